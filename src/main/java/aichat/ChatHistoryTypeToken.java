@@ -1,0 +1,19 @@
+package aichat;
+
+import app.reflect.TypeTokenBase;
+import com.selviro.ai.data.AIChatListItem;
+
+import java.util.List;
+
+/**
+ * Type token for a list of {@link AIChatListItem} objects.
+ */
+/*package*/ class ChatHistoryTypeToken extends TypeTokenBase<List<AIChatListItem>> {
+
+    /**
+     * Declared as a subclass so the List<AIChatListItem> type argument is kept in the class
+     * signature.
+     */
+    public ChatHistoryTypeToken() {
+    }
+}

@@ -1,0 +1,19 @@
+package aichat;
+
+import app.reflect.TypeTokenBase;
+import com.selviro.ai.data.AIChatListItem;
+
+import java.util.List;
+
+/**
+ * Type token for a list of {@link AIChatListItem} objects.
+ */
+/*package*/ class ChatListTypeToken extends TypeTokenBase<List<AIChatListItem>> {
+
+    /**
+     * The subclass keeps the generic List<AIChatListItem> type readable through its superclass
+     * signature.
+     */
+    public ChatListTypeToken() {
+    }
+}

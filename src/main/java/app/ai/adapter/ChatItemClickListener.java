@@ -1,0 +1,42 @@
+package app.ai.adapter;
+
+import android.view.View;
+
+import com.selviro.ai.data.ChatListItem;
+
+import app.callback2.CallbackDispatcher;
+
+/**
+ * Both kind branches post the same item, so kind does not change the result. The holder must be
+ * this package's CallbackDispatcher or null; a null holder ignores the click.
+ */
+public final class ChatItemClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final AiListAdapter owner;
+    public final ChatListItem item;
+
+    public ChatItemClickListener(AiListAdapter owner, ChatListItem item, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) owner.holder;
+                if (callbackDispatcher != null) {
+                    callbackDispatcher.postItem(item);
+                }
+                break;
+            default:
+                CallbackDispatcher callbackDispatcher1 = (CallbackDispatcher) owner.holder;
+                if (callbackDispatcher1 != null) {
+                    callbackDispatcher1.postItem(item);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.callback2;
+
+import android.view.View;
+
+import app.viewmodel.AIChatCallViewModel;
+import app.viewmodel.CallViewModelCallback;
+import app.viewmodel.LiveDataCallback;
+import databinding.AIChatCallBinding;
+import com.selviro.ai.data.StateInfo;
+import com.selviro.ai.ui.AIChatCallActivity;
+import config.CallState;
+
+public final class AIChatCallClickListener implements View.OnClickListener {
+    private final int action;
+    private final AIChatCallActivity activity;
+
+    public AIChatCallClickListener(AIChatCallActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        // 4 is View.INVISIBLE, so hidden icons keep their layout space.
+        int invisible = 4;
+        AIChatCallActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                AIChatCallViewModel viewModel = activity.viewModel;
+                // 状态 LiveData 懒加载，首次使用时注册监听
+                if (viewModel.stateLiveData == null) {
+                    viewModel.stateLiveData = new androidx.lifecycle.b0_2();
+                    viewModel.session.addStateListener(new CallViewModelCallback(viewModel, 1));
+                }
+                // Right after lazy creation this value may be null, and then the screen simply
+                // closes.
+                StateInfo info = (StateInfo) viewModel.stateLiveData.d();
+                // Only a RUNNING call asks for confirmation. Any other state closes the screen at
+                // once.
+                if (info != null && info.getState() == CallState.RUNNING) {
+                    activity.showExitDialog();
+                } else {
+                    activity.finish();
+                }
+                break;
+            }
+            case 1: {
+                int i = AIChatCallActivity.CALL_DEFAULT_MODE;
+                ((AIChatCallBinding) activity.binding).ivModeOn.setVisibility(4);
+                ((AIChatCallBinding) activity.binding).ivModeOff.setVisibility(0);
+                // modeOn records the choice, so the panel toggle can restore the matching icon.
+                activity.modeOn = false;
+                break;
+            }
+            case 2: {
+                int i = AIChatCallActivity.CALL_DEFAULT_MODE;
+                ((AIChatCallBinding) activity.binding).ivModeOff.setVisibility(4);
+                ((AIChatCallBinding) activity.binding).ivModeOn.setVisibility(0);
+                activity.modeOn = true;
+                break;
+            }
+            case 3: {
+                int i = AIChatCallActivity.CALL_DEFAULT_MODE;
+                // Closing the panel restores exactly one mode icon, chosen by modeOn. Opening it
+                // hides both.
+                if (((AIChatCallBinding) activity.binding).layoutPanel.getVisibility() == 0) {
+                    ((AIChatCallBinding) activity.binding).ivPanel.setSelected(false);
+                    ((AIChatCallBinding) activity.binding).layoutPanel.setVisibility(4);
+                    ((AIChatCallBinding) activity.binding).ivModeOn.setVisibility(activity.modeOn ? 0 : 4);
+                    ((AIChatCallBinding) activity.binding).ivModeOff.setVisibility(!activity.modeOn ? 0 : invisible);
+                } else {
+                    ((AIChatCallBinding) activity.binding).ivPanel.setSelected(true);
+                    ((AIChatCallBinding) activity.binding).layoutPanel.setVisibility(0);
+                    ((AIChatCallBinding) activity.binding).ivModeOn.setVisibility(4);
+                    ((AIChatCallBinding) activity.binding).ivModeOff.setVisibility(4);
+                }
+                break;
+            }
+            case 4: {
+                AIChatCallViewModel viewModel = activity.viewModel;
+                // Created lazily, with its listener registered once, like the state LiveData. A
+                // null or false value switches on and true switches off.
+                if (viewModel.switchLiveData == null) {
+                    androidx.lifecycle.b0_2 liveData = viewModel.switchLiveData = new androidx.lifecycle.b0_2();
+                    viewModel.session.addSwitchListener(new LiveDataCallback(liveData, 0));
+                }
+                Boolean value = (Boolean) viewModel.switchLiveData.d();
+                if (value != null && value) {
+                    activity.viewModel.session.switchOff();
+                } else {
+                    activity.viewModel.session.switchOn();
+                }
+                break;
+            }
+            default: {
+                int i = AIChatCallActivity.CALL_DEFAULT_MODE;
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

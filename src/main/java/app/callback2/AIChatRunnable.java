@@ -1,0 +1,44 @@
+package app.callback2;
+
+import databinding.ActivityAiChatBinding;
+import com.selviro.ai.ui.AIChatActivity;
+import views.ScreenBinding;
+
+public final class AIChatRunnable implements java.lang.Runnable {
+
+    public final AIChatActivity activity;
+
+    public final int action;
+
+    public AIChatRunnable(final AIChatActivity activity, final int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AIChatActivity activity;
+        switch (action) {
+            case 0:
+                activity = this.activity;
+                int none_mode = AIChatActivity.DEFAULT_MODE;
+                // Action 0 reposts itself as action 1 on the UI thread, so it can be started from
+                // any thread.
+                activity.runOnUiThread(new AIChatRunnable(this.activity, 1));
+                break;
+            default:
+                activity = this.activity;
+                none_mode = AIChatActivity.DEFAULT_MODE;
+                ScreenBinding binding = activity.binding;
+                // Skips the scroll once the binding is gone. Otherwise it scrolls to the last
+                // item; for example, 5 items scroll to position 4.
+                if (binding != null) {
+                    int count = activity.adapter.getItemCount();
+                    int index = count - 1;
+                    ((ActivityAiChatBinding) binding).recyclerView.scrollToPosition(index);
+                }
+        }
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.callback2;
+
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,89 @@
+package app.callback2;
+
+import android.view.View;
+
+import app.callback.CallbackAdapter;
+import app.dialog.CommonDialogFragment;
+import app.util.PrefsHelper;
+import aa.ConvTranslationBinding;
+import com.selviro.ai.ui.ConvTranslationActivity;
+import com.selviro.langsdom.R;
+import x9.LanguageNameResolver;
+
+/**
+ * 对话翻译界面点击事件回调
+ * index 0: 引擎处于工作状态时交给z()处理，否则关闭界面
+ * index 1: 交换输入/输出语言并更新UI显示
+ * index 2: 以类型1处理点击的视图
+ * index 3: 以类型2处理点击的视图
+ * 其他: 显示确认清空对话的提示框
+ * @noinspection ClassCanBeRecord, ClassEscapesDefinedScope
+ */
+public final class ConvTranslationClickListener implements View.OnClickListener {
+
+    private final int action;
+    private final ConvTranslationActivity activity;
+
+    public ConvTranslationClickListener(ConvTranslationActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0:
+                // While h() is true, the back action goes to z() and the screen stays open.
+                if (activity.viewModel.engine.h()) {
+                    activity.z();
+                } else {
+                    activity.finish();
+                }
+                break;
+
+            // The old input is held in str during the swap, and languageA and languageB then
+            // mirror the new pair. Example: in "x" and out "y" become in "y", out "x", A "y", B
+            // "x".
+            case 1:
+                // 交换输入/输出语言并更新UI显示
+                String str = activity.languageIn;
+                activity.languageIn = activity.languageOut;
+                activity.languageOut = str;
+                activity.languageA = activity.languageIn;
+                activity.languageB = str;
+                // Both languages are saved before the labels change. q and o show the input
+                // language, and r and p show the output language.
+                PrefsHelper prefs = PrefsHelper.a();
+                prefs.d("ct_lang_in", activity.languageIn);
+                PrefsHelper.a().d("ct_lang_out", activity.languageOut);
+                ((ConvTranslationBinding) activity.binding).q.setText(LanguageNameResolver.d(activity, activity.languageIn));
+                ((ConvTranslationBinding) activity.binding).r.setText(LanguageNameResolver.d(activity, activity.languageOut));
+                ((ConvTranslationBinding) activity.binding).o.setText(LanguageNameResolver.d(activity, activity.languageIn));
+                ((ConvTranslationBinding) activity.binding).p.setText(LanguageNameResolver.d(activity, activity.languageOut));
+                break;
+
+            case 2:
+                // Views from both sides go to y, and only the type argument, 1 or 2, tells them
+                // apart.
+                activity.y(v, 1);
+                break;
+
+            case 3:
+                activity.y(v, 2);
+                break;
+
+            default:
+                // 显示确认清空对话的提示框
+                CommonDialogFragment dialog = activity.tipDialog;
+                // An attached dialog keeps its current text and callback, so repeated taps open it
+                // only once.
+                if (!dialog.isAdded()) {
+                    dialog.title = activity.getString(R.string.tip);
+                    dialog.message = activity.getString(R.string.delete_confirm_tip);
+                    dialog.callback = new CallbackAdapter(20, activity);
+                    dialog.j(activity.r(), activity.tag);
+                }
+                break;
+        }
+    }
+}

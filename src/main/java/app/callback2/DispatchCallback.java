@@ -1,0 +1,208 @@
+package app.callback2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.Surface;
+
+import androidx.emoji2.text.m_2;
+import androidx.fragment.app.c_2;
+
+import app.confirm.DismissListener;
+import app.delay.DelayRunnable;
+import app.device.ActionDispatcher;
+import app.device.ResultCallback;
+import app.device3.AudioPartHolderPresenter;
+import app.dialog.PermissionDialog;
+import app.dispatch.CallbackTarget;
+import app.holder.ActivityHolder;
+import app.media2.CommonUtils;
+import app.network.call.TaskDispatcher;
+import app.ui3.DeviceFragment;
+import app.ui3.binding.FragmentDeviceBinding;
+import app.util.ImageDownloadTask;
+
+import com.selviro.ai.ui.AIHomeActivity;
+import com.selviro.ai.ui.SettingsActivity;
+import com.selviro.ai.ui.WebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One class serves several callback interfaces. `mode` picks which casts apply to target and
+ * payload, so a mode paired with the wrong objects fails with ClassCastException.
+ */
+public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, i1.b_2, ResultCallback, z.i0_2 {
+    public final int mode;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchCallback(Object target, int mode, Object payload) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onDismissed(boolean confirmed) {
+        // Modes 0 to 2 have their own branches; any other mode takes the default branch, which
+        // expects a TaskDispatcher and a String URL.
+        switch (mode) {
+            case 0: {
+                ActivityHolder holder = (ActivityHolder) this.target;
+                CompletionCallback callback = (CompletionCallback) payload;
+                PermissionDialog dialog = ((AIHomeActivity) holder.host).messageDialog;
+                // g is called only while the dialog is still added; the confirmed action below
+                // runs whether or not that call happened.
+                if (dialog.isAdded()) dialog.g(false, false);
+                if (confirmed) {
+                    callback.onComplete();
+                }
+                return;
+            }
+            case 1: {
+                AudioPartHolderPresenter holder = (AudioPartHolderPresenter) this.target;
+                SettingsConfirmCallback callback = (SettingsConfirmCallback) payload;
+                PermissionDialog dialog = ((SettingsActivity) holder.host).waitDialog;
+                if (dialog.isAdded()) dialog.g(false, false);
+                if (confirmed) {
+                    callback.onConfirm2();
+                }
+                return;
+            }
+            case 2: {
+                TaskDispatcher holder = (TaskDispatcher) this.target;
+                Intent intent = (Intent) payload;
+                SettingsActivity activity = (SettingsActivity) holder.secondary;
+                PermissionDialog dialog = activity.waitDialog;
+                if (dialog.isAdded()) dialog.g(false, false);
+                if (confirmed) {
+                    // The intent is handed to scanLauncher only on confirm; declining leaves
+                    // nothing launched.
+                    activity.scanLauncher.a(intent);
+                }
+                return;
+            }
+            default: {
+                TaskDispatcher holder = (TaskDispatcher) this.target;
+                String url = (String) payload;
+                WebActivity activity = (WebActivity) holder.secondary;
+                PermissionDialog dialog = activity.sessionHelper;
+                if (dialog.isAdded()) dialog.g(false, false);
+                if (confirmed) {
+                    // The download runs only after confirmation, with the activity as both context
+                    // and callback owner.
+                    androidx.camera.lifecycle.c_2 callback = new androidx.camera.lifecycle.c_2(17, activity);
+                    new ImageDownloadTask(activity, url, callback).execute(new Void[0]);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public y5.a_2 apply(Object o) {
+        q.a1_2 session = (q.a1_2) this.target;
+        ArrayList surfaces = (ArrayList) payload;
+        List list = (List) o;
+        b0.i.i("SyncCaptureSessionBase", "[" + session + "] getSurface...done");
+        // A closed surface is reported before the empty check; a list containing null is never
+        // empty, so the two cases can't overlap.
+        if (list.contains(null)) {
+            z.d0_2 closedSurface = (z.d0_2) surfaces.get(list.indexOf(null));
+            z.c0_2 exception = new z.c0_2("Surface closed", closedSurface);
+            return new c0.h(1, exception);
+        }
+        if (list.isEmpty()) {
+            IllegalArgumentException e = new IllegalArgumentException("Unable to open capture session without surfaces");
+            return new c0.h(1, e);
+        }
+        return c0.f_2.c(list);
+    }
+
+    @Override
+    public void b(z.j0_2 imageReader) {
+        switch (mode) {
+            case 13: {
+                x.x0_2 source = (x.x0_2) this.target;
+                z.i0_2 listener = (z.i0_2) payload;
+                source.getClass();
+                listener.b(source);
+                return;
+            }
+            default: {
+                ActionDispatcher source = (ActionDispatcher) this.target;
+                z.i0_2 listener = (z.i0_2) payload;
+                source.getClass();
+                listener.b(source);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object n(p0.j_2 completer) {
+        switch (mode) {
+            case 4: {
+                h0.f_2 renderer = (h0.f_2) this.target;
+                x.s_2 config = (x.s_2) payload;
+                renderer.b(new m_2(renderer, config, completer, 18), new DelayRunnable(1));
+                return "Init GlRenderer";
+            }
+            case 5: {
+                k0.v view = (k0.v) this.target;
+                Surface surface = (Surface) payload;
+                b0.i.i("TextureViewImpl", "Surface set on Preview.");
+                view.h_2.a(surface, CommonUtils.p(), new k0.q_2(1, completer));
+                return "provideSurface[request=" + view.h_2 + " surface=" + surface + "]";
+            }
+            case 6: {
+                q.o0_2 control = (q.o0_2) this.target;
+                x.u_2 action = (x.u_2) payload;
+                control.b.execute(new m_2(control, completer, action, 23));
+                return "startFocusAndMetering";
+            }
+            case 8: {
+                k0.d_2 control = (k0.d_2) this.target;
+                d0.a_2 zoom = (d0.a_2) payload;
+                ((b0.k_2) control.d).execute(new m_2(control, completer, zoom, 24));
+                return "setZoomRatio";
+            }
+            case 12: {
+                x.q_2 cameraX = (x.q_2) this.target;
+                Context context = (Context) payload;
+                Executor executor = cameraX.d;
+                // The timestamp is taken on the calling thread before the task is queued.
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                executor.execute(new r.i(cameraX, context, executor, completer, elapsedRealtime, 1));
+                return "CameraX initInternal";
+            }
+            default: {
+                x.f1_2 request = (x.f1_2) this.target;
+                ((AtomicReference) payload).set(completer);
+                return "SurfaceRequest-surface-recreation(" + request.hashCode() + ")";
+            }
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        q2.q_2 transition = (q2.q_2) this.target;
+        c_2 onComplete = (c_2) payload;
+        transition.cancel();
+        onComplete.run();
+    }
+
+    @Override
+    public void onResult(Object o) {
+        CallbackTarget holder = (CallbackTarget) this.target;
+        String text = (String) payload;
+        // Text is set only for a true result; a null result throws on unboxing.
+        if ((Boolean) o) {
+            ((FragmentDeviceBinding) ((DeviceFragment) holder.target).binding).valueText.setText(text);
+        }
+    }
+}

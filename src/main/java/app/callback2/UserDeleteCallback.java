@@ -1,0 +1,74 @@
+package app.callback2;
+
+import android.content.Intent;
+
+import app.assistant.ExecutorHolder;
+import app.dialog.DialogCallback;
+import app.network.call.HttpCall;
+import app.network.call.ProgressListener;
+import app.network.call.TaskDispatcher;
+import app.util.Logger;
+import app.util.PrefsHelper;
+
+import com.selviro.ai.data.response.CommonResponse;
+import com.selviro.ai.ui.LoginActivity;
+
+/**
+ * Both dialog buttons end on the login screen. callback.target must be a NicknameInputCallback or
+ * both buttons throw.
+ */
+public final class UserDeleteCallback implements DialogCallback, ProgressListener {
+    public final MultiCallbackHandler callback;
+
+    public UserDeleteCallback(MultiCallbackHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancel() {
+        NicknameInputCallback nick = (NicknameInputCallback) this.callback.target;
+        Intent intent = new Intent(nick.activity, LoginActivity.class);
+        intent.putExtra("is_auto_jump_ai", nick.activity.isAutoJump);
+        nick.activity.startActivity(intent);
+        nick.activity.finish();
+    }
+
+    @Override
+    public void onConfirm() {
+        NicknameInputCallback nick = (NicknameInputCallback) this.callback.target;
+        Intent intent = new Intent(nick.activity, LoginActivity.class);
+        intent.putExtra("is_auto_jump_ai", nick.activity.isAutoJump);
+        nick.activity.startActivity(intent);
+        nick.activity.finish();
+    }
+
+    @Override
+    public void onError(HttpCall call, Throwable e) {
+        Logger.e("UserViewModel", "deleteUser " + e);
+        this.callback.b();
+    }
+
+    @Override
+    public void onResponse(HttpCall call, TaskDispatcher response) {
+        Logger.e("UserViewModel", "deleteUser " + response);
+        CommonResponse body = (CommonResponse) response.secondary;
+        MultiCallbackHandler handler = this.callback;
+        // A null body is treated as a failure, the same as a nonzero error code.
+        if (body == null) {
+            handler.b();
+        } else {
+            Logger.e("UserViewModel", "deleteUser response " + body);
+            // Only error code 0 clears the stored token and reports success. Any other code leaves
+            // the login state untouched.
+            if (body.getErrorCode() == 0) {
+                com.bumptech.glide.manager.r_2 holder = ExecutorHolder.largePool;
+                holder.b = false;
+                holder.c = "";
+                PrefsHelper.getInstance().putString("user_token", "");
+                handler.onSuccess(Boolean.TRUE);
+            } else {
+                handler.b();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.callback3;
+
+/**
+ * Marker interface.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,499 @@
+package app.callbacks;
+
+import android.content.ContentResolver;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.selviro.langsdom.R;
+import com.selviro.langsdom.data.ActivityListResponse;
+import com.selviro.langsdom.data.AdData;
+import com.selviro.langsdom.data.AdListResponse;
+import com.selviro.langsdom.data.CommonResponse;
+import com.selviro.langsdom.data.ResponseCode;
+import com.selviro.langsdom.ui.DeviceFindActivity;
+import com.selviro.langsdom.ui.EditEmailActivity;
+import com.selviro.langsdom.ui.EditPhoneActivity;
+import com.selviro.langsdom.ui.HomeActivity;
+import com.selviro.langsdom.ui.LoginActivity;
+import com.selviro.langsdom.ui.RegisterActivity;
+import com.selviro.langsdom.ui.SplashActivity;
+
+import app.callback2.MultiCallback;
+
+import java.lang.reflect.Type;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import views.ViewCompatHelper;
+
+import app.network.call.HttpCall;
+import network.NetworkListener;
+import network.ObservableCall;
+import network.ObserverAdapter;
+import app.network.call.ProgressListener;
+import network.TaskDispatcher;
+
+import source.Source;
+import source.SourceProvider;
+import source.TextSource;
+
+import accessibility.CommandArgs;
+import accessibility.ViewCommand;
+import binding.EditEmailBinding;
+import binding.FragmentMineBinding;
+import binding.HomeBinding;
+import binding.SplashBinding;
+import dialog.DialogCallback;
+import app.ui3.DeviceActionCallback;
+import app.ui3.DeviceFragment;
+import app.ui3.MineFragment;
+import http.RawResponse;
+import keys.ErrorListener;
+import app.loader.AssetFetcherFactory;
+import loader.AssetModelLoader;
+import app.loader.ContentFetcherFactory;
+import app.loader.DataFetcherFactory;
+import app.loader.DataSourceFactory;
+import app.loader.ModelLoader;
+import loader.PayloadHolder;
+import app.loader.RequestOptions;
+import logout.LogoutRequest;
+import lookup.ClassRegistry;
+import lookup.RegistryEntry;
+import app.intent.FlashStateListener;
+import picker.PickerModel;
+import pickerbase.BasePicker;
+import app.util.PrefsHelper;
+import relay.CallbackRelay;
+import result.ResultSink;
+import app.manager.LoginStateHolder;
+import shared.SharedInstances;
+import tasks.CompletionListener;
+import app.media2.ActivityNavigator;
+import app.media2.AndroidVersion;
+import app.media2.AudioPlayerHolder;
+import viewmodel.SessionViewModel;
+import viewmodel.UserInfoListener;
+
+// Shared implementation of several callbacks; kind selects the behaviour and target holds its subject.
+public class DispatchCallback implements ProgressListener, UserInfoListener, Observer, DataSourceFactory, AssetFetcherFactory, DataFetcherFactory, NetworkListener, CompletionListener, ActivityResultCallback, ErrorListener, SourceProvider, FlashStateListener, DialogCallback, ViewCommand {
+    /**
+     * Behaviour depends on kind; each kind expects a specific target type, and a mismatch fails
+     * with a ClassCastException at the first cast.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchCallback(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    /**
+     * Kind 12 gets a private 8-byte buffer, which is exactly one long for updateDigest. Kind 14
+     * gets the shared default. Any other kind takes its target from the class registry.
+     */
+    public DispatchCallback(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 12:
+                this.target = ByteBuffer.allocate(8);
+                return;
+            case 14:
+                this.target = SharedInstances.DEFAULT;
+                return;
+            default: {
+                RegistryEntry entry = (RegistryEntry) ClassRegistry.INSTANCE.get(RegistryEntry.class);
+                this.target = entry;
+                return;
+            }
+        }
+    }
+
+    /**
+     * Kind 23 wraps the field in a TextSource, which getSource later returns.
+     */
+    public DispatchCallback(EditText editText) {
+        this.kind = 23;
+        this.target = new TextSource(editText);
+    }
+
+    private final void handleError(HttpCall httpCall, Throwable throwable) {
+    }
+
+    private final void handleFailure(HttpCall httpCall, Throwable throwable) {
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.DataFetcher buildFetcher(AssetManager mgr, String path) {
+        return new com.bumptech.glide.load.data.k_2(mgr, path, 0);
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        // True switches to the second fragment. False leaves the current page unless it shows a
+        // DeviceFragment, in which case the pager returns to the first fragment.
+        Boolean value = (Boolean) obj;
+        HomeActivity homeActivity = (HomeActivity) this.target;
+        if (value) {
+            int i = HomeActivity.DEFAULT_INDEX;
+            homeActivity.switchToSecondFragment();
+            return;
+        }
+        if (homeActivity.pageFragments.get(((HomeBinding) homeActivity.binding).pager.getCurrentItem()) instanceof DeviceFragment) {
+            ((HomeBinding) homeActivity.binding).pager.setCurrentItem(homeActivity.pageFragments.indexOf(homeActivity.firstFragment));
+        }
+    }
+
+    @Override
+    public ModelLoader createLoader(RequestOptions options) {
+        switch (this.kind) {
+            case 5:
+                return new AssetModelLoader((AssetManager) this.target, 0, this);
+            default:
+                return new ContentFetcherFactory(this);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        // Target must be an EditPhoneActivity. This is the failure path for the phone-edit flow
+        // when no response body arrived.
+        EditPhoneActivity editPhoneActivity = (EditPhoneActivity) this.target;
+        String string = editPhoneActivity.getString(R.string.modification_failed);
+        int i = EditPhoneActivity.NO_ID;
+        editPhoneActivity.showResultDialog(false, string, null);
+    }
+
+    @Override
+    public void onConfirm() {
+        // Starts the server logout, then clears the login flags and the stored token. The host
+        // activity is finished so Back cannot return to the signed-in screen.
+        MineFragment mineFragment = (MineFragment) this.target;
+        mineFragment.userViewModel.repository.logout().enqueue(new LogoutRequest());
+        com.bumptech.glide.manager.r_2 loginState = LoginStateHolder.loginState;
+        loginState.b = false;
+        loginState.c = "";
+        PrefsHelper prefsHelper = PrefsHelper.get();
+        SharedPreferences.Editor editor = prefsHelper.editor;
+        editor.putString("user_token", "");
+        editor.apply();
+        ((FragmentMineBinding) mineFragment.binding).loginButton.setText(R.string.login_now);
+        ActivityNavigator.start(mineFragment.requireContext(), LoginActivity.class);
+        mineFragment.requireActivity().finish();
+    }
+
+    @Override
+    public void onActivityResult(Object media) {
+        // A null or empty result calls onEmpty. Otherwise every Uri becomes a selected media
+        // entry, and listeners are notified once after the loop rather than per item.
+        List firstMedia = (List) media;
+        BasePicker pickerModel = (PickerModel) this.target;
+        if (firstMedia != null && firstMedia.size() != 0) {
+            int i = 0;
+            while (i < firstMedia.size()) {
+                Uri uri = (Uri) firstMedia.get(i);
+                LocalMedia picture = pickerModel.createMedia(uri.toString());
+                // Before Android Q, b is overwritten with c; from Q on, b is kept.
+                picture.b = AndroidVersion.isAndroidQ() ? picture.b : picture.c;
+                pickerModel.state.selected.add(picture);
+                ++i;
+            }
+            pickerModel.notifySelectionChanged();
+            return;
+        }
+        pickerModel.onEmpty();
+    }
+
+    @Override
+    public void updateDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+        // The key bytes go in first, then the long as 8 big-endian bytes. For example, 1L adds 00
+        // 00 00 00 00 00 00 01.
+        Long l = (Long) obj;
+        messageDigest.update(bArr);
+        ByteBuffer byteBuffer = (ByteBuffer) this.target;
+        // The buffer is shared by every call on this instance. The lock and the position reset
+        // keep concurrent or repeated calls from interleaving writes or overflowing the 8 bytes.
+        synchronized (byteBuffer) {
+            int i = 0;
+            ((Buffer) (ByteBuffer) this.target).position(i);
+            messageDigest.update(((ByteBuffer) this.target).putLong(l.longValue()).array());
+        }
+    }
+
+    @Override
+    public void onRequestError(HttpCall httpCall, Throwable throwable) {
+        // Kind 4 ignores errors. Kind 8 forwards the converted throwable to its sink. Unlisted
+        // kinds log the error and report failure through the wrapped DispatchCallback.
+        int kind = this.kind;
+        Object obj = this.target;
+        switch (kind) {
+            case 0: {
+                EditEmailActivity editEmailActivity = (EditEmailActivity) obj;
+                int i = EditEmailActivity.DEFAULT_INDEX;
+                com.bumptech.glide.d_2.p(editEmailActivity.tag, "sendVerifyCode error " + throwable);
+                editEmailActivity.showResultDialog(false, editEmailActivity.getString(R.string.get_vcode_failed), null);
+                return;
+            }
+            case 3: {
+                RegisterActivity registerActivity = (RegisterActivity) obj;
+                String string = registerActivity.getString(R.string.register_fail);
+                int i = RegisterActivity.DEFAULT_INDEX;
+                registerActivity.showResultDialog(false, string, null);
+                return;
+            }
+            case 4:
+                break;
+            case 8:
+                ((ResultSink) obj).deliver(com.bumptech.glide.e_2.m(throwable));
+                break;
+            // This branch falls into the return of case 20, so kind 20 ends the same way without
+            // logging.
+            default:
+                com.bumptech.glide.d_2.p("UserViewModel", "editPhone " + throwable);
+                ((DispatchCallback) obj).onFailure();
+            case 20:
+                return;
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        // Error code 0 means success; the success dialog gets a MultiCallback for its follow-up
+        // action. Any other code is shown as its localized message.
+        CommonResponse commonResponse = (CommonResponse) object;
+        EditPhoneActivity editPhoneActivity = (EditPhoneActivity) this.target;
+        if (commonResponse.getErrorCode() == 0) {
+            String string = editPhoneActivity.getString(R.string.modification_successful);
+            MultiCallback router = new MultiCallback(25, this);
+            int i = EditPhoneActivity.NO_ID;
+            editPhoneActivity.showResultDialog(true, string, router);
+            return;
+        }
+        String string = ResponseCode.getCodeString(editPhoneActivity, commonResponse.getErrorCode());
+        int i = EditPhoneActivity.NO_ID;
+        editPhoneActivity.showResultDialog(false, string, null);
+    }
+
+    @Override
+    public Source getSource() {
+        return (Source) this.target;
+    }
+
+    // Slides the view out in the swipe direction (mirrored for right-to-left layouts) and hides it.
+    @Override
+    public boolean perform(View view, CommandArgs commandArgs) {
+        SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
+        // Only dismissable views move. Otherwise false is returned and the view stays untouched.
+        boolean canDismiss = swipeDismissBehavior.s(view);
+        int rtl = 0;
+        if (canDismiss) {
+            WeakHashMap tags = ViewCompatHelper.tags;
+            if (view.getLayoutDirection() == 1) {
+                rtl = 1;
+            }
+            int direction = swipeDismissBehavior.d;
+            view.offsetLeftAndRight(direction == 0 && rtl != 0 || direction == 1 && rtl == 0 ? -view.getWidth() : view.getWidth());
+            view.setAlpha(0f);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onRequestResult(HttpCall httpCall, TaskDispatcher result) {
+        // Java selects by label, so the default branch only handles kinds other than 0, 3, 4, 8
+        // and 20, whatever order the branches are written in.
+        int kind = this.kind;
+        Object object2 = this.target;
+        switch (kind) {
+            case 3: {
+                RegisterActivity registerActivity = (RegisterActivity) object2;
+                // An HTTP failure, a missing body and a nonzero error code all end in a failure
+                // dialog. Only code 0 shows success and passes the MultiCallback follow-up.
+                if (((RawResponse) result.raw).isSuccessful()) {
+                    CommonResponse response = (CommonResponse) result.secondary;
+                    int i = RegisterActivity.DEFAULT_INDEX;
+                    com.bumptech.glide.d_2.p(registerActivity.tag, "registerUser commonResponse = " + response);
+                    if (response != null && response.getErrorCode() == 0) {
+                        registerActivity.showResultDialog(true, registerActivity.getString(R.string.register_success), new MultiCallback(27, this));
+                    } else {
+                        String message = response == null
+                                ? registerActivity.getString(R.string.register_fail)
+                                : ResponseCode.getCodeString(registerActivity, response.getErrorCode());
+                        registerActivity.showResultDialog(false, message, null);
+                    }
+                } else {
+                    String string = registerActivity.getString(R.string.register_fail);
+                    int i = RegisterActivity.DEFAULT_INDEX;
+                    registerActivity.showResultDialog(false, string, null);
+                }
+                break;
+            }
+            case 8: {
+                ((ResultSink) object2).deliver(result);
+                break;
+            }
+            default: {
+                // The target here is another DispatchCallback, whose onSuccess shows both success
+                // and server-error dialogs. A null body goes to onFailure instead.
+                DispatchCallback callback = (DispatchCallback) object2;
+                com.bumptech.glide.d_2.p("UserViewModel", "editPhone " + result);
+                CommonResponse commonResponse = (CommonResponse) result.secondary;
+                if (commonResponse == null) {
+                    callback.onFailure();
+                } else {
+                    callback.onSuccess(commonResponse);
+                    if (commonResponse.getErrorCode() == 0) {
+                        com.bumptech.glide.d_2.p("UserViewModel", "editPhone SUCCESS " + commonResponse.getMessage());
+                    } else {
+                        com.bumptech.glide.d_2.i("UserViewModel", "editPhone error " + commonResponse.getMessage());
+                    }
+                }
+                break;
+            }
+            case 0: {
+                EditEmailActivity activity = (EditEmailActivity) object2;
+                int i = EditEmailActivity.DEFAULT_INDEX;
+                String tag = activity.tag;
+                com.bumptech.glide.d_2.p(tag, "sendVerifyCode " + result);
+                if (((RawResponse) result.raw).isSuccessful()) {
+                    CommonResponse emailCommonResponse = (CommonResponse) result.secondary;
+                    com.bumptech.glide.d_2.p(tag, "sendVerifyCode = " + emailCommonResponse);
+                    // On success, the get-code button is disabled before verifyWatcher starts, so
+                    // the code cannot be requested again meanwhile.
+                    if (emailCommonResponse != null && emailCommonResponse.getErrorCode() == 0) {
+                        ((EditEmailBinding) activity.binding).getCodeButton.setEnabled(false);
+                        activity.verifyWatcher.start();
+                        EditEmailActivity.updateEmailColor(activity);
+                        activity.showResultDialog(true, activity.getString(R.string.get_vcode_success), null);
+                    } else {
+                        String message = emailCommonResponse == null
+                                ? activity.getString(R.string.get_vcode_failed)
+                                : ResponseCode.getCodeString(activity, emailCommonResponse.getErrorCode());
+                        activity.showResultDialog(false, message, null);
+                    }
+                } else {
+                    activity.showResultDialog(false, activity.getString(R.string.get_vcode_failed), null);
+                }
+                break;
+            }
+            case 4: {
+                SplashActivity splashActivity = (SplashActivity) object2;
+                if (((RawResponse) result.raw).isSuccessful()) {
+                    AdListResponse adListResponse = (AdListResponse) result.secondary;
+                    if (adListResponse != null) {
+                        List<AdData> adList = adListResponse.getData();
+                        // The first ad that passes AdFilter is used. An absent or empty list, or
+                        // one with no passing ad, leaves adData unchanged and loads no image.
+                        if (adList != null && !adList.isEmpty()) {
+                            ArrayList list = new ArrayList<>();
+                            adListResponse.getData().stream().filter(new AdFilter()).forEach(list::add);
+                            if (list.isEmpty()) {
+                                int i = SplashActivity.DEFAULT_INDEX;
+                                com.bumptech.glide.d_2.p(splashActivity.tag, "loadSetting: data1 is empty");
+                            } else {
+                                splashActivity.adData = (AdData) list.get(0);
+                                // The image load is skipped once the activity is destroyed,
+                                // because the view it targets is gone.
+                                if (!splashActivity.isDestroyed()) {
+                                    com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(((SplashBinding) splashActivity.binding).adImage);
+                                    String image = splashActivity.adData.getImage();
+                                    new com.bumptech.glide.l_2(requestManager.a, requestManager, Drawable.class, requestManager.b).v(image)
+                                            .t(((SplashBinding) splashActivity.binding).adImage);
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 20: {
+                // The list is published only when the HTTP call succeeded and a body exists.
+                // Failures leave the state untouched.
+                if (((RawResponse) result.raw).isSuccessful()) {
+                    ActivityListResponse response3 = (ActivityListResponse) result.secondary;
+                    if (response3 != null) {
+                        List activityList = response3.getData();
+                        com.bumptech.glide.d_2.p("ActivitiesViewModel", "getActivityList = " + activityList);
+                        ((SessionViewModel) object2).state.i(activityList);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public Type getType() {
+        return (Type) this.target;
+    }
+
+    @Override
+    public Object subscribe(ObservableCall call) {
+        // The adapter is returned at once. Results reach it later through the relay the call is
+        // enqueued with.
+        ObserverAdapter adapter = new ObserverAdapter(call);
+        call.enqueue(new CallbackRelay(6, adapter));
+        return adapter;
+    }
+
+    @Override
+    public void onFlashStateChanged(boolean allGranted) {
+        // Kind 15 wraps a DeviceFragment in a PayloadHolder; other kinds hold a
+        // DeviceActionCallback. Nothing happens unless every permission was granted.
+        switch (this.kind) {
+            case 15:
+                if (allGranted) {
+                    ActivityNavigator.start(((DeviceFragment) ((PayloadHolder) this.target).payload).requireContext(), DeviceFindActivity.class);
+                }
+                return;
+            default:
+                if (allGranted) {
+                    DeviceActionCallback deviceActionCallback = (DeviceActionCallback) this.target;
+                    deviceActionCallback.fragment.keyFunctionLabel(deviceActionCallback.deviceAddress);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.DataFetcher createUriFetcher(Uri uri) {
+        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 1);
+    }
+
+    @Override
+    public void onRequestsUpdated(ArrayList requests, boolean doNotAskAgain) {
+        // AudioPlayerHolder is shown only when the user chose not to be asked again; otherwise
+        // nothing happens.
+        switch (this.kind) {
+            case 15:
+                if (doNotAskAgain) {
+                    AudioPlayerHolder.show(((DeviceFragment) ((PayloadHolder) this.target).payload).requireContext(), requests);
+                }
+                return;
+            default:
+                if (doNotAskAgain) {
+                    AudioPlayerHolder.show(((DeviceActionCallback) this.target).fragment.requireContext(), requests);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.callbacks;
+
+import com.selviro.langsdom.data.CommonResponse;
+import com.selviro.langsdom.ui.EditPasswordActivity;
+
+import app.device.ActionDispatcher;
+import dialog.DialogCallback;
+import app.network.call.HttpCall;
+import app.network.call.ProgressListener;
+import network.TaskDispatcher;
+
+public final class EditPasswordCallback implements DialogCallback, ProgressListener {
+    public final ActionDispatcher callback;
+
+    public EditPasswordCallback(ActionDispatcher actionDispatcher) {
+        this.callback = actionDispatcher;
+    }
+
+    /**
+     * Confirming or cancelling the result dialog both close the screen.
+     */
+    @Override
+    public void onConfirm() {
+        ((EditPasswordActivity) this.callback.target).finish();
+    }
+
+    @Override
+    public void onRequestError(HttpCall call, Throwable throwable) {
+        com.bumptech.glide.d_2.p("UserViewModel", "editPassword " + throwable);
+        this.callback.onFailure();
+    }
+
+    @Override
+    public void onCancel() {
+        ((EditPasswordActivity) this.callback.target).finish();
+    }
+
+    @Override
+    public void onRequestResult(HttpCall call, TaskDispatcher taskDispatcher) {
+        com.bumptech.glide.d_2.p("UserViewModel", "editPassword " + taskDispatcher);
+        // A missing body goes to onFailure. Any body, whether code 0 or an error, goes to
+        // onSuccess, which decides the dialog; the code here only picks the log level.
+        CommonResponse response = (CommonResponse) taskDispatcher.secondary;
+        ActionDispatcher actionCallback = this.callback;
+        if (response == null) {
+            actionCallback.onFailure();
+            return;
+        }
+        actionCallback.onSuccess(response);
+        if (response.getErrorCode() == 0) {
+            com.bumptech.glide.d_2.p("UserViewModel", "editPassword SUCCESS " + response.getMessage());
+            return;
+        }
+        com.bumptech.glide.d_2.i("UserViewModel", "editPassword error " + response.getMessage());
+    }
+}

@@ -1,0 +1,127 @@
+package app.callbacks;
+
+import android.view.View;
+
+import app.callback2.CallbackRouter;
+import app.databinding.LoginBinding;
+import app.dispatch.TaskDispatcher;
+import app.media2.ActivityNavigator;
+import app.media2.AndroidVersion;
+import app.telemetry.AnalyticsDispatcher;
+import app.toast.ToastUtils;
+import viewmodel.UserViewModel;
+
+import com.selviro.langsdom.R;
+import com.selviro.langsdom.ui.HomeActivity;
+import com.selviro.langsdom.ui.LoginActivity;
+import com.selviro.langsdom.ui.RegisterActivity;
+import com.selviro.langsdom.ui.RetrievePasswordActivity;
+import com.selviro.langsdom.utils.StringUtils;
+
+/**
+ * Click handler for login; `action` picks the branch (0 forgot password, 1 and 5 register, 2 and 3
+ * clear fields, 4 log in, anything else enter the home page).
+ */
+public final class LoginClickListener implements View.OnClickListener {
+    public final int action;
+    public final LoginActivity activity;
+
+    public LoginClickListener(LoginActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int a = this.action;
+        LoginActivity b = this.activity;
+        switch (a) {
+            case 0: {
+                //点击忘记密码界面
+                int i = LoginActivity.DEFAULT_INDEX;
+                b.getClass();
+                ActivityNavigator.start(b, RetrievePasswordActivity.class);
+                break;
+            }
+            case 1: {
+                //点击注册按钮
+                int i = LoginActivity.DEFAULT_INDEX;
+                b.getClass();
+                ActivityNavigator.start(b, RegisterActivity.class);
+                break;
+            }
+            case 2: {
+                //点击删除用户名的按钮，将其清空
+                int i = LoginActivity.DEFAULT_INDEX;
+                ((LoginBinding) b.binding).accountInput.setText("");
+                break;
+            }
+            case 3: {
+                //点击删除密码的按钮，将其清空
+                int i = LoginActivity.DEFAULT_INDEX;
+                ((LoginBinding) b.binding).passwordInput.setText("");
+                break;
+            }
+            case 4: {
+                //点击登录
+                int i = LoginActivity.DEFAULT_INDEX;
+                // This flag only picks whether the account error speaks of phone or email. Both
+                // formats are accepted either way.
+                boolean p = com.bumptech.glide.e_2.A(b);
+                String trim = String.valueOf(((LoginBinding) b.binding).accountInput.getText());
+                String trim2 = String.valueOf(((LoginBinding) b.binding).passwordInput.getText());
+                String trim3 = String.valueOf(86);
+                // The account must be exactly 11 digits or match the email pattern. Only the first
+                // failed check is shown: account, then password, then agreement.
+                if (!StringUtils.matches(trim, "^\\d{11}$")) {
+                    if (!StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                        if (p) {
+                            b.showErrorDialog(b.getString(R.string.please_input_correct_format_phone));
+                            break;
+                        } else {
+                            b.showErrorDialog(b.getString(R.string.please_input_correct_format_email));
+                            break;
+                        }
+                    }
+                }
+                // Password: a letter followed by 5–15 letters or digits, 6–16 characters in all.
+                // "a12345" passes, "123456" fails.
+                if (!StringUtils.matches(trim2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                    b.showErrorDialog(b.getString(R.string.password_format_error));
+                } else if (!((LoginBinding) b.binding).agreementCheckBox.isChecked()) {
+                    AndroidVersion.highlight(((LoginBinding) b.binding).agreementCheckBox);
+                    ToastUtils.show(b, b.getString(R.string.agree_policy_tip));
+                } else {
+                    // Sent as the first login argument, with area code 86 ahead of account and
+                    // password.
+                    String valueOf = String.valueOf(1);
+                    UserViewModel userViewModel = b.viewModel;
+                    CallbackRouter callback = new CallbackRouter(26, b);
+                    userViewModel.getClass();
+                    trim3 = trim3.replace("+", "");
+                    // Only the encoded password leaves the device.
+                    trim2 = AnalyticsDispatcher.encodePassword(trim2);
+                    userViewModel.repository.login(valueOf, trim3, trim, trim2).N(new TaskDispatcher(22, callback));
+                }
+                break;
+            }
+            case 5: {
+                //点击注册按钮
+                int i = LoginActivity.DEFAULT_INDEX;
+                b.getClass();
+                ActivityNavigator.start(b, RegisterActivity.class);
+                break;
+            }
+            // Finishing here takes the login page out of the back stack, so back from home does
+            // not return to it.
+            default: {
+                //直接进入主页
+                int i = LoginActivity.DEFAULT_INDEX;
+                b.getClass();
+                ActivityNavigator.start(b, HomeActivity.class);
+                b.finish();
+                break;
+            }
+        }
+    }
+}

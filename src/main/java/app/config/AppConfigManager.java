@@ -1,0 +1,564 @@
+package app.config;
+
+import app.cache.LottieCache;
+import app.collection.CollectionHandler;
+import app.concurrent.LottieFormat;
+import app.delay.DelayRunnable;
+import app.device.DeviceUtil;
+import app.dialog.DialogCallback;
+import app.format.ValueFormatter;
+import app.function.Mapper;
+import app.intent.LauncherCallback;
+import app.log.ErrorLogger;
+import app.log.TraceLog;
+import app.media.AsrEngineCallbacks;
+import app.media.ByteBufferDataSource;
+import app.model.source.IntSource;
+import app.network.ApiResult;
+import app.network.call.HttpCall;
+import app.network.call.ProgressListener;
+import app.network.call.TaskDispatcher;
+import config.AppState;
+import app.ui.FailureListener;
+import app.util.Logger;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.MediaExtractor;
+import android.media.MediaMetadataRetriever;
+import android.text.TextUtils;
+
+import com.google.gson.internal.ObjectConstructor;
+import com.jieli.bluetooth.bean.base.BaseError;
+import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
+import com.selviro.ai.data.response.CommonResponse;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayDeque;
+import java.util.List;
+import java.util.TreeMap;
+
+import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
+
+/**
+ * One object serving many callback interfaces. Each getSlotN returns exactly N, most callbacks
+ * only log or do nothing, and variant affects only construct().
+ */
+public class AppConfigManager implements FailureListener, LauncherCallback, Mapper, com.bumptech.glide.manager.f_2, ObjectConstructor, DialogCallback, LottieCache, IntSource, ProgressListener, ValueFormatter, CollectionHandler, OnRcspActionCallback, AsrEngineCallbacks {
+    public static AppConfigManager sInstance;
+    public static AppConfigManager sSecondaryInstance;
+    // Selects which collection construct() creates.
+    public final int variant;
+
+    /**
+     * variant picks the collection built by construct(); the context constructor always uses 0.
+     */
+    public AppConfigManager(int variant) {
+        this.variant = variant;
+    }
+
+    /**
+     * The second argument is not used.
+     */
+    public AppConfigManager(int variant, Object ignored) {
+        this.variant = variant;
+    }
+
+    /**
+     * Acts only while AppState.key is empty, so later instances leave existing keys untouched.
+     */
+    public AppConfigManager(Context context) {
+        this.variant = 0;
+        // Called before any AppState field is read; its result is discarded.
+        AppState.getInstance();
+        // Any Throwable below is swallowed: a failure midway keeps the keys set so far and the
+        // constructor still completes.
+        try {
+            if (TextUtils.isEmpty(AppState.key)) {
+                // primaryKey is set only when a saved id exists; otherwise it keeps its prior
+                // value.
+                String savedId = DeviceUtil.getString(context, "ek__id");
+                if (!TextUtils.isEmpty(savedId)) {
+                    AppState.primaryKey = AppState.deriveKey(savedId);
+                    TraceLog.log("MobclickRT", "--->>>> primaryKey: ");
+                }
+                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(AppState.prefsName, 0);
+                if (sharedPreferences != null) {
+                    // backupKey becomes null when the preference is absent.
+                    AppState.backupKey = sharedPreferences.getString("ek__id", null);
+                    TraceLog.log("MobclickRT",
+                            "--->>> \u5b50\u8fdb\u7a0b\u5907\u4efd\u79d8\u94a5\uff1a\u4e3b\u8fdb\u7a0bkey: ");
+                }
+                // key comes from a fixed literal, not from the saved id or backupKey.
+                AppState.key = AppState.deriveKey("1234567890");
+                TraceLog.log("MobclickRT", "--->>>> \u6b63\u5f0f\u79d8\u94a5\uff1akey: ");
+            }
+        } catch (Throwable e) {
+        }
+    }
+
+    private final void doNothing() {
+    }
+
+    private final void noOp() {
+    }
+
+    private final void skip() {
+    }
+
+    // Binary search over the newline-separated rules in bytes for the labels starting at labelIndex.
+    public static final String searchSuffixRule(byte[] bytes, byte[][] labels, int labelIndex) {
+        byte[] databaseBytes = PublicSuffixDatabase.e;
+        // bytes must be sorted by unsigned value, with every rule, the last one included, ending
+        // in '\n' (10), or the end scan runs past the array. Empty bytes gives null. labels must
+        // be non-empty and labelIndex in range.
+        int high = bytes.length;
+        int low = 0;
+        while (low < high) {
+            int mid = (low + high) / 2;
+            // Step back to the previous '\n' so start is a line start; mid reaching -1 means the
+            // first line.
+            while (mid > -1 && bytes[mid] != 10) {
+                mid--;
+            }
+            int start = mid + 1;
+            // Scanning from start + 1 assumes every rule holds at least one byte.
+            int offset = 1;
+            int end;
+            while (true) {
+                end = start + offset;
+                if (bytes[end] == 10) {
+                    break;
+                }
+                offset++;
+            }
+            int ruleLength = end - start;
+            int currentLabel = labelIndex;
+            // Labels are compared as if joined by dots: after a label ends, one '.' (46) is
+            // compared before the next label.
+            boolean expectDot = false;
+            int labelOffset = 0;
+            int byteOffset = 0;
+            int compareResult;
+            while (true) {
+                int labelByte;
+                if (expectDot) {
+                    labelByte = 46;
+                    expectDot = false;
+                } else {
+                    byte labelValue = labels[currentLabel][labelOffset];
+                    byte[] unusedBytes = LottieFormat.BYTES;
+                    labelByte = labelValue & 0xff;
+                }
+                byte ruleValue = bytes[start + byteOffset];
+                byte[] unusedBytes = LottieFormat.BYTES;
+                // Both sides compare as unsigned 0..255, matching the order of the sorted rules.
+                compareResult = labelByte - (ruleValue & 0xff);
+                if (compareResult != 0) {
+                    break;
+                }
+                byteOffset++;
+                labelOffset++;
+                // Stops when the rule is used up, or below, when the last label is used up.
+                if (byteOffset == ruleLength) {
+                    break;
+                }
+                if (labels[currentLabel].length != labelOffset) {
+                    continue;
+                }
+                if (currentLabel == labels.length - 1) {
+                    break;
+                }
+                currentLabel++;
+                // Set to -1 because labelOffset is incremented after the dot is compared, so the
+                // next label starts at 0.
+                labelOffset = -1;
+                expectDot = true;
+            }
+            // A positive difference means the domain sorts after this rule, so the search
+            // continues past its newline.
+            if (compareResult >= 0) {
+                if (compareResult > 0) {
+                    low = end + 1;
+                    continue;
+                }
+                // Equal so far, so the side with bytes left sorts later; dots are not counted. For
+                // labels {"co","uk"} against rule "co.uk", all five bytes match and both
+                // remainders are 0, so "co.uk" is returned. Against rule "co", the rule ends after
+                // 2 bytes while 2 label bytes remain, so the search moves right.
+                int remainingRule = ruleLength - byteOffset;
+                int remainingLabels = labels[currentLabel].length - labelOffset;
+                currentLabel++;
+                int labelCount = labels.length;
+                for (; currentLabel < labelCount; currentLabel++) {
+                    remainingLabels += labels[currentLabel].length;
+                }
+                if (remainingLabels >= remainingRule) {
+                    if (remainingLabels <= remainingRule) {
+                        Charset charset = StandardCharsets.UTF_8;
+                        return new String(bytes, start, ruleLength, charset);
+                    }
+                    low = end + 1;
+                    continue;
+                }
+            }
+            // A negative difference, or a rule longer than the remaining labels, puts the domain
+            // before this rule, so the lower half is searched.
+            high = mid;
+        }
+        return null;
+    }
+
+    /**
+     * Builds the shared instance once; context is used only by the first call.
+     */
+    public static AppConfigManager getInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (AppConfigManager.class) {
+                if (sInstance == null) {
+                    sInstance = new AppConfigManager(context);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private final void ignore() {
+    }
+
+    @Override
+    public int getSlot31() {
+        return 31;
+    }
+
+    @Override
+    public int getSlot45() {
+        return 45;
+    }
+
+    @Override
+    public int getSlot25() {
+        return 25;
+    }
+
+    @Override
+    public void setDataSourceFromBuffer(MediaExtractor mediaExtractor, Object obj) throws IOException {
+        // obj must be a ByteBuffer; other types throw ClassCastException.
+        mediaExtractor.setDataSource(new ByteBufferDataSource((ByteBuffer) obj));
+    }
+
+    @Override
+    public int getSlot14() {
+        return 14;
+    }
+
+    @Override
+    public String formatTwoDigits(Object obj) {
+        // obj must be a non-null Integer. Values below 10, negatives included, pass "0"; others
+        // pass an empty string.
+        int value = ((Integer) obj).intValue();
+        return ErrorLogger.format(value, value < 10 ? "0" : "");
+    }
+
+    @Override
+    public int getSlot0() {
+        return 0;
+    }
+
+    @Override
+    public int getSlot1() {
+        return 1;
+    }
+
+    @Override
+    public int getSlot20() {
+        return 20;
+    }
+
+    @Override
+    public int getSlot40() {
+        return 40;
+    }
+
+    @Override
+    public int getSlot30() {
+        return 30;
+    }
+
+    /**
+     * obj must be a List; it is emptied in place.
+     */
+    @Override
+    public void clear(Object obj) {
+        ((List) obj).clear();
+    }
+
+    @Override
+    public int getSlot2() {
+        return 2;
+    }
+
+    @Override
+    public int getSlot43() {
+        return 43;
+    }
+
+    @Override
+    public int getSlot10() {
+        return 10;
+    }
+
+    @Override
+    public int getSlot11() {
+        return 11;
+    }
+
+    @Override
+    public int getSlot15() {
+        return 15;
+    }
+
+    @Override
+    public int getSlot4() {
+        return 4;
+    }
+
+    @Override
+    public int getSlot3() {
+        return 3;
+    }
+
+    @Override
+    public int getSlot39() {
+        return 39;
+    }
+
+    @Override
+    public int getSlot13() {
+        return 13;
+    }
+
+    @Override
+    public int getSlot32() {
+        return 32;
+    }
+
+    @Override
+    public int getSlot41() {
+        return 41;
+    }
+
+    @Override
+    public int getSlot16() {
+        return 16;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Identity mapping: the input is returned as is.
+        return obj;
+    }
+
+    @Override
+    public int getSlot38() {
+        return 38;
+    }
+
+    @Override
+    public int getSlot19() {
+        return 19;
+    }
+
+    @Override
+    public int getSlot23() {
+        return 23;
+    }
+
+    @Override
+    public int getSlot34() {
+        return 34;
+    }
+
+    @Override
+    public int getSlot42() {
+        return 42;
+    }
+
+    @Override
+    public int getSlot7() {
+        return 7;
+    }
+
+    @Override
+    public int getSlot5() {
+        return 5;
+    }
+
+    @Override
+    public int getSlot35() {
+        return 35;
+    }
+
+    @Override
+    public int getSlot36() {
+        return 36;
+    }
+
+    @Override
+    public int getSlot28() {
+        return 28;
+    }
+
+    @Override
+    public void onConfirm() {
+        int currentVariant = this.variant;
+    }
+
+    @Override
+    public int getSlot12() {
+        return 12;
+    }
+
+    @Override
+    public int getSlot26() {
+        return 26;
+    }
+
+    @Override
+    public void setRetrieverDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+        // Same ByteBuffer requirement as setDataSourceFromBuffer.
+        mediaMetadataRetriever.setDataSource(new ByteBufferDataSource((ByteBuffer) obj));
+    }
+
+    @Override
+    public int getSlot22() {
+        return 22;
+    }
+
+    @Override
+    public int getSlot9() {
+        return 9;
+    }
+
+    @Override
+    public int getSlot24() {
+        return 24;
+    }
+
+    @Override // com.google.gson.internal.ObjectConstructor
+    public Object construct() {
+        // Each call returns a new empty collection: an ArrayDeque for variant 8, a TreeMap for any
+        // other value.
+        switch (this.variant) {
+            case 8:
+                return new ArrayDeque();
+            default:
+                return new TreeMap();
+        }
+    }
+
+    @Override
+    public int getSlot8() {
+        return 8;
+    }
+
+    @Override
+    public int getSlot33() {
+        return 33;
+    }
+
+    @Override
+    public int getSlot29() {
+        return 29;
+    }
+
+    @Override
+    public void updateCacheKey(byte[] keyBytes, Object value, MessageDigest messageDigest) {
+    }
+
+    @Override
+    public void onRequestFailure(HttpCall call, Throwable throwable) {
+    }
+
+    @Override
+    public void onCancel() {
+        int currentVariant = this.variant;
+    }
+
+    @Override // com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback
+    public void onError(BluetoothDevice bluetoothDevice, BaseError baseError) {
+        com.bumptech.glide.d_2.p("EqModelJLImpl", "configEqInfo onError");
+    }
+
+    @Override // app.ui.FailureListener
+    public void onFailure(int errorCode) {
+        // Only 2004 is handled; the runnable is posted rather than run inline.
+        if (errorCode != 2004) {
+            return;
+        }
+        com.blankj.utilcode.util.o_2.a.post(new DelayRunnable(0));
+    }
+
+    @Override // com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback
+    public void onSuccess(BluetoothDevice bluetoothDevice, Object obj) {
+        com.bumptech.glide.d_2.p("EqModelJLImpl", "configEqInfo onSuccess");
+    }
+
+    @Override
+    public int getSlot6() {
+        return 6;
+    }
+
+    @Override
+    public void onLogoutResult(HttpCall httpCall, TaskDispatcher taskDispatcher) {
+        Logger.e("UserViewModel", "logout = " + taskDispatcher);
+        // primary must be an ApiResult and secondary a CommonResponse; secondary is logged only on
+        // success.
+        if (((ApiResult) taskDispatcher.primary).isSuccessful()) {
+            Logger.e("UserViewModel", "logout = " + ((CommonResponse) taskDispatcher.secondary));
+        }
+    }
+
+    @Override
+    public int getSlot18() {
+        return 18;
+    }
+
+    @Override
+    public int getSlot17() {
+        return 17;
+    }
+
+    @Override
+    public int getSlot37() {
+        return 37;
+    }
+
+    public Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
+        // 64 is PackageManager.GET_SIGNATURES; without it the signatures field is null. Unknown
+        // packages throw NameNotFoundException.
+        return packageManager.getPackageInfo(packageName, 64).signatures;
+    }
+
+    @Override
+    public int getSlot44() {
+        return 44;
+    }
+
+    @Override
+    public int getSlot27() {
+        return 27;
+    }
+
+    @Override
+    public int getSlot21() {
+        return 21;
+    }
+}

@@ -1,0 +1,37 @@
+package app.cursor;
+
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.os.Handler;
+
+import androidx.appcompat.widget.y2_2;
+
+public final class CursorObserver extends ContentObserver {
+    public final y2_2 adapter;
+
+    public CursorObserver(y2_2 cursorAdapter) {
+        super(new Handler());
+        adapter = cursorAdapter;
+    }
+
+    /**
+     * Returning true means changes this observer causes itself still reach onChange.
+     */
+    public final boolean deliverSelfNotifications() {
+        return true;
+    }
+
+    /**
+     * Requeries only while autoRequery is on and the cursor is open. A failed requery sets
+     * dataValid false, so getCount then reports 0.
+     */
+    public final void onChange(boolean selfChange) {
+        CursorAdapter cursorAdapter = adapter;
+        if (cursorAdapter.autoRequery) {
+            Cursor cursor = cursorAdapter.cursor;
+            if ((cursor != null) && !cursor.isClosed()) {
+                cursorAdapter.dataValid = cursorAdapter.cursor.requery();
+            }
+        }
+    }
+}

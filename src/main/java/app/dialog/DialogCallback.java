@@ -1,0 +1,10 @@
+package app.dialog;
+
+/**
+ * Button hooks for CommonDialogFragment. Each tap calls exactly one.
+ */
+public interface DialogCallback {
+	void onConfirm();
+
+	void onCancel();
+}

@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * Receives the phone code chosen in the country list.
+ */
+public interface OnCodeSelectListener {
+    void onResult2(String phoneCode);
+}

@@ -1,0 +1,104 @@
+package app.remote2;
+
+import aa.h0_2;
+
+import app.bridge.ApiCallbackDispatcher;
+import app.remote.RequestSigningInterceptor;
+
+import dc.t_2;
+import dc.u_2;
+
+import java.nio.charset.StandardCharsets;
+import java.security.InvalidKeyException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SignatureException;
+import java.util.Base64;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public abstract class IflyService {
+    public static final t_2 httpClient;
+    public static IflySummaryApi iflyApi;
+
+    static {
+        t_2 builder = new u_2().a();
+        RequestSigningInterceptor signingInterceptor = new RequestSigningInterceptor(3);
+        builder.c.add(signingInterceptor);
+        httpClient = builder;
+    }
+
+    /**
+     * Computes HMAC-SHA1 over the UTF-8 bytes of data, keyed by the UTF-8 bytes of key, and
+     * Base64-encodes it. The 20-byte digest always gives 28 characters, ending in one '='. Both
+     * checked failures are rethrown as SignatureException, so callers catch one type.
+     */
+    public static String hmacSha1(String data, String key) throws SignatureException {
+        String result;
+        try {
+            // hash的HMAC算法：HMAC-SHA1
+            SecretKeySpec signingKey = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1");
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(signingKey);
+            // 用HmacSHA1签名
+            byte[] rawHmac = mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
+            // base64-encode the hmac
+            result = new String(Base64.getEncoder().encode(rawHmac));
+        } catch (InvalidKeyException e) {
+            throw new SignatureException("InvalidKeyException:" + e.getMessage());
+        } catch (NoSuchAlgorithmException e) {
+            throw new SignatureException("NoSuchAlgorithmException:" + e.getMessage());
+        }
+        return result;
+    }
+
+    /**
+     * Returns the MD5 as lowercase hex, always 32 characters (16 bytes × 2). getBytes() uses the
+     * platform default charset, so results for non-ASCII input depend on it.
+     */
+    public static String md5Hex(final String stringData) throws NoSuchAlgorithmException {
+        char digits[] = {
+                '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+                'a', 'b', 'c', 'd', 'e', 'f'
+        };
+        byte[] byteInput = stringData.getBytes();
+        MessageDigest digester = MessageDigest.getInstance("MD5");
+        digester.update(byteInput);
+        byte[] md = digester.digest();
+        char str[] = new char[md.length * 2];
+        int k = 0;
+        for (byte byte0 : md) {
+            // The byte is sign-extended to int first. >>> binds tighter than &, and & 0xf discards
+            // the extended bits. Example: 0xAB (-85) becomes 0xFFFFFFAB, >>> 4 gives 0x0FFFFFFA, &
+            // 0xf gives 0xA, so 'a'.
+            str[k++] = digits[byte0 >>> 4 & 0xf];    // 高4位
+            str[k++] = digits[byte0 & 0xf];        // 低四位,和0xf与,16进制最多一位,所以0xf表示它
+        }
+        return new String(str);
+    }
+
+    /**
+     * This is built once on first call with 100-second timeouts. The logging interceptor gets b =
+     * 4 here, where the other clients use 2.
+     */
+    public static IflySummaryApi getIflyApi() {
+        if (iflyApi == null) {
+            qc.a_2 loggingInterceptor = new qc.a_2(new ApiCallbackDispatcher(27));
+            loggingInterceptor.b = 4;
+            t_2 okHttpBuilder = httpClient;
+            // connect, read and write timeouts in seconds
+            okHttpBuilder.a(100L);
+            okHttpBuilder.b(100L);
+            okHttpBuilder.c(100L);
+            okHttpBuilder.c.add(loggingInterceptor);
+            u_2 okHttpClient = new u_2(okHttpBuilder);
+            h0_2 retrofitBuilder = new h0_2(10);
+            retrofitBuilder.c = okHttpClient;
+            retrofitBuilder.l("https://jiyao-api.xfyun.cn");
+            retrofitBuilder.j(uc.a_2.c());
+            iflyApi = retrofitBuilder.n().g(IflySummaryApi.class);
+        }
+        return iflyApi;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.NoticeItemBinding;
+
+public final class NoticeItemHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Not set by the constructor; null until the creator assigns it.
+     */
+    public NoticeItemBinding binding;
+
+    public NoticeItemHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,15 @@
+package app.viewmodel;
+
+import com.selviro.ai.data.ChatListItem;
+
+import java.util.List;
+
+import json.TypeHolder;
+
+// Captures the generic list type for JSON conversion.
+class ChatListTypeTokenB extends TypeHolder<List<ChatListItem>> {
+    /**
+     * Captures the same list type as ChatListTypeTokenA and ChatListTypeTokenC.
+     */
+    public ChatListTypeTokenB() {}
+}

@@ -1,0 +1,47 @@
+package app.viewmodel;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.r0_2;
+
+import app.assistant.SettingsHolder;
+
+import aichat.AIDrawModelImpl;
+import aichat.AiDrawChatManager;
+import aichat.AsrSession;
+import aichat.ChatEngine;
+
+public class RecognizerViewModel extends r0_2
+{
+	public final AsrSession engine;
+
+	public b0_2 statusLive;
+
+	public final ChatEngine sink;
+
+	public b0_2 resultLive;
+
+	public RecognizerViewModel()
+	{
+		// Engine and sink are paired by the setting: the new session goes with AiDrawChatManager,
+		// the old one with AIDrawModelImpl.
+		if (SettingsHolder.settings.useNewEngine) {
+			engine = new AsrSession(1);
+			sink = new AiDrawChatManager();
+		} else {
+			engine = new AsrSession(0);
+			sink = new AIDrawModelImpl();
+		}
+	}
+
+	/**
+	 * Shuts down the session executor first, then releases the sink.
+	 */
+	@Override
+	public final void b()
+	{
+		AsrSession asrSession = engine;
+		asrSession.executor.shutdown();
+
+		sink.release();
+	}
+}

@@ -1,0 +1,78 @@
+package app.viewmodel;
+
+import aichat.RaasrModel;
+import aichat.RtasrModelImpl;
+import aichat.TranscribeModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import app.assistant.DatabaseHolder;
+import app.assistant.FeatureDatabaseExecutor;
+import app.assistant.SettingsHolder;
+import app.util.AppUtils;
+import app.util.GsonHolder;
+import com.selviro.ai.data.RAASRData;
+import com.selviro.ai.data.RecordPartListItem;
+import com.selviro.ai.database.entity.RecordInfoEntity;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecordSaveViewModel extends ViewModel {
+    public RAASRData raasrData;
+    public MutableLiveData result;
+    public final TranscribeModel store;
+    public String sessionId;
+
+    /**
+     * The backend is picked once, from settings at construction; changing useRtasr later does not
+     * affect an existing model.
+     */
+    public RecordSaveViewModel() {
+        boolean useRtasr = SettingsHolder.settings.useRtasr;
+        if (useRtasr) {
+            this.store = new RtasrModelImpl();
+        } else {
+            this.store = new RaasrModel();
+        }
+    }
+
+    public final void saveRecord(String title, androidx.camera.lifecycle.c_2 callback) {
+        // A blank or null title falls back to the current date and time.
+        if (AppUtils.isNullOrEmpty(title)) {
+            title = AppUtils.formatDateTime(System.currentTimeMillis());
+        }
+        // Without recognition data nothing is saved and callback is never invoked.
+        if (raasrData == null) {
+            return;
+        }
+
+        // Every part carries the shared order id plus its own text and start time.
+        List<RecordPartListItem> partList = new ArrayList<>();
+        for (RAASRData.RAASRPartData partData : raasrData.getPartDataList()) {
+            partList.add(new RecordPartListItem(raasrData.getOrderId(), partData.getData(), partData.getStartTime()));
+        }
+        RecordInfoEntity record = new RecordInfoEntity();
+        record.title = title;
+        record.addTime = System.currentTimeMillis();
+        record.duration = raasrData.getDuration();
+        // The subclass keeps the element type RecordPartListItem available at runtime for the list
+        // conversion.
+        Type type = new RecordPartListType().getType();
+        record.rasrPartList = GsonHolder.gson.i(partList, type);
+        record.processText = raasrData.getTextData();
+        record.audioFilePath = raasrData.getAudioFilePath();
+        record.sessionId = sessionId;
+        FeatureDatabaseExecutor database = DatabaseHolder.instance;
+        ResultDispatcher dispatcher = new ResultDispatcher(5, callback);
+        // The write is submitted to the shared database executor, with callback wrapped in a
+        // ResultDispatcher.
+        FeatureDatabaseExecutor.executor.execute(new androidx.emoji2.text.m_2(database, dispatcher, record, 3));
+    }
+
+    @Override
+    public final void onCleared() {
+        // Releases the transcription backend chosen in the constructor.
+        this.store.reset();
+    }
+}

@@ -1,0 +1,60 @@
+package app.viewmodel;
+
+import com.selviro.ai.data.response.UserInfoResponse;
+
+import app.assistant.ExecutorHolder;
+import app.callback2.MultiCallback;
+import app.network.call.HttpCall;
+import app.network.call.ProgressListener;
+import app.network.call.TaskDispatcher;
+import app.util.Logger;
+
+import http.ApiResult;
+
+/**
+ * Every failure path calls onError and sets largePool.b to false. On success, b becomes true and
+ * the user info is passed to y. loadCallback is not called on success.
+ */
+public final class UserInfoCallback implements ProgressListener {
+    public final MultiCallback loadCallback;
+
+    public UserInfoCallback(MultiCallback multiCallback) {
+        this.loadCallback = multiCallback;
+    }
+
+    @Override
+    public final void onFailure(HttpCall httpCall, Throwable error) {
+        Logger.e("UserViewModel", "getUserInfo onFailure" + error);
+        ExecutorHolder.largePool.b = false;
+        this.loadCallback.onError();
+    }
+
+    @Override
+    public final void onResponse(HttpCall httpCall, TaskDispatcher taskDispatcher) {
+        com.bumptech.glide.manager.r_2 userManager = ExecutorHolder.largePool;
+        Logger.e("UserViewModel", "getUserInfo " + taskDispatcher);
+        ApiResult apiResult = (ApiResult) taskDispatcher.primary;
+        // The checks run in order: API result, then missing body, then a nonzero error code.
+        if (!apiResult.isSuccessful()) {
+            this.loadCallback.onError();
+            userManager.b = false;
+            return;
+        }
+
+        UserInfoResponse userInfoResponse = (UserInfoResponse) taskDispatcher.secondary;
+        if (userInfoResponse == null) {
+            this.loadCallback.onError();
+            userManager.b = false;
+            return;
+        }
+        if (userInfoResponse.getErrorCode() != 0) {
+            this.loadCallback.onError();
+            Logger.e("UserViewModel", "getUserInfo " + userInfoResponse.getMessage());
+            userManager.b = false;
+            return;
+        }
+        userInfoResponse.getData().getUserInfo();
+        userManager.b = true;
+        userManager.y(userInfoResponse.getData().getUserInfo());
+    }
+}

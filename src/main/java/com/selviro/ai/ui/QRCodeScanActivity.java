@@ -1,0 +1,122 @@
+package com.selviro.ai.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.n_2;
+
+import com.king.zxing.BarcodeCameraScanActivity;
+import com.selviro.langsdom.R;
+
+import app.callback2.QRCodeClickListener;
+
+import app.dialog.CommonDialogFragment;
+import app.dialog.EditDialogFragment;
+
+import app.util.AppUtils;
+import app.util.Logger;
+
+import java.util.EnumMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import r7.b_2;
+
+import s7.a_2;
+
+/**
+ * QR scan screen. On destroy it always returns an intent with "SCAN_RESULT", which is null if
+ * nothing was scanned or entered.
+ */
+public class QRCodeScanActivity extends BarcodeCameraScanActivity {
+    public static final int DEFAULT_STATE;
+    public String scanResult;
+    public final CommonDialogFragment imageDecoder = new CommonDialogFragment();
+    /**
+     * With a single thread, picked-image decodes run one at a time and off the main thread.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final EditDialogFragment qrDecoder = new EditDialogFragment();
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    @Override
+    public final int v() {
+        return R.layout.ai_activity_auth;
+    }
+
+    @Override
+    public final void x() {
+        super.x();
+        findViewById(R.id.iv_back).setOnClickListener(new QRCodeClickListener(this, 0));
+        findViewById(R.id.tv_photo_pick).setOnClickListener(new QRCodeClickListener(this, 1));
+        findViewById(R.id.tv_manual_input).setOnClickListener(new QRCodeClickListener(this, 2));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The result code is RESULT_OK even when scanResult is still null, so callers must check
+        // the extra rather than the result code.
+        returnScanResult();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void w(m7.d_2 cameraScan) {
+        super.w(cameraScan);
+        p7.b_2 decodeOption = cameraScan.n;
+        if (decodeOption != null) {
+            decodeOption.d = true;
+        }
+    }
+
+    @Override
+    public final a_2 u() {
+        r7.a_2 decodeConfig = new r7.a_2();
+        EnumMap hints = b_2.b;
+        decodeConfig.b = true;
+        decodeConfig.a = hints;
+        decodeConfig.c = 0.8F;
+        return new a_2(decodeConfig);
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(AppUtils.createLocalizedContext(newBase));
+    }
+
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled picks and results without an intent are ignored.
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        switch (requestCode) {
+            // Request code 2 is the gallery image pick. Other request codes fall through with no
+            // action.
+            case 2:
+                // Decode the picked image off the main thread
+                try {
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                    n_2 task = new n_2(this, 19, bitmap);
+                    executor.execute(task);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    public final void returnScanResult() {
+        Logger.d("QRCodeScanActivity", "scanResult = " + scanResult);
+        Intent intent = new Intent();
+        intent.putExtra("SCAN_RESULT", scanResult);
+        setResult(RESULT_OK, intent);
+    }
+}

@@ -1,0 +1,142 @@
+package com.selviro.langsdom.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.j2_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selviro.langsdom.R;
+import com.selviro.langsdom.ui.base.BaseActivity;
+
+import app.telemetry.AnalyticsDispatcher;
+
+import app.callback2.CodeCountDownTimer;
+
+import strings.StringUtils;
+
+import databinding.EditEmailBinding;
+
+import app.device.ActionDispatcher;
+
+import app.callbacks.EditEmailClickListener;
+
+import viewbinding.ViewBinding;
+
+import app.dialog2.CommonDialogFragment;
+
+import viewmodel.UserViewModel;
+
+import lifecycle.ViewModelProvider;
+
+/**
+ * Screen with an email field, a code field and buttons to request a code and submit the change.
+ * One result dialog is reused for every outcome.
+ */
+public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
+    public static final int DEFAULT_MODE;
+    public CommonDialogFragment resultDialog;
+    public UserViewModel viewModel;
+    public final CodeCountDownTimer verifyWatcher = new CodeCountDownTimer(this, 7);
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    // Highlights the "get verification" button only while the entered email is valid and the button is enabled.
+    public static void updateVerificationButtonColor(EditEmailActivity activity) {
+        boolean w = StringUtils.matches(((EditEmailBinding) activity.binding).tvEmail.getText().toString(),
+                "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$");
+        TextView e = ((EditEmailBinding) activity.binding).tvGetVerification;
+        // A disabled button stays grey even when the address is valid.
+        e.setTextColor(activity.getColor(w && e.isEnabled() ? R.color.primary_color : R.color.light_text_color));
+    }
+
+    @Override
+    public final ViewBinding createBinding() {
+        // The layout root must be a ConstraintLayout, since it is cast to one when the binding is
+        // built.
+        View view = getLayoutInflater().inflate(R.layout.activity_edit_email, null, false);
+        // i always holds the ID about to be looked up, so the exception below names the first view
+        // that is missing.
+        int i = R.id.cl_email;
+        // cl_email, cl_vcode and tv_title are only checked for presence and are not kept in the
+        // binding.
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_email) != null) {
+            i = R.id.cl_vcode;
+            if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_vcode) != null) {
+                i = R.id.iv_arrow;
+                ImageView view1 = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow);
+                if (view1 != null) {
+                    i = R.id.tv_change_email;
+                    TextView view2 = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_change_email);
+                    if (view2 != null) {
+                        i = R.id.tv_email;
+                        EditText text = (EditText) AnalyticsDispatcher.findChildViewById(view, R.id.tv_email);
+                        if (text != null) {
+                            i = R.id.tv_get_verification;
+                            TextView view3 = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_get_verification);
+                            if (view3 != null) {
+                                i = R.id.tv_title;
+                                if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
+                                    i = R.id.tv_verification;
+                                    EditText text1 = (EditText) AnalyticsDispatcher.findChildViewById(view, R.id.tv_verification);
+                                    if (text1 != null) {
+                                        return new EditEmailBinding(text, text1, view1, view2, view3, (ConstraintLayout) view);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The name has the form package:id/entry.
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViewModel() {
+        viewModel = (UserViewModel) new ViewModelProvider(this).get(UserViewModel.class);
+    }
+
+    @Override
+    public final void initListeners() {
+        ((EditEmailBinding) binding).ivArrow.setOnClickListener(new EditEmailClickListener(this, 0));
+        ((EditEmailBinding) binding).tvChangeEmail.setOnClickListener(new EditEmailClickListener(this, 1));
+        ((EditEmailBinding) binding).tvGetVerification.setOnClickListener(new EditEmailClickListener(this, 2));
+        // Added rather than set, so any other watcher already on the field stays registered.
+        j2_2 textWatcher = new j2_2(this, 9);
+        ((EditEmailBinding) binding).tvEmail.addTextChangedListener(textWatcher);
+    }
+
+    @Override
+    public final void initData() {}
+
+    /**
+     * The same dialog instance serves every call, so each field is written again before it is
+     * shown.
+     */
+    public final void showResultDialog(boolean success, String message, ActionDispatcher listener) {
+        if (resultDialog == null) {
+            resultDialog = new CommonDialogFragment();
+        }
+        // While the dialog is showing, further results are dropped rather than queued.
+        if (resultDialog.isAdded()) {
+            return;
+        }
+        CommonDialogFragment dialog = resultDialog;
+        dialog.iconRes = success ? R.drawable.ic_ok : R.drawable.ic_error;
+        dialog.cancelable = false;
+        dialog.message = message;
+        // A null listener keeps the one from an earlier call, and that listener may then run for
+        // this result.
+        if (listener != null) {
+            dialog.listener = listener;
+        }
+        dialog.show(getSupportFragmentManager(), tag);
+    }
+}

@@ -1,0 +1,81 @@
+package viewmodel;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.r0_2;
+
+import com.galvozo.devicemanager.DeviceCommManager;
+import com.galvozo.devicemanager.cmd.request.AncModeRequest;
+
+import app.device.DeviceModelImpl;
+import app.manager.DeviceManagerHolder;
+
+import anc.NoiseMode;
+
+/**
+ * ViewModel for the ANC (active noise cancellation) screen.
+ * <p>
+ * Registers a {@link ResultDispatcher} to asynchronously read device state,
+ * and exposes LiveData fields:
+ * {@link #enabled}, {@link #deviceInfo}, {@link #battery}, {@link #ancMode}.
+ */
+public class AncViewModel extends r0_2 {
+
+    /** Active noise cancellation LiveData state. */
+    public b0_2 enabled;
+
+    /** デバイス情報 LiveData **/
+    public b0_2 deviceInfo;
+
+    /** Battery info LiveData */
+    public b0_2 battery;
+
+    /** ANCモードLiveData */
+    public b0_2 ancMode;
+
+    /**
+     * デバイス状態を読み込むデバイスモデル。
+     * {@link ResultDispatcher} を通じてデータを非同期に受け取る。
+     */
+    public final DeviceModelImpl callback = new DeviceModelImpl();
+
+    /**
+     * ANC有効化LiveDataの遅延初期化ブロック。
+     * 初回アクセス時にのみリスナーを設定し、接続状態を読み込む。
+     * 2回目以降はキャッシュされたLiveDataを返す。
+     *
+     * @return ANC有効化LiveData
+     */
+    public final b0_2 getEnabled() {
+        b0_2 liveData;
+        // Only the first call creates the holder and starts a query. Later calls return the same
+        // object without querying again.
+        if (this.enabled == null) {
+            liveData = new b0_2();
+            // Assigned before the query starts, so a result that arrives during queryConnectStatus
+            // finds enabled set.
+            this.enabled = liveData;
+            // dispatcher that fills AncViewModel.enabled
+            ResultDispatcher callback = new ResultDispatcher(this, 0);
+            DeviceModelImpl callback2 = this.callback;
+            // This replaces any earlier connection listener on the model.
+            callback2.connectionListener = callback;
+            callback2.queryConnectStatus();
+        }
+        return this.enabled;
+    }
+
+    /**
+     * 指定されたANCモードをデバイスへ送信する。
+     * 通信マネージャーがない場合は何もしない。
+     *
+     * @param ancMode 設定するANCモード
+     */
+    public final void setAncMode(NoiseMode ancMode) {
+        DeviceCommManager commManager = DeviceManagerHolder.instance.getCurrentCommManager();
+        // With no current comm manager, the mode is dropped without notice.
+        if(commManager == null) return;
+        // The value is narrowed to a byte; for example, 200 becomes -56.
+        AncModeRequest cmd = new AncModeRequest((byte) ancMode.value);
+        commManager.sendRequest(cmd);
+    }
+}

@@ -1,0 +1,37 @@
+package viewmodel;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.r0_2;
+
+import app.device.DeviceSettingsModel;
+import app.device.DeviceSettingsModel2;
+import app.device.DeviceSettingsModelImpl;
+import app.manager.DeviceManagerHolder;
+
+import types.ChipType;
+
+/**
+ * ViewModel that picks a device settings model based on the chip type.
+ */
+public class ListenViewModel extends r0_2 {
+
+    /** 設定モデル */
+    public final DeviceSettingsModel2 helper;
+
+    /** LiveData */
+    public b0_2 liveData;
+
+    /**
+     * デバイスタイプに応じて代理モデルを生成する。
+     * BT系は {@link DeviceSettingsModelImpl}、それ以外は {@link DeviceSettingsModel}。
+     */
+    public ListenViewModel() {
+        // The choice is made once. A chip change after construction is not reflected in helper.
+        if (DeviceManagerHolder.instance.getCurrentChipType() == ChipType.BT) {
+            helper = new DeviceSettingsModelImpl();
+        } else {
+            // Any chip type other than BT, including unrecognised ones, falls into this branch.
+            helper = new DeviceSettingsModel(1);
+        }
+    }
+}

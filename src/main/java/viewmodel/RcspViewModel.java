@@ -1,0 +1,61 @@
+package viewmodel;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.r0_2;
+
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+
+import app.device.DeviceEventCallback;
+import app.device.DeviceListModel;
+import app.manager.DeviceManager;
+import app.manager.DeviceManagerHolder;
+
+/**
+ * ViewModel that registers a device listener with the device manager
+ * and an event callback with the RCSP controller.
+ */
+public class RcspViewModel extends r0_2 {
+
+    /** LiveData観察対象 */
+    public final b0_2 liveData;
+
+    /** LiveData */
+    public b0_2 state;
+
+    /** デバイスイベントを処理するリスナー */
+    public final DeviceListModel client;
+
+    /**
+     * デバイスマネージャーにリスナーを登録し、
+     * RCSPコントローラーにBTイベントコールバックを登録する
+     */
+    public RcspViewModel() {
+        DeviceListModel model = new DeviceListModel();
+        // The pending MAC starts empty before the model is registered anywhere.
+        model.pendingMac = "";
+
+        // RCSP events are forwarded to the DeviceListModel
+        DeviceEventCallback proxy = new DeviceEventCallback(0, model);
+        DeviceManager manager = DeviceManagerHolder.instance;
+
+        // The same model instance must be passed to remove in b() for the registration to be
+        // undone.
+        manager.listeners.add(model);
+        // 获取原生 rcsp 基础组件的实例
+        RCSPController controller = RCSPController.getInstance();
+        //  注册事件
+        controller.addBTRcspEventCallback(proxy);
+        this.client = model;
+        this.liveData = new b0_2();
+    }
+
+    /**
+     * ViewModel被销毁時に DeviceListModel リスナーをデバイスマネージャーから解除する。
+     */
+    @Override
+    public final void b() {
+        DeviceManager manager = DeviceManagerHolder.instance;
+        // Only the device-manager registration is removed here.
+        manager.listeners.remove(this.client);
+    }
+}
