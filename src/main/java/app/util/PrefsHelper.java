@@ -1,0 +1,42 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.ui.CommonUtils;
+
+/**
+ * 本地存储工具: 应用的 SharedPreferences.
+ */
+public final class PrefsHelper {
+
+    private static PrefsHelper instance;
+
+    private final Context context;
+
+    public final SharedPreferences prefs;
+
+    public final SharedPreferences.Editor editor;
+
+    private PrefsHelper(Context context) {
+        this.context = context;
+        prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+    }
+
+    public static synchronized PrefsHelper getInstance() {
+        if (instance == null || instance.context != CommonUtils.app) {
+            instance = new PrefsHelper(CommonUtils.app);
+        }
+        return instance;
+    }
+
+    public void putString(String key, String value) {
+        editor.putString(key, value).apply();
+    }
+
+    /** The value comes before the key. */
+    public void putInt(int value, String key) {
+        editor.putInt(key, value).apply();
+    }
+}

@@ -1,0 +1,17 @@
+package com.selviro.langsdom;
+
+import android.app.Application;
+
+import app.ui.CommonUtils;
+
+/**
+ * 应用入口: 保存全局 Application 实例.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CommonUtils.app = this;
+    }
+}
