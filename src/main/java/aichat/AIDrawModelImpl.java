@@ -106,7 +106,7 @@ public final class AIDrawModelImpl implements ChatEngine {
         String json = PrefsHelper.getInstance().prefs.getString("ai_draw_cache", "");
         if (!TextUtils.isEmpty(json)) {
             Type listType = new ChatListTypeToken().getType();
-            List<AIChatListItem> itemList = (List<AIChatListItem>) GsonHolder.gson.d(json, listType);
+            List<AIChatListItem> itemList = (List<AIChatListItem>) GsonHolder.gson.fromJson(json, listType);
             Iterator iterator = itemList.iterator();
             while (iterator.hasNext()) {
                 AIChatListItem item = (AIChatListItem) iterator.next();
@@ -146,7 +146,7 @@ public final class AIDrawModelImpl implements ChatEngine {
         }
         PrefsHelper prefs = PrefsHelper.getInstance();
         Type listType = new ChatListTypeTokenAlt().getType();
-        prefs.putString("ai_draw_cache", GsonHolder.gson.i(items, listType));
+        prefs.putString("ai_draw_cache", GsonHolder.gson.toJson(items, listType));
     }
 
     @Override

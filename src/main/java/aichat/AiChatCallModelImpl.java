@@ -104,12 +104,12 @@ public final class AiChatCallModelImpl implements AICallModel {
         // current history is appended, and the whole list is written.
         if (!TextUtils.isEmpty(aiChat)) {
             Type type = new AiChatCacheTypeToken().getType();
-            aiChatList = (List<AIChatListItem>) GsonHolder.gson.d(aiChat, type);
+            aiChatList = (List<AIChatListItem>) GsonHolder.gson.fromJson(aiChat, type);
         }
         aiChatList.addAll(chatHistory);
         PrefsHelper aiChatCache = PrefsHelper.getInstance();
         Type type = new AiChatCacheSaveTypeToken().getType();
-        aiChatCache.putString(KEY_AI_CHAT_CACHE, GsonHolder.gson.i(aiChatList, type));
+        aiChatCache.putString(KEY_AI_CHAT_CACHE, GsonHolder.gson.toJson(aiChatList, type));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package aichat;
 
+import com.google.gson.reflect.TypeToken;
 import com.selviro.ai.data.AIChatListItem;
 
 import java.util.List;
@@ -8,6 +9,6 @@ import java.util.List;
  * The subclass records List<AIChatListItem> as its generic superclass, which is readable at
  * runtime.
  */
-class AiChatListTypeTokenAlt extends c6.a_2<List<AIChatListItem>> {
+class AiChatListTypeTokenAlt extends TypeToken<List<AIChatListItem>> {
     public AiChatListTypeTokenAlt() {}
 }

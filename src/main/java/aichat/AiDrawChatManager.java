@@ -46,7 +46,7 @@ public final class AiDrawChatManager implements ChatEngine {
     if (values.isEmpty()) return;
     PrefsHelper.getInstance()
         .putString("ai_draw_cache",
-            GsonHolder.gson.i(values, new ChatListTypeToken2().getType()));
+            GsonHolder.gson.toJson(values, new ChatListTypeToken2().getType()));
   }
 
   @Override
@@ -64,7 +64,7 @@ public final class AiDrawChatManager implements ChatEngine {
     String json = PrefsHelper.getInstance().prefs.getString("ai_draw_cache", "");
     if (!TextUtils.isEmpty(json)) {
       List<AIChatListItem> list =
-          (List<AIChatListItem>) GsonHolder.gson.d(json, new ChatListLoadToken().getType());
+          (List<AIChatListItem>) GsonHolder.gson.fromJson(json, new ChatListLoadToken().getType());
       LinkedHashMap<String, AIChatListItem> items = this.items;
       // A cached sid replaces any in-memory row with the same sid but keeps that row's original
       // position.

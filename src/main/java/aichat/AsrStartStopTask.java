@@ -5,7 +5,7 @@ import com.iflytek.sparkchain.core.asr.AudioAttributes;
 import com.selviro.ai.data.ErrorMsg;
 
 import app.callback.CallbackAdapter;
-import app.log.ErrorLogger;
+import util.ErrorLogger;
 
 /**
  * Package: aichat
@@ -34,7 +34,7 @@ public final class AsrStartStopTask implements Runnable {
                 s.asr.registerCallbacks(new AsrListener(s));
                 AudioAttributes attr = new AudioAttributes();
                 int ret = s.asr.start(attr, "ASRModelImplIf");
-                ErrorLogger.log(ret, "asr.arun ret:", "ASRModelImplIf");
+                ErrorLogger.logResult(ret, "asr.arun ret:", "ASRModelImplIf");
                 // The task queue starts only after the recognizer has started; on failure, running
                 // is cleared.
                 if (ret == 0) {
@@ -42,7 +42,7 @@ public final class AsrStartStopTask implements Runnable {
                     s.taskQueue.start();
                 } else {
                     s.running = false;
-                    new ErrorMsg("ASRModelImplIf", 0, ErrorLogger.message(ret, "run error:"));
+                    new ErrorMsg("ASRModelImplIf", 0, ErrorLogger.withNumber(ret, "run error:"));
                 }
 
                 break;

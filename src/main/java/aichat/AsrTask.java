@@ -5,7 +5,7 @@ import com.iflytek.sparkchain.core.asr.AudioAttributes;
 import com.selviro.ai.data.ErrorMsg;
 
 import app.callback.CallbackHub;
-import app.errors.ErrorLogger;
+import util.ErrorLogger;
 
 /**
  * Type 0 stops recognition. Any other type builds a new ASR engine and starts it.
@@ -41,11 +41,11 @@ public final class AsrTask implements Runnable {
                 session.asr.registerCallbacks(asrSessionCallbacks);
                 AudioAttributes attrs = new AudioAttributes();
                 int ret = session.asr.start(attrs, "ASRModelImplIf");     //开始任务，等待回调结果onResult返回
-                ErrorLogger.logCode(ret, "asr.arun ret:", "ASRModelImplIf");
+                ErrorLogger.logResult(ret, "asr.arun ret:", "ASRModelImplIf");
                 // A failed start resets running so start() can be tried again.
                 if (ret != 0) {
                     session.running = false;
-                    new ErrorMsg("ASRModelImplIf", 0, ErrorLogger.appendCode(ret, "run error:"));
+                    new ErrorMsg("ASRModelImplIf", 0, ErrorLogger.withNumber(ret, "run error:"));
                 } else {
                     // Recording and its listener start only after the engine has accepted the
                     // task.

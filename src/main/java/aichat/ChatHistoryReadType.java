@@ -2,10 +2,10 @@ package aichat;
 
 import com.selviro.ai.data.AIChatListItem;
 
-import app.json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 // 上一次的聊天记录
-class ChatHistoryReadType extends TypeTokenBase<List<AIChatListItem>> {
+class ChatHistoryReadType extends TypeToken<List<AIChatListItem>> {
 }

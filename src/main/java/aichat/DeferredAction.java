@@ -17,7 +17,7 @@ import app.camera.session.PreviewController;
 import app.camera.session.PreviewTarget;
 import app.camera.view.BatteryTask;
 import app.camera.view.MenuCallback;
-import app.error.ErrorLogger;
+import util.ErrorLogger;
 import app.hash.HashUtils;
 import app.language.LanguageNameResolver;
 import app.media2.CommonUtils;
@@ -80,7 +80,7 @@ public final class DeferredAction implements Runnable {
                 // RtasrOverseaCallback.
                 model.asrClient.registerCallbacks(callback);
 
-                LanguageListItem language = LanguageNameResolver.findItem(lang, LanguageNameResolver.getCurrentLanguage());
+                LanguageListItem language = LanguageNameResolver.findItem(lang, LanguageNameResolver.getLanguageList());
                 // When no language item matches, nothing is configured or started, and neither
                 // branch below runs.
                 if (language != null) {
@@ -105,7 +105,7 @@ public final class DeferredAction implements Runnable {
                         // Clearing running lets start() be called again; the error goes to
                         // errorCallback only if one is set.
                         model.running = false;
-                        ErrorMsg errorMsg = new ErrorMsg("RTASRModelImplIfOversea", 0, ErrorLogger.describe(ret, "run error:"));
+                        ErrorMsg errorMsg = new ErrorMsg("RTASRModelImplIfOversea", 0, ErrorLogger.withNumber(ret, "run error:"));
                         ResultCallback errorCallback = model.errorCallback;
                         if (errorCallback != null) {
                             errorCallback.onResult(errorMsg);

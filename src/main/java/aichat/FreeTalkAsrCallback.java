@@ -96,7 +96,7 @@ public final class FreeTalkAsrCallback implements AsrCallbacks {
         Logger.debug(TAG, "onASRResult resultTextLang = " + resultTextLang);
 
         Logger.debug(TAG, "onASRResult textSb = " + textSb);
-        Logger.debug(TAG, "onASRResult lgCountMap = " + GsonHolder.gson.h(lgCountMap));
+        Logger.debug(TAG, "onASRResult lgCountMap = " + GsonHolder.gson.toJson(lgCountMap));
 
         LanguageListItem languageItem = LanguageNameResolver.findItem(this.language, LanguageNameResolver.getLanguageList());
         LanguageListItem tranLanguageItem = LanguageNameResolver.findItem(this.tranLanguage, LanguageNameResolver.getLanguageList());

@@ -8,7 +8,7 @@ import com.iflytek.sparkchain.core.its.ITS;
 import com.iflytek.sparkchain.core.its.ITSCallbacks;
 import com.selviro.ai.data.ErrorMsg;
 
-import logging.ErrorLogger;
+import util.ErrorLogger;
 
 /**
  * First step of a pivot translation: source to Chinese, then hands the Chinese text to the second
@@ -54,7 +54,7 @@ public final class PivotFirstCallback implements ITSCallbacks {
         // busy stays true on success until the second step's callback clears it.
         if (ret2 != 0) {
             translator.busy = false;
-            ErrorMsg errorMsg = new ErrorMsg("MTModelImplIf", 0, ErrorLogger.formatCode(ret2, "run error2:"));
+            ErrorMsg errorMsg = new ErrorMsg("MTModelImplIf", 0, ErrorLogger.withNumber(ret2, "run error2:"));
             final LiveDataForwarder listener = translator.errorListener;
             if (listener != null) {
                 listener.onResult(errorMsg);

@@ -74,7 +74,7 @@ public final class RaasrModel implements ImageSink {
   public void showImage(final Uri uri, final String audioFilePath) {
     // A null uri is logged and ignored.
     if (uri == null) {
-      Logger.w("RAASRModelImplIf", "uri is null");
+      Logger.warn("RAASRModelImplIf", "uri is null");
       return;
     }
     Runnable runnable = new m_2(this, uri, audioFilePath, 7);

@@ -30,9 +30,9 @@ public final class RaasrResultHandler2 implements RAASRCallbacks {
 
   @Override
   public void onError(final RAASR.RaAsrError raAsrError, final Object tag) {
-    Logger.d("RAASRModelImplIf", "errorcode:" + raAsrError.getCode());
-    Logger.d("RAASRModelImplIf", "orderId:" + raAsrError.getOrderId());
-    Logger.d("RAASRModelImplIf", "errortag:" + (String) tag);
+    Logger.debug("RAASRModelImplIf", "errorcode:" + raAsrError.getCode());
+    Logger.debug("RAASRModelImplIf", "orderId:" + raAsrError.getOrderId());
+    Logger.debug("RAASRModelImplIf", "errortag:" + (String) tag);
     model.orderId = raAsrError.getOrderId();
     int code = raAsrError.getFailType();
     model.running = false;
@@ -48,13 +48,13 @@ public final class RaasrResultHandler2 implements RAASRCallbacks {
     long originalDuration = result.getOriginalDuration();
     long realDuration = result.getRealDuration();
     int taskEstimateTime = result.getTaskEstimateTime();
-    Logger.d("RAASRModelImplIf", "OrderId:" + orderId);
-    Logger.d("RAASRModelImplIf", "orderResult:" + result.getOrderResult());
-    Logger.d("RAASRModelImplIf", "status:" + status);
-    Logger.d("RAASRModelImplIf", "tag:" + tag);
-    Logger.d("RAASRModelImplIf", "originalDuration:" + originalDuration);
-    Logger.d("RAASRModelImplIf", "realDuration:" + realDuration);
-    Logger.d("RAASRModelImplIf", "taskEstimateTime:" + taskEstimateTime);
+    Logger.debug("RAASRModelImplIf", "OrderId:" + orderId);
+    Logger.debug("RAASRModelImplIf", "orderResult:" + result.getOrderResult());
+    Logger.debug("RAASRModelImplIf", "status:" + status);
+    Logger.debug("RAASRModelImplIf", "tag:" + tag);
+    Logger.debug("RAASRModelImplIf", "originalDuration:" + originalDuration);
+    Logger.debug("RAASRModelImplIf", "realDuration:" + realDuration);
+    Logger.debug("RAASRModelImplIf", "taskEstimateTime:" + taskEstimateTime);
     RaasrModel model = this.model;
     model.orderId = orderId;
     String resultType = (String) tag;
@@ -143,11 +143,11 @@ public final class RaasrResultHandler2 implements RAASRCallbacks {
                 new RAASRData(orderId, endTime, textBuff.toString(), partDataList);
             raasrData.setAudioFilePath(audioFilePath123);
             if (model.listener != null) {
-              Logger.d("RAASRModelImplIf", "notifyRAASRData:" + raasrData);
+              Logger.debug("RAASRModelImplIf", "notifyRAASRData:" + raasrData);
               model.listener.owner.raasrData = raasrData;
             }
           } catch (Exception e) {
-            Logger.d("RAASRModelImplIf", "dealRAASRResult:" + e.getMessage());
+            Logger.debug("RAASRModelImplIf", "dealRAASRResult:" + e.getMessage());
           }
           model.running = false;
           final MultiCallbackHandler callback = model.resultCallback;

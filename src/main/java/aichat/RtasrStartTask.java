@@ -6,7 +6,7 @@ import com.selviro.ai.data.ErrorMsg;
 
 import app.assistant.SettingsHolder;
 import app.callback.CallbackAdapter;
-import app.errors.ErrorLogger;
+import util.ErrorLogger;
 import app.util.Logger;
 
 /**
@@ -47,12 +47,12 @@ public final class RtasrStartTask implements Runnable {
         }
         Logger.info("RTASRModelImplIf", "lang = " + language + " tranLanguage = " + tranLanguage);
         int ret = model.asrClient.start(source);  // 开始任务，等待回调结果onResult返回
-        ErrorLogger.logCode(ret, "mRTASR.start ret:", "RTASRModelImplIf");
+        ErrorLogger.logResult(ret, "mRTASR.start ret:", "RTASRModelImplIf");
         if (ret != 0) {
             // Resetting running lets a new start be tried. The error is reported only if
             // errorCallback is set.
             model.running = false;
-            String msg = ErrorLogger.appendCode(ret, "run error:");
+            String msg = ErrorLogger.withNumber(ret, "run error:");
             ErrorMsg errorMsg = new ErrorMsg("RTASRModelImplIf", 0, msg);
             if (model.errorCallback != null) {
                 model.errorCallback.onResult(errorMsg);

@@ -11,8 +11,8 @@ import com.iflytek.sparkchain.core.its.TransType;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.LanguageListItem;
 
-import language.LanguageNameResolver;
-import logging.ErrorLogger;
+import app.language.LanguageNameResolver;
+import util.ErrorLogger;
 
 import java.util.HashMap;
 
@@ -82,7 +82,7 @@ public final class Translator {
             // A non-zero return means no callback will clear busy, so it is cleared here.
             if (ret != 0) {
                 busy = false;
-                ErrorMsg errorMsg = new ErrorMsg("MTModelImplIf", 0, ErrorLogger.formatCode(ret, "run error:"));
+                ErrorMsg errorMsg = new ErrorMsg("MTModelImplIf", 0, ErrorLogger.withNumber(ret, "run error:"));
                 final LiveDataForwarder listener2 = errorListener;
                 if (listener2 != null) {
                     listener2.onResult(errorMsg);
@@ -111,7 +111,7 @@ public final class Translator {
             // reported by PivotFirstCallback.
             if (ret1 != 0) {
                 busy = false;
-                ErrorMsg errorMsg = new ErrorMsg("MTModelImplIf", 0, ErrorLogger.formatCode(ret1, "run error1:"));
+                ErrorMsg errorMsg = new ErrorMsg("MTModelImplIf", 0, ErrorLogger.withNumber(ret1, "run error1:"));
                 final LiveDataForwarder listener3 = errorListener;
                 if (listener3 != null) {
                     listener3.onResult(errorMsg);
@@ -183,7 +183,7 @@ public final class Translator {
         // A non-zero return means no callback will clear busy, so it is cleared here.
         if (ret != 0) {
             busy = false;
-            ErrorMsg errorMsg = new ErrorMsg("MTModelImplIfOversea", 0, ErrorLogger.formatCode(ret, "run error:"));
+            ErrorMsg errorMsg = new ErrorMsg("MTModelImplIfOversea", 0, ErrorLogger.withNumber(ret, "run error:"));
             final LiveDataForwarder listener2 = errorListener;
             if (listener2 != null) {
                 listener2.onResult(errorMsg);

@@ -1,6 +1,6 @@
 package analytics;
 
-import app.media2.Singletons;
+import app.media2.Registry;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,6 +19,6 @@ public abstract class UgcPrefs {
     }
 
     static {
-        prefsName = Singletons.lookup("ugc");
+        prefsName = Registry.get("ugc");
     }
 }

@@ -107,7 +107,7 @@ import p0.k_2;
 
 import result.ResultListener;
 
-import state.CallState;
+import app.call.CallState;
 
 import app.network.call.f_2;
 

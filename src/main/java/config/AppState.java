@@ -1,7 +1,7 @@
 package config;
 
 import app.media2.Singletons;
-import strings.StringTable;
+import app.media2.Registry;
 
 import java.util.HashMap;
 
@@ -18,11 +18,11 @@ public final class AppState {
     public static String cachedValue;
 
     static {
-        HashMap map = StringTable.table;
+        HashMap map = Registry.values;
         // Reading the static field forces Singletons to be loaded and initialised before the
         // lookup runs.
         Singletons.registry.getClass();
-        uspiKey = StringTable.lookup("uspi");
+        uspiKey = Registry.get("uspi");
         value = "";
     }
 

@@ -1,7 +1,7 @@
 package config;
 
 import app.media2.Singletons;
-import strings.StringTable;
+import app.media2.Registry;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,10 +17,10 @@ public final class PrefsHelper {
     public static String packageName;
 
     static {
-        HashMap map = StringTable.table;
+        HashMap map = Registry.values;
         Singletons.registry.getClass();
         // Touching Singletons first makes sure it is initialised before the name is looked up.
-        userPrefsName = StringTable.lookup("user");
+        userPrefsName = Registry.get("user");
     }
 
     /**

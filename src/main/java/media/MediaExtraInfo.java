@@ -1,6 +1,6 @@
 package media;
 
-import text.ErrorLogger;
+import util.ErrorLogger;
 
 public final class MediaExtraInfo {
 
@@ -18,7 +18,7 @@ public final class MediaExtraInfo {
     @Override
     public final String toString() {
         // videoThumbnail is always printed as 'null'; no field of this class backs it.
-        return ErrorLogger.build(new StringBuilder("MediaExtraInfo{videoThumbnail='null', width=").append(width)
+        return ErrorLogger.join(new StringBuilder("MediaExtraInfo{videoThumbnail='null', width=").append(width)
                 .append(", height=").append(height)
                 .append(", duration=").append(duration)
                 .append(", orientation='"), orientation, "'}");

@@ -1,7 +1,7 @@
 package analytics.dispatch;
 
 import app.media2.Singletons;
-import app.media2.DebugKeys;
+import app.media2.Registry;
 
 import java.util.HashMap;
 
@@ -27,10 +27,10 @@ public abstract class DebugFlags {
     public static final Object sDataLocker = new Object();
 
     static {
-        HashMap fields = DebugKeys.fields;
-        Singletons.instance.getClass();
+        HashMap fields = Registry.values;
+        Singletons.registry.getClass();
         // RTD is built once, when the class loads.
-        RTD = DebugKeys.buildKey("rtd");
+        RTD = Registry.get("rtd");
     }
 
     public static boolean isReady() {

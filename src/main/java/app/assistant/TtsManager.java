@@ -5,7 +5,7 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
-import app.config.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 import app.util.AudioPlayer;
 import app.util.AppUtils;
 import app.util.Logger;

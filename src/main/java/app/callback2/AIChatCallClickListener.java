@@ -8,7 +8,7 @@ import app.viewmodel.LiveDataCallback;
 import databinding.AIChatCallBinding;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.ui.AIChatCallActivity;
-import config.CallState;
+import app.call.CallState;
 
 public final class AIChatCallClickListener implements View.OnClickListener {
     private final int action;

@@ -2,8 +2,8 @@ package app.callback2;
 
 import android.view.View;
 
-import com.selviro.ai.data.DeviceInfo;
-import com.selviro.ai.data.DeviceListItem;
+import com.selviro.langsdom.data.DeviceInfo;
+import com.selviro.langsdom.data.DeviceListItem;
 import com.selviro.ai.ui.AIHomeActivity;
 import com.selviro.ai.ui.LoginActivity;
 import com.selviro.ai.ui.SettingsActivity;

@@ -8,7 +8,7 @@ import app.util.PrefsHelper;
 import aa.ConvTranslationBinding;
 import com.selviro.ai.ui.ConvTranslationActivity;
 import com.selviro.langsdom.R;
-import x9.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 
 /**
  * 对话翻译界面点击事件回调
@@ -56,10 +56,10 @@ public final class ConvTranslationClickListener implements View.OnClickListener 
                 PrefsHelper prefs = PrefsHelper.a();
                 prefs.d("ct_lang_in", activity.languageIn);
                 PrefsHelper.a().d("ct_lang_out", activity.languageOut);
-                ((ConvTranslationBinding) activity.binding).q.setText(LanguageNameResolver.d(activity, activity.languageIn));
-                ((ConvTranslationBinding) activity.binding).r.setText(LanguageNameResolver.d(activity, activity.languageOut));
-                ((ConvTranslationBinding) activity.binding).o.setText(LanguageNameResolver.d(activity, activity.languageIn));
-                ((ConvTranslationBinding) activity.binding).p.setText(LanguageNameResolver.d(activity, activity.languageOut));
+                ((ConvTranslationBinding) activity.binding).q.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
+                ((ConvTranslationBinding) activity.binding).r.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
+                ((ConvTranslationBinding) activity.binding).o.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
+                ((ConvTranslationBinding) activity.binding).p.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
                 break;
 
             case 2:

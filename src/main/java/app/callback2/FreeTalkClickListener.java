@@ -6,7 +6,7 @@ import actions.ActionCallback;
 import com.selviro.ai.ui.FreeTalkActivity;
 import com.selviro.langsdom.R;
 import databinding.ActivityFreeTalkBinding;
-import language.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 import util.AppPreferences;
 
 /**
@@ -49,8 +49,8 @@ public final class FreeTalkClickListener implements View.OnClickListener {
                 activity.outputLanguage = inputLang;
                 AppPreferences.getInstance().putString("ft_lang_in", activity.inputLanguage);
                 AppPreferences.getInstance().putString("ft_lang_out", activity.outputLanguage);
-                ((ActivityFreeTalkBinding) activity.binding).inputLanguageView.setText(LanguageNameResolver.resolve(activity, activity.inputLanguage));
-                ((ActivityFreeTalkBinding) activity.binding).outputLanguageView.setText(LanguageNameResolver.resolve(activity, activity.outputLanguage));
+                ((ActivityFreeTalkBinding) activity.binding).inputLanguageView.setText(LanguageNameResolver.getLanguageName(activity, activity.inputLanguage));
+                ((ActivityFreeTalkBinding) activity.binding).outputLanguageView.setText(LanguageNameResolver.getLanguageName(activity, activity.outputLanguage));
                 break;
             case 2:
                 activity = this.activity;

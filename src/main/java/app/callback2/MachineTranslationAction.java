@@ -9,7 +9,7 @@ import app.assistant.TtsManager;
 import app.assistant.TtsManagerHolder;
 import app.databinding.MachineTranslationBinding;
 import app.lang.AiModelConstants;
-import app.lang.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 import app.util.AppUtils;
 import app.util.DebouncedClickListener;
 import app.util.PrefsHelper;
@@ -52,7 +52,7 @@ public final class MachineTranslationAction extends DebouncedClickListener {
                     Context context2 = this.activity;
                     AppUtils.showToast(context2, context2.getString(R.string.please_translate_first));
                     return;
-                } else if (AppUtils.isNullOrEmpty(LanguageNameResolver.getTtsLanguage(this.activity.langOut))) {
+                } else if (AppUtils.isNullOrEmpty(LanguageNameResolver.getSpeaker(this.activity.langOut))) {
                     Context context2 = this.activity;
                     AppUtils.showToast(context2, context2.getString(R.string.not_tts_tip));
                     return;

@@ -15,7 +15,7 @@ import aichat.Translator;
 import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.langsdom.R;
-import config.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 
 import java.util.HashMap;
 
@@ -69,8 +69,8 @@ public final class MachineTranslationClickListener implements View.OnClickListen
                     // translateViaGoogle. Both take the getItsLang values of the two languages.
                     switch (translator.mode) {
                         case 0: {
-                            LanguageListItem item = LanguageNameResolver.findLanguage(fromLang, LanguageNameResolver.getLanguageList());
-                            LanguageListItem item1 = LanguageNameResolver.findLanguage(toLang, LanguageNameResolver.getLanguageList());
+                            LanguageListItem item = LanguageNameResolver.findItem(fromLang, LanguageNameResolver.getLanguageList());
+                            LanguageListItem item1 = LanguageNameResolver.findItem(toLang, LanguageNameResolver.getLanguageList());
                             // If either language is not found in the list, no request is sent. The
                             // analytics event below is still tracked.
                             if (item != null && item1 != null) {
@@ -79,8 +79,8 @@ public final class MachineTranslationClickListener implements View.OnClickListen
                             break;
                         }
                         default: {
-                            LanguageListItem item = LanguageNameResolver.findLanguage(fromLang, LanguageNameResolver.getLanguageList());
-                            LanguageListItem item1 = LanguageNameResolver.findLanguage(toLang, LanguageNameResolver.getLanguageList());
+                            LanguageListItem item = LanguageNameResolver.findItem(fromLang, LanguageNameResolver.getLanguageList());
+                            LanguageListItem item1 = LanguageNameResolver.findItem(toLang, LanguageNameResolver.getLanguageList());
                             if (item != null && item1 != null) {
                                 translator.translateViaGoogle(tag, item.getItsLang(), item1.getItsLang(), text, null);
                             }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import analytics.dispatch.Analytics;
 import app.assistant.ExecutorHolder;
-import language.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 
 /**
  * Click handler for the record list. Mode 0 closes the screen, 1 summarizes an audio file, and any

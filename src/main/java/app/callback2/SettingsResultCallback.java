@@ -11,7 +11,7 @@ import app.assistant.SingletonHolderE;
 import app.dialog.CommonDialogFragment;
 import app.util.AppUtils;
 
-import com.selviro.ai.data.DeviceInfo;
+import com.selviro.langsdom.data.DeviceInfo;
 import com.selviro.ai.ui.SettingsActivity;
 import com.selviro.langsdom.R;
 

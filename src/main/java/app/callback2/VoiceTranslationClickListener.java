@@ -33,8 +33,8 @@ public final class VoiceTranslationClickListener implements View.OnClickListener
                 voiceTranslationActivity.langOut = str;
                 PrefsHelper.getInstance().putString("vt_lang_in", voiceTranslationActivity.langIn);
                 PrefsHelper.getInstance().putString("vt_lang_out", voiceTranslationActivity.langOut);
-                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).tvLangIn.setText(LanguageNameResolver.getDisplayName(voiceTranslationActivity, voiceTranslationActivity.langIn));
-                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).tvLangOut.setText(LanguageNameResolver.getDisplayName(voiceTranslationActivity, voiceTranslationActivity.langOut));
+                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).tvLangIn.setText(LanguageNameResolver.getLanguageName(voiceTranslationActivity, voiceTranslationActivity.langIn));
+                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).tvLangOut.setText(LanguageNameResolver.getLanguageName(voiceTranslationActivity, voiceTranslationActivity.langOut));
                 break;
             case 2:
                 int i3 = VoiceTranslationActivity.DEFAULT_VALUE;

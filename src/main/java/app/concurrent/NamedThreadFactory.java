@@ -2,7 +2,7 @@ package app.concurrent;
 
 import java.util.concurrent.ThreadFactory;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every thread this factory makes gets the same name and the same daemon setting.
@@ -20,7 +20,7 @@ public final class NamedThreadFactory implements ThreadFactory {
   public final Thread newThread(Runnable runnable) {
     String threadName = this.name;
     // The name is checked on each thread created, not in the constructor.
-    NullChecks.checkParameterNotNull(threadName, "$name");
+    Intrinsics.checkNotNullParameter(threadName, "$name");
     Thread thread = new Thread(runnable, threadName);
     // Daemon threads do not keep the JVM from exiting.
     thread.setDaemon(this.daemon);

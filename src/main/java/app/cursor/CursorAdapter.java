@@ -7,8 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.appcompat.widget.w1_2;
-import androidx.appcompat.widget.y2_2;
+import android.database.DataSetObserver;
 
 import util.ErrorLogger;
 
@@ -21,7 +20,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
     public Cursor cursor;
     public CursorObserver changeObserver;
     public boolean dataValid;
-    public w1_2 dataSetObserver;
+    public DataSetObserver dataSetObserver;
     public CursorFilter cursorFilter;
     public int rowIdColumn;
 
@@ -51,9 +50,9 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
             cursor.moveToPosition(position);
             View v;
             if (convertView == null) {
-                y2_2 asrEnginePresenter = ((y2_2) this);
-                int layout = asrEnginePresenter.i;
-                v = asrEnginePresenter.j.inflate(layout, parent, false);
+                SuggestionsAdapter asrEnginePresenter = ((SuggestionsAdapter) this);
+                int layout = asrEnginePresenter.dropDownLayout;
+                v = asrEnginePresenter.inflater.inflate(layout, parent, false);
             } else {
                 v = convertView;
             }

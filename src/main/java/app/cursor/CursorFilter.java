@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.y2_2;
 
 /**
  * Runs the query on the Filter worker thread and hands the resulting cursor to the adapter on the
@@ -16,7 +15,7 @@ public final class CursorFilter extends Filter {
     public CursorAdapter cursorAdapter;
 
     public final CharSequence convertResultToString(Object resultValue) {
-        return ((y2_2) cursorAdapter).convertToString((Cursor) resultValue);
+        return ((SuggestionsAdapter) cursorAdapter).convertToString((Cursor) resultValue);
     }
 
     /**
@@ -25,7 +24,7 @@ public final class CursorFilter extends Filter {
      */
     public final Filter.FilterResults performFiltering(CharSequence constraint) {
         Cursor cursor;
-        View v = ((y2_2) cursorAdapter).k;
+        View v = ((SuggestionsAdapter) cursorAdapter).searchView;
         String query;
         if (constraint == null) {
             query = "";
@@ -36,7 +35,7 @@ public final class CursorFilter extends Filter {
             cursor = null;
         } else {
             try {
-                cursor = ((y2_2) cursorAdapter).g(((y2_2) cursorAdapter).l, query);
+                cursor = ((SuggestionsAdapter) cursorAdapter).getSearchManagerSuggestions(((SuggestionsAdapter) cursorAdapter).searchable, query);
                 if (cursor != null) {
                     // Touching the count makes a lazily run query execute here, inside the try,
                     // instead of later on the UI thread.
@@ -66,7 +65,7 @@ public final class CursorFilter extends Filter {
         Cursor oldCursor = cursorAdapter.cursor;
         if (results.values != null && results.values != oldCursor) {
             Cursor newCursor = (Cursor) results.values;
-            ((y2_2) cursorAdapter).changeCursor(newCursor);
+            ((SuggestionsAdapter) cursorAdapter).changeCursor(newCursor);
         }
     }
 }

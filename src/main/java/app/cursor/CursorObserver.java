@@ -4,12 +4,11 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Handler;
 
-import androidx.appcompat.widget.y2_2;
 
 public final class CursorObserver extends ContentObserver {
-    public final y2_2 adapter;
+    public final SuggestionsAdapter adapter;
 
-    public CursorObserver(y2_2 cursorAdapter) {
+    public CursorObserver(SuggestionsAdapter cursorAdapter) {
         super(new Handler());
         adapter = cursorAdapter;
     }

@@ -30,7 +30,7 @@ import app.binding.AiHomeBinding;
 import app.device2.AppCallbacks;
 import app.upgrade.DownloadTask;
 
-import com.selviro.ai.data.DeviceInfo;
+import com.selviro.langsdom.data.DeviceInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import dc.a0_2;

@@ -113,7 +113,7 @@ public final class ChatAsrCallback implements RTASRCallbacks {
 
                 // TaskCode 为 5 时直接关闭弹窗
                 if (taskCode == 5) {
-                    fragment.g(false, false);
+                    fragment.dismiss();
                 } else {
                     fragment.mainHandler.postDelayed(new androidx.appcompat.app.n_2(this, 26, task), 1000L); // 否则延时执行任务
                 }

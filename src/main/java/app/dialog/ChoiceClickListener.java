@@ -22,19 +22,19 @@ public final class ChoiceClickListener implements View.OnClickListener {
             case 0:
                 VoiceAssistantDialogFragment dialog = this.dialog;
                 // Runs before the activity check, so it happens even when activity is null.
-                dialog.g(false, false);
+                dialog.dismiss();
                 CallbackDispatcher activity = dialog.activity;
                 if (activity != null) activity.openTranslationPage(0);
                 break;
             case 1:
                 dialog = this.dialog;
-                dialog.g(false, false);
+                dialog.dismiss();
                 activity = dialog.activity;
                 if (activity != null) activity.openTranslationPage(1);
                 break;
             default:
                 dialog = this.dialog;
-                dialog.g(false, false);
+                dialog.dismiss();
                 activity = dialog.activity;
                 if (activity != null) activity.openTranslationPage(2);
         }

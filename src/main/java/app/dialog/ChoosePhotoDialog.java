@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -20,7 +21,7 @@ import app.callback2.NicknameInputCallback;
 
 import com.selviro.langsdom.R;
 
-import viewutil.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 /**
  * Bottom dialog offering camera, album or cancel. host gets the camera or album action.
@@ -49,22 +50,22 @@ public class ChoosePhotoDialog extends DialogFragment {
 
     @NonNull
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View root = requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_choose_photo, null, false);
         // id follows the view being looked up, so the exception below names the first missing one,
         // e.g. tv_photo when only that view is absent.
         int id = R.id.tv_cancel;
-        final TextView cancel = (TextView) ViewFinder.findChild(root, R.id.tv_cancel);
+        final TextView cancel = (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_cancel);
         if (cancel != null) {
             id = R.id.tv_choose_photo;
-            final TextView choosePhoto = (TextView) ViewFinder.findChild(root, R.id.tv_choose_photo);
+            final TextView choosePhoto = (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_choose_photo);
             if (choosePhoto != null) {
                 id = R.id.tv_photo;
-                final TextView photo = (TextView) ViewFinder.findChild(root, R.id.tv_photo);
+                final TextView photo = (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_photo);
                 if (photo != null) {
                     id = R.id.view_line;
-                    if (ViewFinder.findChild(root, R.id.view_line) != null) {
+                    if (AnalyticsDispatcher.findChildViewById(root, R.id.view_line) != null) {
                         // The cast requires the layout root to be a ConstraintLayout.
                         final ConstraintLayout layout = (ConstraintLayout) root;
 

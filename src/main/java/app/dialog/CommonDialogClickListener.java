@@ -21,14 +21,14 @@ public final class CommonDialogClickListener implements View.OnClickListener {
 			case 0:
 				dialog = this.dialog;
 				// Runs before the callback, and also when no callback is set.
-				dialog.g(false, false);
+				dialog.dismiss();
 				if (dialog.callback != null) {
 					dialog.callback.onConfirm();
 				}
 				break;
 			default:
 				dialog = this.dialog;
-				dialog.g(false, false);
+				dialog.dismiss();
 				if (dialog.callback != null) {
 					dialog.callback.onCancel();
 				}

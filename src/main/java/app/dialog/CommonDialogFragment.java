@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,33 +34,33 @@ public class CommonDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final Dialog h() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder iOSDialog = new AlertDialog.Builder(this.requireActivity());
 		View view = this.requireActivity().getLayoutInflater()
 				.inflate(R.layout.ai_dialog_common, null, false);
 		int id = R.id.iv_msg_icon;
-		ImageView ivMsgIcon = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+		ImageView ivMsgIcon = (ImageView) AnalyticsDispatcher.findChildViewById(view, id);
 		if (ivMsgIcon != null) {
 			id = R.id.msg_header_container;
-			ConstraintLayout msgHeaderContainer = (ConstraintLayout) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+			ConstraintLayout msgHeaderContainer = (ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, id);
 			if (msgHeaderContainer != null) {
 				id = R.id.tv_cancel;
-				TextView tvCancel = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+				TextView tvCancel = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 				if (tvCancel != null) {
 					id = R.id.tv_msg;
-					TextView tvMsg = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+					TextView tvMsg = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 					if (tvMsg != null) {
 						id = R.id.tv_msg_title;
-						TextView tvMsgTitle = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+						TextView tvMsgTitle = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 						if (tvMsgTitle != null) {
 							id = R.id.tv_ok;
-							TextView tvOk = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+							TextView tvOk = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 							if (tvOk != null) {
 								id = R.id.view_height_line;
-								View viewHeightLine = AnalyticsDispatcher.findViewByIdRecursive(view, id);
+								View viewHeightLine = AnalyticsDispatcher.findChildViewById(view, id);
 								if (viewHeightLine != null) {
 									id = R.id.view_width_line;
-									View viewWidthLine = AnalyticsDispatcher.findViewByIdRecursive(view, id);
+									View viewWidthLine = AnalyticsDispatcher.findChildViewById(view, id);
 									if (viewWidthLine != null) {
 										ConstraintLayout rootView = (ConstraintLayout) view;
 										iOSDialog.setView(rootView);

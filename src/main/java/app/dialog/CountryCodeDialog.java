@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -33,7 +34,7 @@ import com.google.android.material.datepicker.s_2;
 import com.selviro.ai.data.CountryCodeAndPhoneCode;
 import com.selviro.langsdom.R;
 
-import viewutil.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class CountryCodeDialog extends DialogFragment {
     }
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity act = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         LayoutInflater inflater = requireActivity().getLayoutInflater();
@@ -78,18 +79,18 @@ public class CountryCodeDialog extends DialogFragment {
         // id follows the view being looked up, so a missing child is named in the exception at the
         // end.
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewFinder.findChild(root, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            final ImageView back = (ImageView) ViewFinder.findChild(root, R.id.iv_back);
+            final ImageView back = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_back);
             if (back != null) {
                 id = R.id.rv_code;
-                final RecyclerView codeList = (RecyclerView) ViewFinder.findChild(root, R.id.rv_code);
+                final RecyclerView codeList = (RecyclerView) AnalyticsDispatcher.findChildViewById(root, R.id.rv_code);
                 if (codeList != null) {
                     id = R.id.sv_search;
-                    final SearchView search = (SearchView) ViewFinder.findChild(root, R.id.sv_search);
+                    final SearchView search = (SearchView) AnalyticsDispatcher.findChildViewById(root, R.id.sv_search);
                     if (search != null) {
                         id = R.id.tv_title;
-                        if ((TextView) ViewFinder.findChild(root, R.id.tv_title) != null) {
+                        if ((TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_title) != null) {
                             this.binding = new AudioPlayerHolder(
                                     (FrameLayout)root, back, codeList,
                                     search, 2

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ import app.support.util.SupportUtils;
 
 import com.selviro.langsdom.R;
 
-import viewutil.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import java.util.ArrayList;
 
@@ -40,11 +41,11 @@ public class DeviceSelectDialog extends DialogFragment {
         // References are dropped on teardown, so devices must be set again before the next show.
         this.adapter = null;
         this.devices = null;
-        i(true);
+        setCancelable(true);
     }
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity act = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         LayoutInflater inflater = requireActivity().getLayoutInflater();
@@ -54,12 +55,12 @@ public class DeviceSelectDialog extends DialogFragment {
         // id follows the view being looked up, so a missing child is named in the exception at the
         // end.
         int id = R.id.msg_header_container;
-        if ((ConstraintLayout) ViewFinder.findChild(root, R.id.msg_header_container) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.msg_header_container) != null) {
             id = R.id.rv_content;
-            final RecyclerView rv = (RecyclerView) ViewFinder.findChild(root, R.id.rv_content);
+            final RecyclerView rv = (RecyclerView) AnalyticsDispatcher.findChildViewById(root, R.id.rv_content);
             if (rv != null) {
                 id = R.id.tv_msg_title;
-                if ((TextView) ViewFinder.findChild(root, R.id.tv_msg_title) != null) {
+                if ((TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_msg_title) != null) {
                     final ConstraintLayout newRoot = (ConstraintLayout)root;
                     builder.setView(newRoot);
                     final ItemDiffCallback ditf = new ItemDiffCallback(9);

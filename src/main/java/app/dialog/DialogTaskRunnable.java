@@ -44,8 +44,8 @@ public final class DialogTaskRunnable implements Runnable {
                     fragment.recognizer = asr;
                     asr.registerCallbacks(new ChatAsrCallback(fragment));
 
-                    LanguageListItem nameResolver = LanguageNameResolver.findLanguage
-                            ("cn", LanguageNameResolver.getLanguages());
+                    LanguageListItem nameResolver = LanguageNameResolver.findItem
+                            ("cn", LanguageNameResolver.getLanguageList());
                     if (nameResolver != null) {
                         fragment.recognizer.lang(nameResolver.getLanguage());
                         fragment.recognizer.OstAccent(nameResolver.getAccent());
@@ -74,7 +74,7 @@ public final class DialogTaskRunnable implements Runnable {
             }
             case 2:
                 if (this.fragment.isAdded()) {
-                    this.fragment.g(false, false);
+                    this.fragment.dismiss();
                 }
                 break;
             default: {

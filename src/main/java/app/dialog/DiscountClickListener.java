@@ -21,13 +21,13 @@ public final class DiscountClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                dialog.g(false, false);
+                dialog.dismiss();
                 final AuthPayFailureHandler host = dialog.host;
                 if (host == null) return;
                 host.activity.activateDiscount();
                 break;
             default:
-                 dialog.g(false, false);
+                 dialog.dismiss();
                  break;
         }
     }

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import app.util.AppUtils;
 
 import com.selviro.langsdom.R;
 
-import viewutil.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 /**
  * discountText is read once when the dialog is built. host is read on the activate click, so both
@@ -29,23 +30,23 @@ public class DiscountDialog extends DialogFragment {
     public AuthPayFailureHandler host;
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         final View root = inflater.inflate(R.layout.ai_dialog_disconut, null, false);
         // id follows the view being looked up, so the exception names the first missing child.
         int id = R.id.iv_cancel;
-        final ImageView cancel = (ImageView) ViewFinder.findChild(root, R.id.iv_cancel);
+        final ImageView cancel = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_cancel);
         if (cancel != null) {
             id = R.id.iv_top_logo;
-            if ((ImageView) ViewFinder.findChild(root, R.id.iv_top_logo) != null) {
+            if ((ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_top_logo) != null) {
                 id = R.id.ll_content;
-                if ((LinearLayout) ViewFinder.findChild(root, R.id.ll_content) != null) {
+                if ((LinearLayout) AnalyticsDispatcher.findChildViewById(root, R.id.ll_content) != null) {
                     id = R.id.tv_activate_now;
-                    final TextView activateNow = (TextView) ViewFinder.findChild(root, R.id.tv_activate_now);
+                    final TextView activateNow = (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_activate_now);
                     if (activateNow != null) {
                         id = R.id.tv_discount_text;
-                        final TextView discount = (TextView) ViewFinder.findChild(root, R.id.tv_discount_text);
+                        final TextView discount = (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_discount_text);
                         if (discount != null) {
                             final ConstraintLayout newRoot = (ConstraintLayout)root;
                             // The text goes into the hint, not the text. A null or empty value

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
@@ -30,26 +31,26 @@ public class EditDialogFragment extends DialogFragment {
 	public String hint;
 
 	@Override
-	public final Dialog h() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder iOSDialog = new AlertDialog.Builder(this.requireActivity());
 		View view = this.requireActivity().getLayoutInflater()
 				.inflate(R.layout.ai_dialog_common_edit, null, false);
 		// Each lookup overwrites id before it runs, so on failure id names the first missing view
 		// for the exception below.
 		int id = R.id.msg_header_container;
-		ConstraintLayout msgHeaderContainer = (ConstraintLayout) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+		ConstraintLayout msgHeaderContainer = (ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, id);
 		if (msgHeaderContainer != null) {
 			id = R.id.tv_cancel;
-			TextView tvCancel = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+			TextView tvCancel = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 			if (tvCancel != null) {
 				id = R.id.tv_msg;
-				EditText tvMsg = (EditText) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+				EditText tvMsg = (EditText) AnalyticsDispatcher.findChildViewById(view, id);
 				if (tvMsg != null) {
 					id = R.id.tv_msg_title;
-					TextView tvMsgTitle = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+					TextView tvMsgTitle = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 					if (tvMsgTitle != null) {
 						id = R.id.tv_ok;
-						TextView tvOk = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+						TextView tvOk = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 						if (tvOk != null) {
 							ConstraintLayout rootView = (ConstraintLayout) view;
 							TaskDispatcher binding = new TaskDispatcher(

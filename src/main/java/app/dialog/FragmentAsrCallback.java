@@ -101,7 +101,7 @@ public final class FragmentAsrCallback implements RTASRCallbacks {
 
                 // TaskCode 为 5 时直接关闭弹窗
                 if (taskCode == 5) {
-                    fragment.g(false, false);
+                    fragment.dismiss();
                 } else {
                     // Tasks other than code 5 run one second later on the main handler.
                     fragment.mainHandler.postDelayed(new androidx.appcompat.app.n_2(this, 24, task), 1000L); // 否则延时执行任务

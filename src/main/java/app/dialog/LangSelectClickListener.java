@@ -36,7 +36,7 @@ public final class LangSelectClickListener implements View.OnClickListener {
 				dialog = this.dialog;
 				// Runs before the launcher and item checks, so it happens even when nothing is
 				// launched.
-				dialog.g(false, false);
+				dialog.dismiss();
 				launcher = dialog.launcher;
 				if (launcher != null) {
 					item = dialog.selectedItem;
@@ -88,7 +88,7 @@ public final class LangSelectClickListener implements View.OnClickListener {
 				break;
 			default:
 				dialog = this.dialog;
-				dialog.g(false, false);
+				dialog.dismiss();
 		}
 
 	}

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -65,22 +66,22 @@ public class LangSelectDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final Dialog h() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		FragmentActivity activity = this.requireActivity();
 		AlertDialog.Builder iOSDialog = new AlertDialog.Builder(activity);
 		View view = this.requireActivity().getLayoutInflater()
 				.inflate(R.layout.ai_dialog_lang_select, null, false);
 		int id = R.id.rv_content;
-		RecyclerView rvContent = (RecyclerView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+		RecyclerView rvContent = (RecyclerView) AnalyticsDispatcher.findChildViewById(view, id);
 		if (rvContent != null) {
 			id = R.id.tv_cancel;
-			final TextView tvCancel = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+			final TextView tvCancel = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 			if (tvCancel != null) {
 				id = R.id.tv_ok;
-				final TextView tvOk = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+				final TextView tvOk = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 				if (tvOk != null) {
 					id = R.id.tv_title;
-					final TextView tvTitle = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+					final TextView tvTitle = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 					if (tvTitle != null) {
 						ConstraintLayout rootView = (ConstraintLayout) view;
 						iOSDialog.setView(rootView);

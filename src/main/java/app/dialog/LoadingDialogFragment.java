@@ -33,18 +33,18 @@ public class LoadingDialogFragment extends DialogFragment {
 	public String message;
 
 	@Override
-	public final Dialog h() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder iOSDialog = new AlertDialog.Builder(this.requireActivity());
 		View view = this.requireActivity().getLayoutInflater()
 				.inflate(R.layout.ai_dialog_loading, null, false);
 		int id = R.id.ll_loading;
-		LinearLayout llLoading = (LinearLayout) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+		LinearLayout llLoading = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, id);
 		if (llLoading != null) {
 			id = R.id.pb_loading;
-			ProgressBar pbLoading = (ProgressBar) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+			ProgressBar pbLoading = (ProgressBar) AnalyticsDispatcher.findChildViewById(view, id);
 			if (pbLoading != null) {
 				id = R.id.tv_loading;
-				TextView tvLoading = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+				TextView tvLoading = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 				if (tvLoading != null) {
 					// 创建绑定对象并设置布局
 					binding = new CallTransBinding(

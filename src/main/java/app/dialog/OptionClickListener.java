@@ -26,7 +26,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 VoiceAssistantDialog fragment = this.fragment;
                 // controller may be null. In that case the click does nothing beyond g(false,
                 // false).
-                fragment.g(false, false);
+                fragment.dismiss();
                 AIHomeNavigator controller = fragment.controller;
                 if (controller != null) {
                     controller.openScreen(0);
@@ -35,7 +35,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             case 1: {
                 VoiceAssistantDialog fragment = this.fragment;
-                fragment.g(false, false);
+                fragment.dismiss();
                 AIHomeNavigator controller = fragment.controller;
                 if (controller != null) {
                     controller.openScreen(1);
@@ -46,7 +46,7 @@ public final class OptionClickListener implements View.OnClickListener {
             default: {
 
                 VoiceAssistantDialog fragment = this.fragment;
-                fragment.g(false, false);
+                fragment.dismiss();
                 AIHomeNavigator controller2 = fragment.controller;
                 if (controller2 != null) {
                     controller2.openScreen(2);

@@ -26,10 +26,10 @@ public final class PhotoChoiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                dialog.g(false, false);
+                dialog.dismiss();
                 break;
             case 1:
-                dialog.g(false, false);
+                dialog.dismiss();
                 final NicknameInputCallback host = dialog.host;
                 // With no host, only g runs.
                 if (host != null) {
@@ -58,7 +58,7 @@ public final class PhotoChoiceClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                dialog.g(false, false);
+                dialog.dismiss();
                 final NicknameInputCallback host2 = dialog.host;
                 if (host2 != null) {
                     host2.activity.pickLauncher.a(host2.activity.pickOptions);

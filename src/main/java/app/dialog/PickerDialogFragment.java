@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -29,18 +30,18 @@ public class PickerDialogFragment extends DialogFragment {
 	public SettingsResultCallback listener;
 
 	@Override
-	public final Dialog h() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder iOSDialog = new AlertDialog.Builder(this.requireActivity());
 		View view = this.requireActivity().getLayoutInflater()
 				.inflate(R.layout.ai_dialog_picker, null, false);
 		int id = R.id.tv_ok;
-		TextView tvOk = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+		TextView tvOk = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 		if (tvOk != null) {
 			id = R.id.view_height_line;
-			View viewHeightLine = AnalyticsDispatcher.findViewByIdRecursive(view, id);
+			View viewHeightLine = AnalyticsDispatcher.findChildViewById(view, id);
 			if (viewHeightLine != null) {
 				id = R.id.wheel_option;
-				OptionWheelLayout wheelOption = (OptionWheelLayout) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+				OptionWheelLayout wheelOption = (OptionWheelLayout) AnalyticsDispatcher.findChildViewById(view, id);
 				if (wheelOption != null) {
 					ConstraintLayout rootView = (ConstraintLayout) view;
 					AudioPartPresenter binding = new AudioPartPresenter(rootView, tvOk, viewHeightLine, wheelOption);

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -105,7 +106,7 @@ public class VoiceAssistantDialogFragment extends androidx.fragment.app.p_2 {
      * the dialog is created.
      */
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         ComponentRegistry binding = ComponentRegistry.inflate(this.requireActivity().getLayoutInflater());
         this.binding = binding;

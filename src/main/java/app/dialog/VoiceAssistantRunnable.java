@@ -55,7 +55,7 @@ public final class VoiceAssistantRunnable implements Runnable {
 				dialog = this.owner;
 				// Skipped once detached, so a late post does nothing.
 				if (dialog.isAdded()) {
-					dialog.g(false, false);
+					dialog.dismiss();
 				}
 				return;
 			case 2:

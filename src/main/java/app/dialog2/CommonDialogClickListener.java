@@ -20,14 +20,14 @@ public final class CommonDialogClickListener implements View.OnClickListener {
 		// first in both cases, and a null callback is skipped.
 		switch (index) {
 			case 0: //确定
-				dialog.g(false, false);
+				dialog.dismiss();
 				DialogCallback callback = dialog.callback;
 				if (callback != null) {
 					callback.onConfirm();
 				}
 				break;
 			default: //取消
-				dialog.g(false, false);
+				dialog.dismiss();
 				DialogCallback cancelCallback = dialog.callback;
 				if (cancelCallback != null) {
 					cancelCallback.onCancel();

@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -15,7 +16,7 @@ import app.telemetry.AnalyticsDispatcher;
 
 import com.selviro.langsdom.R;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 公共弹框
@@ -36,30 +37,30 @@ public class CommonDialogFragment extends DialogFragment {
 	public DialogCallback callback;
 
 	@Override
-	public final Dialog h() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 		View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_common, null, false);
 		int id = R.id.iv_msg_icon;
-		ImageView ivMsgIcon = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+		ImageView ivMsgIcon = (ImageView) AnalyticsDispatcher.findChildViewById(view, id);
 		if (ivMsgIcon != null) {
 			id = R.id.msg_header_container;
-			if (AnalyticsDispatcher.findViewByIdRecursive(view, id) != null) {
+			if (AnalyticsDispatcher.findChildViewById(view, id) != null) {
 				id = R.id.tv_cancel;
-				TextView tvCancel = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+				TextView tvCancel = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 				if (tvCancel != null) {
 					id = R.id.tv_msg;
-					TextView tvMsg = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+					TextView tvMsg = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 					if (tvMsg != null) {
 						id = R.id.tv_msg_title;
-						TextView tvMsgTitle = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+						TextView tvMsgTitle = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 						if (tvMsgTitle != null) {
 							id = R.id.tv_ok;
-							TextView tvOk = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+							TextView tvOk = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 							if (tvOk != null) {
 								id = R.id.view_height_line;
-								if (AnalyticsDispatcher.findViewByIdRecursive(view, id) != null) {
+								if (AnalyticsDispatcher.findChildViewById(view, id) != null) {
 									id = R.id.view_width_line;
-									View viewWidthLine = AnalyticsDispatcher.findViewByIdRecursive(view, id);
+									View viewWidthLine = AnalyticsDispatcher.findChildViewById(view, id);
 									if (viewWidthLine != null) {
 										ConstraintLayout rootView = (ConstraintLayout) view;
 										builder.setView(rootView);
@@ -119,6 +120,6 @@ public class CommonDialogFragment extends DialogFragment {
 		// okText comes back as the ok string, not the empty string it starts with, so after the
 		// first teardown the button text is set explicitly.
 		okText = getString(R.string.ok);
-		i(true);
+		setCancelable(true);
 	}
 }

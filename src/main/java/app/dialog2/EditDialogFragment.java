@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
@@ -18,7 +19,7 @@ import app.telemetry.AnalyticsDispatcher;
 import com.google.android.material.datepicker.s_2;
 import com.selviro.langsdom.R;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 修改弹框
@@ -32,29 +33,29 @@ public class EditDialogFragment extends DialogFragment {
 	public String hint;
 
 	@Override
-	public final Dialog h() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 		View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_common_edit, null, false);
 		int id = R.id.msg_header_container;
-		ConstraintLayout msgHeaderContainer = (ConstraintLayout) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+		ConstraintLayout msgHeaderContainer = (ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, id);
 		if (msgHeaderContainer != null) {
 			id = R.id.tv_cancel;
-			TextView tvCancel = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+			TextView tvCancel = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 			if (tvCancel != null) {
 				id = R.id.tv_msg;
-				EditText tvMsg = (EditText) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+				EditText tvMsg = (EditText) AnalyticsDispatcher.findChildViewById(view, id);
 				if (tvMsg != null) {
 					id = R.id.tv_msg_title;
-					TextView tvMsgTitle = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+					TextView tvMsgTitle = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 					if (tvMsgTitle != null) {
 						id = R.id.tv_ok;
-						TextView tvOk = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+						TextView tvOk = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 						if (tvOk != null) {
 							id = R.id.view_height_line;
-							View viewHeightLine = AnalyticsDispatcher.findViewByIdRecursive(view, id);
+							View viewHeightLine = AnalyticsDispatcher.findChildViewById(view, id);
 							if (viewHeightLine != null) {
 								id = R.id.view_width_line;
-								View viewWidthLine = AnalyticsDispatcher.findViewByIdRecursive(view, id);
+								View viewWidthLine = AnalyticsDispatcher.findChildViewById(view, id);
 								if (viewWidthLine != null) {
 									ConstraintLayout layout = (ConstraintLayout) view;
 									AudioPlayerHolder binding = new AudioPlayerHolder(layout, tvCancel,

@@ -27,11 +27,11 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         final View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_loading, null, false);
         // iv_loading is required; without it the dialog cannot be built.
-        final View viewById = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(view, R.id.iv_loading);
+        final View viewById = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_loading);
         if (viewById == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_loading)));
         }

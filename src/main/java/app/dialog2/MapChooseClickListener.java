@@ -27,19 +27,19 @@ public final class MapChooseClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (index) {
 			case 0: //取消
-				dialog.g(false, false);
+				dialog.dismiss();
 				break;
 			case 1: //高德地图
 				AnalyticsDispatcher.openMap(dialog.getContext(), "com.autonavi.minimap", dialog.latitude, dialog.longitude);
-				dialog.g(false, false);
+				dialog.dismiss();
 				break;
 			case 2: //百度地图
 				AnalyticsDispatcher.openMap(dialog.getContext(), "com.baidu.BaiduMap", dialog.latitude, dialog.longitude);
-				dialog.g(false, false);
+				dialog.dismiss();
 				break;
 			default: //腾讯地图
 				AnalyticsDispatcher.openMap(dialog.getContext(), "com.tencent.map", dialog.latitude, dialog.longitude);
-				dialog.g(false, false);
+				dialog.dismiss();
 				break;
 		}
 	}

@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -30,26 +31,26 @@ public class MapChooseDialogFragment extends DialogFragment {
 	public double longitude;
 
 	@Override
-	public final Dialog h() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 		View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_choose_map, null, false);
 		int id = R.id.tv_amap;
-		TextView tvAmap = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+		TextView tvAmap = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 		if (tvAmap != null) {
 			id = R.id.tv_baidu_map;
-			TextView tvBaiduMap = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+			TextView tvBaiduMap = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 			if (tvBaiduMap != null) {
 				id = R.id.tv_cancel;
-				TextView tvCancel = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+				TextView tvCancel = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 				if (tvCancel != null) {
 					id = R.id.tv_tencent_map;
-					TextView tvTencentMap = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view, id);
+					TextView tvTencentMap = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 					if (tvTencentMap != null) {
 						id = R.id.view_line1;
-						View viewLine1 = AnalyticsDispatcher.findViewByIdRecursive(view, id);
+						View viewLine1 = AnalyticsDispatcher.findChildViewById(view, id);
 						if (viewLine1 != null) {
 							id = R.id.view_line2;
-							View viewLine2 = AnalyticsDispatcher.findViewByIdRecursive(view, id);
+							View viewLine2 = AnalyticsDispatcher.findChildViewById(view, id);
 							if (viewLine2 != null) {
 								ConstraintLayout rootView = (ConstraintLayout) view;
 								// These indices must match the switch in MapChooseClickListener: 0
@@ -78,7 +79,7 @@ public class MapChooseDialogFragment extends DialogFragment {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		Dialog dialog = n;
+		Dialog dialog = getDialog();
 		if (dialog != null) {
 			Window window = dialog.getWindow();
 			if (window != null) {

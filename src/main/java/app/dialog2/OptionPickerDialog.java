@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 
 import app.databinding.DialogPickerBinding;
 import app.picker.OptionSelectListener;
-import app.view.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 /**
  * Dialog showing a wheel of options. Set options, listener, defaultPosition and showButtons before
@@ -42,7 +43,7 @@ public class OptionPickerDialog extends DialogFragment {
      * child view the layout lacks.
      */
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
 
@@ -50,19 +51,19 @@ public class OptionPickerDialog extends DialogFragment {
         View inflate = inflater.inflate(R.layout.dialog_picker, null, false);
         // Each required child view is looked up in turn; the id being looked up names the missing one
         int missingId = R.id.button_line;
-        View buttonLine = ViewFinder.findChildViewById(inflate, R.id.button_line);
+        View buttonLine = AnalyticsDispatcher.findChildViewById(inflate, R.id.button_line);
         if (buttonLine != null) {
             missingId = R.id.tv_cancel;
-            TextView tvCancel = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_cancel);
+            TextView tvCancel = (TextView) AnalyticsDispatcher.findChildViewById(inflate, R.id.tv_cancel);
             if (tvCancel != null) {
                 missingId = R.id.tv_ok;
-                TextView tvOk = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_ok);
+                TextView tvOk = (TextView) AnalyticsDispatcher.findChildViewById(inflate, R.id.tv_ok);
                 if (tvOk != null) {
                     missingId = R.id.view_height_line;
-                    View viewHeightLine = ViewFinder.findChildViewById(inflate, R.id.view_height_line);
+                    View viewHeightLine = AnalyticsDispatcher.findChildViewById(inflate, R.id.view_height_line);
                     if (viewHeightLine != null) {
                         missingId = R.id.wheel_option;
-                        OptionWheelLayout wheel = (OptionWheelLayout) ViewFinder.findChildViewById(inflate, R.id.wheel_option);
+                        OptionWheelLayout wheel = (OptionWheelLayout) AnalyticsDispatcher.findChildViewById(inflate, R.id.wheel_option);
                         if (wheel != null) {
                             ConstraintLayout root = (ConstraintLayout) inflate;
                             DialogPickerBinding bind = new DialogPickerBinding(root, buttonLine, tvCancel, tvOk,

@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spannable;
@@ -19,7 +20,7 @@ import com.selviro.langsdom.R;
 
 import app.callback2.CallbackRouter;
 import app.span.AgreementClickableSpan;
-import app.view.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 /**
  * Consent dialog. host must be set for either button to reach the splash activity.
@@ -29,24 +30,24 @@ public class PrivacyPolicyDialog extends DialogFragment {
     public CallbackRouter host;
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View inflate = inflater.inflate(R.layout.dialog_policy, null, false);
         // Each required child view is looked up in turn; the id being looked up names the missing one
         int missingId = R.id.bt_agree;
-        TextView btAgree = (TextView) ViewFinder.findChildViewById(inflate, R.id.bt_agree);
+        TextView btAgree = (TextView) AnalyticsDispatcher.findChildViewById(inflate, R.id.bt_agree);
         if (btAgree != null) {
             missingId = R.id.tv_disagree;
-            TextView tvDisagree = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_disagree);
+            TextView tvDisagree = (TextView) AnalyticsDispatcher.findChildViewById(inflate, R.id.tv_disagree);
             if (tvDisagree != null) {
                 missingId = R.id.tv_policy_tip;
-                TextView tvPolicyTip = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_policy_tip);
+                TextView tvPolicyTip = (TextView) AnalyticsDispatcher.findChildViewById(inflate, R.id.tv_policy_tip);
                 if (tvPolicyTip != null) {
                     missingId = R.id.tv_privacy_policy;
                     // tv_privacy_policy is only checked for presence and is never used afterwards.
-                    if ((TextView) ViewFinder.findChildViewById(inflate, R.id.tv_privacy_policy) != null) {
+                    if ((TextView) AnalyticsDispatcher.findChildViewById(inflate, R.id.tv_privacy_policy) != null) {
                         ConstraintLayout root = (ConstraintLayout) inflate;
                         builder.setView(root);
 
@@ -90,7 +91,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         dialog.getWindow().setDimAmount(0.4f);
-                        i(false);
+                        setCancelable(false);
                         return dialog;
                     }
                 }

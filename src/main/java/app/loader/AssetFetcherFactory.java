@@ -2,9 +2,11 @@ package app.loader;
 
 import android.content.res.AssetManager;
 
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
  * Creates a data fetcher that reads assetPath through the given AssetManager.
  */
 public interface AssetFetcherFactory  {
-    com.bumptech.glide.load.data.e_2 buildFetcher(AssetManager assetManager, String assetPath);
+    DataFetcher buildFetcher(AssetManager assetManager, String assetPath);
 }

@@ -2,8 +2,9 @@ package app.loader;
 
 import java.io.File;
 
-import key.ModelKey;
-import options.LoadOptions;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
 
 /**
  * Kind 0 serves any model as is and kind 1 serves Files. Other kinds handle nothing and return
@@ -22,14 +23,14 @@ public final class ObjectModelLoader implements ModelLoader {
     }
 
     @Override
-    public LoadData buildLoadData(Object model, int width, int height, LoadOptions options) {
+    public LoadData buildLoadData(Object model, int width, int height, Options options) {
 
         return switch (kind) {
-            case 0 -> new LoadData(new ModelKey(model), new ObjectFetcher(1, model));
+            case 0 -> new LoadData(new ObjectKey(model), new ObjectFetcher(1, model));
             case 1 -> {
                 File file = (File) model;
 
-                yield new LoadData(new ModelKey(file), new ObjectFetcher(0, file));
+                yield new LoadData(new ObjectKey(file), new ObjectFetcher(0, file));
             }
             default -> null;
         };

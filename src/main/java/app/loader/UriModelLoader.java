@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import java.io.File;
 import java.net.URL;
 
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Adapts string paths (kind 0) and URLs (other kinds) to the wrapped loader.
@@ -22,7 +24,7 @@ public final class UriModelLoader implements ModelLoader {
     }
 
     @Override
-    public LoadData buildLoadData(Object model, int width, int height, LoadOptions options) {
+    public LoadData buildLoadData(Object model, int width, int height, Options options) {
         // Kind 0 expects a String model, every other kind a URL. Any other model type throws
         // ClassCastException.
         return switch (kind) {
@@ -51,7 +53,7 @@ public final class UriModelLoader implements ModelLoader {
             }
             default -> {
                 final URL url = (URL) model;
-                final UrlModel urlFetcher = new UrlModel(url);
+                final GlideUrl urlFetcher = new GlideUrl(url);
                 yield delegate.buildLoadData(urlFetcher, width, height, options);
             }
         };

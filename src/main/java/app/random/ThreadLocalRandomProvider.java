@@ -3,15 +3,15 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import app.random.base.RandomSource;
+import kotlin.random.AbstractPlatformRandom;
 
 /**
  * Returns the calling thread's ThreadLocalRandom, so the result should not be handed to other
  * threads.
  */
-public final class ThreadLocalRandomProvider extends RandomSource {
-    @Override // app.random.base.RandomSource
-    public final Random createRandom() {
+public final class ThreadLocalRandomProvider extends AbstractPlatformRandom {
+    @Override // kotlin.random.AbstractPlatformRandom
+    public final Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
         return current;
     }

@@ -5,17 +5,19 @@ import com.selviro.ai.data.request.ImageGenerationAzureRequestBody;
 import com.selviro.ai.data.response.ChatGptCompletionsResponse;
 import com.selviro.ai.data.response.GptDrawResponse;
 
-import app.annotation.o_2;
-import app.annotation.t_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The deployment names are fixed in the paths. Switching models means editing the path string, not
  * passing a parameter.
  */
 public interface AzureGptApi {
-    @o_2("/openai/deployments/gpt-4o-mini/chat/completions")
-    tc.c_2<ChatGptCompletionsResponse> chatCompletions(@t_2("api-version") String apiVersion, @vc.a_2 ChatCompletionsAzureRequestBody body);
+    @POST("/openai/deployments/gpt-4o-mini/chat/completions")
+    Call<ChatGptCompletionsResponse> chatCompletions(@Query("api-version") String apiVersion, @Body ChatCompletionsAzureRequestBody body);
 
-    @o_2("openai/deployments/dall-e-3/images/generations")
-    tc.c_2<GptDrawResponse> generateImage(@t_2("api-version") String apiVersion, @vc.a_2 ImageGenerationAzureRequestBody body);
+    @POST("openai/deployments/dall-e-3/images/generations")
+    Call<GptDrawResponse> generateImage(@Query("api-version") String apiVersion, @Body ImageGenerationAzureRequestBody body);
 }

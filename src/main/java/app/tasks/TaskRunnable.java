@@ -72,7 +72,8 @@ import font.FontInfo;
 import loader.FontLoadCallback;
 import logging.LottieLogger;
 import metadata.EmojiMetadata;
-import model.CallState;
+import app.call.CallState;
+import app.language.LanguageNameResolver;
 import typeface.TypefaceFactory;
 import work.CloseableTask;
 import work.PendingLoader;
@@ -325,7 +326,7 @@ public final class TaskRunnable implements Runnable {
           Logger.e("AIChatCallModelImpl", "spokenManLanguage = " + self2.language);
           // An unknown language returns here without starting, although the RTASR instance and
           // callbacks are already set up.
-          LanguageListItem item = model.LanguageNameResolver.findItem(self2.language, model.LanguageNameResolver.getLanguages());
+          LanguageListItem item = LanguageNameResolver.findItem(self2.language, LanguageNameResolver.getLanguageList());
           if (item == null) {
             return;
           }

@@ -21,28 +21,23 @@ import android.view.ViewParent;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import androidx.core.widget.j_2;
+import androidx.core.graphics.PathParser;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
+import androidx.core.widget.TintableCompoundDrawablesView;
 
-import app.anim.InterpolatorFactory;
-import app.device2.AppCallbacks;
-import app.crash.CrashReporter;
 import app.deviceinfo.DeviceInfoReader;
-import app.telemetry.AnalyticsDispatcher;
-import app.graphics.DrawableTintHelper;
-import app.overlay.ElevationOverlay;
-import app.path.PathSegment;
 import app.sdkinfo.DeviceUtil;
-import app.shape.AlternateShapeStyle;
-import app.shape.DefaultShapeStyle;
-import app.shape.ElevatedDrawable;
-import app.shape.ElevatedDrawableState;
 import app.store.SdkStore;
-import app.style.ShapeStyle;
 import app.task.ChatItemTask;
-import app.theme.ThemeAttrs;
 import app.thread.MainThreadExecutor;
-import app.transition.ViewGroupHiddenApi;
-import app.view.ViewCompatHelper;
+
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import com.selviro.langsdom.App;
 
@@ -57,7 +52,7 @@ import org.json.JSONObject;
  * 通用工具类.
  *  提供设备信息采集、字符串编码、Drawable 操作、颜色处理、弹窗等通用方法.
  */
-public abstract class CommonUtils implements j_2 {
+public abstract class CommonUtils implements TintableCompoundDrawablesView {
 
     public static JSONObject deviceInfoCache;
 
@@ -114,8 +109,7 @@ public abstract class CommonUtils implements j_2 {
             if (context != null) {
                 try {
                     umid = SdkStore.getString(context.getApplicationContext(), "umid", null);
-                } catch (Exception e) {
-                    CrashReporter.report(context, e);
+                } catch (Exception ignored) {
                 }
             }
             device.put("umid", umid);
@@ -287,12 +281,12 @@ public abstract class CommonUtils implements j_2 {
         return layerDrawable;
     }
 
-    public static ShapeStyle createInterpolator(int interpolatorType) {
+    public static CornerTreatment createInterpolator(int interpolatorType) {
         if (interpolatorType != 0) {
             // 1 selects the alternate style. Every other value selects the default.
-            return interpolatorType != 1 ? new DefaultShapeStyle() : new AlternateShapeStyle();
+            return interpolatorType != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment();
         }
-        return new DefaultShapeStyle();
+        return new RoundedCornerTreatment();
     }
 
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colorStateList, PorterDuff.Mode mode) {
@@ -302,7 +296,7 @@ public abstract class CommonUtils implements j_2 {
         if (colorStateList != null) {
             drawable = drawable.mutate();
             if (mode != null) {
-                DrawableTintHelper.setTintMode(drawable, mode);
+                DrawableCompat.setTintMode(drawable, mode);
             }
         }
         return drawable;
@@ -401,7 +395,7 @@ public abstract class CommonUtils implements j_2 {
     }
 
     public static int resolveIntAttr(Context context, int attr, int defaultValue) {
-        TypedValue tv = ThemeAttrs.resolve(attr, context);
+        TypedValue tv = MaterialAttributes.resolve(context, attr);
         // 16 is TypedValue.TYPE_INT_DEC. Missing or non-integer attributes give the default.
         boolean isInt = tv != null && tv.type == 16;
         return isInt ? tv.data : defaultValue;
@@ -432,7 +426,7 @@ public abstract class CommonUtils implements j_2 {
             if (points.length != 4) {
                 throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + points.length);
             }
-            return InterpolatorFactory.cubicBezier(
+            return PathInterpolatorCompat.create(
                     parseControlPoint(points, 0),
                     parseControlPoint(points, 1),
                     parseControlPoint(points, 2),
@@ -446,14 +440,14 @@ public abstract class CommonUtils implements j_2 {
 
         String pathData = easingValue.substring("path".length() + 1, easingValue.length() - 1);
         Path path = new Path();
-        PathSegment[] segments = AnalyticsDispatcher.parsePathData(pathData);
+        PathParser.PathDataNode[] segments = PathParser.createNodesFromPathData(pathData);
         // Path errors are rethrown with the offending path data in the message.
         try {
-            PathSegment.appendToPath(segments, path);
+            PathParser.PathDataNode.nodesToPath(segments, path);
         } catch (RuntimeException e) {
             throw new RuntimeException("Error in parsing " + pathData, e);
         }
-        return InterpolatorFactory.fromPath(path);
+        return PathInterpolatorCompat.create(path);
     }
 
     public static int roundToInt(float x) {
@@ -465,16 +459,15 @@ public abstract class CommonUtils implements j_2 {
 
     public static void setBackgroundElevation(ViewGroup viewGroup, float z) {
         Drawable background = viewGroup.getBackground();
-        boolean vectorDrawable = background instanceof ElevatedDrawable;
+        boolean vectorDrawable = background instanceof MaterialShapeDrawable;
         if (vectorDrawable) {
-            ((ElevatedDrawable) background).setElevation(z);
+            ((MaterialShapeDrawable) background).setElevation(z);
         }
     }
 
-    public static void updateParentOffset(View view, ElevatedDrawable vectorDrawable) {
-        ElevationOverlay vectorAtlas = vectorDrawable.state.overlay;
+    public static void updateParentOffset(View view, MaterialShapeDrawable vectorDrawable) {
         // Ancestor elevation is only tracked when the overlay is enabled.
-        boolean hasAnimation = vectorAtlas != null && vectorAtlas.enabled;
+        boolean hasAnimation = vectorDrawable.isElevationOverlayEnabled();
         if (hasAnimation) {
             float parentOffset = 0.0f;
             ViewParent parent = view.getParent();
@@ -485,25 +478,23 @@ public abstract class CommonUtils implements j_2 {
                     break;
                 }
                 View parentView = (View) parent;
-                parentOffset += ViewCompatHelper.getElevation(parentView);
+                parentOffset += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
 
-            ElevatedDrawableState state = vectorDrawable.state;
             // The shadow is rebuilt only when the summed offset changes.
-            boolean sameOffset = state.parentElevation == parentOffset;
+            boolean sameOffset = vectorDrawable.getParentAbsoluteElevation() == parentOffset;
             if (!sameOffset) {
-                state.parentElevation = parentOffset;
-                vectorDrawable.updateShadow();
+                vectorDrawable.setParentAbsoluteElevation(parentOffset);
             }
         }
     }
 
     public static void refreshBackgroundOffset(ViewGroup viewGroup) {
         Drawable background = viewGroup.getBackground();
-        boolean vectorDrawable = background instanceof ElevatedDrawable;
+        boolean vectorDrawable = background instanceof MaterialShapeDrawable;
         if (vectorDrawable) {
-            updateParentOffset(viewGroup, (ElevatedDrawable) background);
+            updateParentOffset(viewGroup, (MaterialShapeDrawable) background);
         }
     }
 
@@ -519,8 +510,6 @@ public abstract class CommonUtils implements j_2 {
         } else {
             lastToastTime = now;
         }
-        AppCallbacks.getInstance();
-
         final String msg = message;
         final Context appContext = context.getApplicationContext();
         Looper mainLooper = Looper.getMainLooper();
@@ -548,10 +537,10 @@ public abstract class CommonUtils implements j_2 {
     public static void setTransitionGroupCompat(ViewGroup group, boolean transitionGroup) {
         // From API 29 the call is made directly.
         if (android.os.Build.VERSION.SDK_INT >= 29) {
-            ViewGroupHiddenApi.set(group, transitionGroup);
+            group.suppressLayout(transitionGroup);
         } else if (pbccWorkaroundOfT) {
             try {
-                ViewGroupHiddenApi.set(group, transitionGroup);
+                group.suppressLayout(transitionGroup);
             } catch (NoSuchMethodError e) {
                 // After one NoSuchMethodError, later calls below API 29 skip the attempt.
                 pbccWorkaroundOfT = false;

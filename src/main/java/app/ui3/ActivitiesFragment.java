@@ -17,7 +17,7 @@ import app.telemetry.AnalyticsDispatcher;
 import com.selviro.langsdom.R;
 
 import databinding.ActivitiesBinding;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import base.BaseFragment;
 import viewmodel.SessionViewModel;
 import provider.ModelProvider;
@@ -27,7 +27,7 @@ public class ActivitiesFragment extends BaseFragment<ActivitiesBinding> {
     public AiListAdapter adapter;
 
     @Override
-    public final void observeViewModel() {
+    public final void observeData() {
         // The model comes from a provider built on the hosting activity, not on this fragment.
         SessionViewModel sessionViewModel = (SessionViewModel) new ModelProvider(requireActivity()).get(SessionViewModel.class);
         this.viewModel = sessionViewModel;
@@ -37,14 +37,14 @@ public class ActivitiesFragment extends BaseFragment<ActivitiesBinding> {
     }
 
     @Override
-    public final void setupAdapterCallback() {
+    public final void initListener() {
         // This reads the adapter field, so setupRecyclerView must already have created the
         // adapter.
         this.adapter.holder = new DeviceListObserver(this);
     }
 
     @Override
-    public final void setupRecyclerView() {
+    public final void initView() {
         int statusBarHeight;
         Context context = requireContext();
         // getIdentifier returns 0 when the platform has no such dimension, which leaves the offset
@@ -66,9 +66,9 @@ public class ActivitiesFragment extends BaseFragment<ActivitiesBinding> {
     }
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_activities, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) AnalyticsDispatcher.findViewByIdRecursive(inflate, R.id.rv_activities);
+        RecyclerView recyclerView = (RecyclerView) AnalyticsDispatcher.findChildViewById(inflate, R.id.rv_activities);
         // A layout without rv_activities fails fast, and the message names the missing ID.
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.rv_activities)));

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import action.ActionCallback;
+import androidx.viewbinding.ViewBinding;
 import app.ai.adapter.ChatDeviceAdapter;
 import app.ai.adapter.ItemDiffCallback;
 import base.BaseFragment;
@@ -61,7 +62,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     public DeviceListListener listener;
 
     @Override
-    public final t2.a_2 inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_device_list, container, false);
         // id always holds the view about to be looked up, so the exception below names the first
         // required view that is missing.

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
 
 
     @Override
-    public final t2.a_2 inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         // id always holds the view about to be looked up, so the exception names the first missing
         // one.

@@ -2,5 +2,5 @@ package app.util;
 
 public abstract class GsonHolder {
 
-    public static final com.google.gson.i gson = new com.google.gson.i();
+    public static final com.google.gson.Gson gson = new com.google.gson.Gson();
 }

@@ -31,7 +31,7 @@ import com.jieli.bluetooth.tool.spp.ConnectionSppThread;
 import com.jieli.filebrowse.callback.LrcReadObserverCbManager;
 import com.jieli.filebrowse.interfaces.lrc.LrcReadObserver;
 import com.selviro.ai.data.ASRData;
-import com.selviro.ai.data.DeviceInfo;
+import com.selviro.langsdom.data.DeviceInfo;
 import com.selviro.ai.ui.AIChatActivity;
 import com.selviro.ai.ui.AIChatCallActivity;
 import com.selviro.ai.ui.AIDrawActivity;

@@ -28,7 +28,7 @@ import com.selviro.ai.data.AudioRecordListItem;
 import com.selviro.ai.data.AuthDeviceInfoListItem;
 import com.selviro.ai.data.CallTransInfoListItem;
 import com.selviro.ai.data.ChatListItem;
-import com.selviro.ai.data.DeviceListItem;
+import com.selviro.langsdom.data.DeviceListItem;
 import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.data.SimulInterpInfoListItem;
 import com.selviro.langsdom.R;
@@ -39,11 +39,9 @@ import com.selviro.langsdom.data.UiInfo;
 import com.selviro.langsdom.ui.KeySettingActivity;
 
 import aibinding.AiItemDeviceBinding;
-import aibinding.CallTransBinding;
-import aibinding.ChatItemBinding;
-import aibinding.LogFileBinding;
-import aibinding.PlayItemBinding;
-import aibinding.RecordItemBinding;
+import app.binding.CallTransBinding;
+import app.binding.InterpBindingB;
+import app.lifecycle.ViewModelProvider;
 import binding.ItemDeviceScannedBinding;
 import binding.ItemKeySettingBinding;
 import app.network.call.TaskDispatcher;
@@ -99,7 +97,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
      * assigned after super() because the superclass constructor has to run first.
      */
     public AiListAdapter(int i) {
-        super(i == 7 ? new DiffCallback(11) : new DiffCallback(7));
+        super(i == 7 ? new ItemDiffCallback(11) : new ItemDiffCallback(7));
         this.viewType = i;
     }
 
@@ -258,13 +256,13 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 // Code 1 binds a text row through CallTransBinding. Any other code binds an image
                 // row, and only image rows get a long-click handler.
                 if (chatViewType == 1) {
-                    CallTransBinding textPresenter = ((AiChatTextHolder) viewHolder).presenter;
+                    CallTransBinding textPresenter = ((CallTransEntryHolder) viewHolder).presenter;
                     textPresenter.messageText.setText(msg);
-                    ChatClickListener listener = new ChatClickListener(this, chatItem, 1);
+                    AiChatItemClickListener listener = new AiChatItemClickListener(this, chatItem, 1);
                     textPresenter.root.setOnClickListener(listener);
 
                 } else {
-                    AiChatImageHolder imageHolder = (AiChatImageHolder) viewHolder;
+                    AudioPartRowHolder imageHolder = (AudioPartRowHolder) viewHolder;
                     String filePath = chatItem.getFilePath();
                     // With no file path, the image row shows the message text in place of an
                     // image. The hidden view is reset in both branches, so a recycled row never
@@ -281,7 +279,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                         Uri fromFile = Uri.fromFile(new File(filePath));
                         ((ImageView) presenter.imageView).setImageURI(fromFile);
                     }
-                    ChatClickListener listener = new ChatClickListener(this, chatItem, 0);
+                    AiChatItemClickListener listener = new AiChatItemClickListener(this, chatItem, 0);
                     ((ConstraintLayout) imageHolder.presenter.root).setOnClickListener(listener);
                     ItemLongClickListener longClickListener = new ItemLongClickListener(this, chatItem, 0);
                     ((ConstraintLayout) imageHolder.presenter.root).setOnLongClickListener(longClickListener);
@@ -289,10 +287,10 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 return;
             }
             case 1: {
-                AudioRecordHolder audioRecordHolder = (AudioRecordHolder) viewHolder;
+                CallTransItemHolder audioRecordHolder = (CallTransItemHolder) viewHolder;
                 AudioRecordListItem recordItem = (AudioRecordListItem) getItem(i);
-                audioRecordHolder.binding.tvTitle.setText(recordItem.getTitle());
-                RecordItemBinding recordBinding = audioRecordHolder.binding;
+                audioRecordHolder.presenter.tvTitle.setText(recordItem.getTitle());
+                CallTransBinding recordBinding = audioRecordHolder.presenter;
                 recordBinding.tvDuration.setText(AppUtils.formatDuration(recordItem.getDuration()));
                 // Only the date part of the add time is shown, so records from the same day show
                 // the same text.
@@ -303,9 +301,9 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 return;
             }
             case 2: {
-                PlayItemViewHolder playItemViewHolder = (PlayItemViewHolder) viewHolder;
+                ProviderItemHolder playItemViewHolder = (ProviderItemHolder) viewHolder;
                 AuthDeviceInfoListItem deviceItem = (AuthDeviceInfoListItem) getItem(i);
-                PlayItemBinding playBinding = playItemViewHolder.binding;
+                ViewModelProvider playBinding = playItemViewHolder.presenter;
                 Context context2 = ((ConstraintLayout) playBinding.root).getContext();
                 TextView textView = (TextView) playBinding.tvDeviceName;
                 textView.setText(deviceItem.getName());
@@ -354,14 +352,14 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 ((TextView) playBinding.tvValidity).setText(String.format(string8, validityText));
 
                 com.youth.banner.adapter.a_2 listener = new com.youth.banner.adapter.a_2(this, 4, deviceItem);
-                ((ConstraintLayout) playItemViewHolder.binding.root).setOnClickListener(listener);
+                ((ConstraintLayout) playItemViewHolder.presenter.root).setOnClickListener(listener);
 
                 return;
             }
             case 3: {
-                CallTransRecordHolder callTransRecordHolder = (CallTransRecordHolder) viewHolder;
+                CallTransRowHolder callTransRecordHolder = (CallTransRowHolder) viewHolder;
                 CallTransInfoListItem item = (CallTransInfoListItem) getItem(i);
-                RecordItemBinding recordBinding = callTransRecordHolder.binding;
+                CallTransBinding recordBinding = callTransRecordHolder.presenter;
                 TextView textView1 = recordBinding.tvTitle;
                 String title = item.getTitle();
                 textView1.setText(title);
@@ -377,7 +375,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 // to the listeners for role A and 0 for role B.
                 int itemViewType3 = getItemViewType(i);
                 if (itemViewType3 == 1) {
-                    ChatItemBinding chatItemBinding3 = ((TransRoleAHolder) viewHolder).binding;
+                    InterpBindingB chatItemBinding3 = ((InterpItemHolder) viewHolder).presenter;
                     TextView textView6 = chatItemBinding3.tvSrc;
                     ImageView ivChatStart = chatItemBinding3.ivChatStart;
                     textView6.setText(chatListItem3.getSrc());
@@ -388,10 +386,10 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                     // hidden control's space, so the row does not reflow when playback toggles.
                     llChatStop.setVisibility((chatListItem3.isPlaying() ? 0 : 4));
                     ivChatStart.setVisibility((chatListItem3.isPlaying() ? 4 : 0));
-                    ivChatStart.setOnClickListener(new ChatItemActionListener(this, chatListItem3, 1));
-                    llChatStop.setOnClickListener(new ChatItemStopListener(this, chatListItem3, 1));
+                    ivChatStart.setOnClickListener(new ChatItemClickListener(this, chatListItem3, 1));
+                    llChatStop.setOnClickListener(new ChatItemClickListener(this, chatListItem3, 1));
                 } else {
-                    ChatItemBinding interpreterChat3 = ((TransRoleBHolder) viewHolder).binding;
+                    InterpBindingB interpreterChat3 = ((InterpRowHolder) viewHolder).presenter;
                     final TextView textView5 = interpreterChat3.tvSrc;
                     final ImageView icChatStart3 = interpreterChat3.ivChatStart;
                     textView5.setText(chatListItem3.getSrc());
@@ -400,8 +398,8 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                     llChatStop2.setVisibility((chatListItem3.isPlaying() ? 0 : 4));
                     icChatStart3.setVisibility((chatListItem3.isPlaying() ? 4 : 0));
 
-                    icChatStart3.setOnClickListener(new ChatItemActionListener(this, chatListItem3, 0));
-                    llChatStop2.setOnClickListener(new ChatItemStopListener(this, chatListItem3, 0));
+                    icChatStart3.setOnClickListener(new ChatItemClickListener(this, chatListItem3, 0));
+                    llChatStop2.setOnClickListener(new ChatItemClickListener(this, chatListItem3, 0));
                 }
                 return;
             }
@@ -427,7 +425,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 return;
             }
             case 6: {
-                AiLanguageHolder aiLanguageHolder = (AiLanguageHolder) viewHolder;
+                AudioPlayerItemHolder aiLanguageHolder = (AudioPlayerItemHolder) viewHolder;
                 LanguageListItem languageListItem = (LanguageListItem) getItem(i);
                 AudioPlayerHolder audioPresenter = aiLanguageHolder.presenter;
                 ((ImageView) audioPresenter.ivArea).setImageResource(languageListItem.getAreaImageResId());
@@ -452,7 +450,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 return;
             }
             case 7: {
-                AudioPartPresenter audioPresenter2 = ((LanguageHolder) viewHolder).presenter;
+                AudioPartPresenter audioPresenter2 = ((AudioPartItemHolder) viewHolder).presenter;
                 final LanguageListItem languageListItem2 = (LanguageListItem) getItem(i);
                 ImageView imageView = (ImageView) audioPresenter2.ivArea;
                 // This layout has no selected-mark view, so selection shows only through the text
@@ -474,8 +472,8 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 return;
             }
             case 8: {
-                LogFileBinding logPresenter = ((LogFileHolder) viewHolder).presenter;
-                LogFileHolder logFileHolder = (LogFileHolder) viewHolder;
+                AudioPlayerHolder logPresenter = ((AudioPlayerRowHolder) viewHolder).presenter;
+                AudioPlayerRowHolder logFileHolder = (AudioPlayerRowHolder) viewHolder;
                 File file = (File) getItem(i);
                 TextView tvFile = logPresenter.tvFile;
 
@@ -494,7 +492,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 return;
             }
             case 9: {
-                SimulInterpHolder simulInterpHolder = (SimulInterpHolder) viewHolder;
+                TaskItemHolder simulInterpHolder = (TaskItemHolder) viewHolder;
                 SimulInterpInfoListItem interpItem = (SimulInterpInfoListItem) getItem(i);
                 TextView tView = (TextView) simulInterpHolder.presenter.tvTime;
                 // The row shows the session's end time, not its start time.
@@ -508,7 +506,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 ChatListItem chatListItem = (ChatListItem) getItem(i);
                 int itemViewType = getItemViewType(i);
                 if (itemViewType == 1) {
-                    final ChatItemBinding recyBinding = ((InterpRoleAHolder) viewHolder).binding;
+                    final InterpBindingB recyBinding = ((InterpItemHolder) viewHolder).presenter;
                     final TextView tvSrc = recyBinding.tvSrc;
                     ImageView ivChatStart = recyBinding.ivChatStart;
                     ImageView ivAnime = recyBinding.ivAnime;
@@ -522,9 +520,9 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                     // Unlike case 4, this case passes 0 for role A and 1 for role B, so the flag
                     // is not shared between the two cases.
                     ivChatStart.setOnClickListener(new ChatItemClickListener(this, chatListItem, 0));
-                    llChatStop.setOnClickListener(new ChatItemStopClickListener(this, chatListItem, 0));
+                    llChatStop.setOnClickListener(new ChatItemClickListener(this, chatListItem, 0));
                 } else {
-                    final ChatItemBinding recyclerViewBinding = ((InterpRoleBHolder) viewHolder).binding;
+                    final InterpBindingB recyclerViewBinding = ((InterpRowHolder) viewHolder).presenter;
                     final TextView src2 = recyclerViewBinding.tvSrc;
                     final ImageView ivChatStart2 = recyclerViewBinding.ivChatStart;
                     recyclerViewBinding.ivAnime.setImageResource(R.drawable.image_ai_anime);
@@ -535,7 +533,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                     ivChatStart2.setVisibility(chatListItem.isPlaying() ? 4 : 0);
 
                     ivChatStart2.setOnClickListener(new ChatItemClickListener(this, chatListItem, 1));
-                    llChatStop3.setOnClickListener(new ChatItemStopClickListener(this, chatListItem, 1));
+                    llChatStop3.setOnClickListener(new ChatItemClickListener(this, chatListItem, 1));
                 }
                 return;
             }
@@ -686,18 +684,18 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                         int id2 = R.id.iv_role;
                         // iv_role must exist in the layout even though it is not passed to the
                         // presenter.
-                        if (AnalyticsDispatcher.findViewByIdRecursive(itemView2, R.id.iv_role) != null) {
+                        if (AnalyticsDispatcher.findChildViewById(itemView2, R.id.iv_role) != null) {
                             id2 = R.id.iv_src;
-                            ImageView imageView = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(itemView2, R.id.iv_src);
+                            ImageView imageView = (ImageView) AnalyticsDispatcher.findChildViewById(itemView2, R.id.iv_src);
                             if (imageView != null) {
                                 id2 = R.id.tv_src;
-                                TextView tv = (TextView) AnalyticsDispatcher.findViewByIdRecursive(itemView2, R.id.tv_src);
+                                TextView tv = (TextView) AnalyticsDispatcher.findChildViewById(itemView2, R.id.tv_src);
                                 if (tv != null) {
                                     // The layout root must be a ConstraintLayout; the cast throws
                                     // if the root type in the layout changes.
                                     ConstraintLayout cl_ai_r = (ConstraintLayout) itemView2;
                                     AudioPartHolderPresenter imagePresenter = new AudioPartHolderPresenter(cl_ai_r, imageView, tv, 2);
-                                    AiChatImageHolder imageHolder = new AiChatImageHolder(cl_ai_r);
+                                    AudioPartRowHolder imageHolder = new AudioPartRowHolder(cl_ai_r);
                                     imageHolder.presenter = imagePresenter;
                                     return imageHolder;
                                 }
@@ -715,7 +713,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                         // The text row uses the generated binding's inflate, so no manual child
                         // lookup is needed here.
                         CallTransBinding callInterpBinding = CallTransBinding.inflate(inflater2, viewGroup);
-                        AiChatTextHolder textHolder = new AiChatTextHolder(callInterpBinding.root);
+                        CallTransEntryHolder textHolder = new CallTransEntryHolder(callInterpBinding.root);
 
                         textHolder.presenter = callInterpBinding;
                         return textHolder;
@@ -725,20 +723,20 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             case 1: {
                 View view3 = LogFormatter.inflate(viewGroup, R.layout.ai_item_audio_record, viewGroup, false);
                 int id3 = R.id.tv_duration;
-                TextView tv1 = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view3, R.id.tv_duration);
+                TextView tv1 = (TextView) AnalyticsDispatcher.findChildViewById(view3, R.id.tv_duration);
                 if (tv1 != null) {
                     id3 = R.id.tv_time;
-                    TextView tv2 = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view3, R.id.tv_time);
+                    TextView tv2 = (TextView) AnalyticsDispatcher.findChildViewById(view3, R.id.tv_time);
                     if (tv2 != null) {
                         id3 = R.id.tv_title;
-                        TextView tv3 = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view3, R.id.tv_title);
+                        TextView tv3 = (TextView) AnalyticsDispatcher.findChildViewById(view3, R.id.tv_title);
                         if (tv3 != null) {
                             ConstraintLayout clOuter3 = (ConstraintLayout) view3;
-                            // Cases 1 and 3 build the same RecordItemBinding type from different
+                            // Cases 1 and 3 build the same CallTransBinding type from different
                             // layouts and pass a different trailing int.
-                            RecordItemBinding recordBinding3 = new RecordItemBinding(clOuter3, tv1, tv2, tv3, 0);
-                            AudioRecordHolder audioRecordHolder = new AudioRecordHolder(clOuter3);
-                            audioRecordHolder.binding = recordBinding3;
+                            CallTransBinding recordBinding3 = new CallTransBinding(clOuter3, tv1, tv2, tv3, 0);
+                            CallTransItemHolder audioRecordHolder = new CallTransItemHolder(clOuter3);
+                            audioRecordHolder.presenter = recordBinding3;
                             return audioRecordHolder;
                         }
                     }
@@ -750,29 +748,29 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             case 2: {
                 View view4 = LogFormatter.inflate(viewGroup, R.layout.ai_item_device_auth_info, viewGroup, false);
                 // cl_device_activation and iv_vip_bg must be present in the layout, but only the
-                // four text views go into PlayItemBinding.
+                // four text views go into ViewModelProvider.
                 int id4 = R.id.cl_device_activation;
-                ConstraintLayout clDevice = (ConstraintLayout) AnalyticsDispatcher.findViewByIdRecursive(view4, R.id.cl_device_activation);
+                ConstraintLayout clDevice = (ConstraintLayout) AnalyticsDispatcher.findChildViewById(view4, R.id.cl_device_activation);
                 if (clDevice != null) {
                     id4 = R.id.iv_vip_bg;
-                    ImageView ivVipBg = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(view4, R.id.iv_vip_bg);
+                    ImageView ivVipBg = (ImageView) AnalyticsDispatcher.findChildViewById(view4, R.id.iv_vip_bg);
                     if (ivVipBg != null) {
                         id4 = R.id.tv_activation_status;
-                        TextView tvActivationStatus = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view4, R.id.tv_activation_status);
+                        TextView tvActivationStatus = (TextView) AnalyticsDispatcher.findChildViewById(view4, R.id.tv_activation_status);
                         if (tvActivationStatus != null) {
                             id4 = R.id.tv_device_mac;
-                            TextView tvDeviceMac = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view4, R.id.tv_device_mac);
+                            TextView tvDeviceMac = (TextView) AnalyticsDispatcher.findChildViewById(view4, R.id.tv_device_mac);
                             if (tvDeviceMac != null) {
                                 id4 = R.id.tv_device_name;
-                                TextView tvDeviceName = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view4, R.id.tv_device_name);
+                                TextView tvDeviceName = (TextView) AnalyticsDispatcher.findChildViewById(view4, R.id.tv_device_name);
                                 if (tvDeviceName != null) {
                                     id4 = R.id.tv_validity;
-                                    TextView tvValidity = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view4, R.id.tv_validity);
+                                    TextView tvValidity = (TextView) AnalyticsDispatcher.findChildViewById(view4, R.id.tv_validity);
                                     if (tvValidity != null) {
                                         ConstraintLayout cl4 = (ConstraintLayout) view4;
-                                        PlayItemBinding playItemBinding4 = new PlayItemBinding(cl4, tvActivationStatus, tvDeviceMac, tvDeviceName, tvValidity, 0);
-                                        PlayItemViewHolder playViewHolder4 = new PlayItemViewHolder(cl4);
-                                        playViewHolder4.binding = playItemBinding4;
+                                        ViewModelProvider playItemBinding4 = new ViewModelProvider(cl4, tvActivationStatus, tvDeviceMac, tvDeviceName, tvValidity, 0);
+                                        ProviderItemHolder playViewHolder4 = new ProviderItemHolder(cl4);
+                                        playViewHolder4.presenter = playItemBinding4;
                                         return playViewHolder4;
                                     }
                                 }
@@ -787,18 +785,18 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             case 3: {
                 View view5 = LogFormatter.inflate(viewGroup, R.layout.ai_item_call_trans_record, viewGroup, false);
                 int id5 = R.id.tv_duration;
-                TextView tvDuration = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view5, R.id.tv_duration);
+                TextView tvDuration = (TextView) AnalyticsDispatcher.findChildViewById(view5, R.id.tv_duration);
                 if (tvDuration != null) {
                     id5 = R.id.tv_time;
-                    TextView tvTime = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view5, R.id.tv_time);
+                    TextView tvTime = (TextView) AnalyticsDispatcher.findChildViewById(view5, R.id.tv_time);
                     if (tvTime != null) {
                         id5 = R.id.tv_title;
-                        TextView tvTitle = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view5, R.id.tv_title);
+                        TextView tvTitle = (TextView) AnalyticsDispatcher.findChildViewById(view5, R.id.tv_title);
                         if (tvTitle != null) {
                             ConstraintLayout cl5 = (ConstraintLayout) view5;
-                            RecordItemBinding recordBinding5 = new RecordItemBinding(cl5, tvDuration, tvTime, tvTitle, 1);
-                            CallTransRecordHolder callTransRecordHolder = new CallTransRecordHolder(cl5);
-                            callTransRecordHolder.binding = recordBinding5;
+                            CallTransBinding recordBinding5 = new CallTransBinding(cl5, tvDuration, tvTime, tvTitle, 1);
+                            CallTransRowHolder callTransRecordHolder = new CallTransRowHolder(cl5);
+                            callTransRecordHolder.presenter = recordBinding5;
                             return callTransRecordHolder;
                         }
                     }
@@ -813,18 +811,18 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
 
                         // Code 2 inflates the role B layout; any other code, including unexpected
                         // ones, gets role A.
-                        ChatItemBinding chatBinding5 = ChatItemBinding.inflateRoleB(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+                        InterpBindingB chatBinding5 = InterpBindingB.inflateRoleB(LayoutInflater.from(viewGroup.getContext()), viewGroup);
                         View clChat = chatBinding5.root;
-                        TransRoleBHolder roleBHolder = new TransRoleBHolder(clChat);
+                        InterpRowHolder roleBHolder = new InterpRowHolder(clChat);
 
-                        roleBHolder.binding = chatBinding5;
+                        roleBHolder.presenter = chatBinding5;
                         return roleBHolder;
                     }
                     default: {
-                        ChatItemBinding chatBindingA = ChatItemBinding.inflateRoleA(LayoutInflater.from(viewGroup.getContext()), viewGroup);
-                        TransRoleAHolder roleAHolder = new TransRoleAHolder(chatBindingA.root);
+                        InterpBindingB chatBindingA = InterpBindingB.inflateRoleA(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+                        InterpItemHolder roleAHolder = new InterpItemHolder(chatBindingA.root);
 
-                        roleAHolder.binding = chatBindingA;
+                        roleAHolder.presenter = chatBindingA;
                         return roleAHolder;
                     }
                 }
@@ -842,17 +840,17 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             case 6: {
                 View view6 = LogFormatter.inflate(viewGroup, R.layout.ai_item_lang, viewGroup, false);
                 int id6 = R.id.iv_area;
-                ImageView ivArea = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(view6, R.id.iv_area);
+                ImageView ivArea = (ImageView) AnalyticsDispatcher.findChildViewById(view6, R.id.iv_area);
                 if (ivArea != null) {
                     id6 = R.id.iv_selected;
-                    ImageView ivSelected = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(view6, R.id.iv_selected);
+                    ImageView ivSelected = (ImageView) AnalyticsDispatcher.findChildViewById(view6, R.id.iv_selected);
                     if (ivSelected != null) {
                         id6 = R.id.tv_language;
-                        TextView tvLanguage = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view6, R.id.tv_language);
+                        TextView tvLanguage = (TextView) AnalyticsDispatcher.findChildViewById(view6, R.id.tv_language);
                         if (tvLanguage != null) {
                             LinearLayout ll6 = (LinearLayout) view6;
                             AudioPlayerHolder presenter6 = new AudioPlayerHolder(ll6, ivArea, ivSelected, tvLanguage, 3);
-                            AiLanguageHolder aiLanguageHolder = new AiLanguageHolder(ll6);
+                            AudioPlayerItemHolder aiLanguageHolder = new AudioPlayerItemHolder(ll6);
                             aiLanguageHolder.presenter = presenter6;
                             return aiLanguageHolder;
                         }
@@ -865,14 +863,14 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             case 7: {
                 View item7 = LogFormatter.inflate(viewGroup, R.layout.item_language, viewGroup, false);
                 int id7 = R.id.iv_area;
-                ImageView language = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(item7, R.id.iv_area);
+                ImageView language = (ImageView) AnalyticsDispatcher.findChildViewById(item7, R.id.iv_area);
                 if (language != null) {
                     id7 = R.id.tv_language;
-                    TextView src = (TextView) AnalyticsDispatcher.findViewByIdRecursive(item7, R.id.tv_language);
+                    TextView src = (TextView) AnalyticsDispatcher.findChildViewById(item7, R.id.tv_language);
                     if (src != null) {
                         LinearLayout parent = (LinearLayout) item7;
                         AudioPartPresenter itemOptionPresenter7 = new AudioPartPresenter(parent, language, src, 2);
-                        LanguageHolder languageHolder = new LanguageHolder(parent);
+                        AudioPartItemHolder languageHolder = new AudioPartItemHolder(parent);
 
                         languageHolder.presenter = itemOptionPresenter7;
                         return languageHolder;
@@ -885,17 +883,17 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             case 8: {
                 View item8 = LogFormatter.inflate(viewGroup, R.layout.item_log_file, viewGroup, false);
                 int id8 = R.id.tv_file;
-                TextView tv1 = (TextView) AnalyticsDispatcher.findViewByIdRecursive(item8, R.id.tv_file);
+                TextView tv1 = (TextView) AnalyticsDispatcher.findChildViewById(item8, R.id.tv_file);
                 if (tv1 != null) {
                     id8 = R.id.tv_new;
-                    TextView tv2 = (TextView) AnalyticsDispatcher.findViewByIdRecursive(item8, R.id.tv_new);
+                    TextView tv2 = (TextView) AnalyticsDispatcher.findChildViewById(item8, R.id.tv_new);
                     if (tv2 != null) {
                         id8 = R.id.tv_time;
-                        TextView tv3 = (TextView) AnalyticsDispatcher.findViewByIdRecursive(item8, R.id.tv_time);
+                        TextView tv3 = (TextView) AnalyticsDispatcher.findChildViewById(item8, R.id.tv_time);
                         if (tv3 != null) {
                             LinearLayout rootView8 = (LinearLayout) item8;
-                            LogFileBinding presenter8 = new LogFileBinding(rootView8, tv1, tv2, tv3, 1);
-                            LogFileHolder viewHolder8 = new LogFileHolder(rootView8);
+                            AudioPlayerHolder presenter8 = new AudioPlayerHolder(rootView8, tv1, tv2, tv3, 1);
+                            AudioPlayerRowHolder viewHolder8 = new AudioPlayerRowHolder(rootView8);
 
                             viewHolder8.presenter = presenter8;
                             return viewHolder8;
@@ -909,14 +907,14 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 View item9 = LogFormatter.inflate(viewGroup, R.layout.ai_item_simul_interp_info, viewGroup, false);
                 // Only tv_time is required for this row, so a missing tv_time is the only failure
                 // here.
-                TextView timeTextView = (TextView) AnalyticsDispatcher.findViewByIdRecursive(item9, R.id.tv_time);
+                TextView timeTextView = (TextView) AnalyticsDispatcher.findChildViewById(item9, R.id.tv_time);
                 if (timeTextView == null) {
                     String resourceName = item9.getResources().getResourceName(R.id.tv_time);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
                 LinearLayout parentLayout = (LinearLayout) item9;
                 TaskDispatcher taskPresenter = new TaskDispatcher(parentLayout, 4, timeTextView);
-                SimulInterpHolder simulInterpHolder = new SimulInterpHolder(parentLayout);
+                TaskItemHolder simulInterpHolder = new TaskItemHolder(parentLayout);
 
                 simulInterpHolder.presenter = taskPresenter;
                 return simulInterpHolder;
@@ -926,19 +924,19 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                     case 2: {
                         // Code 2 inflates the role B layout; any other code, including unexpected
                         // ones, gets role A.
-                        ChatItemBinding chatBindingB = ChatItemBinding.inflateRoleB(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+                        InterpBindingB chatBindingB = InterpBindingB.inflateRoleB(LayoutInflater.from(viewGroup.getContext()), viewGroup);
                         View clContainer = chatBindingB.root;
-                        InterpRoleBHolder roleBHolder = new InterpRoleBHolder(clContainer);
+                        InterpRowHolder roleBHolder = new InterpRowHolder(clContainer);
 
-                        roleBHolder.binding = chatBindingB;
+                        roleBHolder.presenter = chatBindingB;
                         return roleBHolder;
                     }
                     default: {
-                        ChatItemBinding chatBinding10 = ChatItemBinding.inflateRoleA(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+                        InterpBindingB chatBinding10 = InterpBindingB.inflateRoleA(LayoutInflater.from(viewGroup.getContext()), viewGroup);
                         View rootView10 = chatBinding10.root;
-                        InterpRoleAHolder viewHolder10 = new InterpRoleAHolder(rootView10);
+                        InterpItemHolder viewHolder10 = new InterpItemHolder(rootView10);
 
-                        viewHolder10.binding = chatBinding10;
+                        viewHolder10.presenter = chatBinding10;
                         return viewHolder10;
                     }
                 }
@@ -946,27 +944,27 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             case 11: {
                 View view12 = LogFormatter.inflate(viewGroup, R.layout.item_activity, viewGroup, false);
                 int id12 = R.id.iv_activity;
-                ImageView ivActivity = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(view12, R.id.iv_activity);
+                ImageView ivActivity = (ImageView) AnalyticsDispatcher.findChildViewById(view12, R.id.iv_activity);
                 if (ivActivity != null) {
                     // iv_bg_num and iv_icon are required to be present but are not passed to
                     // ComponentRegistry.
                     id12 = R.id.iv_bg_num;
-                    ImageView ivBgNum = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(view12, R.id.iv_bg_num);
+                    ImageView ivBgNum = (ImageView) AnalyticsDispatcher.findChildViewById(view12, R.id.iv_bg_num);
                     if (ivBgNum != null) {
                         id12 = R.id.iv_icon;
-                        ImageView ivIcon = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(view12, R.id.iv_icon);
+                        ImageView ivIcon = (ImageView) AnalyticsDispatcher.findChildViewById(view12, R.id.iv_icon);
                         if (ivIcon != null) {
                             id12 = R.id.tv_content;
-                            TextView tvContent = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view12, R.id.tv_content);
+                            TextView tvContent = (TextView) AnalyticsDispatcher.findChildViewById(view12, R.id.tv_content);
                             if (tvContent != null) {
                                 id12 = R.id.tv_date;
-                                TextView tvDate12 = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view12, R.id.tv_date);
+                                TextView tvDate12 = (TextView) AnalyticsDispatcher.findChildViewById(view12, R.id.tv_date);
                                 if (tvDate12 != null) {
                                     id12 = R.id.tv_num;
-                                    TextView tvNum = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view12, R.id.tv_num);
+                                    TextView tvNum = (TextView) AnalyticsDispatcher.findChildViewById(view12, R.id.tv_num);
                                     if (tvNum != null) {
                                         id12 = R.id.tv_title;
-                                        TextView tvTitle12 = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view12, R.id.tv_title);
+                                        TextView tvTitle12 = (TextView) AnalyticsDispatcher.findChildViewById(view12, R.id.tv_title);
                                         if (tvTitle12 != null) {
                                             ConstraintLayout cl12 = (ConstraintLayout) view12;
                                             ComponentRegistry itemBinding12Holder = new ComponentRegistry(cl12, ivActivity, tvContent, tvDate12, tvNum, tvTitle12, 5);
@@ -997,45 +995,45 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             default: {
                 View view13 = LogFormatter.inflate(viewGroup, R.layout.item_key_setting, viewGroup, false);
                 int id13 = R.id.ll_click;
-                LinearLayout btnClick = (LinearLayout) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.ll_click);
+                LinearLayout btnClick = (LinearLayout) AnalyticsDispatcher.findChildViewById(view13, R.id.ll_click);
                 if (btnClick != null) {
                     id13 = R.id.ll_double_click;
-                    LinearLayout btnDoubleClick = (LinearLayout) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.ll_double_click);
+                    LinearLayout btnDoubleClick = (LinearLayout) AnalyticsDispatcher.findChildViewById(view13, R.id.ll_double_click);
                     if (btnDoubleClick != null) {
                         id13 = R.id.ll_key_setting;
                         // ll_key_setting must exist in the layout even though the binding does not
                         // keep it.
-                        LinearLayout btnKeySetting = (LinearLayout) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.ll_key_setting);
+                        LinearLayout btnKeySetting = (LinearLayout) AnalyticsDispatcher.findChildViewById(view13, R.id.ll_key_setting);
                         if (btnKeySetting != null) {
                             id13 = R.id.ll_long_press;
-                            LinearLayout btnLongPress = (LinearLayout) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.ll_long_press);
+                            LinearLayout btnLongPress = (LinearLayout) AnalyticsDispatcher.findChildViewById(view13, R.id.ll_long_press);
                             if (btnLongPress != null) {
                                 id13 = R.id.ll_triple_click;
-                                LinearLayout btnTripleClick = (LinearLayout) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.ll_triple_click);
+                                LinearLayout btnTripleClick = (LinearLayout) AnalyticsDispatcher.findChildViewById(view13, R.id.ll_triple_click);
                                 if (btnTripleClick != null) {
                                     id13 = R.id.tv_click_fun;
-                                    TextView tvClickFun = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.tv_click_fun);
+                                    TextView tvClickFun = (TextView) AnalyticsDispatcher.findChildViewById(view13, R.id.tv_click_fun);
                                     if (tvClickFun != null) {
                                         id13 = R.id.tv_double_click_fun;
-                                        TextView tvDoubleClickFun = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.tv_double_click_fun);
+                                        TextView tvDoubleClickFun = (TextView) AnalyticsDispatcher.findChildViewById(view13, R.id.tv_double_click_fun);
                                         if (tvDoubleClickFun != null) {
                                             id13 = R.id.tv_key_id;
-                                            TextView tvKeyId = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.tv_key_id);
+                                            TextView tvKeyId = (TextView) AnalyticsDispatcher.findChildViewById(view13, R.id.tv_key_id);
                                             if (tvKeyId != null) {
                                                 id13 = R.id.tv_long_press_fun;
-                                                TextView tvLongPressFun = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.tv_long_press_fun);
+                                                TextView tvLongPressFun = (TextView) AnalyticsDispatcher.findChildViewById(view13, R.id.tv_long_press_fun);
                                                 if (tvLongPressFun != null) {
                                                     id13 = R.id.tv_triple_click_fun;
-                                                    TextView tvTripleClickFun = (TextView) AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.tv_triple_click_fun);
+                                                    TextView tvTripleClickFun = (TextView) AnalyticsDispatcher.findChildViewById(view13, R.id.tv_triple_click_fun);
                                                     if (tvTripleClickFun != null) {
                                                         id13 = R.id.view_click;
-                                                        View viewClick = AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.view_click);
+                                                        View viewClick = AnalyticsDispatcher.findChildViewById(view13, R.id.view_click);
                                                         if (viewClick != null) {
                                                             id13 = R.id.view_double_click;
-                                                            View viewDoubleClick = AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.view_double_click);
+                                                            View viewDoubleClick = AnalyticsDispatcher.findChildViewById(view13, R.id.view_double_click);
                                                             if (viewDoubleClick != null) {
                                                                 id13 = R.id.view_triple_click;
-                                                                View viewTripleClick = AnalyticsDispatcher.findViewByIdRecursive(view13, R.id.view_triple_click);
+                                                                View viewTripleClick = AnalyticsDispatcher.findChildViewById(view13, R.id.view_triple_click);
                                                                 if (viewTripleClick != null) {
                                                                     ConstraintLayout cl13 = (ConstraintLayout) view13;
                                                                     ItemKeySettingBinding keySettingBinding = new ItemKeySettingBinding(cl13, btnClick, btnDoubleClick, btnLongPress, btnTripleClick, tvClickFun, tvDoubleClickFun, tvKeyId, tvLongPressFun, tvTripleClickFun, viewClick, viewDoubleClick, viewTripleClick);

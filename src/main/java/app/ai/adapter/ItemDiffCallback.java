@@ -10,7 +10,7 @@ import com.selviro.ai.data.AuthDeviceInfoListItem;
 import com.selviro.ai.data.CallTransInfoListItem;
 import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.data.CountryCodeAndPhoneCode;
-import com.selviro.ai.data.DeviceListItem;
+import com.selviro.langsdom.data.DeviceListItem;
 import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.data.RecordPartListItem;
 import com.selviro.ai.data.SimulInterpInfoListItem;

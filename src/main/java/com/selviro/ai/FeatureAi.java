@@ -58,7 +58,7 @@ import com.bumptech.glide.manager.r_2;
 
 import report.ReportManager;
 
-import errors.ErrorLogger;
+import util.ErrorLogger;
 
 import callback.ActionCallback;
 
@@ -198,7 +198,7 @@ public class FeatureAi {
                         .logPath(Logger.formatDate(new Date()) + "sparkchain.log")
                         .logLevel(0)
         );
-        ErrorLogger.logCode(code, "initKDXFSDK result ", TAG);
+        ErrorLogger.logResult(code, "initKDXFSDK result ", TAG);
         if (code == 0) {
             // lastUid is recorded only on success, so a failed init is retried in full on the next
             // call.
@@ -228,10 +228,10 @@ public class FeatureAi {
                 break;
 
             case HTTP:
-                ErrorLogger.logCode(code, "SDK状态：HTTP认证结果", TAG);
+                ErrorLogger.logResult(code, "SDK状态：HTTP认证结果", TAG);
                 break;
             default:
-                ErrorLogger.logCode(code, "SDK状态：其他错误", TAG);
+                ErrorLogger.logResult(code, "SDK状态：其他错误", TAG);
                 break;
         }
     }

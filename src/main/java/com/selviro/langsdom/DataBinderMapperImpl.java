@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = LAYOUT_IDS.get(layoutId);
     // Root views of these layouts carry a layout tag. A view without one is rejected with
     // RuntimeException.
@@ -58,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Slot 0 is the root ConstraintLayout, 1 the ImageView and 2 to 4 the TextViews, cast
             // in the order the constructor takes them.
             Object[] bindings = new Object[5];
-            ViewDataBinding.a0(view, bindings, true);
+            ViewDataBinding.mapBindings(view, bindings, true);
             DeviceItemBinding binding = new DeviceItemBinding(view, (ImageView) bindings[1], (TextView) bindings[4],
                     (TextView) bindings[3], (TextView) bindings[2]);
             // Layout tags are cleared from the root and children once read, and the binding is
@@ -74,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.dirtyFlags = 2L;
             }
             // request a rebind now that all flags are invalidated
-            binding.b0();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for item_device is invalid. Received: " + tag);
@@ -84,7 +85,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Four slots here: the root, the image and two text views. Only the plain layout tag
             // is accepted.
             Object[] bindings = new Object[4];
-            ViewDataBinding.a0(view, bindings, true);
+            ViewDataBinding.mapBindings(view, bindings, true);
             ItemDeviceScannedBinding binding = new ItemDeviceScannedBinding(view, (ImageView) bindings[1],
                     (TextView) bindings[3], (TextView) bindings[2]);
             binding.dirtyFlags = -1L;
@@ -97,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.dirtyFlags = 2L;
             }
             // request a rebind now that all flags are invalidated
-            binding.b0();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for item_device_scanned is invalid. Received: " + tag);

@@ -48,7 +48,7 @@ import app.dialog.PermissionDialog;
 
 import app.media2.DispatchTask;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.util.AppUtils;
 import app.util.Logger;
@@ -57,7 +57,7 @@ import app.util.PrefsHelper;
 import app.viewmodel.AIChatStateDispatcher;
 import app.viewmodel.AIChatViewModel;
 
-import views.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import java.util.HashMap;
 
@@ -140,7 +140,7 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
     }
     
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // Inflates with no parent and no attach. The root is later cast to ConstraintLayout, so
         // the layout's root must be one.
         View view = getLayoutInflater().inflate(R.layout.activity_ai_chat, null, false);
@@ -149,53 +149,53 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
         // Every id in this chain is required, including the title bar, call button, bottom bar,
         // tool bar, model warning and title that the binding does not keep. The first one missing
         // ends the chain.
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             missingId = R.id.et_input;
-            ShapeEditText etInput = (ShapeEditText) ViewFinder.findChildViewById(view, R.id.et_input);
+            ShapeEditText etInput = (ShapeEditText) AnalyticsDispatcher.findChildViewById(view, R.id.et_input);
             if (etInput != null) {
                 missingId = R.id.iv_back;
-                ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     missingId = R.id.iv_chat_call;
-                    if ((ImageView) ViewFinder.findChildViewById(view, R.id.iv_chat_call) != null) {
+                    if ((ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_chat_call) != null) {
                         missingId = R.id.iv_clear;
-                        ImageView ivClear = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_clear);
+                        ImageView ivClear = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_clear);
                         if (ivClear != null) {
                             missingId = R.id.iv_listen;
-                            ImageView ivListen = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_listen);
+                            ImageView ivListen = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_listen);
                             if (ivListen != null) {
                                 missingId = R.id.iv_play_type;
-                                ImageView ivPlayType = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_play_type);
+                                ImageView ivPlayType = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_play_type);
                                 if (ivPlayType != null) {
                                     missingId = R.id.iv_send;
-                                    ImageView ivSend = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_send);
+                                    ImageView ivSend = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_send);
                                     if (ivSend != null) {
                                         missingId = R.id.lav_listen;
-                                        LottieAnimationView lavListen = (LottieAnimationView) ViewFinder.findChildViewById(view, R.id.lav_listen);
+                                        LottieAnimationView lavListen = (LottieAnimationView) AnalyticsDispatcher.findChildViewById(view, R.id.lav_listen);
                                         if (lavListen != null) {
                                             missingId = R.id.ll_bottom_bar;
-                                            if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_bottom_bar) != null) {
+                                            if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_bottom_bar) != null) {
                                                 missingId = R.id.ll_chat_call;
-                                                LinearLayout llChatCall = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_chat_call);
+                                                LinearLayout llChatCall = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_chat_call);
                                                 if (llChatCall != null) {
                                                     missingId = R.id.ll_listen;
-                                                    LinearLayout llListen = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_listen);
+                                                    LinearLayout llListen = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_listen);
                                                     if (llListen != null) {
                                                         missingId = R.id.ll_tool_bar;
-                                                        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_tool_bar) != null) {
+                                                        if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_tool_bar) != null) {
                                                             missingId = R.id.rv_conv;
-                                                            RecyclerView rvConv = (RecyclerView) ViewFinder.findChildViewById(view,
+                                                            RecyclerView rvConv = (RecyclerView) AnalyticsDispatcher.findChildViewById(view,
                                                                     R.id.rv_conv);
                                                             if (rvConv != null) {
                                                                 missingId = R.id.tv_ai_model_warn;
-                                                                if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_ai_model_warn)
+                                                                if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_ai_model_warn)
                                                                         != null) {
                                                                     missingId = R.id.tv_time;
-                                                                    TextView tvTime = (TextView) ViewFinder.findChildViewById(view,
+                                                                    TextView tvTime = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.tv_time);
                                                                     if (tvTime != null) {
                                                                         missingId = R.id.tv_title;
-                                                                        if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_title)
+                                                                        if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title)
                                                                                 != null) {
                                                                             return new AIChatBinding((ConstraintLayout) view, etInput,
                                                                                     ivBack, ivClear, ivListen, ivPlayType, ivSend,

@@ -27,7 +27,7 @@ import databinding.AIChatCallBinding;
 
 import app.dialog.CommonDialogFragment;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.util.AppUtils;
 
@@ -35,7 +35,7 @@ import app.viewmodel.ConvStateDispatcher;
 import app.viewmodel.LiveDataForwarder;
 import app.viewmodel.SpeechViewModel;
 
-import views.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 /**
  * Voice call screen. The speech session starts in initListeners, once every listener is set, and
@@ -68,7 +68,7 @@ public class AIChatCallActivity extends BaseActivity<AIChatCallBinding> {
     }
     
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // Inflates with no parent and no attach. The root must be a ConstraintLayout for the cast
         // at the end.
         View view = getLayoutInflater().inflate(R.layout.activity_ai_chat_call, null, false);
@@ -76,36 +76,36 @@ public class AIChatCallActivity extends BaseActivity<AIChatCallBinding> {
         int missingId = R.id.cl_title_bar;
         // The title bar, animation frame, loading animation and title are required even though the
         // binding does not keep them. The close and record views may be any View type.
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             missingId = R.id.fl_anim;
-            if ((FrameLayout) ViewFinder.findChildViewById(view, R.id.fl_anim) != null) {
+            if ((FrameLayout) AnalyticsDispatcher.findChildViewById(view, R.id.fl_anim) != null) {
                 missingId = R.id.iv_back;
-                ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     missingId = R.id.iv_call_avatar;
-                    ImageView ivCallAvatar = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_call_avatar);
+                    ImageView ivCallAvatar = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_call_avatar);
                     if (ivCallAvatar != null) {
                         missingId = R.id.lav_call_animation;
-                        LottieAnimationView lavCallAnimation = (LottieAnimationView) ViewFinder.findChildViewById(view, R.id.lav_call_animation);
+                        LottieAnimationView lavCallAnimation = (LottieAnimationView) AnalyticsDispatcher.findChildViewById(view, R.id.lav_call_animation);
                         if (lavCallAnimation != null) {
                             missingId = R.id.lav_call_loading;
-                            if ((LottieAnimationView) ViewFinder.findChildViewById(view, R.id.lav_call_loading) != null) {
+                            if ((LottieAnimationView) AnalyticsDispatcher.findChildViewById(view, R.id.lav_call_loading) != null) {
                                 missingId = R.id.rv_conv;
-                                RecyclerView rvConv = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rv_conv);
+                                RecyclerView rvConv = (RecyclerView) AnalyticsDispatcher.findChildViewById(view, R.id.rv_conv);
                                 if (rvConv != null) {
                                     missingId = R.id.tv_call_tip;
-                                    TextView tvCallTip = (TextView) ViewFinder.findChildViewById(view, R.id.tv_call_tip);
+                                    TextView tvCallTip = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_call_tip);
                                     if (tvCallTip != null) {
                                         missingId = R.id.tv_subtitle;
-                                        TextView tvSubtitle = (TextView) ViewFinder.findChildViewById(view, R.id.tv_subtitle);
+                                        TextView tvSubtitle = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_subtitle);
                                         if (tvSubtitle != null) {
                                             missingId = R.id.tv_title;
-                                            if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_title) != null) {
+                                            if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                                                 missingId = R.id.view_close;
-                                                View viewClose = ViewFinder.findChildViewById(view, R.id.view_close);
+                                                View viewClose = AnalyticsDispatcher.findChildViewById(view, R.id.view_close);
                                                 if (viewClose != null) {
                                                     missingId = R.id.view_record_or_mute;
-                                                    View viewRecordOrMute = ViewFinder.findChildViewById(view, R.id.view_record_or_mute);
+                                                    View viewRecordOrMute = AnalyticsDispatcher.findChildViewById(view, R.id.view_record_or_mute);
                                                     if (viewRecordOrMute != null) {
                                                         return new AIChatCallBinding((ConstraintLayout) view, ivBack,
                                                                 ivCallAvatar, lavCallAnimation, rvConv, tvCallTip,

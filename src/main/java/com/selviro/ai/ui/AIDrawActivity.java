@@ -42,7 +42,7 @@ import app.media2.DispatchTask;
 
 import listener.RetryListener;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.tasks.TaskRunnable;
 
@@ -52,7 +52,7 @@ import app.util.Logger;
 import app.viewmodel.AsrForwarder;
 import app.viewmodel.RecognizerViewModel;
 
-import views.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import java.util.HashMap;
 
@@ -121,7 +121,7 @@ public class AIDrawActivity extends BaseActivity<AIDrawBinding> {
     }
     
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // Inflates with no parent and no attach. The root must be a ConstraintLayout for the final
         // cast.
         View view = getLayoutInflater().inflate(R.layout.activity_ai_draw, null, false);
@@ -129,40 +129,40 @@ public class AIDrawActivity extends BaseActivity<AIDrawBinding> {
         int missingId = R.id.cl_title_bar;
         // The title bar, bottom bar, model warning and title are required even though the binding
         // does not keep them. The first absent id ends the chain.
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             missingId = R.id.et_input;
-            ShapeEditText etInput = (ShapeEditText) ViewFinder.findChildViewById(view, R.id.et_input);
+            ShapeEditText etInput = (ShapeEditText) AnalyticsDispatcher.findChildViewById(view, R.id.et_input);
             if (etInput != null) {
                 missingId = R.id.iv_back;
-                ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     missingId = R.id.iv_clear;
-                    ImageView ivClear = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_clear);
+                    ImageView ivClear = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_clear);
                     if (ivClear != null) {
                         missingId = R.id.iv_listen;
-                        ImageView ivListen = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_listen);
+                        ImageView ivListen = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_listen);
                         if (ivListen != null) {
                             missingId = R.id.iv_send;
-                            ImageView ivSend = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_send);
+                            ImageView ivSend = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_send);
                             if (ivSend != null) {
                                 missingId = R.id.lav_listen;
-                                LottieAnimationView lavListen = (LottieAnimationView) ViewFinder.findChildViewById(view, R.id.lav_listen);
+                                LottieAnimationView lavListen = (LottieAnimationView) AnalyticsDispatcher.findChildViewById(view, R.id.lav_listen);
                                 if (lavListen != null) {
                                     missingId = R.id.ll_bottom_bar;
-                                    if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_bottom_bar) != null) {
+                                    if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_bottom_bar) != null) {
                                         missingId = R.id.ll_listen;
-                                        LinearLayout llListen = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_listen);
+                                        LinearLayout llListen = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_listen);
                                         if (llListen != null) {
                                             missingId = R.id.rv_conv;
-                                            RecyclerView rvConv = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rv_conv);
+                                            RecyclerView rvConv = (RecyclerView) AnalyticsDispatcher.findChildViewById(view, R.id.rv_conv);
                                             if (rvConv != null) {
                                                 missingId = R.id.tv_ai_model_warn;
-                                                if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_ai_model_warn) != null) {
+                                                if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_ai_model_warn) != null) {
                                                     missingId = R.id.tv_time;
-                                                    TextView tvTime = (TextView) ViewFinder.findChildViewById(view, R.id.tv_time);
+                                                    TextView tvTime = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_time);
                                                     if (tvTime != null) {
                                                         missingId = R.id.tv_title;
-                                                        if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_title) != null) {
+                                                        if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                                                             return new AIDrawBinding((ConstraintLayout) view, etInput, ivBack,
                                                                     ivClear, ivListen, ivSend, lavListen, llListen, rvConv,
                                                                     tvTime);

@@ -64,7 +64,7 @@ import app.ui.ai.CallbackDispatcher;
 import app.util.AppUtils;
 import app.util.AsrListenerHolder;
 import app.util.Logger;
-import app.view.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -161,78 +161,78 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         // id always holds the ID of the view currently being looked up. The first missing view
         // breaks the nested chain, and the exception below names exactly that ID.
         int id = R.id.bt_ct;
-        ShapeLinearLayout btCt = (ShapeLinearLayout) ViewFinder.findChildViewById(view, R.id.bt_ct);
+        ShapeLinearLayout btCt = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.bt_ct);
         if (btCt != null) {
             id = R.id.bt_free_talk;
-            ShapeLinearLayout btFreeTalk = (ShapeLinearLayout) ViewFinder.findChildViewById(view, R.id.bt_free_talk);
+            ShapeLinearLayout btFreeTalk = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.bt_free_talk);
             if (btFreeTalk != null) {
                 id = R.id.bt_mt;
-                ShapeLinearLayout btMt = (ShapeLinearLayout) ViewFinder.findChildViewById(view, R.id.bt_mt);
+                ShapeLinearLayout btMt = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.bt_mt);
                 if (btMt != null) {
                     id = R.id.bt_si;
-                    ShapeLinearLayout btSi = (ShapeLinearLayout) ViewFinder.findChildViewById(view, R.id.bt_si);
+                    ShapeLinearLayout btSi = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.bt_si);
                     if (btSi != null) {
                         id = R.id.bt_vt;
-                        ShapeLinearLayout btVt = (ShapeLinearLayout) ViewFinder.findChildViewById(view, R.id.bt_vt);
+                        ShapeLinearLayout btVt = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.bt_vt);
                         if (btVt != null) {
                             id = R.id.cl_title_bar;
-                            if (ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+                            if (AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
                                 id = R.id.iv_back;
-                                ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+                                ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
                                 if (ivBack != null) {
                                     id = R.id.iv_settings;
-                                    ImageView ivSettings = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_settings);
+                                    ImageView ivSettings = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_settings);
                                     if (ivSettings != null) {
                                         id = R.id.iv_user_avatar;
-                                        ShapeableImageView ivUserAvatar = (ShapeableImageView) ViewFinder.findChildViewById(view,
+                                        ShapeableImageView ivUserAvatar = (ShapeableImageView) AnalyticsDispatcher.findChildViewById(view,
                                                 R.id.iv_user_avatar);
                                         if (ivUserAvatar != null) {
                                             id = R.id.ll_ai_chat;
-                                            ShapeLinearLayout llAiChat = (ShapeLinearLayout) ViewFinder.findChildViewById(view,
+                                            ShapeLinearLayout llAiChat = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                     R.id.ll_ai_chat);
                                             if (llAiChat != null) {
                                                 id = R.id.ll_ai_deepseek;
-                                                ShapeLinearLayout llAiDeepseek = (ShapeLinearLayout) ViewFinder.findChildViewById(view,
+                                                ShapeLinearLayout llAiDeepseek = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                         R.id.ll_ai_deepseek);
                                                 if (llAiDeepseek != null) {
                                                     id = R.id.ll_ai_draw;
-                                                    ShapeLinearLayout llAiDraw = (ShapeLinearLayout) ViewFinder.findChildViewById(view,
+                                                    ShapeLinearLayout llAiDraw = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                             R.id.ll_ai_draw);
                                                     if (llAiDraw != null) {
                                                         id = R.id.ll_call_translation;
-                                                        ShapeLinearLayout llCallTranslation = (ShapeLinearLayout) ViewFinder.findChildViewById(view,
+                                                        ShapeLinearLayout llCallTranslation = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                                 R.id.ll_call_translation);
                                                         if (llCallTranslation != null) {
                                                             id = R.id.ll_device;
-                                                            LinearLayout llDevice = (LinearLayout) ViewFinder.findChildViewById(view,
+                                                            LinearLayout llDevice = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                                     R.id.ll_device);
                                                             if (llDevice != null) {
                                                                 id = R.id.ll_record_summary;
-                                                                ShapeLinearLayout llRecordSummary = (ShapeLinearLayout) ViewFinder.findChildViewById(view,
+                                                                ShapeLinearLayout llRecordSummary = (ShapeLinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                                         R.id.ll_record_summary);
                                                                 if (llRecordSummary != null) {
                                                                     id = R.id.ll_voice_assistant_tip;
-                                                                    LinearLayout llVoiceAssistantTip = (LinearLayout) ViewFinder.findChildViewById(view,
+                                                                    LinearLayout llVoiceAssistantTip = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.ll_voice_assistant_tip);
                                                                     if (llVoiceAssistantTip != null) {
                                                                         id = R.id.sv_content;
-                                                                        if (ViewFinder.findChildViewById(view,
+                                                                        if (AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.sv_content) != null) {
                                                                             id = R.id.tv_ai_model_warn;
-                                                                            if (ViewFinder.findChildViewById(view,
+                                                                            if (AnalyticsDispatcher.findChildViewById(view,
                                                                                     R.id.tv_ai_model_warn) != null) {
                                                                                 id = R.id.tv_click_tip;
-                                                                                if (ViewFinder.findChildViewById(view,
+                                                                                if (AnalyticsDispatcher.findChildViewById(view,
                                                                                         R.id.tv_click_tip) != null) {
                                                                                     id = R.id.tv_device_name;
-                                                                                    TextView tvDeviceName = (TextView) ViewFinder.findChildViewById(view,
+                                                                                    TextView tvDeviceName = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                             R.id.tv_device_name);
                                                                                     if (tvDeviceName != null) {
                                                                                         id = R.id.tv_title;
-                                                                                        if (ViewFinder.findChildViewById(view,
+                                                                                        if (AnalyticsDispatcher.findChildViewById(view,
                                                                                                 R.id.tv_title) != null) {
                                                                                             id = R.id.tv_tran;
-                                                                                            if (ViewFinder.findChildViewById(view,
+                                                                                            if (AnalyticsDispatcher.findChildViewById(view,
                                                                                                     R.id.tv_tran) != null) {
                                                                                                 // Reached only when every looked-up view exists.
                                                                                                 // Views that are only checked for presence (title

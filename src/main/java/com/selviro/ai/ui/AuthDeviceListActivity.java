@@ -24,7 +24,7 @@ import com.google.android.material.datepicker.s_2;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import api.ApiService;
 
@@ -46,21 +46,21 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
 
     // Inflates the layout and binds its required views.
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.ai_activity_auth_device_list, (ViewGroup) null, false);
         int i = R.id.cl_title_bar;
-        if (((ConstraintLayout) AnalyticsDispatcher.findViewByIdRecursive(inflate, R.id.cl_title_bar)) != null) {
+        if (((ConstraintLayout) AnalyticsDispatcher.findChildViewById(inflate, R.id.cl_title_bar)) != null) {
             i = R.id.iv_back;
-            ImageView imageView = (ImageView) AnalyticsDispatcher.findViewByIdRecursive(inflate, R.id.iv_back);
+            ImageView imageView = (ImageView) AnalyticsDispatcher.findChildViewById(inflate, R.id.iv_back);
             if (imageView != null) {
                 i = R.id.rv_content;
-                RecyclerView recyclerView = (RecyclerView) AnalyticsDispatcher.findViewByIdRecursive(inflate, R.id.rv_content);
+                RecyclerView recyclerView = (RecyclerView) AnalyticsDispatcher.findChildViewById(inflate, R.id.rv_content);
                 if (recyclerView != null) {
                     i = R.id.tv_no_record;
-                    TextView textView = (TextView) AnalyticsDispatcher.findViewByIdRecursive(inflate, R.id.tv_no_record);
+                    TextView textView = (TextView) AnalyticsDispatcher.findChildViewById(inflate, R.id.tv_no_record);
                     if (textView != null) {
                         i = R.id.tv_title;
-                        if (((TextView) AnalyticsDispatcher.findViewByIdRecursive(inflate, R.id.tv_title)) != null) {
+                        if (((TextView) AnalyticsDispatcher.findChildViewById(inflate, R.id.tv_title)) != null) {
                             return new AuthDeviceListBinding((ConstraintLayout) inflate, imageView, recyclerView, textView);
                         }
                     }

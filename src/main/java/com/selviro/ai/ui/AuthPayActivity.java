@@ -38,7 +38,7 @@ import app.util.AppUtils;
 import app.util.DefaultHolder;
 import app.util.Logger;
 import app.util.PrefsHelper;
-import app.view.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 import app.viewmodel.AuthPayCallback;
 import app.viewmodel.AuthPayViewModel;
 
@@ -56,7 +56,7 @@ import com.selviro.langsdom.R;
 import java.util.HashMap;
 import java.util.List;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
 
@@ -209,7 +209,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View root = getLayoutInflater().inflate(R.layout.ai_activity_auth_pay, null, false);
         int missingId;
         // Every child view is required; the first missing one aborts the binding
@@ -219,110 +219,110 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
             // view that was not found.
             missingId = R.id.cb_user_agree_check;
             ActivationAgreementCheckBox cbUserAgreeCheck =
-                    (ActivationAgreementCheckBox) ViewFinder.findChildViewById(root, missingId);
+                    (ActivationAgreementCheckBox) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (cbUserAgreeCheck == null) break lookup;
 
             missingId = R.id.cl_title_bar;
             // cl_title_bar, tv_price_free_trial, tv_price_old_free_trial and tv_title are checked
             // for presence but not passed into the binding.
-            if ((ConstraintLayout) ViewFinder.findChildViewById(root, missingId) == null) break lookup;
+            if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, missingId) == null) break lookup;
 
             missingId = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewFinder.findChildViewById(root, missingId);
+            ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (ivBack == null) break lookup;
 
             missingId = R.id.ll_demo_video;
-            LinearLayout llDemoVideo = (LinearLayout) ViewFinder.findChildViewById(root, missingId);
+            LinearLayout llDemoVideo = (LinearLayout) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (llDemoVideo == null) break lookup;
 
             missingId = R.id.ll_free_trial;
-            LinearLayout llFreeTrial = (LinearLayout) ViewFinder.findChildViewById(root, missingId);
+            LinearLayout llFreeTrial = (LinearLayout) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (llFreeTrial == null) break lookup;
 
             missingId = R.id.ll_price_1;
-            LinearLayout llPrice1 = (LinearLayout) ViewFinder.findChildViewById(root, missingId);
+            LinearLayout llPrice1 = (LinearLayout) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (llPrice1 == null) break lookup;
 
             missingId = R.id.ll_price_2;
-            LinearLayout llPrice2 = (LinearLayout) ViewFinder.findChildViewById(root, missingId);
+            LinearLayout llPrice2 = (LinearLayout) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (llPrice2 == null) break lookup;
 
             missingId = R.id.ll_price_3;
-            LinearLayout llPrice3 = (LinearLayout) ViewFinder.findChildViewById(root, missingId);
+            LinearLayout llPrice3 = (LinearLayout) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (llPrice3 == null) break lookup;
 
             missingId = R.id.ll_price_4;
-            LinearLayout llPrice4 = (LinearLayout) ViewFinder.findChildViewById(root, missingId);
+            LinearLayout llPrice4 = (LinearLayout) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (llPrice4 == null) break lookup;
 
             missingId = R.id.tv_activate_now;
-            TextView tvActivateNow = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvActivateNow = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvActivateNow == null) break lookup;
 
             missingId = R.id.tv_device_info;
-            TextView tvDeviceInfo = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvDeviceInfo = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvDeviceInfo == null) break lookup;
 
             missingId = R.id.tv_free_trial_time;
-            TextView tvFreeTrialTime = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvFreeTrialTime = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvFreeTrialTime == null) break lookup;
 
             missingId = R.id.tv_price_1;
-            TextView tvPrice1 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPrice1 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPrice1 == null) break lookup;
 
             missingId = R.id.tv_price_2;
-            TextView tvPrice2 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPrice2 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPrice2 == null) break lookup;
 
             missingId = R.id.tv_price_3;
-            TextView tvPrice3 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPrice3 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPrice3 == null) break lookup;
 
             missingId = R.id.tv_price_4;
-            TextView tvPrice4 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPrice4 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPrice4 == null) break lookup;
 
             missingId = R.id.tv_price_free_trial;
-            if ((TextView) ViewFinder.findChildViewById(root, missingId) == null) break lookup;
+            if ((TextView) AnalyticsDispatcher.findChildViewById(root, missingId) == null) break lookup;
 
             missingId = R.id.tv_price_old_1;
-            TextView tvPriceOld1 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPriceOld1 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPriceOld1 == null) break lookup;
 
             missingId = R.id.tv_price_old_2;
-            TextView tvPriceOld2 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPriceOld2 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPriceOld2 == null) break lookup;
 
             missingId = R.id.tv_price_old_3;
-            TextView tvPriceOld3 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPriceOld3 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPriceOld3 == null) break lookup;
 
             missingId = R.id.tv_price_old_4;
-            TextView tvPriceOld4 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPriceOld4 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPriceOld4 == null) break lookup;
 
             missingId = R.id.tv_price_old_free_trial;
-            if ((TextView) ViewFinder.findChildViewById(root, missingId) == null) break lookup;
+            if ((TextView) AnalyticsDispatcher.findChildViewById(root, missingId) == null) break lookup;
 
             missingId = R.id.tv_price_time_1;
-            TextView tvPriceTime1 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPriceTime1 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPriceTime1 == null) break lookup;
 
             missingId = R.id.tv_price_time_2;
-            TextView tvPriceTime2 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPriceTime2 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPriceTime2 == null) break lookup;
 
             missingId = R.id.tv_price_time_3;
-            TextView tvPriceTime3 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPriceTime3 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPriceTime3 == null) break lookup;
 
             missingId = R.id.tv_price_time_4;
-            TextView tvPriceTime4 = (TextView) ViewFinder.findChildViewById(root, missingId);
+            TextView tvPriceTime4 = (TextView) AnalyticsDispatcher.findChildViewById(root, missingId);
             if (tvPriceTime4 == null) break lookup;
 
             missingId = R.id.tv_title;
-            if ((TextView) ViewFinder.findChildViewById(root, missingId) == null) break lookup;
+            if ((TextView) AnalyticsDispatcher.findChildViewById(root, missingId) == null) break lookup;
 
             return new AuthPayBinding((ConstraintLayout) root, cbUserAgreeCheck,
                     ivBack, llDemoVideo, llFreeTrial, llPrice1,

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.j2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callback.CallbackHub;
-import common.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 import app.dialog.CommonDialogFragment;
 import app.dialog.CountryCodeDialog;
 import app.callback2.BindPhoneClickListener;
@@ -24,7 +24,7 @@ import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> {
 
@@ -50,40 +50,40 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> {
 
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_bind_phone, null, false);
         // Each required view is looked up in turn; the first missing one is reported
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.cl_user_id;
-            if ((ShapeConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_user_id) != null) {
+            if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_user_id) != null) {
                 id = R.id.cl_vcode;
-                if ((ShapeConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_vcode) != null) {
+                if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_vcode) != null) {
                     id = R.id.iv_back;
-                    ImageView ivBack = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_back);
+                    ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
                     if (ivBack != null) {
                         id = R.id.ll_phone_code;
-                        LinearLayout llPhoneCode = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_phone_code);
+                        LinearLayout llPhoneCode = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_phone_code);
                         if (llPhoneCode != null) {
                             id = R.id.tv_change;
-                            TextView tvChange = (TextView) ViewLookup.findChildViewById(view, R.id.tv_change);
+                            TextView tvChange = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_change);
                             if (tvChange != null) {
                                 id = R.id.tv_get_vcode;
-                                TextView tvGetVcode = (TextView) ViewLookup.findChildViewById(view, R.id.tv_get_vcode);
+                                TextView tvGetVcode = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_get_vcode);
                                 if (tvGetVcode != null) {
                                     id = R.id.tv_not_bind;
-                                    TextView tvNotBind = (TextView) ViewLookup.findChildViewById(view, R.id.tv_not_bind);
+                                    TextView tvNotBind = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_not_bind);
                                     if (tvNotBind != null) {
                                         id = R.id.tv_phone_code;
-                                        TextView tvPhoneCode = (TextView) ViewLookup.findChildViewById(view, R.id.tv_phone_code);
+                                        TextView tvPhoneCode = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_phone_code);
                                         if (tvPhoneCode != null) {
                                             id = R.id.tv_title;
-                                            if ((TextView) ViewLookup.findChildViewById(view, R.id.tv_title) != null) {
+                                            if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                                                 id = R.id.tv_user_id;
-                                                EditText tvUserId = (EditText) ViewLookup.findChildViewById(view, R.id.tv_user_id);
+                                                EditText tvUserId = (EditText) AnalyticsDispatcher.findChildViewById(view, R.id.tv_user_id);
                                                 if (tvUserId != null) {
                                                     id = R.id.tv_vcode;
-                                                    EditText tvVcode = (EditText) ViewLookup.findChildViewById(view, R.id.tv_vcode);
+                                                    EditText tvVcode = (EditText) AnalyticsDispatcher.findChildViewById(view, R.id.tv_vcode);
                                                     if (tvVcode != null) {
                                                         return new ActivityBindPhoneBinding((ConstraintLayout) view, ivBack, llPhoneCode, tvChange,
                                                                 tvGetVcode, tvNotBind, tvPhoneCode, tvUserId, tvVcode);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ai.adapter.AiListAdapter;
 import app.ai.adapter.ItemDiffCallback;
 import app.callback.CallbackHub;
-import common.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 import app.dialog.CommonDialogFragment;
 import app.dialog.EditDialogFragment;
 import app.dialog.LangSelectDialogFragment;
@@ -32,7 +32,7 @@ import com.google.android.material.datepicker.s_2;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.concurrent.ExecutorService;
 
@@ -69,22 +69,22 @@ public class CallTransInfoListActivity extends BaseActivity<ActivityCallTransLis
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_call_trans_list, null, false);
         // Each required view is looked up in turn; the first missing one is reported
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.ll_no_record;
-                LinearLayout llNoRecord = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_no_record);
+                LinearLayout llNoRecord = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_no_record);
                 if (llNoRecord != null) {
                     id = R.id.rv_content;
-                    RecyclerView rvContent = (RecyclerView) ViewLookup.findChildViewById(view, R.id.rv_content);
+                    RecyclerView rvContent = (RecyclerView) AnalyticsDispatcher.findChildViewById(view, R.id.rv_content);
                     if (rvContent != null) {
                         id = R.id.tv_title;
-                        if ((TextView) ViewLookup.findChildViewById(view, R.id.tv_title) != null) {
+                        if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                             return new ActivityCallTransListBinding((ConstraintLayout) view, ivBack, llNoRecord, rvContent);
                         }
                     }

@@ -12,7 +12,7 @@ import app.ui.ai.CallbackDispatcher;
 import app.dialog.CommonDialogFragment;
 import app.dialog.EditDialogFragment;
 import app.dialog.LoadingDialogFragment;
-import common.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 import app.util.AppUtils;
 import app.util.Logger;
 import util.PlaybackListener;
@@ -50,7 +50,7 @@ import com.selviro.langsdom.R;
 
 import format.MessageFormatter;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import api.AzureApi;
 import api.IflyService;
@@ -110,58 +110,58 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_call_trans_summary, null, false);
         // Each required view is looked up in turn; the first missing one is reported
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.fl_content;
-            if ((FrameLayout) ViewLookup.findChildViewById(view, R.id.fl_content) != null) {
+            if ((FrameLayout) AnalyticsDispatcher.findChildViewById(view, R.id.fl_content) != null) {
                 id = R.id.iv_back;
-                ImageView ivBack = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     id = R.id.iv_copy;
-                    ImageView ivCopy = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_copy);
+                    ImageView ivCopy = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_copy);
                     if (ivCopy != null) {
                         id = R.id.iv_more;
-                        ImageView ivMore = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_more);
+                        ImageView ivMore = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_more);
                         if (ivMore != null) {
                             id = R.id.iv_play_or_pause;
-                            ImageView ivPlayOrPause = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_play_or_pause);
+                            ImageView ivPlayOrPause = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_play_or_pause);
                             if (ivPlayOrPause != null) {
                                 id = R.id.ll_bottom_bar;
-                                if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_bottom_bar) != null) {
+                                if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_bottom_bar) != null) {
                                     id = R.id.ll_control_bar;
-                                    LinearLayout llControlBar = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_control_bar);
+                                    LinearLayout llControlBar = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_control_bar);
                                     if (llControlBar != null) {
                                         id = R.id.rv_content;
-                                        RecyclerView rvContent = (RecyclerView) ViewLookup.findChildViewById(view, R.id.rv_content);
+                                        RecyclerView rvContent = (RecyclerView) AnalyticsDispatcher.findChildViewById(view, R.id.rv_content);
                                         if (rvContent != null) {
                                             id = R.id.sb_progress;
-                                            SeekBar sbProgress = (SeekBar) ViewLookup.findChildViewById(view, R.id.sb_progress);
+                                            SeekBar sbProgress = (SeekBar) AnalyticsDispatcher.findChildViewById(view, R.id.sb_progress);
                                             if (sbProgress != null) {
                                                 id = R.id.sv_summary;
-                                                ScrollView svSummary = (ScrollView) ViewLookup.findChildViewById(view, R.id.sv_summary);
+                                                ScrollView svSummary = (ScrollView) AnalyticsDispatcher.findChildViewById(view, R.id.sv_summary);
                                                 if (svSummary != null) {
                                                     id = R.id.tv_duration;
-                                                    TextView tvDuration = (TextView) ViewLookup.findChildViewById(view, R.id.tv_duration);
+                                                    TextView tvDuration = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_duration);
                                                     if (tvDuration != null) {
                                                         id = R.id.tv_now_duration;
-                                                        TextView tvNowDuration = (TextView) ViewLookup.findChildViewById(view, R.id.tv_now_duration);
+                                                        TextView tvNowDuration = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_now_duration);
                                                         if (tvNowDuration != null) {
                                                             id = R.id.tv_summary;
-                                                            TextView tvSummary = (TextView) ViewLookup.findChildViewById(view, R.id.tv_summary);
+                                                            TextView tvSummary = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_summary);
                                                             if (tvSummary != null) {
                                                                 id = R.id.tv_text_origin;
-                                                                TextView tvTextOrigin = (TextView) ViewLookup.findChildViewById(view,
+                                                                TextView tvTextOrigin = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                         R.id.tv_text_origin);
                                                                 if (tvTextOrigin != null) {
                                                                     id = R.id.tv_text_summary;
-                                                                    TextView tvTextSummary = (TextView) ViewLookup.findChildViewById(view,
+                                                                    TextView tvTextSummary = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.tv_text_summary);
                                                                     if (tvTextSummary != null) {
                                                                         id = R.id.tv_title;
-                                                                        TextView tvTitle = (TextView) ViewLookup.findChildViewById(view,
+                                                                        TextView tvTitle = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.tv_title);
                                                                         if (tvTitle != null) {
                                                                             return new ActivityCallTransSummaryBinding((ConstraintLayout) view, ivBack,

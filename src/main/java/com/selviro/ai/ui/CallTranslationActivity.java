@@ -29,7 +29,7 @@ import dispatch.ActivityObserver;
 
 import events.ActivityEventObserver;
 
-import views.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.CallTranslationAction;
 import app.callback2.CallTranslationClickListener;
@@ -49,7 +49,7 @@ import app.util.PrefsHelper;
 import viewmodel.CallEngineCallback;
 import viewmodel.CallTransViewModel;
 
-import config.LanguageUtils;
+import app.language.LanguageNameResolver;
 
 import app.media2.CommonUtils;
 
@@ -119,66 +119,66 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         int id = R.id.cl_title_bar;
         // cl_title_bar, fl_content, ll_bottom_bar, ll_record_msg and tv_title must be present, but
         // they are not passed to the binding.
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.fl_content;
-            if ((FrameLayout) ViewFinder.findChildViewById(view, R.id.fl_content) != null) {
+            if ((FrameLayout) AnalyticsDispatcher.findChildViewById(view, R.id.fl_content) != null) {
                 id = R.id.iv_auto_play;
-                ImageView ivAutoPlay = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_auto_play);
+                ImageView ivAutoPlay = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_auto_play);
                 if (ivAutoPlay != null) {
                     id = R.id.iv_back;
-                    ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+                    ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
                     if (ivBack != null) {
                         id = R.id.iv_float_window;
-                        ImageView ivFloatWindow = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_float_window);
+                        ImageView ivFloatWindow = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_float_window);
                         if (ivFloatWindow != null) {
                             id = R.id.iv_list;
-                            ImageView ivList = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_list);
+                            ImageView ivList = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_list);
                             if (ivList != null) {
                                 id = R.id.iv_record_start;
-                                ImageView ivRecordStart = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_record_start);
+                                ImageView ivRecordStart = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_record_start);
                                 if (ivRecordStart != null) {
                                     id = R.id.lav_record_end;
-                                    LottieAnimationView lavRecordEnd = (LottieAnimationView) ViewFinder.findChildViewById(view, R.id.lav_record_end);
+                                    LottieAnimationView lavRecordEnd = (LottieAnimationView) AnalyticsDispatcher.findChildViewById(view, R.id.lav_record_end);
                                     if (lavRecordEnd != null) {
                                         id = R.id.ll_bottom_bar;
-                                        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_bottom_bar) != null) {
+                                        if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_bottom_bar) != null) {
                                             id = R.id.ll_language_in;
-                                            LinearLayout llLanguageIn = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_language_in);
+                                            LinearLayout llLanguageIn = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_language_in);
                                             if (llLanguageIn != null) {
                                                 id = R.id.ll_language_out;
-                                                LinearLayout llLanguageOut = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_language_out);
+                                                LinearLayout llLanguageOut = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_language_out);
                                                 if (llLanguageOut != null) {
                                                     id = R.id.ll_record_msg;
-                                                    if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_record_msg) != null) {
+                                                    if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_record_msg) != null) {
                                                         id = R.id.ll_record_ready;
-                                                        LinearLayout llRecordReady = (LinearLayout) ViewFinder.findChildViewById(view,
+                                                        LinearLayout llRecordReady = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                                 R.id.ll_record_ready);
                                                         if (llRecordReady != null) {
                                                             id = R.id.rv_content;
-                                                            RecyclerView rvContent = (RecyclerView) ViewFinder.findChildViewById(view,
+                                                            RecyclerView rvContent = (RecyclerView) AnalyticsDispatcher.findChildViewById(view,
                                                                     R.id.rv_content);
                                                             if (rvContent != null) {
                                                                 id = R.id.tv_delay;
-                                                                TextView tvDelay = (TextView) ViewFinder.findChildViewById(view, R.id.tv_delay);
+                                                                TextView tvDelay = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_delay);
                                                                 if (tvDelay != null) {
                                                                     id = R.id.tv_language_in;
-                                                                    TextView tvLanguageIn = (TextView) ViewFinder.findChildViewById(view,
+                                                                    TextView tvLanguageIn = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.tv_language_in);
                                                                     if (tvLanguageIn != null) {
                                                                         id = R.id.tv_language_out;
-                                                                        TextView tvLanguageOut = (TextView) ViewFinder.findChildViewById(view,
+                                                                        TextView tvLanguageOut = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.tv_language_out);
                                                                         if (tvLanguageOut != null) {
                                                                             id = R.id.tv_record_msg;
-                                                                            TextView tvRecordMsg = (TextView) ViewFinder.findChildViewById(view,
+                                                                            TextView tvRecordMsg = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                     R.id.tv_record_msg);
                                                                             if (tvRecordMsg != null) {
                                                                                 id = R.id.tv_record_time;
-                                                                                TextView tvRecordTime = (TextView) ViewFinder.findChildViewById(view,
+                                                                                TextView tvRecordTime = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                         R.id.tv_record_time);
                                                                                 if (tvRecordTime != null) {
                                                                                     id = R.id.tv_title;
-                                                                                    if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_title)
+                                                                                    if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title)
                                                                                             != null) {
                                                                                         return new CallTranslationBinding((ConstraintLayout) view, ivAutoPlay,
                                                                                                 ivBack, ivFloatWindow, ivList, ivRecordStart, lavRecordEnd,
@@ -216,8 +216,8 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         inLanguage = PrefsHelper.getInstance().prefs.getString("cat_lang_in", "cn");
         outLanguage = PrefsHelper.getInstance().prefs.getString("cat_lang_out", "en");
 
-        binding.tvLanguageIn.setText(LanguageUtils.getLanguageName(this, inLanguage));
-        binding.tvLanguageOut.setText(LanguageUtils.getLanguageName(this, outLanguage));
+        binding.tvLanguageIn.setText(LanguageNameResolver.getLanguageName(this, inLanguage));
+        binding.tvLanguageOut.setText(LanguageNameResolver.getLanguageName(this, outLanguage));
 
         // The ViewModel outlives this activity across configuration changes, so its LiveData
         // fields may already exist. The null checks keep the existing objects and their engine
@@ -313,7 +313,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         AiListAdapter adapter = new AiListAdapter(7);
         recycler.setAdapter(adapter);
 
-        ArrayList<LanguageListItem> allData = LanguageUtils.getLanguageList();
+        ArrayList<LanguageListItem> allData = LanguageNameResolver.getLanguageList();
         // clickWhich 1 selects the input language. Any other value selects the output language.
         String selectedLang = clickWhich == 1 ? inLanguage : outLanguage;
         for (LanguageListItem item : allData) {

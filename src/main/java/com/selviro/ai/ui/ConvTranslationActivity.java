@@ -31,7 +31,7 @@ import callback.ConvItemListener;
 
 import dispatch.ActivityAction;
 
-import views.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.ConvTranslationAction;
 import app.callback2.ConvTranslationClickListener;
@@ -53,7 +53,7 @@ import app.viewmodel.LiveDataForwarder;
 import analytics.EventReporter;
 
 import config.AiModelConstants;
-import config.LanguageUtils;
+import app.language.LanguageNameResolver;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.manager.r_2;
@@ -164,79 +164,79 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         View view = getLayoutInflater().inflate(R.layout.activity_conv_translation, null, false);
         // id tracks the view being checked, so the exception below names the first missing view.
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.iv_change;
-                ImageView ivChange = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_change);
+                ImageView ivChange = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_change);
                 if (ivChange != null) {
                     id = R.id.iv_clear;
-                    ImageView ivClear = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_clear);
+                    ImageView ivClear = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_clear);
                     if (ivClear != null) {
                         id = R.id.iv_play_type;
-                        ImageView ivPlayType = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_play_type);
+                        ImageView ivPlayType = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_play_type);
                         if (ivPlayType != null) {
                             id = R.id.iv_talk_a;
-                            ImageView ivTalkA = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_talk_a);
+                            ImageView ivTalkA = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_talk_a);
                             if (ivTalkA != null) {
                                 id = R.id.iv_talk_b;
-                                ImageView ivTalkB = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_talk_b);
+                                ImageView ivTalkB = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_talk_b);
                                 if (ivTalkB != null) {
                                     id = R.id.iv_voice_level;
-                                    ImageView ivVoiceLevel = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_voice_level);
+                                    ImageView ivVoiceLevel = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_voice_level);
                                     if (ivVoiceLevel != null) {
                                         id = R.id.lav_talk_a;
-                                        LottieAnimationView lavTalkA = (LottieAnimationView) ViewFinder.findChildViewById(view,
+                                        LottieAnimationView lavTalkA = (LottieAnimationView) AnalyticsDispatcher.findChildViewById(view,
                                                 R.id.lav_talk_a);
                                         if (lavTalkA != null) {
                                             id = R.id.lav_talk_b;
-                                            LottieAnimationView lavTalkB = (LottieAnimationView) ViewFinder.findChildViewById(view,
+                                            LottieAnimationView lavTalkB = (LottieAnimationView) AnalyticsDispatcher.findChildViewById(view,
                                                     R.id.lav_talk_b);
                                             if (lavTalkB != null) {
                                                 id = R.id.ll_language_in;
-                                                LinearLayout llLanguageIn = (LinearLayout) ViewFinder.findChildViewById(view,
+                                                LinearLayout llLanguageIn = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                         R.id.ll_language_in);
                                                 if (llLanguageIn != null) {
                                                     id = R.id.ll_language_out;
-                                                    LinearLayout llLanguageOut = (LinearLayout) ViewFinder.findChildViewById(view,
+                                                    LinearLayout llLanguageOut = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                             R.id.ll_language_out);
                                                     if (llLanguageOut != null) {
                                                         id = R.id.ll_language_select;
-                                                        LinearLayout llLanguageSelect = (LinearLayout) ViewFinder.findChildViewById(view,
+                                                        LinearLayout llLanguageSelect = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                                 R.id.ll_language_select);
                                                         if (llLanguageSelect != null) {
                                                             id = R.id.ll_talk;
-                                                            if ((LinearLayout) ViewFinder.findChildViewById(view,
+                                                            if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                                     R.id.ll_talk) != null) {
                                                                 id = R.id.rv_conv;
-                                                                RecyclerView rvConv = (RecyclerView) ViewFinder.findChildViewById(view,
+                                                                RecyclerView rvConv = (RecyclerView) AnalyticsDispatcher.findChildViewById(view,
                                                                         R.id.rv_conv);
                                                                 if (rvConv != null) {
                                                                     id = R.id.tv_language_a;
-                                                                    TextView tvLanguageA = (TextView) ViewFinder.findChildViewById(view,
+                                                                    TextView tvLanguageA = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.tv_language_a);
                                                                     if (tvLanguageA != null) {
                                                                         id = R.id.tv_language_b;
-                                                                        TextView tvLanguageB = (TextView) ViewFinder.findChildViewById(view,
+                                                                        TextView tvLanguageB = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.tv_language_b);
                                                                         if (tvLanguageB != null) {
                                                                             id = R.id.tv_language_in;
-                                                                            TextView tvLanguageIn = (TextView) ViewFinder.findChildViewById(view,
+                                                                            TextView tvLanguageIn = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                     R.id.tv_language_in);
                                                                             if (tvLanguageIn != null) {
                                                                                 id = R.id.tv_language_out;
-                                                                                TextView tvLanguageOut = (TextView) ViewFinder.findChildViewById(view,
+                                                                                TextView tvLanguageOut = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                         R.id.tv_language_out);
                                                                                 if (tvLanguageOut != null) {
                                                                                     id = R.id.tv_test;
                                                                                     // tv_test and tv_title must exist but are not part
                                                                                     // of the binding.
-                                                                                    if ((TextView) ViewFinder.findChildViewById(view,
+                                                                                    if ((TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                             R.id.tv_test)
                                                                                             != null) {
                                                                                         id = R.id.tv_title;
-                                                                                        if ((TextView) ViewFinder.findChildViewById(view,
+                                                                                        if ((TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                                 R.id.tv_title)
                                                                                                 != null) {
                                                                                             return new ConvTranslationBinding((ConstraintLayout) view, ivBack,
@@ -286,11 +286,11 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         languageIn = PrefsHelper.getInstance().prefs.getString("ct_lang_in", "cn");
         languageOut = PrefsHelper.getInstance().prefs.getString("ct_lang_out", "en");
 
-        binding.tvLanguageIn.setText(LanguageUtils.getLanguageName(this, languageIn));
-        binding.tvLanguageOut.setText(LanguageUtils.getLanguageName(this, languageOut));
+        binding.tvLanguageIn.setText(LanguageNameResolver.getLanguageName(this, languageIn));
+        binding.tvLanguageOut.setText(LanguageNameResolver.getLanguageName(this, languageOut));
         // Labels A and B show the same languages as the input and output selectors.
-        binding.tvLanguageA.setText(LanguageUtils.getLanguageName(this, languageIn));
-        binding.tvLanguageB.setText(LanguageUtils.getLanguageName(this, languageOut));
+        binding.tvLanguageA.setText(LanguageNameResolver.getLanguageName(this, languageIn));
+        binding.tvLanguageB.setText(LanguageNameResolver.getLanguageName(this, languageOut));
 
         // The saved play type is applied on every creation, before any playback starts.
         refreshPlayType();
@@ -374,7 +374,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         AiListAdapter adapter = new AiListAdapter(7);
         recycler.setAdapter(adapter);
 
-        ArrayList<LanguageListItem> allData = LanguageUtils.getLanguageList();
+        ArrayList<LanguageListItem> allData = LanguageNameResolver.getLanguageList();
         // clickWhich 1 selects the input language. Any other value selects the output language.
         String selectedLang = clickWhich == 1 ? languageIn : languageOut;
         for (LanguageListItem item : allData) {

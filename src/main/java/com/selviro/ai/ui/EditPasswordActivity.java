@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.j2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import app.analytics.CallbackDispatcher;
 import app.dialog.CommonDialogFragment;
 import app.dialog.CountryCodeDialog;
@@ -23,7 +23,7 @@ import app.callback2.EditPasswordClickListener;
 import provider.ViewModelResolver;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
-import views.ViewBindingUtils;
+import app.telemetry.AnalyticsDispatcher;
 
 import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.hjq.shape.view.ShapeView;
@@ -75,7 +75,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
     }
 
     @Override
-    public final ViewBindingBase createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with no parent. The layout root must be a ConstraintLayout, or the cast when
         // building the binding fails.
         View view = getLayoutInflater().inflate(R.layout.ai_activity_edit_password, null, false);
@@ -84,72 +84,72 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
         // tv_password_tip and tv_title are only checked for presence. They are not kept in the
         // binding, but removing any of them from the layout still makes this throw.
         int missingId = R.id.cb_password_preview;
-        CheckBox passwordPreviewBox = (CheckBox) ViewBindingUtils.findChildViewById(view, R.id.cb_password_preview);
+        CheckBox passwordPreviewBox = (CheckBox) AnalyticsDispatcher.findChildViewById(view, R.id.cb_password_preview);
         if (passwordPreviewBox != null) {
             missingId = R.id.cb_password_preview_again;
-            CheckBox passwordPreviewAgainBox = (CheckBox) ViewBindingUtils.findChildViewById(view, R.id.cb_password_preview_again);
+            CheckBox passwordPreviewAgainBox = (CheckBox) AnalyticsDispatcher.findChildViewById(view, R.id.cb_password_preview_again);
             if (passwordPreviewAgainBox != null) {
                 missingId = R.id.cl_password;
-                if ((ShapeConstraintLayout) ViewBindingUtils.findChildViewById(view, R.id.cl_password) != null) {
+                if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_password) != null) {
                     missingId = R.id.cl_password_again;
-                    if ((ShapeConstraintLayout) ViewBindingUtils.findChildViewById(view, R.id.cl_password_again) != null) {
+                    if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_password_again) != null) {
                         missingId = R.id.cl_user_id;
-                        if ((ShapeConstraintLayout) ViewBindingUtils.findChildViewById(view, R.id.cl_user_id) != null) {
+                        if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_user_id) != null) {
                             missingId = R.id.cl_vcode;
-                            if ((ShapeConstraintLayout) ViewBindingUtils.findChildViewById(view, R.id.cl_vcode) != null) {
+                            if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_vcode) != null) {
                                 missingId = R.id.iv_arrow;
-                                if ((ImageView) ViewBindingUtils.findChildViewById(view, R.id.iv_arrow) != null) {
+                                if ((ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow) != null) {
                                     missingId = R.id.ll_id_email;
-                                    if ((LinearLayout) ViewBindingUtils.findChildViewById(view, R.id.ll_id_email) != null) {
+                                    if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_id_email) != null) {
                                         missingId = R.id.ll_id_phone;
-                                        if ((LinearLayout) ViewBindingUtils.findChildViewById(view, R.id.ll_id_phone) != null) {
+                                        if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_id_phone) != null) {
                                             missingId = R.id.ll_id_type;
-                                            if ((LinearLayout) ViewBindingUtils.findChildViewById(view, R.id.ll_id_type) != null) {
+                                            if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_id_type) != null) {
                                                 missingId = R.id.ll_phone_code;
-                                                LinearLayout phoneCodeLayout = (LinearLayout) ViewBindingUtils.findChildViewById(view, R.id.ll_phone_code);
+                                                LinearLayout phoneCodeLayout = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_phone_code);
                                                 if (phoneCodeLayout != null) {
                                                     missingId = R.id.tab_id_type_email;
-                                                    if ((ShapeView) ViewBindingUtils.findChildViewById(view, R.id.tab_id_type_email) != null) {
+                                                    if ((ShapeView) AnalyticsDispatcher.findChildViewById(view, R.id.tab_id_type_email) != null) {
                                                         missingId = R.id.tab_id_type_phone;
-                                                        if ((ShapeView) ViewBindingUtils.findChildViewById(view, R.id.tab_id_type_phone) != null) {
+                                                        if ((ShapeView) AnalyticsDispatcher.findChildViewById(view, R.id.tab_id_type_phone) != null) {
                                                             missingId = R.id.tv_get_vcode;
-                                                            TextView getVcodeText = (TextView) ViewBindingUtils.findChildViewById(view,
+                                                            TextView getVcodeText = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                     R.id.tv_get_vcode);
                                                             if (getVcodeText != null) {
                                                                 missingId = R.id.tv_id_type_email;
-                                                                if ((TextView) ViewBindingUtils.findChildViewById(view, R.id.tv_id_type_email)
+                                                                if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_id_type_email)
                                                                         != null) {
                                                                     missingId = R.id.tv_id_type_phone;
-                                                                    if ((TextView) ViewBindingUtils.findChildViewById(view, R.id.tv_id_type_phone)
+                                                                    if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_id_type_phone)
                                                                             != null) {
                                                                         missingId = R.id.tv_password;
-                                                                        EditText passwordEdit = (EditText) ViewBindingUtils.findChildViewById(view,
+                                                                        EditText passwordEdit = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.tv_password);
                                                                         if (passwordEdit != null) {
                                                                             missingId = R.id.tv_password_again;
-                                                                            EditText passwordAgainEdit = (EditText) ViewBindingUtils.findChildViewById(view,
+                                                                            EditText passwordAgainEdit = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                                     R.id.tv_password_again);
                                                                             if (passwordAgainEdit != null) {
                                                                                 missingId = R.id.tv_password_tip;
-                                                                                if ((TextView) ViewBindingUtils.findChildViewById(view,
+                                                                                if ((TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                         R.id.tv_password_tip) != null) {
                                                                                     missingId = R.id.tv_phone_code;
-                                                                                    TextView phoneCodeText = (TextView) ViewBindingUtils.findChildViewById(view,
+                                                                                    TextView phoneCodeText = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                             R.id.tv_phone_code);
                                                                                     if (phoneCodeText != null) {
                                                                                         missingId = R.id.tv_retrieve_password;
-                                                                                        TextView retrievePasswordText = (TextView) ViewBindingUtils.findChildViewById(view,
+                                                                                        TextView retrievePasswordText = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                                 R.id.tv_retrieve_password);
                                                                                         if (retrievePasswordText != null) {
                                                                                             missingId = R.id.tv_title;
-                                                                                            if ((TextView) ViewBindingUtils.findChildViewById(view, R.id.tv_title)
+                                                                                            if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title)
                                                                                                     != null) {
                                                                                                 missingId = R.id.tv_user_id;
-                                                                                                EditText userIdEdit = (EditText) ViewBindingUtils.findChildViewById(view,
+                                                                                                EditText userIdEdit = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                                                         R.id.tv_user_id);
                                                                                                 if (userIdEdit != null) {
                                                                                                     missingId = R.id.tv_vcode;
-                                                                                                    EditText vcodeEdit = (EditText) ViewBindingUtils.findChildViewById(view,
+                                                                                                    EditText vcodeEdit = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                                                             R.id.tv_vcode);
                                                                                                     if (vcodeEdit != null) {
                                                                                                         return new EditPasswordBinding((ConstraintLayout) view,

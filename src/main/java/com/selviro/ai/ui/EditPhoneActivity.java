@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.j2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import app.dialog.CommonDialogFragment;
 import app.dialog.CountryCodeDialog;
 import app.callback2.CodeCountDownTimer;
@@ -20,7 +20,7 @@ import app.callback2.MultiCallbackHandler;
 import provider.ViewModelResolver;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
-import views.ViewBindingUtils;
+import app.telemetry.AnalyticsDispatcher;
 
 import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.selviro.ai.ui.base.BaseActivity;
@@ -46,38 +46,38 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
     public CommonDialogFragment tipDialog;
 
     @Override
-    public final ViewBindingBase createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with no parent. The layout root must be a ConstraintLayout, or the cast when
         // building the binding fails.
         View view = getLayoutInflater().inflate(R.layout.ai_activity_edit_phone, null, false);
         // missingId moves on before each lookup, so on failure the exception names the first view
         // not found. cl_user_id, cl_vcode and tv_title are only checked for presence.
         int missingId = R.id.cl_user_id;
-        if ((ShapeConstraintLayout) ViewBindingUtils.findChildViewById(view, R.id.cl_user_id) != null) {
+        if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_user_id) != null) {
             missingId = R.id.cl_vcode;
-            if ((ShapeConstraintLayout) ViewBindingUtils.findChildViewById(view, R.id.cl_vcode) != null) {
+            if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_vcode) != null) {
                 missingId = R.id.iv_arrow;
-                ImageView arrowImage = (ImageView) ViewBindingUtils.findChildViewById(view, R.id.iv_arrow);
+                ImageView arrowImage = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow);
                 if (arrowImage != null) {
                     missingId = R.id.ll_phone_code;
-                    LinearLayout phoneCodeLayout = (LinearLayout) ViewBindingUtils.findChildViewById(view, R.id.ll_phone_code);
+                    LinearLayout phoneCodeLayout = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_phone_code);
                     if (phoneCodeLayout != null) {
                         missingId = R.id.tv_change;
-                        TextView changeText = (TextView) ViewBindingUtils.findChildViewById(view, R.id.tv_change);
+                        TextView changeText = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_change);
                         if (changeText != null) {
                             missingId = R.id.tv_get_vcode;
-                            TextView getVcodeText = (TextView) ViewBindingUtils.findChildViewById(view, R.id.tv_get_vcode);
+                            TextView getVcodeText = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_get_vcode);
                             if (getVcodeText != null) {
                                 missingId = R.id.tv_phone_code;
-                                TextView phoneCodeText = (TextView) ViewBindingUtils.findChildViewById(view, R.id.tv_phone_code);
+                                TextView phoneCodeText = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_phone_code);
                                 if (phoneCodeText != null) {
                                     missingId = R.id.tv_title;
-                                    if ((TextView) ViewBindingUtils.findChildViewById(view, R.id.tv_title) != null) {
+                                    if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                                         missingId = R.id.tv_user_id;
-                                        EditText userIdEdit = (EditText) ViewBindingUtils.findChildViewById(view, R.id.tv_user_id);
+                                        EditText userIdEdit = (EditText) AnalyticsDispatcher.findChildViewById(view, R.id.tv_user_id);
                                         if (userIdEdit != null) {
                                             missingId = R.id.tv_vcode;
-                                            EditText vcodeEdit = (EditText) ViewBindingUtils.findChildViewById(view, R.id.tv_vcode);
+                                            EditText vcodeEdit = (EditText) AnalyticsDispatcher.findChildViewById(view, R.id.tv_vcode);
                                             if (vcodeEdit != null) {
                                                 return new EditPhoneBinding((ConstraintLayout) view, arrowImage,
                                                         phoneCodeLayout, changeText, getVcodeText, phoneCodeText,

@@ -23,7 +23,7 @@ import app.assistant.ExecutorHolder;
 import assistant.RecognizerHolder;
 import app.assistant.TtsManagerHolder;
 
-import bind.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import app.callback2.CallbackDispatcher;
 import app.callback2.FreeTalkClickListener;
@@ -45,7 +45,7 @@ import databinding.FreeTalkBinding;
 import app.dialog.CommonDialogFragment;
 import app.dialog.LoadingDialogFragment;
 
-import language.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 
 import app.media2.CommonUtils;
 
@@ -61,7 +61,6 @@ import app.viewmodel.FreeTalkViewModel;
 import app.viewmodel.LiveDataForwarder;
 import app.viewmodel.TransResultHandler;
 
-import viewutil.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,60 +125,60 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
     }
 
     @Override
-    public final BindingRoot createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_free_talk, null, false);
         // Every required child must exist; otherwise the missing id is reported below
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.iv_change;
-                ImageView ivChange = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_change);
+                ImageView ivChange = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_change);
                 if (ivChange != null) {
                     id = R.id.iv_clear;
-                    ImageView ivClear = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_clear);
+                    ImageView ivClear = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_clear);
                     if (ivClear != null) {
                         id = R.id.iv_free_talk;
-                        ImageView ivFreeTalk = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_free_talk);
+                        ImageView ivFreeTalk = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_free_talk);
                         if (ivFreeTalk != null) {
                             id = R.id.iv_voice_level;
-                            ImageView ivVoiceLevel = (ImageView) ViewFinder.findChildViewById(view,
+                            ImageView ivVoiceLevel = (ImageView) AnalyticsDispatcher.findChildViewById(view,
                                     R.id.iv_voice_level);
                             if (ivVoiceLevel != null) {
                                 id = R.id.lav_free_talk;
-                                LottieAnimationView lavFreeTalk = (LottieAnimationView) ViewFinder.findChildViewById(
+                                LottieAnimationView lavFreeTalk = (LottieAnimationView) AnalyticsDispatcher.findChildViewById(
                                         view, R.id.lav_free_talk);
                                 if (lavFreeTalk != null) {
                                     id = R.id.ll_language_in;
-                                    LinearLayout llLanguageIn = (LinearLayout) ViewFinder.findChildViewById(view,
+                                    LinearLayout llLanguageIn = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                             R.id.ll_language_in);
                                     if (llLanguageIn != null) {
                                         id = R.id.ll_language_out;
-                                        LinearLayout llLanguageOut = (LinearLayout) ViewFinder.findChildViewById(view,
+                                        LinearLayout llLanguageOut = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                 R.id.ll_language_out);
                                         if (llLanguageOut != null) {
                                             id = R.id.ll_language_select;
-                                            LinearLayout llLanguageSelect = (LinearLayout) ViewFinder.findChildViewById(
+                                            LinearLayout llLanguageSelect = (LinearLayout) AnalyticsDispatcher.findChildViewById(
                                                     view, R.id.ll_language_select);
                                             if (llLanguageSelect != null) {
                                                 id = R.id.ll_talk;
-                                                if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_talk)
+                                                if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_talk)
                                                         != null) {
                                                     id = R.id.rv_conv;
-                                                    RecyclerView rvConv = (RecyclerView) ViewFinder.findChildViewById(
+                                                    RecyclerView rvConv = (RecyclerView) AnalyticsDispatcher.findChildViewById(
                                                             view, R.id.rv_conv);
                                                     if (rvConv != null) {
                                                         id = R.id.tv_language_in;
-                                                        TextView tvLanguageIn = (TextView) ViewFinder.findChildViewById(
+                                                        TextView tvLanguageIn = (TextView) AnalyticsDispatcher.findChildViewById(
                                                                 view, R.id.tv_language_in);
                                                         if (tvLanguageIn != null) {
                                                             id = R.id.tv_language_out;
-                                                            TextView tvLanguageOut = (TextView) ViewFinder
+                                                            TextView tvLanguageOut = (TextView) AnalyticsDispatcher
                                                                     .findChildViewById(view, R.id.tv_language_out);
                                                             if (tvLanguageOut != null) {
                                                                 id = R.id.tv_title;
-                                                                if ((TextView) ViewFinder.findChildViewById(view,
+                                                                if ((TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                         R.id.tv_title) != null) {
                                                                     return new FreeTalkBinding((ConstraintLayout) view,
                                                                             ivBack, ivChange, ivClear, ivFreeTalk,
@@ -222,8 +221,8 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         // defaults.
         inputLanguage = PrefsHelper.getInstance().prefs.getString("ft_lang_in", "cn");
         outputLanguage = PrefsHelper.getInstance().prefs.getString("ft_lang_out", "en");
-        binding.tvLanguageIn.setText(LanguageNameResolver.getName(this, inputLanguage));
-        binding.tvLanguageOut.setText(LanguageNameResolver.getName(this, outputLanguage));
+        binding.tvLanguageIn.setText(LanguageNameResolver.getLanguageName(this, inputLanguage));
+        binding.tvLanguageOut.setText(LanguageNameResolver.getLanguageName(this, outputLanguage));
 
         viewModel = (FreeTalkViewModel) new ModelProvider(this).get(FreeTalkViewModel.class);
         // Each LiveData is created lazily and wired to the speech engine on first use

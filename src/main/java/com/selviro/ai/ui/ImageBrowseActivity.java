@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bind.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import app.callback2.ImageBrowseClickListener;
 
@@ -21,7 +21,7 @@ import app.dialog.PermissionDialog;
 
 import app.util.AppUtils;
 
-import viewutil.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 /**
  * Full-screen viewer for a single image passed as the "uri" extra, with back and save actions.
@@ -36,19 +36,19 @@ public class ImageBrowseActivity extends BaseActivity<ImageBrowseBinding> {
     public Uri imageUri;
 
     @Override
-    public final BindingRoot createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_image_browse, null, false);
         // Every required child must exist; otherwise the missing id is reported below
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.iv_save;
-                ImageView ivSave = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_save);
+                ImageView ivSave = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_save);
                 if (ivSave != null) {
                     id = R.id.photo_view;
-                    PhotoView photoView = (PhotoView) ViewFinder.findChildViewById(view, R.id.photo_view);
+                    PhotoView photoView = (PhotoView) AnalyticsDispatcher.findChildViewById(view, R.id.photo_view);
                     if (photoView != null) {
                         return new ImageBrowseBinding((ConstraintLayout) view, ivBack, ivSave, photoView);
                     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ai.adapter.AiListAdapter;
 import app.ai.adapter.ItemDiffCallback;
 
-import bind.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import app.callback2.MainActionTask;
 import app.callback2.MultiCallbackHandler;
@@ -27,7 +27,7 @@ import app.util.AppLogFileFilter;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import viewutil.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,25 +44,25 @@ public final class LogFileActivity extends BaseActivity<LogFileBinding> {
     public AiListAdapter logAdapter;
 
     @Override
-    public final BindingRoot createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_log_file, null, false);
         // Every required child must exist; otherwise the missing id is reported below
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            if ((ImageView) ViewFinder.findChildViewById(view, R.id.iv_back) != null) {
+            if ((ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back) != null) {
                 id = R.id.iv_clear;
-                ImageView ivClear = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_clear);
+                ImageView ivClear = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_clear);
                 if (ivClear != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view,
+                    RecyclerView recyclerView = (RecyclerView) AnalyticsDispatcher.findChildViewById(view,
                             R.id.recycler_view);
                     if (recyclerView != null) {
                         id = R.id.tv_path;
-                        TextView tvPath = (TextView) ViewFinder.findChildViewById(view, R.id.tv_path);
+                        TextView tvPath = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_path);
                         if (tvPath != null) {
                             id = R.id.tv_title;
-                            if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_title) != null) {
+                            if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                                 return new LogFileBinding((LinearLayout) view, ivClear, recyclerView, tvPath);
                             }
                         }

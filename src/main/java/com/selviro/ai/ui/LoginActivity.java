@@ -18,7 +18,7 @@ import app.assistant.SettingsHolder;
 import app.assistant.WechatLoginManager;
 import app.assistant.WechatLoginManagerHolder;
 
-import bind.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import app.callback2.LoginActivityHolder;
 import app.callback2.LoginClickListener;
@@ -45,7 +45,7 @@ import app.util.AppUtils;
 
 import app.viewmodel.VerifyCodeViewModel;
 
-import viewutil.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import java.util.HashSet;
 
@@ -92,80 +92,80 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     }
 
     @Override
-    public final BindingRoot createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_login, null, false);
         // Every required child must exist; otherwise the missing id is reported below
         int id = R.id.cb_password_preview;
-        CheckBox cbPasswordPreview = (CheckBox) ViewFinder.findChildViewById(view, R.id.cb_password_preview);
+        CheckBox cbPasswordPreview = (CheckBox) AnalyticsDispatcher.findChildViewById(view, R.id.cb_password_preview);
         if (cbPasswordPreview != null) {
             id = R.id.cb_user_agree_check;
-            AgreementCheckBox cbUserAgreeCheck = (AgreementCheckBox) ViewFinder.findChildViewById(view,
+            AgreementCheckBox cbUserAgreeCheck = (AgreementCheckBox) AnalyticsDispatcher.findChildViewById(view,
                     R.id.cb_user_agree_check);
             if (cbUserAgreeCheck != null) {
                 id = R.id.cl_password;
-                if ((ShapeConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_password) != null) {
+                if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_password) != null) {
                     id = R.id.cl_user_id;
-                    if ((ShapeConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_user_id) != null) {
+                    if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_user_id) != null) {
                         id = R.id.imageView;
-                        if ((ImageView) ViewFinder.findChildViewById(view, R.id.imageView) != null) {
+                        if ((ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.imageView) != null) {
                             id = R.id.ll_id_email;
-                            if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_id_email) != null) {
+                            if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_id_email) != null) {
                                 id = R.id.ll_id_phone;
-                                if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_id_phone) != null) {
+                                if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_id_phone) != null) {
                                     id = R.id.ll_id_type;
-                                    if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_id_type) != null) {
+                                    if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_id_type) != null) {
                                         id = R.id.ll_phone_code;
-                                        LinearLayout llPhoneCode = (LinearLayout) ViewFinder.findChildViewById(view,
+                                        LinearLayout llPhoneCode = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                 R.id.ll_phone_code);
                                         if (llPhoneCode != null) {
                                             id = R.id.ll_three_login;
-                                            if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_three_login)
+                                            if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_three_login)
                                                     != null) {
                                                 id = R.id.ll_wechat;
-                                                LinearLayout llWechat = (LinearLayout) ViewFinder.findChildViewById(view,
+                                                LinearLayout llWechat = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                         R.id.ll_wechat);
                                                 if (llWechat != null) {
                                                     id = R.id.login_welcome_tip;
-                                                    if ((TextView) ViewFinder.findChildViewById(view,
+                                                    if ((TextView) AnalyticsDispatcher.findChildViewById(view,
                                                             R.id.login_welcome_tip) != null) {
                                                         id = R.id.tab_id_type_email;
-                                                        if ((ShapeView) ViewFinder.findChildViewById(view,
+                                                        if ((ShapeView) AnalyticsDispatcher.findChildViewById(view,
                                                                 R.id.tab_id_type_email) != null) {
                                                             id = R.id.tab_id_type_phone;
-                                                            if ((ShapeView) ViewFinder.findChildViewById(view,
+                                                            if ((ShapeView) AnalyticsDispatcher.findChildViewById(view,
                                                                     R.id.tab_id_type_phone) != null) {
                                                                 id = R.id.tv_forget_password;
-                                                                TextView tvForgetPassword = (TextView) ViewFinder
+                                                                TextView tvForgetPassword = (TextView) AnalyticsDispatcher
                                                                         .findChildViewById(view, R.id.tv_forget_password);
                                                                 if (tvForgetPassword != null) {
                                                                     id = R.id.tv_id_type_email;
-                                                                    if ((TextView) ViewFinder.findChildViewById(view,
+                                                                    if ((TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.tv_id_type_email) != null) {
                                                                         id = R.id.tv_id_type_phone;
-                                                                        if ((TextView) ViewFinder.findChildViewById(view,
+                                                                        if ((TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.tv_id_type_phone) != null) {
                                                                             id = R.id.tv_login;
-                                                                            TextView tvLogin = (TextView) ViewFinder
+                                                                            TextView tvLogin = (TextView) AnalyticsDispatcher
                                                                                     .findChildViewById(view, R.id.tv_login);
                                                                             if (tvLogin != null) {
                                                                                 id = R.id.tv_password;
-                                                                                EditText tvPassword = (EditText) ViewFinder
+                                                                                EditText tvPassword = (EditText) AnalyticsDispatcher
                                                                                         .findChildViewById(view,
                                                                                                 R.id.tv_password);
                                                                                 if (tvPassword != null) {
                                                                                     id = R.id.tv_phone_code;
                                                                                     TextView tvPhoneCode = (TextView)
-                                                                                            ViewFinder.findChildViewById(
+                                                                                            AnalyticsDispatcher.findChildViewById(
                                                                                                     view, R.id.tv_phone_code);
                                                                                     if (tvPhoneCode != null) {
                                                                                         id = R.id.tv_register;
                                                                                         TextView tvRegister = (TextView)
-                                                                                                ViewFinder.findChildViewById(
+                                                                                                AnalyticsDispatcher.findChildViewById(
                                                                                                         view, R.id.tv_register);
                                                                                         if (tvRegister != null) {
                                                                                             id = R.id.tv_user_id;
                                                                                             EditText tvUserId = (EditText)
-                                                                                                    ViewFinder.findChildViewById(
+                                                                                                    AnalyticsDispatcher.findChildViewById(
                                                                                                             view, R.id.tv_user_id);
                                                                                             if (tvUserId != null) {
                                                                                                 return new LoginBinding(

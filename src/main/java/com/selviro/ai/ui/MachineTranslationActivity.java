@@ -48,10 +48,10 @@ import viewmodel.TranslateViewModel;
 import app.viewmodel.ResultDispatcher;
 import app.viewmodel.LiveDataForwarder;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import config.AiModelConstants;
-import config.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 
 import analytics.dispatch.Analytics;
 
@@ -77,7 +77,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with a null parent and attachToRoot false, so the layout root itself is
         // returned and can be cast to ConstraintLayout for the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_machine_translation, null, false);

@@ -37,7 +37,7 @@ import app.viewmodel.SummaryViewModel;
 
 import app.analytics.CallbackDispatcher;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Recording screen. The recognition language comes from the "lang" intent extra.
@@ -60,7 +60,7 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // As in the other screens, id tracks the lookup in progress so a missing view is named in
         // the exception. iv_save, ll_bottom_bar, ll_record_msg, tv_save and tv_title are required
         // but not kept in the binding.

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Lists saved recordings. The list is reloaded from the database each time the screen resumes.
@@ -77,7 +77,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_record_list, null, false);
         int id = R.id.cl_title_bar;
         if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {

@@ -46,14 +46,14 @@ import app.util.AppUtils;
 import app.util.Logger;
 import util.PlaybackListener;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.viewmodel.ChatGptSummaryCallback;
 import app.viewmodel.RecordSummaryCallback;
 import app.viewmodel.RecordSummaryViewModel;
 import app.viewmodel.ResultDispatcher;
 
-import views.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
 import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.request.ChatCompletionsAzureRequestBody;
@@ -97,54 +97,54 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         // that view. cl_title_bar, fl_content and ll_bottom_bar are only checked for presence and
         // are not kept in the binding.
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.fl_content;
-            if ((FrameLayout) ViewFinder.findChildViewById(view, R.id.fl_content) != null) {
+            if ((FrameLayout) AnalyticsDispatcher.findChildViewById(view, R.id.fl_content) != null) {
                 id = R.id.iv_back;
-                ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     id = R.id.iv_copy;
-                    ImageView ivCopy = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_copy);
+                    ImageView ivCopy = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_copy);
                     if (ivCopy != null) {
                         id = R.id.iv_more;
-                        ImageView ivMore = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_more);
+                        ImageView ivMore = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_more);
                         if (ivMore != null) {
                             id = R.id.iv_play_or_pause;
-                            ImageView ivPlayOrPause = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_play_or_pause);
+                            ImageView ivPlayOrPause = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_play_or_pause);
                             if (ivPlayOrPause != null) {
                                 id = R.id.ll_bottom_bar;
-                                if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_bottom_bar) != null) {
+                                if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_bottom_bar) != null) {
                                     id = R.id.ll_control_bar;
-                                    LinearLayout llControlBar = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_control_bar);
+                                    LinearLayout llControlBar = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_control_bar);
                                     if (llControlBar != null) {
                                         id = R.id.rv_content;
-                                        RecyclerView rvContent = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rv_content);
+                                        RecyclerView rvContent = (RecyclerView) AnalyticsDispatcher.findChildViewById(view, R.id.rv_content);
                                         if (rvContent != null) {
                                             id = R.id.sb_progress;
-                                            SeekBar sbProgress = (SeekBar) ViewFinder.findChildViewById(view, R.id.sb_progress);
+                                            SeekBar sbProgress = (SeekBar) AnalyticsDispatcher.findChildViewById(view, R.id.sb_progress);
                                             if (sbProgress != null) {
                                                 id = R.id.sv_summary;
-                                                ScrollView svSummary = (ScrollView) ViewFinder.findChildViewById(view, R.id.sv_summary);
+                                                ScrollView svSummary = (ScrollView) AnalyticsDispatcher.findChildViewById(view, R.id.sv_summary);
                                                 if (svSummary != null) {
                                                     id = R.id.tv_duration;
-                                                    TextView tvDuration = (TextView) ViewFinder.findChildViewById(view, R.id.tv_duration);
+                                                    TextView tvDuration = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_duration);
                                                     if (tvDuration != null) {
                                                         id = R.id.tv_now_duration;
-                                                        TextView tvNowDuration = (TextView) ViewFinder.findChildViewById(view, R.id.tv_now_duration);
+                                                        TextView tvNowDuration = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_now_duration);
                                                         if (tvNowDuration != null) {
                                                             id = R.id.tv_summary;
-                                                            TextView tvSummary = (TextView) ViewFinder.findChildViewById(view, R.id.tv_summary);
+                                                            TextView tvSummary = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_summary);
                                                             if (tvSummary != null) {
                                                                 id = R.id.tv_text_origin;
-                                                                TextView tvTextOrigin = (TextView) ViewFinder.findChildViewById(view,
+                                                                TextView tvTextOrigin = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                         R.id.tv_text_origin);
                                                                 if (tvTextOrigin != null) {
                                                                     id = R.id.tv_text_summary;
-                                                                    TextView tvTextSummary = (TextView) ViewFinder.findChildViewById(view,
+                                                                    TextView tvTextSummary = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.tv_text_summary);
                                                                     if (tvTextSummary != null) {
                                                                         id = R.id.tv_title;
-                                                                        TextView tvTitle = (TextView) ViewFinder.findChildViewById(view,
+                                                                        TextView tvTitle = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.tv_title);
                                                                         if (tvTitle != null) {
                                                                             return new RecordSummaryBinding((ConstraintLayout) view, ivBack,

@@ -35,9 +35,9 @@ import app.util.AppUtils;
 
 import app.viewmodel.VerifyCodeViewModel;
 
-import views.ViewFinder;
+import app.telemetry.AnalyticsDispatcher;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Registration screen: account (email, or phone in Chinese locales), verification code, password
@@ -85,77 +85,77 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> {
         // Same fail-fast pattern: id always names the view being looked up. Several containers and
         // labels are only checked for presence and are not kept in the binding.
         int id = R.id.cb_password_preview;
-        CheckBox cbPasswordPreview = (CheckBox) ViewFinder.findChildViewById(view, R.id.cb_password_preview);
+        CheckBox cbPasswordPreview = (CheckBox) AnalyticsDispatcher.findChildViewById(view, R.id.cb_password_preview);
         if (cbPasswordPreview != null) {
             id = R.id.cb_password_preview_again;
-            CheckBox cbPasswordPreviewAgain = (CheckBox) ViewFinder.findChildViewById(view, R.id.cb_password_preview_again);
+            CheckBox cbPasswordPreviewAgain = (CheckBox) AnalyticsDispatcher.findChildViewById(view, R.id.cb_password_preview_again);
             if (cbPasswordPreviewAgain != null) {
                 id = R.id.cb_user_agree_check;
-                AgreementCheckBox cbUserAgreeCheck = (AgreementCheckBox) ViewFinder.findChildViewById(view, R.id.cb_user_agree_check);
+                AgreementCheckBox cbUserAgreeCheck = (AgreementCheckBox) AnalyticsDispatcher.findChildViewById(view, R.id.cb_user_agree_check);
                 if (cbUserAgreeCheck != null) {
                     id = R.id.cl_password;
-                    if ((ShapeConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_password) != null) {
+                    if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_password) != null) {
                         id = R.id.cl_password_again;
-                        if ((ShapeConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_password_again) != null) {
+                        if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_password_again) != null) {
                             id = R.id.cl_user_id;
-                            if ((ShapeConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_user_id) != null) {
+                            if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_user_id) != null) {
                                 id = R.id.cl_vcode;
-                                if ((ShapeConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_vcode) != null) {
+                                if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_vcode) != null) {
                                     id = R.id.ll_id_email;
-                                    if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_id_email) != null) {
+                                    if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_id_email) != null) {
                                         id = R.id.ll_id_phone;
-                                        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_id_phone) != null) {
+                                        if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_id_phone) != null) {
                                             id = R.id.ll_id_type;
-                                            if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_id_type) != null) {
+                                            if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_id_type) != null) {
                                                 id = R.id.ll_phone_code;
-                                                LinearLayout llPhoneCode = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_phone_code);
+                                                LinearLayout llPhoneCode = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_phone_code);
                                                 if (llPhoneCode != null) {
                                                     id = R.id.tab_id_type_email;
-                                                    if ((ShapeView) ViewFinder.findChildViewById(view, R.id.tab_id_type_email) != null) {
+                                                    if ((ShapeView) AnalyticsDispatcher.findChildViewById(view, R.id.tab_id_type_email) != null) {
                                                         id = R.id.tab_id_type_phone;
-                                                        if ((ShapeView) ViewFinder.findChildViewById(view, R.id.tab_id_type_phone) != null) {
+                                                        if ((ShapeView) AnalyticsDispatcher.findChildViewById(view, R.id.tab_id_type_phone) != null) {
                                                             id = R.id.tv_get_vcode;
-                                                            TextView tvGetVcode = (TextView) ViewFinder.findChildViewById(view,
+                                                            TextView tvGetVcode = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                     R.id.tv_get_vcode);
                                                             if (tvGetVcode != null) {
                                                                 id = R.id.tv_id_type_email;
-                                                                if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_id_type_email)
+                                                                if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_id_type_email)
                                                                         != null) {
                                                                     id = R.id.tv_id_type_phone;
-                                                                    if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_id_type_phone)
+                                                                    if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_id_type_phone)
                                                                             != null) {
                                                                         id = R.id.tv_password;
-                                                                        EditText tvPassword = (EditText) ViewFinder.findChildViewById(view,
+                                                                        EditText tvPassword = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.tv_password);
                                                                         if (tvPassword != null) {
                                                                             id = R.id.tv_password_again;
-                                                                            EditText tvPasswordAgain = (EditText) ViewFinder.findChildViewById(view,
+                                                                            EditText tvPasswordAgain = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                                     R.id.tv_password_again);
                                                                             if (tvPasswordAgain != null) {
                                                                                 id = R.id.tv_password_tip;
-                                                                                if ((TextView) ViewFinder.findChildViewById(view,
+                                                                                if ((TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                         R.id.tv_password_tip) != null) {
                                                                                     id = R.id.tv_phone_code;
-                                                                                    TextView tvPhoneCode = (TextView) ViewFinder.findChildViewById(view,
+                                                                                    TextView tvPhoneCode = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                             R.id.tv_phone_code);
                                                                                     if (tvPhoneCode != null) {
                                                                                         id = R.id.tv_register;
-                                                                                        TextView tvRegister = (TextView) ViewFinder.findChildViewById(view,
+                                                                                        TextView tvRegister = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                                 R.id.tv_register);
                                                                                         if (tvRegister != null) {
                                                                                             id = R.id.tv_register_welcome_tip;
-                                                                                            if ((TextView) ViewFinder.findChildViewById(view,
+                                                                                            if ((TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                                     R.id.tv_register_welcome_tip) != null) {
                                                                                                 id = R.id.tv_to_login;
-                                                                                                TextView tvToLogin = (TextView) ViewFinder.findChildViewById(view,
+                                                                                                TextView tvToLogin = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                                         R.id.tv_to_login);
                                                                                                 if (tvToLogin != null) {
                                                                                                 id = R.id.tv_user_id;
-                                                                                                EditText tvUserId = (EditText) ViewFinder.findChildViewById(view,
+                                                                                                EditText tvUserId = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                                                         R.id.tv_user_id);
                                                                                                 if (tvUserId != null) {
                                                                                                 id = R.id.tv_vcode;
-                                                                                                EditText tvVcode = (EditText) ViewFinder.findChildViewById(view,
+                                                                                                EditText tvVcode = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                                                         R.id.tv_vcode);
                                                                                                 if (tvVcode != null) {
                                                                                                 return new RegisterBinding((ConstraintLayout) view, cbPasswordPreview,

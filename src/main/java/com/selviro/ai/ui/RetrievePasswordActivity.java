@@ -28,11 +28,11 @@ import app.util.AppUtils;
 
 import app.viewmodel.VerifyCodeViewModel;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import provider.ModelProvider;
 
-import views.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 
 public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordBinding> {
     public static final int DEFAULT_INDEX = 0;
@@ -61,7 +61,7 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordBindi
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // The view is inflated without a parent, so it only becomes attached when the activity
         // sets it as content. The root must be a ConstraintLayout for the cast in the return.
         View rootView = getLayoutInflater().inflate(R.layout.ai_activity_retrieve_password, null, false);
@@ -70,82 +70,82 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordBindi
         missingId:
         {
             id = R.id.cb_password_preview;
-            CheckBox cbPasswordPreview = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+            CheckBox cbPasswordPreview = (CheckBox) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (cbPasswordPreview == null)
                 break missingId;
             id = R.id.cb_password_preview_again;
-            CheckBox cbPasswordPreviewAgain = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+            CheckBox cbPasswordPreviewAgain = (CheckBox) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (cbPasswordPreviewAgain == null)
                 break missingId;
             id = R.id.cl_password;
-            if ((ShapeConstraintLayout) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.cl_password_again;
-            if ((ShapeConstraintLayout) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.cl_user_id;
-            if ((ShapeConstraintLayout) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.cl_vcode;
-            if ((ShapeConstraintLayout) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((ShapeConstraintLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.ll_id_email;
-            if ((LinearLayout) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((LinearLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.ll_id_phone;
-            if ((LinearLayout) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((LinearLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.ll_id_type;
-            if ((LinearLayout) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((LinearLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.ll_phone_code;
-            LinearLayout llPhoneCode = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llPhoneCode = (LinearLayout) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (llPhoneCode == null)
                 break missingId;
             id = R.id.tab_id_type_email;
-            if ((ShapeView) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((ShapeView) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.tab_id_type_phone;
-            if ((ShapeView) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((ShapeView) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.tv_get_vcode;
-            TextView tvGetVcode = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvGetVcode = (TextView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvGetVcode == null)
                 break missingId;
             id = R.id.tv_id_type_email;
-            if ((TextView) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((TextView) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.tv_id_type_phone;
-            if ((TextView) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((TextView) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.tv_password;
-            EditText tvPassword = (EditText) ViewLookup.findChildViewById(rootView, id);
+            EditText tvPassword = (EditText) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvPassword == null)
                 break missingId;
             id = R.id.tv_password_again;
-            EditText tvPasswordAgain = (EditText) ViewLookup.findChildViewById(rootView, id);
+            EditText tvPasswordAgain = (EditText) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvPasswordAgain == null)
                 break missingId;
             id = R.id.tv_password_tip2;
-            if ((TextView) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((TextView) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.tv_phone_code;
-            TextView tvPhoneCode = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvPhoneCode = (TextView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvPhoneCode == null)
                 break missingId;
             id = R.id.tv_retrieve_password;
-            TextView tvRetrievePassword = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvRetrievePassword = (TextView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvRetrievePassword == null)
                 break missingId;
             id = R.id.tv_retrieve_password_welcome_tip;
-            if ((TextView) ViewLookup.findChildViewById(rootView, id) == null)
+            if ((TextView) AnalyticsDispatcher.findChildViewById(rootView, id) == null)
                 break missingId;
             id = R.id.tv_user_id;
-            EditText tvUserId = (EditText) ViewLookup.findChildViewById(rootView, id);
+            EditText tvUserId = (EditText) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvUserId == null)
                 break missingId;
             id = R.id.tv_vcode;
-            EditText tvVcode = (EditText) ViewLookup.findChildViewById(rootView, id);
+            EditText tvVcode = (EditText) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvVcode == null)
                 break missingId;
             // Only these eleven views are kept in the binding. The other required views are

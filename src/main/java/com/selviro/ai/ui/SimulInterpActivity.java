@@ -34,7 +34,7 @@ import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import app.telemetry.e_2;
+import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.MultiCallbackHandler;
 import app.callback2.SimulInterpClickListener;
@@ -56,9 +56,9 @@ import viewmodel.SimulInterpViewModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import language.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 
 import analytics.EventReporter;
 
@@ -130,70 +130,70 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
     }
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding createBinding() {
         // Each lookup sets missingId before its null check, so the exception names the first view
         // that is absent. cl_title_bar, ll_record_msg and tv_title are only checked and are not
         // passed to the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_simul_interp, null, false);
         int missingId = R.id.cl_title_bar;
-        if ((ConstraintLayout) e_2.L(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             missingId = R.id.iv_auto_play;
-            ImageView ivAutoPlay = (ImageView) e_2.L(view, R.id.iv_auto_play);
+            ImageView ivAutoPlay = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_auto_play);
             if (ivAutoPlay != null) {
                 missingId = R.id.iv_back;
-                ImageView ivBack = (ImageView) e_2.L(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     missingId = R.id.iv_change;
-                    ImageView ivChange = (ImageView) e_2.L(view, R.id.iv_change);
+                    ImageView ivChange = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_change);
                     if (ivChange != null) {
                         missingId = R.id.iv_list;
-                        TextView ivList = (TextView) e_2.L(view, R.id.iv_list);
+                        TextView ivList = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_list);
                         if (ivList != null) {
                             missingId = R.id.iv_record_start;
-                            ImageView ivRecordStart = (ImageView) e_2.L(view, R.id.iv_record_start);
+                            ImageView ivRecordStart = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_record_start);
                             if (ivRecordStart != null) {
                                 missingId = R.id.iv_save;
-                                ImageView ivSave = (ImageView) e_2.L(view, R.id.iv_save);
+                                ImageView ivSave = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_save);
                                 if (ivSave != null) {
                                     missingId = R.id.lav_record_end;
-                                    LottieAnimationView lavRecordEnd = (LottieAnimationView) e_2.L(view, R.id.lav_record_end);
+                                    LottieAnimationView lavRecordEnd = (LottieAnimationView) AnalyticsDispatcher.findChildViewById(view, R.id.lav_record_end);
                                     if (lavRecordEnd != null) {
                                         missingId = R.id.ll_language_in;
-                                        LinearLayout llLanguageIn = (LinearLayout) e_2.L(view, R.id.ll_language_in);
+                                        LinearLayout llLanguageIn = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_language_in);
                                         if (llLanguageIn != null) {
                                             missingId = R.id.ll_language_out;
-                                            LinearLayout llLanguageOut = (LinearLayout) e_2.L(view, R.id.ll_language_out);
+                                            LinearLayout llLanguageOut = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_language_out);
                                             if (llLanguageOut != null) {
                                                 missingId = R.id.ll_language_select;
-                                                LinearLayout llLanguageSelect = (LinearLayout) e_2.L(view,
+                                                LinearLayout llLanguageSelect = (LinearLayout) AnalyticsDispatcher.findChildViewById(view,
                                                         R.id.ll_language_select);
                                                 if (llLanguageSelect != null) {
                                                     missingId = R.id.ll_record_msg;
-                                                    if ((LinearLayout) e_2.L(view, R.id.ll_record_msg) != null) {
+                                                    if ((LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_record_msg) != null) {
                                                         missingId = R.id.rv_content;
-                                                        RecyclerView rvContent = (RecyclerView) e_2.L(view, R.id.rv_content);
+                                                        RecyclerView rvContent = (RecyclerView) AnalyticsDispatcher.findChildViewById(view, R.id.rv_content);
                                                         if (rvContent != null) {
                                                             missingId = R.id.tv_language_in;
-                                                            TextView tvLanguageIn = (TextView) e_2.L(view, R.id.tv_language_in);
+                                                            TextView tvLanguageIn = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_language_in);
                                                             if (tvLanguageIn != null) {
                                                                 missingId = R.id.tv_language_out;
-                                                                TextView tvLanguageOut = (TextView) e_2.L(view,
+                                                                TextView tvLanguageOut = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                         R.id.tv_language_out);
                                                                 if (tvLanguageOut != null) {
                                                                     missingId = R.id.tv_record_msg;
-                                                                    TextView tvRecordMsg = (TextView) e_2.L(view,
+                                                                    TextView tvRecordMsg = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.tv_record_msg);
                                                                     if (tvRecordMsg != null) {
                                                                         missingId = R.id.tv_record_time;
-                                                                        TextView tvRecordTime = (TextView) e_2.L(view,
+                                                                        TextView tvRecordTime = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.tv_record_time);
                                                                         if (tvRecordTime != null) {
                                                                             missingId = R.id.tv_tip;
-                                                                            TextView tvTip = (TextView) e_2.L(view,
+                                                                            TextView tvTip = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                     R.id.tv_tip);
                                                                             if (tvTip != null) {
                                                                                 missingId = R.id.tv_title;
-                                                                                if ((TextView) e_2.L(view, R.id.tv_title)
+                                                                                if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title)
                                                                                         != null) {
                                                                                     return new SimulInterpBinding((ConstraintLayout) view,
                                                                                             ivAutoPlay, ivBack, ivChange, ivList,
@@ -243,8 +243,8 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
         langIn = prefsHelper.prefs.getString("si_lang_in", "cn");
         langOut = PrefsHelper.getInstance().prefs.getString("si_lang_out", "en");
 
-        binding.tvLanguageIn.setText(LanguageNameResolver.resolve(this, langIn));
-        binding.tvLanguageOut.setText(LanguageNameResolver.resolve(this, langOut));
+        binding.tvLanguageIn.setText(LanguageNameResolver.getLanguageName(this, langIn));
+        binding.tvLanguageOut.setText(LanguageNameResolver.getLanguageName(this, langOut));
 
         speakerOn = CacheSim.INSTANCE.speakerOn;
         binding.ivAutoPlay.setImageResource(speakerOn ? R.drawable.ai_ic_speaker_selected : R.drawable.ai_ic_speaker_mute);
@@ -323,7 +323,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
         rvContent.setLayoutManager(manager);
         rvContent.setAdapter(listAdapter);
 
-        ArrayList<LanguageListItem> allItems = LanguageNameResolver.getAll();
+        ArrayList<LanguageListItem> allItems = LanguageNameResolver.getLanguageList();
         // type 1 selects the input language, otherwise the output language
         String lang = type == 1 ? langIn : langOut;
 

@@ -19,7 +19,7 @@ import com.google.android.material.datepicker.s_2;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import app.telemetry.e_2;
+import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.SimulInterpListObserver;
 
@@ -31,7 +31,7 @@ import app.util.AppUtils;
 import app.viewmodel.ResultDispatcher;
 import app.viewmodel.SimulInterpInfoListViewModel;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Lists the saved interpretation records. It reloads them each time it resumes.
@@ -56,20 +56,20 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
     }
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_simul_interp_list, null, false);
         // missingId is updated before each check, so the exception names the first absent view.
         // tv_title is only checked.
         int missingId = R.id.cl_title_bar;
-        if ((ConstraintLayout) e_2.L(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             missingId = R.id.iv_back;
-            ImageView ivBack = (ImageView) e_2.L(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 missingId = R.id.rv_content;
-                RecyclerView rvContent = (RecyclerView) e_2.L(view, R.id.rv_content);
+                RecyclerView rvContent = (RecyclerView) AnalyticsDispatcher.findChildViewById(view, R.id.rv_content);
                 if (rvContent != null) {
                     missingId = R.id.tv_title;
-                    if ((TextView) e_2.L(view, R.id.tv_title) != null) {
+                    if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                         return new SimulInterpListBinding((ConstraintLayout) view, ivBack, rvContent);
                     }
                 }

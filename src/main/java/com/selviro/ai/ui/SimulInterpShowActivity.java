@@ -19,7 +19,7 @@ import app.assistant.FeatureDatabaseExecutor;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import app.telemetry.e_2;
+import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.SimulInterpShowClickListener;
 
@@ -32,7 +32,7 @@ import app.util.AppUtils;
 import app.viewmodel.ResultDispatcher;
 import app.viewmodel.SimulInterpInfoViewModel;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shows a single saved record, chosen by the long extra "id".
@@ -49,21 +49,21 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
     public final CommonDialogFragment dialog = new CommonDialogFragment();
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_simul_interp_show, null, false);
         int missingId = R.id.cl_title_bar;
-        if ((ConstraintLayout) e_2.L(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) != null) {
             missingId = R.id.iv_back;
-            ImageView ivBack = (ImageView) e_2.L(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 missingId = R.id.iv_clear;
-                ImageView ivClear = (ImageView) e_2.L(view, R.id.iv_clear);
+                ImageView ivClear = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_clear);
                 if (ivClear != null) {
                     missingId = R.id.rv_content;
-                    RecyclerView rvContent = (RecyclerView) e_2.L(view, R.id.rv_content);
+                    RecyclerView rvContent = (RecyclerView) AnalyticsDispatcher.findChildViewById(view, R.id.rv_content);
                     if (rvContent != null) {
                         missingId = R.id.tv_title;
-                        if ((TextView) e_2.L(view, R.id.tv_title) != null) {
+                        if ((TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                             return new SimulInterpShowBinding((ConstraintLayout) view, ivBack, ivClear, rvContent);
                         }
                     }

@@ -58,7 +58,7 @@ import app.util.Logger
 import viewmodel.UploadResponseCallback
 import viewmodel.UserInfoResponseCallback
 import app.viewmodel.VerifyCodeViewModel
-import views.ViewFinder
+import app.telemetry.AnalyticsDispatcher
 import widget.CacheHolder
 import widget.ListenerHolder
 import widget.PickerHelper
@@ -162,64 +162,64 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         val view = layoutInflater.inflate(R.layout.ai_activity_user_info, null, false)
         // Each required child is looked up in turn; the first missing one is reported after the lookups.
         var missingId = R.id.cl_device_activation
-        val clDeviceActivation = ViewFinder.findChildViewById(view, R.id.cl_device_activation) as ConstraintLayout?
+        val clDeviceActivation = AnalyticsDispatcher.findChildViewById(view, R.id.cl_device_activation) as ConstraintLayout?
         if (clDeviceActivation != null) {
             missingId = R.id.cl_title_bar
-            if ((ViewFinder.findChildViewById(view, R.id.cl_title_bar) as ConstraintLayout?) != null) {
+            if ((AnalyticsDispatcher.findChildViewById(view, R.id.cl_title_bar) as ConstraintLayout?) != null) {
                 missingId = R.id.iv_avatar
-                val ivAvatar = ViewFinder.findChildViewById(view, R.id.iv_avatar) as ShapeableImageView?
+                val ivAvatar = AnalyticsDispatcher.findChildViewById(view, R.id.iv_avatar) as ShapeableImageView?
                 if (ivAvatar != null) {
                     missingId = R.id.iv_back
-                    val ivBack = ViewFinder.findChildViewById(view, R.id.iv_back) as ImageView?
+                    val ivBack = AnalyticsDispatcher.findChildViewById(view, R.id.iv_back) as ImageView?
                     if (ivBack != null) {
                         missingId = R.id.iv_vip_bg
-                        if ((ViewFinder.findChildViewById(view, R.id.iv_vip_bg) as ImageView?) != null) {
+                        if ((AnalyticsDispatcher.findChildViewById(view, R.id.iv_vip_bg) as ImageView?) != null) {
                             missingId = R.id.ll_avatar
-                            val llAvatar = ViewFinder.findChildViewById(view, R.id.ll_avatar) as LinearLayout?
+                            val llAvatar = AnalyticsDispatcher.findChildViewById(view, R.id.ll_avatar) as LinearLayout?
                             if (llAvatar != null) {
                                 missingId = R.id.ll_delete_account
                                 val llDeleteAccount =
-                                    ViewFinder.findChildViewById(view, R.id.ll_delete_account) as ShapeLinearLayout?
+                                    AnalyticsDispatcher.findChildViewById(view, R.id.ll_delete_account) as ShapeLinearLayout?
                                 if (llDeleteAccount != null) {
                                     missingId = R.id.ll_email
-                                    val llEmail = ViewFinder.findChildViewById(view, R.id.ll_email) as ShapeLinearLayout?
+                                    val llEmail = AnalyticsDispatcher.findChildViewById(view, R.id.ll_email) as ShapeLinearLayout?
                                     if (llEmail != null) {
                                         missingId = R.id.ll_nickname
                                         val llNickname =
-                                            ViewFinder.findChildViewById(view, R.id.ll_nickname) as ShapeLinearLayout?
+                                            AnalyticsDispatcher.findChildViewById(view, R.id.ll_nickname) as ShapeLinearLayout?
                                         if (llNickname != null) {
                                             missingId = R.id.ll_password
                                             val llPassword =
-                                                ViewFinder.findChildViewById(view, R.id.ll_password) as ShapeLinearLayout?
+                                                AnalyticsDispatcher.findChildViewById(view, R.id.ll_password) as ShapeLinearLayout?
                                             if (llPassword != null) {
                                                 missingId = R.id.ll_phone
                                                 val llPhone =
-                                                    ViewFinder.findChildViewById(view, R.id.ll_phone) as ShapeLinearLayout?
+                                                    AnalyticsDispatcher.findChildViewById(view, R.id.ll_phone) as ShapeLinearLayout?
                                                 if (llPhone != null) {
                                                     missingId = R.id.tv_device_activation
-                                                    if ((ViewFinder.findChildViewById(view, R.id.tv_device_activation) as TextView?) != null) {
+                                                    if ((AnalyticsDispatcher.findChildViewById(view, R.id.tv_device_activation) as TextView?) != null) {
                                                         missingId = R.id.tv_email
                                                         val tvEmail =
-                                                            ViewFinder.findChildViewById(view, R.id.tv_email) as TextView?
+                                                            AnalyticsDispatcher.findChildViewById(view, R.id.tv_email) as TextView?
                                                         if (tvEmail != null) {
                                                             missingId = R.id.tv_logout
                                                             val tvLogout =
-                                                                ViewFinder.findChildViewById(view, R.id.tv_logout) as TextView?
+                                                                AnalyticsDispatcher.findChildViewById(view, R.id.tv_logout) as TextView?
                                                             if (tvLogout != null) {
                                                                 missingId = R.id.tv_nickname
                                                                 val tvNickname =
-                                                                    ViewFinder.findChildViewById(view, R.id.tv_nickname) as TextView?
+                                                                    AnalyticsDispatcher.findChildViewById(view, R.id.tv_nickname) as TextView?
                                                                 if (tvNickname != null) {
                                                                     missingId = R.id.tv_nickname_title
                                                                     val tvNicknameTitle =
-                                                                        ViewFinder.findChildViewById(view, R.id.tv_nickname_title) as TextView?
+                                                                        AnalyticsDispatcher.findChildViewById(view, R.id.tv_nickname_title) as TextView?
                                                                     if (tvNicknameTitle != null) {
                                                                         missingId = R.id.tv_phone
                                                                         val tvPhone =
-                                                                            ViewFinder.findChildViewById(view, R.id.tv_phone) as TextView?
+                                                                            AnalyticsDispatcher.findChildViewById(view, R.id.tv_phone) as TextView?
                                                                         if (tvPhone != null) {
                                                                             missingId = R.id.tv_title
-                                                                            if ((ViewFinder.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
+                                                                            if ((AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
                                                                                 // cl_title_bar, iv_vip_bg, tv_device_activation and
                                                                                 // tv_title must exist, yet they are not passed to
                                                                                 // the binding. The root view must be a

@@ -37,7 +37,7 @@ import app.util.PrefsHelper;
 import app.viewmodel.LiveDataForwarder;
 import app.viewmodel.VoiceTransResultHandler;
 import app.viewmodel.VoiceTransViewModel;
-import views.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 
 import com.bumptech.glide.manager.r_2;
 import com.daasuu.bl.BubbleLayout;
@@ -49,7 +49,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
 import config.AiModelConstants;
-import config.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,93 +117,93 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
             // The id is assigned before each lookup so that the throw after the block can name the
             // view that was missing.
             id = R.id.cl_title_bar;
-            if ((ConstraintLayout) ViewLookup.findChildViewById(rootView, id) == null) {
+            if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.fl_content;
-            if ((FrameLayout) ViewLookup.findChildViewById(rootView, id) == null) {
+            if ((FrameLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.iv_change;
-            ImageView ivChange = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivChange = (ImageView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (ivChange == null) {
                 break missingId;
             }
             id = R.id.iv_clear;
-            ImageView ivClear = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivClear = (ImageView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (ivClear == null) {
                 break missingId;
             }
             id = R.id.iv_play_type;
-            ImageView ivPlayType = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivPlayType = (ImageView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (ivPlayType == null) {
                 break missingId;
             }
             id = R.id.iv_talk;
-            if ((ImageView) ViewLookup.findChildViewById(rootView, id) == null) {
+            if ((ImageView) AnalyticsDispatcher.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.iv_voice_level;
-            ImageView ivVoiceLevel = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivVoiceLevel = (ImageView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (ivVoiceLevel == null) {
                 break missingId;
             }
             id = R.id.ll_language_in;
-            LinearLayout llLanguageIn = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llLanguageIn = (LinearLayout) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (llLanguageIn == null) {
                 break missingId;
             }
             id = R.id.ll_language_out;
-            LinearLayout llLanguageOut = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llLanguageOut = (LinearLayout) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (llLanguageOut == null) {
                 break missingId;
             }
             id = R.id.ll_language_select;
-            LinearLayout llLanguageSelect = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llLanguageSelect = (LinearLayout) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (llLanguageSelect == null) {
                 break missingId;
             }
             id = R.id.ll_no_record;
-            LinearLayout llNoRecord = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llNoRecord = (LinearLayout) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (llNoRecord == null) {
                 break missingId;
             }
             id = R.id.ll_talk;
-            LinearLayout llTalk = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llTalk = (LinearLayout) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (llTalk == null) {
                 break missingId;
             }
             id = R.id.pb_loading;
-            ProgressBar pbLoading = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+            ProgressBar pbLoading = (ProgressBar) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
             id = R.id.rv_conv;
-            RecyclerView rvConv = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView rvConv = (RecyclerView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (rvConv == null) {
                 break missingId;
             }
             id = R.id.tv_language_in;
-            TextView tvLanguageIn = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvLanguageIn = (TextView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvLanguageIn == null) {
                 break missingId;
             }
             id = R.id.tv_language_out;
-            TextView tvLanguageOut = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvLanguageOut = (TextView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvLanguageOut == null) {
                 break missingId;
             }
             id = R.id.tv_talk_tip;
-            if ((TextView) ViewLookup.findChildViewById(rootView, id) == null) {
+            if ((TextView) AnalyticsDispatcher.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.tv_title;
-            if ((TextView) ViewLookup.findChildViewById(rootView, id) == null) {
+            if ((TextView) AnalyticsDispatcher.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             return new ActivityVoiceTranslationBinding((ConstraintLayout) rootView, ivBack, ivChange, ivClear,
@@ -231,8 +231,8 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
         langIn = PrefsHelper.getInstance().prefs.getString("vt_lang_in", "cn");
         langOut = PrefsHelper.getInstance().prefs.getString("vt_lang_out", "en");
 
-        binding.tvLanguageIn.setText(LanguageNameResolver.resolveName(this, langIn));
-        binding.tvLanguageOut.setText(LanguageNameResolver.resolveName(this, langOut));
+        binding.tvLanguageIn.setText(LanguageNameResolver.getLanguageName(this, langIn));
+        binding.tvLanguageOut.setText(LanguageNameResolver.getLanguageName(this, langOut));
 
         updatePlayTypeIcon();
 
@@ -261,7 +261,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
 
         // Registering with this activity as the lifecycle owner ties the back callback to its
         // lifecycle.
@@ -274,7 +274,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
         binding.llLanguageOut.setOnClickListener(new VoiceTranslationClickListener(this, 3));
         binding.ivClear.setOnClickListener(new VoiceTranslationClickListener(this, 4));
 
-        // _adapter is assigned in refreshViews. If that has not run yet, this line throws a
+        // _adapter is assigned in initViews. If that has not run yet, this line throws a
         // NullPointerException.
         _adapter.listener = new CallbackDispatcher(10, this);
 
@@ -282,7 +282,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
     }
 
     @Override
-    public final void refreshViews() {
+    public final void initViews() {
 
         AppUtils.setTransparentStatusBar(getWindow());
         AppUtils.setStatusBarLightMode(getWindow(), true);
@@ -310,7 +310,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
         rv_content.setLayoutManager(linearLayoutManager);
         rv_content.setAdapter(adapter);
 
-        ArrayList<LanguageListItem> allLanguages = LanguageNameResolver.getAllLanguages();
+        ArrayList<LanguageListItem> allLanguages = LanguageNameResolver.getLanguageList();
 
         String selectLang = type == 1 ? langIn : langOut;
         // Every item's flag is written, true or false, so exactly the entries matching the current

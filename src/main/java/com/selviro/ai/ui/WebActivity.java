@@ -26,7 +26,7 @@ import app.dialog.PermissionDialog;
 
 import app.util.AppUtils;
 
-import views.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 
 /**
  * Shows the page named by the "url" intent extra, with the "title" extra as its heading.
@@ -40,21 +40,21 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> {
         missingId:
         {
             id = R.id.cl_title_bar;
-            if ((ConstraintLayout) ViewLookup.findChildViewById(rootView, id) == null) {
+            if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivBack = (ImageView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvTitle = (TextView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
             id = R.id.web_view;
-            WebView webView = (WebView) ViewLookup.findChildViewById(rootView, id);
+            WebView webView = (WebView) AnalyticsDispatcher.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }
@@ -81,12 +81,12 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new s_2(9, this));
     }
 
     @Override
-    public final void refreshViews() {
+    public final void initViews() {
         binding.webView.setWebChromeClient(new WebTitleChromeClient(this,0));
         binding.webView.setWebViewClient(new WebNavigationClient(this, 0));
         binding.webView.setBackgroundColor(Color.WHITE);

@@ -30,7 +30,7 @@ import com.selviro.langsdom.data.DeviceMarker;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
 import action.ActionCallback;
-import application.App;
+import app.ui.CommonUtils;
 import databinding.ActivityDeviceFindBinding;
 import app.dialog2.CommonDialogFragment;
 import app.dialog2.MapChooseDialogFragment;
@@ -41,8 +41,8 @@ import app.callbacks.DeviceMarkerClickListener;
 import app.manager.DeviceManagerHolder;
 import app.manager.DeviceSyncManager;
 import state.EarState;
-import util.ViewUtils;
-import viewbinding.ViewBinding;
+import app.telemetry.AnalyticsDispatcher;
+import androidx.viewbinding.ViewBinding;
 import viewmodel.DeviceFindViewModel;
 import widget.DeviceFindCheckListener;
 
@@ -66,62 +66,59 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
         // presence are not passed to the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_device_find, null, false);
         int id = R.id.bmap;
-        TextureMapView bmap = (TextureMapView) ViewUtils.findChildViewById(view, R.id.bmap);
+        TextureMapView bmap = (TextureMapView) AnalyticsDispatcher.findChildViewById(view, R.id.bmap);
         if (bmap != null) {
             id = R.id.cl_control;
-            if (ViewUtils.findChildViewById(view, R.id.cl_control) != null) {
+            if (AnalyticsDispatcher.findChildViewById(view, R.id.cl_control) != null) {
                 id = R.id.cl_location;
-                if (ViewUtils.findChildViewById(view, R.id.cl_location) != null) {
+                if (AnalyticsDispatcher.findChildViewById(view, R.id.cl_location) != null) {
                     id = R.id.cl_near_find;
-                    if (ViewUtils.findChildViewById(view, R.id.cl_near_find) != null) {
+                    if (AnalyticsDispatcher.findChildViewById(view, R.id.cl_near_find) != null) {
                         id = R.id.cl_remote_find;
-                        ConstraintLayout clRemoteFind = (ConstraintLayout) ViewUtils.findChildViewById(view,
+                        ConstraintLayout clRemoteFind = (ConstraintLayout) AnalyticsDispatcher.findChildViewById(view,
                                 R.id.cl_remote_find);
                         if (clRemoteFind != null) {
                             id = R.id.iv_arrow;
-                            ImageView ivArrow = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_arrow);
+                            ImageView ivArrow = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow);
                             if (ivArrow != null) {
                                 id = R.id.iv_location;
-                                if (ViewUtils.findChildViewById(view, R.id.iv_location) != null) {
+                                if (AnalyticsDispatcher.findChildViewById(view, R.id.iv_location) != null) {
                                     id = R.id.iv_near_find;
-                                    if (ViewUtils.findChildViewById(view, R.id.iv_near_find) != null) {
+                                    if (AnalyticsDispatcher.findChildViewById(view, R.id.iv_near_find) != null) {
                                         id = R.id.iv_positioning;
-                                        ImageView ivPositioning = (ImageView) ViewUtils.findChildViewById(view,
+                                        ImageView ivPositioning = (ImageView) AnalyticsDispatcher.findChildViewById(view,
                                                 R.id.iv_positioning);
                                         if (ivPositioning != null) {
                                             id = R.id.iv_remote_find;
-                                            if (ViewUtils.findChildViewById(view, R.id.iv_remote_find) != null) {
+                                            if (AnalyticsDispatcher.findChildViewById(view, R.id.iv_remote_find) != null) {
                                                 id = R.id.sw_near_find;
-                                                Switch swNearFind = (Switch) ViewUtils.findChildViewById(view,
+                                                Switch swNearFind = (Switch) AnalyticsDispatcher.findChildViewById(view,
                                                         R.id.sw_near_find);
                                                 if (swNearFind != null) {
                                                     id = R.id.title_bar;
-                                                    if (ViewUtils.findChildViewById(view, R.id.title_bar) != null) {
+                                                    if (AnalyticsDispatcher.findChildViewById(view, R.id.title_bar) != null) {
                                                         id = R.id.tv_distance;
-                                                        TextView tvDistance = (TextView) ViewUtils.findChildViewById(
+                                                        TextView tvDistance = (TextView) AnalyticsDispatcher.findChildViewById(
                                                                 view, R.id.tv_distance);
                                                         if (tvDistance != null) {
                                                             id = R.id.tv_location;
-                                                            TextView tvLocation = (TextView) ViewUtils
-                                                                    .findChildViewById(view, R.id.tv_location);
+                                                            TextView tvLocation = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_location);
                                                             if (tvLocation != null) {
                                                                 id = R.id.tv_near_find;
-                                                                if (ViewUtils.findChildViewById(view,
+                                                                if (AnalyticsDispatcher.findChildViewById(view,
                                                                         R.id.tv_near_find) != null) {
                                                                     id = R.id.tv_remote_find;
-                                                                    if (ViewUtils.findChildViewById(view,
+                                                                    if (AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.tv_remote_find) != null) {
                                                                         id = R.id.tv_time;
-                                                                        TextView tvTime = (TextView) ViewUtils
-                                                                                .findChildViewById(view, R.id.tv_time);
+                                                                        TextView tvTime = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_time);
                                                                         if (tvTime != null) {
                                                                             id = R.id.tv_title;
-                                                                            if (ViewUtils.findChildViewById(view,
+                                                                            if (AnalyticsDispatcher.findChildViewById(view,
                                                                                     R.id.tv_title) != null) {
                                                                                 id = R.id.tv_title_location;
                                                                                 TextView tvTitleLocation =
-                                                                                        (TextView) ViewUtils
-                                                                                                .findChildViewById(view,
+                                                                                        (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                                                         R.id.tv_title_location);
                                                                                 if (tvTitleLocation != null) {
                                                                                     return new ActivityDeviceFindBinding(
@@ -155,7 +152,7 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
     }
 
     @Override
-    public final void observeData() {
+    public final void initViewModel() {
         viewModel = new ViewModelProvider(this).get(DeviceFindViewModel.class);
         // The same observer class is used for all four LiveData fields; the integer passed in
         // tells the instances apart.
@@ -221,10 +218,10 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
             // markers.
             View markerView = getLayoutInflater().inflate(R.layout.view_map_marker, null, false);
             int id = R.id.iv_device_image;
-            ImageView ivDeviceImage = (ImageView) ViewUtils.findChildViewById(markerView, R.id.iv_device_image);
+            ImageView ivDeviceImage = (ImageView) AnalyticsDispatcher.findChildViewById(markerView, R.id.iv_device_image);
             if (ivDeviceImage != null) {
                 id = R.id.iv_map_marker;
-                if (ViewUtils.findChildViewById(markerView, R.id.iv_map_marker) != null) {
+                if (AnalyticsDispatcher.findChildViewById(markerView, R.id.iv_map_marker) != null) {
                     View markerRoot = (FrameLayout) markerView;
                     ivDeviceImage.setImageResource(device.getImageResId());
                     // 将View转换成Bitmap对象
@@ -299,7 +296,7 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         binding.bmap.showZoomControls(false);
         // The direction indicator is enabled, so the heading passed in MyLocationData is drawn.
         binding.bmap.getMap().setMyLocationConfiguration(new MyLocationConfiguration(
@@ -370,9 +367,9 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
         // 999.4 shows as 999 m, and 1000 or more is divided by 1000 with truncation, so 1999 shows
         // as 1 km and 2600 as 2 km.
         long round = Math.round(distance);
-        binding.tvDistance.setText(round <= 0L ? "0" + App.context.getString(R.string.distance_m)
-                : round < 1000L ? round + App.context.getString(R.string.distance_m)
-                : round / 1000L + App.context.getString(R.string.distance_km));
+        binding.tvDistance.setText(round <= 0L ? "0" + CommonUtils.app.getString(R.string.distance_m)
+                : round < 1000L ? round + CommonUtils.app.getString(R.string.distance_m)
+                : round / 1000L + CommonUtils.app.getString(R.string.distance_km));
     }
 
     /**

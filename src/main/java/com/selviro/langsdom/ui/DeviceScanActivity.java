@@ -26,8 +26,8 @@ import app.ai.adapter.AiListAdapter;
 import app.ai.adapter.ItemDiffCallback;
 import task.DeviceRemoveTask;
 import app.callback2.CodeCountDownTimer;
-import util.ViewUtils;
-import viewbinding.ViewBinding;
+import app.telemetry.AnalyticsDispatcher;
+import androidx.viewbinding.ViewBinding;
 import viewmodel.ScanViewModel;
 
 import java.util.HashSet;
@@ -52,20 +52,20 @@ public class DeviceScanActivity extends BaseActivity<ActivityScanDeviceBinding> 
         // list are kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_scan_device, null, false);
         int id = R.id.iv_arrow;
-        ImageView ivArrow = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_arrow);
+        ImageView ivArrow = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow);
         if (ivArrow != null) {
             id = R.id.iv_device_tips;
-            if (ViewUtils.findChildViewById(view, R.id.iv_device_tips) != null) {
+            if (AnalyticsDispatcher.findChildViewById(view, R.id.iv_device_tips) != null) {
                 id = R.id.iv_scan_device;
-                if (ViewUtils.findChildViewById(view, R.id.iv_scan_device) != null) {
+                if (AnalyticsDispatcher.findChildViewById(view, R.id.iv_scan_device) != null) {
                     id = R.id.rv_scan_device_list;
-                    RecyclerView rvScanDeviceList = (RecyclerView) ViewUtils.findChildViewById(view,
+                    RecyclerView rvScanDeviceList = (RecyclerView) AnalyticsDispatcher.findChildViewById(view,
                             R.id.rv_scan_device_list);
                     if (rvScanDeviceList != null) {
                         id = R.id.tv_scanned_device;
-                        if (ViewUtils.findChildViewById(view, R.id.tv_scanned_device) != null) {
+                        if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_scanned_device) != null) {
                             id = R.id.tv_scanning_device;
-                            if (ViewUtils.findChildViewById(view, R.id.tv_scanning_device) != null) {
+                            if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_scanning_device) != null) {
                                 return new ActivityScanDeviceBinding((ConstraintLayout) view, ivArrow,
                                         rvScanDeviceList);
                             }
@@ -79,7 +79,7 @@ public class DeviceScanActivity extends BaseActivity<ActivityScanDeviceBinding> 
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         // The adapter is created here; bindListeners later sets its listener, so the adapter must
         // already exist at that point.
         adapter = new AiListAdapter(new ItemDiffCallback(20), 12);
@@ -90,7 +90,7 @@ public class DeviceScanActivity extends BaseActivity<ActivityScanDeviceBinding> 
     }
 
     @Override
-    public final void observeData() {
+    public final void initViewModel() {
         ScanViewModel scanViewModel = new ViewModelProvider(this).get(ScanViewModel.class);
         viewModel = scanViewModel;
         if (scanViewModel.liveData == null) {

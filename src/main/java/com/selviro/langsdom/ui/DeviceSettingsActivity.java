@@ -15,8 +15,8 @@ import databinding.ActivityDeviceSettingsBinding;
 import lifecycle.ViewModelProvider;
 import app.callbacks.DeviceSettingsCheckListener;
 import model.DeviceSettingsModel;
-import util.ViewUtils;
-import viewbinding.ViewBinding;
+import app.telemetry.AnalyticsDispatcher;
+import androidx.viewbinding.ViewBinding;
 import viewmodel.ListenViewModel;
 
 /**
@@ -32,20 +32,20 @@ public class DeviceSettingsActivity extends BaseActivity<ActivityDeviceSettingsB
         // two switches are kept.
         View view = getLayoutInflater().inflate(R.layout.activity_device_settings, null, false);
         int id = R.id.iv_arrow;
-        ImageView ivArrow = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_arrow);
+        ImageView ivArrow = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow);
         if (ivArrow != null) {
             id = R.id.ll_settings;
-            if (ViewUtils.findChildViewById(view, R.id.ll_settings) != null) {
+            if (AnalyticsDispatcher.findChildViewById(view, R.id.ll_settings) != null) {
                 id = R.id.sw_game_mode;
-                Switch swGameMode = (Switch) ViewUtils.findChildViewById(view, R.id.sw_game_mode);
+                Switch swGameMode = (Switch) AnalyticsDispatcher.findChildViewById(view, R.id.sw_game_mode);
                 if (swGameMode != null) {
                     id = R.id.sw_music_mode;
-                    Switch swMusicMode = (Switch) ViewUtils.findChildViewById(view, R.id.sw_music_mode);
+                    Switch swMusicMode = (Switch) AnalyticsDispatcher.findChildViewById(view, R.id.sw_music_mode);
                     if (swMusicMode != null) {
                         id = R.id.title_bar;
-                        if (ViewUtils.findChildViewById(view, R.id.title_bar) != null) {
+                        if (AnalyticsDispatcher.findChildViewById(view, R.id.title_bar) != null) {
                             id = R.id.tv_title;
-                            if (ViewUtils.findChildViewById(view, R.id.tv_title) != null) {
+                            if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                                 return new ActivityDeviceSettingsBinding((ConstraintLayout) view, ivArrow,
                                         swGameMode, swMusicMode);
                             }
@@ -59,12 +59,12 @@ public class DeviceSettingsActivity extends BaseActivity<ActivityDeviceSettingsB
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
 
     }
 
     @Override
-    public final void observeData() {
+    public final void initViewModel() {
         ListenViewModel listenViewModel = new ViewModelProvider(this).get(ListenViewModel.class);
         viewModel = listenViewModel;
         DeviceSettingsModel helper = listenViewModel.helper;

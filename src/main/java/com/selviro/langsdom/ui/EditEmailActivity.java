@@ -23,7 +23,7 @@ import app.device.ActionDispatcher;
 
 import app.callbacks.EditEmailClickListener;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog2.CommonDialogFragment;
 
@@ -104,7 +104,7 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         ((EditEmailBinding) binding).ivArrow.setOnClickListener(new EditEmailClickListener(this, 0));
         ((EditEmailBinding) binding).tvChangeEmail.setOnClickListener(new EditEmailClickListener(this, 1));
         ((EditEmailBinding) binding).tvGetVerification.setOnClickListener(new EditEmailClickListener(this, 2));
@@ -130,13 +130,13 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
         }
         CommonDialogFragment dialog = resultDialog;
         dialog.iconRes = success ? R.drawable.ic_ok : R.drawable.ic_error;
-        dialog.cancelable = false;
+        dialog.showCancel = false;
         dialog.message = message;
         // A null listener keeps the one from an earlier call, and that listener may then run for
         // this result.
         if (listener != null) {
-            dialog.listener = listener;
+            dialog.callback = listener;
         }
-        dialog.show(getSupportFragmentManager(), tag);
+        dialog.show(getSupportFragmentManager(), TAG);
     }
 }

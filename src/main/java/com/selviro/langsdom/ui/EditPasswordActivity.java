@@ -19,7 +19,7 @@ import app.callbacks.PasswordClickListener;
 import app.callbacks.PasswordVisibilityListener;
 import app.callbacks.EditPasswordCallback;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog2.CommonDialogFragment;
 
@@ -105,7 +105,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
      * old-password box and 1 to the new one.
      */
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         ((EditPasswordBinding) binding).ivArrow.setOnClickListener(new PasswordClickListener(this, 0));
         ((EditPasswordBinding) binding).cbOldPasswordPreview.setOnCheckedChangeListener(new PasswordVisibilityListener(this, 0));
         ((EditPasswordBinding) binding).cbNewPasswordPreview.setOnCheckedChangeListener(new PasswordVisibilityListener(this, 1));
@@ -129,13 +129,13 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
         }
         CommonDialogFragment dialog = resultDialog;
         dialog.iconRes = success ? R.drawable.ic_ok : R.drawable.ic_error;
-        dialog.cancelable = false;
+        dialog.showCancel = false;
         dialog.message = message;
         // A null listener keeps the one from an earlier call, and that listener may then run for
         // this result.
         if (listener != null) {
-            dialog.listener = listener;
+            dialog.callback = listener;
         }
-        dialog.show(getSupportFragmentManager(), tag);
+        dialog.show(getSupportFragmentManager(), TAG);
     }
 }

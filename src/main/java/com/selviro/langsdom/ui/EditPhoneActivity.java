@@ -22,7 +22,7 @@ import databinding.EditPhoneBinding;
 
 import app.callbacks.PhoneClickListener;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog2.CommonDialogFragment;
 
@@ -104,7 +104,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         ((EditPhoneBinding) binding).ivArrow.setOnClickListener(new PhoneClickListener(this, 0));
         ((EditPhoneBinding) binding).tvChangePhone.setOnClickListener(new PhoneClickListener(this, 1));
         ((EditPhoneBinding) binding).tvGetVerification.setOnClickListener(new PhoneClickListener(this, 2));
@@ -130,13 +130,13 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
         }
         CommonDialogFragment dialog = resultDialog;
         dialog.iconRes = success ? R.drawable.ic_ok : R.drawable.ic_error;
-        dialog.cancelable = false;
+        dialog.showCancel = false;
         dialog.message = message;
         // A null listener keeps the one from an earlier call, and that listener may then run for
         // this result.
         if (listener != null) {
-            dialog.listener = listener;
+            dialog.callback = listener;
         }
-        dialog.show(getSupportFragmentManager(), tag);
+        dialog.show(getSupportFragmentManager(), TAG);
     }
 }

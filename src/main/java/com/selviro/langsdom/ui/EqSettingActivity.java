@@ -22,7 +22,7 @@ import actions.ActionCallback;
 
 import app.callbacks.EqSettingClickListener;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import viewmodel.EffectViewModel;
 
@@ -43,7 +43,7 @@ public class EqSettingActivity extends BaseActivity<EqSettingBinding> {
     public final SeekBarChangeListener bandSeekListener = new SeekBarChangeListener(2, this);
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with no parent and not attached, so the layout's own root becomes the binding
         // root.
         View root = getLayoutInflater().inflate(R.layout.activity_eq, null, false);
@@ -226,7 +226,7 @@ public class EqSettingActivity extends BaseActivity<EqSettingBinding> {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
 
     }
 

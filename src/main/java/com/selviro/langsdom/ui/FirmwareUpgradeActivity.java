@@ -25,7 +25,7 @@ import actions.ActionCallback;
 
 import app.callbacks.FirmwareUpgradeClickListener;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog2.CommonDialogFragment;
 
@@ -56,7 +56,7 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareBinding> {
     public final CommonDialogFragment upgradeTask = new CommonDialogFragment();
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding createBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_firmware_upgrade, null, false);
         int id = R.id.iv_arrow;
         lookup:
@@ -129,7 +129,7 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareBinding> {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         // The screen starts in the "latest version" state, with the button disabled, until an OTA
         // result arrives.
         updateUi(null, false);

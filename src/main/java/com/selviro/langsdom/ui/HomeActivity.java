@@ -33,16 +33,16 @@ import com.selviro.langsdom.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 
-import app.telemetry.e_2;
+import app.telemetry.AnalyticsDispatcher;
 
-import databinding.HomeBinding;
+import langsdombinding.LangsdomHomeBinding;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 主界面 Activity
  */
-public class HomeActivity extends BaseActivity<HomeBinding> implements DeviceListListener {
+public class HomeActivity extends BaseActivity<LangsdomHomeBinding> implements DeviceListListener {
 
     /**
      * Index of the first pager page. initViews adds the device list to pageFragments first, so
@@ -63,52 +63,52 @@ public class HomeActivity extends BaseActivity<HomeBinding> implements DeviceLis
     public StatusViewModel homeViewModel;
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // The layout is inflated without a parent. Its root becomes the binding's root view.
         final View root = getLayoutInflater().inflate(R.layout.activity_home, null, false);
         // 记录当前查找的控件 id，缺失时用于异常信息
         int missingId = R.id.bottom_navigation_view;
         final BottomNavigationView bottomNavigationView =
-                (BottomNavigationView) e_2.L(root, R.id.bottom_navigation_view);
+                (BottomNavigationView) AnalyticsDispatcher.findChildViewById(root, R.id.bottom_navigation_view);
         // Each lookup sets missingId first. The exception below therefore names the first required
         // view that is absent, and no later view is looked up.
         if (bottomNavigationView != null) {
             missingId = R.id.cl_home_drawer;
             // cl_home_drawer and title_bar are not kept in the binding, but the layout must still
             // contain them.
-            if ((ConstraintLayout) e_2.L(root, R.id.cl_home_drawer) != null) {
+            if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.cl_home_drawer) != null) {
                 // The layout root must be a DrawerLayout, or this cast throws ClassCastException.
                 // The same object is passed both as the binding root and as the drawer.
                 final DrawerLayout drawerLayout = (DrawerLayout) root;
                 missingId = R.id.iv_list;
-                final ImageView ivList = (ImageView) e_2.L(root, R.id.iv_list);
+                final ImageView ivList = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_list);
                 if (ivList != null) {
                     missingId = R.id.iv_logo;
-                    final ImageView ivLogo = (ImageView) e_2.L(root, R.id.iv_logo);
+                    final ImageView ivLogo = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_logo);
                     if (ivLogo != null) {
                         missingId = R.id.iv_shop;
-                        final ImageView ivShop = (ImageView) e_2.L(root, R.id.iv_shop);
+                        final ImageView ivShop = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_shop);
                         if (ivShop != null) {
                             missingId = R.id.ll_device_find;
-                            final LinearLayout llDeviceFind = (LinearLayout) e_2.L(root, R.id.ll_device_find);
+                            final LinearLayout llDeviceFind = (LinearLayout) AnalyticsDispatcher.findChildViewById(root, R.id.ll_device_find);
                             if (llDeviceFind != null) {
                                 missingId = R.id.ll_privacy_policy;
                                 final LinearLayout llPrivacyPolicy =
-                                        (LinearLayout) e_2.L(root, R.id.ll_privacy_policy);
+                                        (LinearLayout) AnalyticsDispatcher.findChildViewById(root, R.id.ll_privacy_policy);
                                 if (llPrivacyPolicy != null) {
                                     missingId = R.id.ll_user_agreement;
                                     final LinearLayout llUserAgreement =
-                                            (LinearLayout) e_2.L(root, R.id.ll_user_agreement);
+                                            (LinearLayout) AnalyticsDispatcher.findChildViewById(root, R.id.ll_user_agreement);
                                     if (llUserAgreement != null) {
                                         missingId = R.id.title_bar;
-                                        if ((ConstraintLayout) e_2.L(root, R.id.title_bar) != null) {
+                                        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.title_bar) != null) {
                                             missingId = R.id.tv_title;
-                                            final TextView tvTitle = (TextView) e_2.L(root, R.id.tv_title);
+                                            final TextView tvTitle = (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_title);
                                             if (tvTitle != null) {
                                                 missingId = R.id.vp_home;
-                                                final ViewPager2 vpHome = (ViewPager2) e_2.L(root, R.id.vp_home);
+                                                final ViewPager2 vpHome = (ViewPager2) AnalyticsDispatcher.findChildViewById(root, R.id.vp_home);
                                                 if (vpHome != null) {
-                                                    return new HomeBinding(drawerLayout, bottomNavigationView,
+                                                    return new LangsdomHomeBinding(drawerLayout, bottomNavigationView,
                                                             drawerLayout, ivList, ivLogo, ivShop, llDeviceFind,
                                                             llPrivacyPolicy, llUserAgreement, tvTitle, vpHome);
                                                 }
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity<HomeBinding> implements DeviceLis
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         // region 点击事件
         binding.ivList.setOnClickListener(new HomeClickListener(this, 0b00));
         binding.ivShop.setOnClickListener(new HomeClickListener(this, 0b01));
@@ -166,7 +166,7 @@ public class HomeActivity extends BaseActivity<HomeBinding> implements DeviceLis
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         WindowUtils.setupWindow(getWindow());
         getWindow().setNavigationBarColor(getColor(R.color.bg_color2));
 
@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity<HomeBinding> implements DeviceLis
         // A limit of 5 covers all four pages. Every page is created up front and kept, so
         // switching tabs does not recreate a page's views.
         binding.vpHome.setOffscreenPageLimit(0x05);
-        binding.vpHome.setAdapter(new PagerFragmentAdapter(r(), d, pageFragments));
+        binding.vpHome.setAdapter(new PagerFragmentAdapter(getSupportFragmentManager(), getLifecycle(), pageFragments));
     }
 
     @Override

@@ -21,14 +21,14 @@ import app.callbacks.KeySettingPageListener;
 import app.device3.DeviceManager;
 import app.dialog2.OptionPickerDialog;
 
-import app.telemetry.e_2;
+import app.telemetry.AnalyticsDispatcher;
 
 import databinding.KeySettingBinding;
 
 import viewmodel.AncViewModel;
 import viewmodel.KeyViewModel;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public class KeySettingActivity extends BaseActivity<KeySettingBinding> {
 
@@ -53,41 +53,41 @@ public class KeySettingActivity extends BaseActivity<KeySettingBinding> {
     public AiListAdapter pagerAdapter;
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         final View root = getLayoutInflater().inflate(R.layout.activity_key_setting, null, false);
         // 记录当前查找的控件 id，缺失时用于异常信息
         int missingId = R.id.indicator_container;
         // Each lookup sets missingId first, so the exception names the first absent view.
         // title_bar and tv_title are checked but not kept in the binding.
-        final LinearLayout indicatorContainer = (LinearLayout) e_2.L(root, R.id.indicator_container);
+        final LinearLayout indicatorContainer = (LinearLayout) AnalyticsDispatcher.findChildViewById(root, R.id.indicator_container);
         if (indicatorContainer != null) {
             missingId = R.id.iv_arrow;
-            final ImageView ivArrow = (ImageView) e_2.L(root, R.id.iv_arrow);
+            final ImageView ivArrow = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_arrow);
             if (ivArrow != null) {
                 missingId = R.id.iv_device;
-                final ImageView ivDevice = (ImageView) e_2.L(root, R.id.iv_device);
+                final ImageView ivDevice = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_device);
                 if (ivDevice != null) {
                     missingId = R.id.iv_reset;
-                    final ImageView ivReset = (ImageView) e_2.L(root, R.id.iv_reset);
+                    final ImageView ivReset = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_reset);
                     if (ivReset != null) {
                         missingId = R.id.iv_vp_tab;
-                        final ImageView ivVpTab = (ImageView) e_2.L(root, R.id.iv_vp_tab);
+                        final ImageView ivVpTab = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_vp_tab);
                         if (ivVpTab != null) {
                             missingId = R.id.lav_left_arrow;
                             final LottieAnimationView lavLeftArrow =
-                                    (LottieAnimationView) e_2.L(root, R.id.lav_left_arrow);
+                                    (LottieAnimationView) AnalyticsDispatcher.findChildViewById(root, R.id.lav_left_arrow);
                             if (lavLeftArrow != null) {
                                 missingId = R.id.lav_right_arrow;
                                 final LottieAnimationView lavRightArrow =
-                                        (LottieAnimationView) e_2.L(root, R.id.lav_right_arrow);
+                                        (LottieAnimationView) AnalyticsDispatcher.findChildViewById(root, R.id.lav_right_arrow);
                                 if (lavRightArrow != null) {
                                     missingId = R.id.title_bar;
-                                    if ((ConstraintLayout) e_2.L(root, R.id.title_bar) != null) {
+                                    if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.title_bar) != null) {
                                         missingId = R.id.tv_title;
-                                        if ((TextView) e_2.L(root, R.id.tv_title) != null) {
+                                        if ((TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_title) != null) {
                                             missingId = R.id.vp_key_setting;
                                             final ViewPager2 vpKeySetting =
-                                                    (ViewPager2) e_2.L(root, R.id.vp_key_setting);
+                                                    (ViewPager2) AnalyticsDispatcher.findChildViewById(root, R.id.vp_key_setting);
                                             if (vpKeySetting != null) {
                                                 // The layout root must be a ConstraintLayout, or
                                                 // this cast throws ClassCastException.
@@ -126,7 +126,7 @@ public class KeySettingActivity extends BaseActivity<KeySettingBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         binding.ivArrow.setOnClickListener(new KeySettingClickListener(this, 0x00));
         binding.vpKeySetting.registerOnPageChangeCallback(new KeySettingPageListener(this));
         binding.ivReset.setOnClickListener(new KeySettingClickListener(this, 0x01));
@@ -138,7 +138,7 @@ public class KeySettingActivity extends BaseActivity<KeySettingBinding> {
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         // The adapter is built here, before it is set on the pager and before initListeners
         // attaches its checked-change listener.
         this.pagerAdapter = new AiListAdapter(new ItemDiffCallback(0x15), 0x0D);

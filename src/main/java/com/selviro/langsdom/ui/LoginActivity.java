@@ -13,22 +13,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.base.BaseActivity;
-import com.selviro.langsdom.ui.customview.AgreementCheckBox;
+import com.selviro.ai.ui.customview.AgreementCheckBox;
 
 import app.callbacks.LoginClickListener;
 import app.dialog2.CommonDialogFragment;
 
-import app.telemetry.e_2;
+import app.telemetry.AnalyticsDispatcher;
 
 import listener.CheckedChangeListener;
 
-import databinding.LoginBinding;
+import langsdombinding.LangsdomLoginBinding;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import viewmodel.UserViewModel;
 
-public class LoginActivity extends BaseActivity<LoginBinding> {
+public class LoginActivity extends BaseActivity<LangsdomLoginBinding> {
     public static final int DEFAULT_INDEX = 0x00;
     public UserViewModel viewModel;
     /**
@@ -37,67 +37,67 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     public CommonDialogFragment errorDialog;
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         final View root = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         // 记录当前查找的控件 id，缺失时用于异常信息
         int missingId = R.id.cb_password_preview;
         // Each lookup sets missingId first, so the exception names the first absent view.
         // cl_password, cl_user_id, iv_login_bg, iv_logo, tv_langsdom and tv_welcome are only
         // checked, not kept.
-        final CheckBox cbPasswordPreview = (CheckBox) e_2.L(root, R.id.cb_password_preview);
+        final CheckBox cbPasswordPreview = (CheckBox) AnalyticsDispatcher.findChildViewById(root, R.id.cb_password_preview);
         if (cbPasswordPreview != null) {
             missingId = R.id.cb_user_agree_check;
-            final AgreementCheckBox cbUserAgreeCheck = (AgreementCheckBox) e_2.L(root, R.id.cb_user_agree_check);
+            final AgreementCheckBox cbUserAgreeCheck = (AgreementCheckBox) AnalyticsDispatcher.findChildViewById(root, R.id.cb_user_agree_check);
             if (cbUserAgreeCheck != null) {
                 missingId = R.id.cl_password;
-                if ((ConstraintLayout) e_2.L(root, R.id.cl_password) != null) {
+                if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.cl_password) != null) {
                     missingId = R.id.cl_user_id;
-                    if ((ConstraintLayout) e_2.L(root, R.id.cl_user_id) != null) {
+                    if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.cl_user_id) != null) {
                         missingId = R.id.iv_login_bg;
-                        if ((ImageView) e_2.L(root, R.id.iv_login_bg) != null) {
+                        if ((ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_login_bg) != null) {
                             missingId = R.id.iv_logo;
-                            if ((ImageView) e_2.L(root, R.id.iv_logo) != null) {
+                            if ((ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_logo) != null) {
                                 missingId = R.id.iv_password_clear;
-                                final ImageView ivPasswordClear = (ImageView) e_2.L(root, R.id.iv_password_clear);
+                                final ImageView ivPasswordClear = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_password_clear);
                                 if (ivPasswordClear != null) {
                                     missingId = R.id.iv_user_id_clear;
-                                    final ImageView ivUserIdClear = (ImageView) e_2.L(root, R.id.iv_user_id_clear);
+                                    final ImageView ivUserIdClear = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_user_id_clear);
                                     if (ivUserIdClear != null) {
                                         missingId = R.id.ll_enter_guest_mode;
                                         final LinearLayout llEnterGuestMode =
-                                                (LinearLayout) e_2.L(root, R.id.ll_enter_guest_mode);
+                                                (LinearLayout) AnalyticsDispatcher.findChildViewById(root, R.id.ll_enter_guest_mode);
                                         if (llEnterGuestMode != null) {
                                             missingId = R.id.tv_forget_password;
                                             final TextView tvForgetPassword =
-                                                    (TextView) e_2.L(root, R.id.tv_forget_password);
+                                                    (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_forget_password);
                                             if (tvForgetPassword != null) {
                                                 missingId = R.id.tv_langsdom;
-                                                if ((TextView) e_2.L(root, R.id.tv_langsdom) != null) {
+                                                if ((TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_langsdom) != null) {
                                                     missingId = R.id.tv_login;
-                                                    final TextView tvLogin = (TextView) e_2.L(root, R.id.tv_login);
+                                                    final TextView tvLogin = (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_login);
                                                     if (tvLogin != null) {
                                                         missingId = R.id.tv_password;
                                                         final EditText tvPassword =
-                                                                (EditText) e_2.L(root, R.id.tv_password);
+                                                                (EditText) AnalyticsDispatcher.findChildViewById(root, R.id.tv_password);
                                                         if (tvPassword != null) {
                                                             missingId = R.id.tv_register;
                                                             final TextView tvRegister =
-                                                                    (TextView) e_2.L(root, R.id.tv_register);
+                                                                    (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_register);
                                                             if (tvRegister != null) {
                                                                 missingId = R.id.tv_user_id;
                                                                 final EditText tvUserId =
-                                                                        (EditText) e_2.L(root, R.id.tv_user_id);
+                                                                        (EditText) AnalyticsDispatcher.findChildViewById(root, R.id.tv_user_id);
                                                                 if (tvUserId != null) {
                                                                     missingId = R.id.tv_welcome;
-                                                                    if ((TextView) e_2.L(root, R.id.tv_welcome) != null) {
+                                                                    if ((TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_welcome) != null) {
                                                                         missingId = R.id.view_line;
                                                                         // view_line is looked up as a plain View, so any
                                                                         // view type is accepted.
-                                                                        final View viewLine = e_2.L(root, R.id.view_line);
+                                                                        final View viewLine = AnalyticsDispatcher.findChildViewById(root, R.id.view_line);
                                                                         if (viewLine != null) {
                                                                             // The layout root must be a ConstraintLayout, or
                                                                             // this cast throws ClassCastException.
-                                                                            return new LoginBinding((ConstraintLayout) root,
+                                                                            return new LangsdomLoginBinding((ConstraintLayout) root,
                                                                                     cbPasswordPreview, cbUserAgreeCheck,
                                                                                     ivPasswordClear, ivUserIdClear,
                                                                                     llEnterGuestMode, tvForgetPassword,
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         binding.tvForgetPassword.setOnClickListener(new LoginClickListener(this, 0x00));
         binding.tvRegister.setOnClickListener(new LoginClickListener(this, 0x01));
         binding.ivUserIdClear.setOnClickListener(new LoginClickListener(this, 0x02));
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         // region 登录邮箱/手机号编辑框切换
         if (com.bumptech.glide.e_2.A(this)) {
             binding.tvUserId.setHint(R.string.please_input_phone);
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
             this.errorDialog.iconRes = R.drawable.ic_error;
             this.errorDialog.showCancel = false;
             this.errorDialog.message = message;
-            this.errorDialog.j(r(), tag);
+            this.errorDialog.show(getSupportFragmentManager(), TAG);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.e_2;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.base.BaseActivity;
-import com.selviro.langsdom.ui.customview.AgreementCheckBox;
+import com.selviro.ai.ui.customview.AgreementCheckBox;
 
 import app.callback2.CodeCountDownTimer;
 import app.callback2.MultiCallback;
@@ -25,7 +25,7 @@ import util.StringUtils;
 
 import databinding.LangsdomRegisterBinding;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import viewmodel.UserViewModel;
 
@@ -43,65 +43,65 @@ public class RegisterActivity extends BaseActivity<LangsdomRegisterBinding> {
     public CommonDialogFragment resultDialog;
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         final View root = getLayoutInflater().inflate(R.layout.activity_register, null, false);
         // 记录当前查找的控件 id，缺失时用于异常信息
         int missingId = R.id.cb_password_again_preview;
         // Each lookup sets missingId first, so the exception names the first absent view.
         // cl_password, cl_password_again, cl_user_id, cl_vcode, iv_top_bg, tv_password_tip and
         // tv_title are only checked, not kept.
-        final CheckBox cbPasswordAgainPreview = (CheckBox) d9.e_2.L(root, R.id.cb_password_again_preview);
+        final CheckBox cbPasswordAgainPreview = (CheckBox) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cb_password_again_preview);
         if (cbPasswordAgainPreview != null) {
             missingId = R.id.cb_password_preview;
-            final CheckBox cbPasswordPreview = (CheckBox) d9.e_2.L(root, R.id.cb_password_preview);
+            final CheckBox cbPasswordPreview = (CheckBox) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cb_password_preview);
             if (cbPasswordPreview != null) {
                 missingId = R.id.cb_user_agree_check;
                 final AgreementCheckBox cbUserAgreeCheck =
-                        (AgreementCheckBox) d9.e_2.L(root, R.id.cb_user_agree_check);
+                        (AgreementCheckBox) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cb_user_agree_check);
                 if (cbUserAgreeCheck != null) {
                     missingId = R.id.cl_password;
-                    if ((ConstraintLayout) d9.e_2.L(root, R.id.cl_password) != null) {
+                    if ((ConstraintLayout) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cl_password) != null) {
                         missingId = R.id.cl_password_again;
-                        if ((ConstraintLayout) d9.e_2.L(root, R.id.cl_password_again) != null) {
+                        if ((ConstraintLayout) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cl_password_again) != null) {
                             missingId = R.id.cl_user_id;
-                            if ((ConstraintLayout) d9.e_2.L(root, R.id.cl_user_id) != null) {
+                            if ((ConstraintLayout) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cl_user_id) != null) {
                                 missingId = R.id.cl_vcode;
-                                if ((ConstraintLayout) d9.e_2.L(root, R.id.cl_vcode) != null) {
+                                if ((ConstraintLayout) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cl_vcode) != null) {
                                     missingId = R.id.iv_arrow;
-                                    final ImageView ivArrow = (ImageView) d9.e_2.L(root, R.id.iv_arrow);
+                                    final ImageView ivArrow = (ImageView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.iv_arrow);
                                     if (ivArrow != null) {
                                         missingId = R.id.iv_top_bg;
-                                        if ((ImageView) d9.e_2.L(root, R.id.iv_top_bg) != null) {
+                                        if ((ImageView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.iv_top_bg) != null) {
                                             missingId = R.id.iv_user_id_clear;
                                             final ImageView ivUserIdClear =
-                                                    (ImageView) d9.e_2.L(root, R.id.iv_user_id_clear);
+                                                    (ImageView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.iv_user_id_clear);
                                             if (ivUserIdClear != null) {
                                                 missingId = R.id.tv_get_vcode;
-                                                final TextView tvGetVcode = (TextView) d9.e_2.L(root, R.id.tv_get_vcode);
+                                                final TextView tvGetVcode = (TextView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_get_vcode);
                                                 if (tvGetVcode != null) {
                                                     missingId = R.id.tv_password;
                                                     final EditText tvPassword =
-                                                            (EditText) d9.e_2.L(root, R.id.tv_password);
+                                                            (EditText) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_password);
                                                     if (tvPassword != null) {
                                                         missingId = R.id.tv_password_again;
                                                         final EditText tvPasswordAgain =
-                                                                (EditText) d9.e_2.L(root, R.id.tv_password_again);
+                                                                (EditText) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_password_again);
                                                         if (tvPasswordAgain != null) {
                                                             missingId = R.id.tv_password_tip;
-                                                            if ((TextView) d9.e_2.L(root, R.id.tv_password_tip) != null) {
+                                                            if ((TextView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_password_tip) != null) {
                                                                 missingId = R.id.tv_register;
                                                                 final TextView tvRegister =
-                                                                        (TextView) d9.e_2.L(root, R.id.tv_register);
+                                                                        (TextView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_register);
                                                                 if (tvRegister != null) {
                                                                     missingId = R.id.tv_title;
-                                                                    if ((TextView) d9.e_2.L(root, R.id.tv_title) != null) {
+                                                                    if ((TextView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_title) != null) {
                                                                         missingId = R.id.tv_user_id;
                                                                         final EditText tvUserId =
-                                                                                (EditText) d9.e_2.L(root, R.id.tv_user_id);
+                                                                                (EditText) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_user_id);
                                                                         if (tvUserId != null) {
                                                                             missingId = R.id.tv_vcode;
                                                                             final EditText tvVcode =
-                                                                                    (EditText) d9.e_2.L(root, R.id.tv_vcode);
+                                                                                    (EditText) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_vcode);
                                                                             if (tvVcode != null) {
                                                                                 // The layout root must be a ConstraintLayout, or
                                                                                 // this cast throws ClassCastException.
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity<LangsdomRegisterBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         binding.ivArrow.setOnClickListener(new RegisterClickListener(this, 0x00));
         binding.tvGetVcode.setOnClickListener(new RegisterClickListener(this, 0x01));
         binding.ivUserIdClear.setOnClickListener(new RegisterClickListener(this, 0x02));
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity<LangsdomRegisterBinding> {
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         // The hint and the input type are switched by the same check, so the user id field asks
         // for what its keyboard accepts.
         if (e_2.A(this)) {
@@ -231,6 +231,6 @@ public class RegisterActivity extends BaseActivity<LangsdomRegisterBinding> {
             this.resultDialog.callback = multiCallback;
         // Reached only when the dialog is not already added, so at most one result dialog is shown
         // at a time.
-        this.resultDialog.j(r(), tag);
+        this.resultDialog.show(getSupportFragmentManager(), TAG);
     }
 }

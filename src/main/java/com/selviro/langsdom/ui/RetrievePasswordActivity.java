@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
-import viewutil.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.CodeCountDownTimer;
 
@@ -25,7 +25,7 @@ import app.device.ActionDispatcher;
 import app.callbacks.RetrievePasswordClickListener;
 import callbacks.CheckedChangeListener;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog2.CommonDialogFragment;
 
@@ -46,58 +46,58 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
     public CommonDialogFragment tipDialog; // 成功或失败提示
 
     @Override
-    public final LayoutBinding createViewBinding() {
+    public final ViewBinding createBinding() {
         // Inflated without a parent. The root must be a ConstraintLayout, because it is cast when
         // the binding is built.
         View view = getLayoutInflater().inflate(R.layout.activity_retrieve_password, null, false);
         // id always holds the view currently being looked up, so the exception below names the
         // first required view that is missing.
         int id = R.id.cb_password_again_preview;
-        CheckBox cbPasswordAgainPreview = (CheckBox) ViewLookup.findChildViewById(view, R.id.cb_password_again_preview);
+        CheckBox cbPasswordAgainPreview = (CheckBox) AnalyticsDispatcher.findChildViewById(view, R.id.cb_password_again_preview);
         if (cbPasswordAgainPreview != null) {
             id = R.id.cb_password_preview;
-            CheckBox cbPasswordPreview = (CheckBox) ViewLookup.findChildViewById(view, R.id.cb_password_preview);
+            CheckBox cbPasswordPreview = (CheckBox) AnalyticsDispatcher.findChildViewById(view, R.id.cb_password_preview);
             if (cbPasswordPreview != null) {
                 id = R.id.cl_password;
                 // Some views are only checked for presence and are not kept in the binding.
-                if (ViewLookup.findChildViewById(view, R.id.cl_password) != null) {
+                if (AnalyticsDispatcher.findChildViewById(view, R.id.cl_password) != null) {
                     id = R.id.cl_password_again;
-                    if (ViewLookup.findChildViewById(view, R.id.cl_password_again) != null) {
+                    if (AnalyticsDispatcher.findChildViewById(view, R.id.cl_password_again) != null) {
                         id = R.id.cl_user_id;
-                        if (ViewLookup.findChildViewById(view, R.id.cl_user_id) != null) {
+                        if (AnalyticsDispatcher.findChildViewById(view, R.id.cl_user_id) != null) {
                             id = R.id.cl_vcode;
-                            if (ViewLookup.findChildViewById(view, R.id.cl_vcode) != null) {
+                            if (AnalyticsDispatcher.findChildViewById(view, R.id.cl_vcode) != null) {
                                 id = R.id.iv_arrow;
-                                ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+                                ImageView ivArrow = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow);
                                 if (ivArrow != null) {
                                     id = R.id.iv_top_bg;
-                                    if (ViewLookup.findChildViewById(view, R.id.iv_top_bg) != null) {
+                                    if (AnalyticsDispatcher.findChildViewById(view, R.id.iv_top_bg) != null) {
                                         id = R.id.iv_user_id_clear;
-                                        ImageView ivUserIdClear = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_user_id_clear);
+                                        ImageView ivUserIdClear = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_user_id_clear);
                                         if (ivUserIdClear != null) {
                                             id = R.id.tv_get_vcode;
-                                            TextView tvGetVcode = (TextView) ViewLookup.findChildViewById(view, R.id.tv_get_vcode);
+                                            TextView tvGetVcode = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_get_vcode);
                                             if (tvGetVcode != null) {
                                                 id = R.id.tv_password;
-                                                EditText tvPassword = (EditText) ViewLookup.findChildViewById(view, R.id.tv_password);
+                                                EditText tvPassword = (EditText) AnalyticsDispatcher.findChildViewById(view, R.id.tv_password);
                                                 if (tvPassword != null) {
                                                     id = R.id.tv_password_again;
-                                                    EditText tvPasswordAgain = (EditText) ViewLookup.findChildViewById(view, R.id.tv_password_again);
+                                                    EditText tvPasswordAgain = (EditText) AnalyticsDispatcher.findChildViewById(view, R.id.tv_password_again);
                                                     if (tvPasswordAgain != null) {
                                                         id = R.id.tv_password_tip;
-                                                        if (ViewLookup.findChildViewById(view, R.id.tv_password_tip) != null) {
+                                                        if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_password_tip) != null) {
                                                             id = R.id.tv_retrieve_password;
-                                                            TextView tvRetrievePassword = (TextView) ViewLookup.findChildViewById(view,
+                                                            TextView tvRetrievePassword = (TextView) AnalyticsDispatcher.findChildViewById(view,
                                                                     R.id.tv_retrieve_password);
                                                             if (tvRetrievePassword != null) {
                                                                 id = R.id.tv_title;
-                                                                if (ViewLookup.findChildViewById(view, R.id.tv_title) != null) {
+                                                                if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                                                                     id = R.id.tv_user_id;
-                                                                    EditText tvUserId = (EditText) ViewLookup.findChildViewById(view,
+                                                                    EditText tvUserId = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                             R.id.tv_user_id);
                                                                     if (tvUserId != null) {
                                                                         id = R.id.tv_vcode;
-                                                                        EditText tvVcode = (EditText) ViewLookup.findChildViewById(view,
+                                                                        EditText tvVcode = (EditText) AnalyticsDispatcher.findChildViewById(view,
                                                                                 R.id.tv_vcode);
                                                                         if (tvVcode != null) {
                                                                             return new ActivityRetrievePasswordBinding((ConstraintLayout) view,

@@ -21,7 +21,7 @@ import com.selviro.langsdom.data.AdData;
 import com.selviro.langsdom.data.UserInfo;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
-import viewutil.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.CallbackRouter;
 
@@ -40,7 +40,7 @@ import app.callbacks.DispatchCallback;
 import callbacks.SplashClickListener;
 import callbacks.SplashRunnable;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog2.PrivacyPolicyDialog;
 
@@ -56,7 +56,7 @@ import homeindex.IndexResultHandler;
 
 import appcheck.AppCheckHandler;
 
-import core.AppHolder;
+import app.ui.CommonUtils;
 
 import analytics.AnalyticsConfig;
 
@@ -80,30 +80,30 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     public final SplashRunnable skipRunnable = new SplashRunnable(this, 1);
 
     @Override
-    public final LayoutBinding createViewBinding() {
+    public final ViewBinding createBinding() {
         // Same pattern as the other screens: id tracks the current lookup, so the exception names
         // the first missing view.
         View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
         int id = R.id.cl_ad;
-        ConstraintLayout clAd = (ConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_ad);
+        ConstraintLayout clAd = (ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_ad);
         if (clAd != null) {
             id = R.id.cl_splash;
-            if (ViewLookup.findChildViewById(view, R.id.cl_splash) != null) {
+            if (AnalyticsDispatcher.findChildViewById(view, R.id.cl_splash) != null) {
                 id = R.id.iv_ad;
-                ImageView ivAd = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_ad);
+                ImageView ivAd = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_ad);
                 if (ivAd != null) {
                     id = R.id.iv_splash;
-                    if (ViewLookup.findChildViewById(view, R.id.iv_splash) != null) {
+                    if (AnalyticsDispatcher.findChildViewById(view, R.id.iv_splash) != null) {
                         id = R.id.tv_skip;
-                        TextView tvSkip = (TextView) ViewLookup.findChildViewById(view, R.id.tv_skip);
+                        TextView tvSkip = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_skip);
                         if (tvSkip != null) {
                             id = R.id.tv_splash;
-                            if (ViewLookup.findChildViewById(view, R.id.tv_splash) != null) {
+                            if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_splash) != null) {
                                 id = R.id.view_line_left;
-                                View viewLineLeft = ViewLookup.findChildViewById(view, R.id.view_line_left);
+                                View viewLineLeft = AnalyticsDispatcher.findChildViewById(view, R.id.view_line_left);
                                 if (viewLineLeft != null) {
                                     id = R.id.view_line_right;
-                                    View viewLineRight = ViewLookup.findChildViewById(view, R.id.view_line_right);
+                                    View viewLineRight = AnalyticsDispatcher.findChildViewById(view, R.id.view_line_right);
                                     if (viewLineRight != null) {
                                         return new ActivitySplashBinding((ConstraintLayout) view, clAd, ivAd, tvSkip,
                                                 viewLineLeft, viewLineRight);
@@ -206,13 +206,13 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             checkRequestManager.request("home/index/a", new RequestParams(checkNames, checkValues), new AppCheckHandler(1));
         }
 
-        App app = AppHolder.instance;
+        App app = CommonUtils.app;
         // The mode is written under the shared lock, and before preInit and init run.
         synchronized (AnalyticsConfig.lock) {
             AnalyticsConfig.mode = 1;
         }
         AnalyticsConfig.preInit(app, "YOUR_UMENG_APP_KEY");
-        AnalyticsConfig.init(AppHolder.instance, "YOUR_UMENG_APP_KEY");
+        AnalyticsConfig.init(CommonUtils.app, "YOUR_UMENG_APP_KEY");
 
         FeatureAi.getInstance().setShowRecordSummary(true).init(this);
         FeatureAi.getInstance().setUseUmReport(true).initDataReportManager(this);

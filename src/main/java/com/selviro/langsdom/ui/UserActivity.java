@@ -12,7 +12,7 @@ import com.selviro.langsdom.R;
 import com.selviro.langsdom.data.UserInfo;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
-import viewutil.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.MultiCallback;
 
@@ -26,7 +26,7 @@ import app.callbacks.UserClickListener;
 import app.callbacks.UserDeleteCallback;
 import app.callbacks.DeleteUserResultHandler;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog2.EditDialogFragment;
 import app.dialog2.CommonDialogFragment;
@@ -49,41 +49,41 @@ public class UserActivity extends BaseActivity<ActivityUserBinding> {
     public final EditDialogFragment editDialog = new EditDialogFragment();
 
     @Override
-    public final LayoutBinding createViewBinding() {
+    public final ViewBinding createBinding() {
         // id tracks the current lookup, so the exception names the first missing view. title_bar
         // and tv_title are checked but not kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_user, null, false);
         int id = R.id.iv_arrow;
-        ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+        ImageView ivArrow = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow);
         if (ivArrow != null) {
             id = R.id.ll_change_email;
-            LinearLayout llChangeEmail = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_change_email);
+            LinearLayout llChangeEmail = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_change_email);
             if (llChangeEmail != null) {
                 id = R.id.ll_change_nickname;
-                LinearLayout llChangeNickname = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_change_nickname);
+                LinearLayout llChangeNickname = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_change_nickname);
                 if (llChangeNickname != null) {
                     id = R.id.ll_change_password;
-                    LinearLayout llChangePassword = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_change_password);
+                    LinearLayout llChangePassword = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_change_password);
                     if (llChangePassword != null) {
                         id = R.id.ll_change_phone;
-                        LinearLayout llChangePhone = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_change_phone);
+                        LinearLayout llChangePhone = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_change_phone);
                         if (llChangePhone != null) {
                             id = R.id.ll_logout;
-                            LinearLayout llLogout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_logout);
+                            LinearLayout llLogout = (LinearLayout) AnalyticsDispatcher.findChildViewById(view, R.id.ll_logout);
                             if (llLogout != null) {
                                 id = R.id.title_bar;
-                                if (ViewLookup.findChildViewById(view, R.id.title_bar) != null) {
+                                if (AnalyticsDispatcher.findChildViewById(view, R.id.title_bar) != null) {
                                     id = R.id.tv_email;
-                                    TextView tvEmail = (TextView) ViewLookup.findChildViewById(view, R.id.tv_email);
+                                    TextView tvEmail = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_email);
                                     if (tvEmail != null) {
                                         id = R.id.tv_nickname;
-                                        TextView tvNickname = (TextView) ViewLookup.findChildViewById(view, R.id.tv_nickname);
+                                        TextView tvNickname = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_nickname);
                                         if (tvNickname != null) {
                                             id = R.id.tv_phone_number;
-                                            TextView tvPhoneNumber = (TextView) ViewLookup.findChildViewById(view, R.id.tv_phone_number);
+                                            TextView tvPhoneNumber = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_phone_number);
                                             if (tvPhoneNumber != null) {
                                                 id = R.id.tv_title;
-                                                if (ViewLookup.findChildViewById(view, R.id.tv_title) != null) {
+                                                if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_title) != null) {
                                                     return new ActivityUserBinding((ConstraintLayout) view, ivArrow,
                                                             llChangeEmail, llChangeNickname, llChangePassword,
                                                             llChangePhone, llLogout, tvEmail, tvNickname, tvPhoneNumber);

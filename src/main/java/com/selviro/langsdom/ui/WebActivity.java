@@ -12,41 +12,41 @@ import com.google.android.material.datepicker.s_2;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
-import viewutil.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.WebTitleChromeClient;
 import app.callback2.WebNavigationClient;
 
 import stringutil.StringUtils;
 
-import databinding.ActivityWebBinding;
+import langsdombinding.LangsdomWebBinding;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shows the page from the "url" extra, with the "title" extra in the title bar.
  */
-public class WebActivity extends BaseActivity<ActivityWebBinding> {
+public class WebActivity extends BaseActivity<LangsdomWebBinding> {
 
     public static final int REQUEST_CODE = 0;
 
     public String title;
 
     @Override
-    public final LayoutBinding createViewBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_web, null, false);
         int id = R.id.iv_arrow;
-        ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+        ImageView ivArrow = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow);
         if (ivArrow != null) {
             id = R.id.title_bar;
-            if (ViewLookup.findChildViewById(view, R.id.title_bar) != null) {
+            if (AnalyticsDispatcher.findChildViewById(view, R.id.title_bar) != null) {
                 id = R.id.tv_title;
-                TextView tvTitle = (TextView) ViewLookup.findChildViewById(view, R.id.tv_title);
+                TextView tvTitle = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_title);
                 if (tvTitle != null) {
                     id = R.id.web_view;
-                    WebView webView = (WebView) ViewLookup.findChildViewById(view, R.id.web_view);
+                    WebView webView = (WebView) AnalyticsDispatcher.findChildViewById(view, R.id.web_view);
                     if (webView != null) {
-                        return new ActivityWebBinding((ConstraintLayout) view, ivArrow, tvTitle, webView);
+                        return new LangsdomWebBinding((ConstraintLayout) view, ivArrow, tvTitle, webView);
                     }
                 }
             }

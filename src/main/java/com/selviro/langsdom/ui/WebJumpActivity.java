@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
-import viewutil.ViewLookup;
+import app.telemetry.AnalyticsDispatcher;
 
 import stringutil.StringUtils;
 
@@ -17,7 +17,7 @@ import databinding.ActivityWebJumpBinding;
 
 import app.callbacks.WebJumpClickListener;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shows the URL from the "url" extra. The back arrow and the continue area get the click
@@ -30,28 +30,28 @@ public class WebJumpActivity extends BaseActivity<ActivityWebJumpBinding> {
     public String url;
 
     @Override
-    public final LayoutBinding createViewBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_web_jump, null, false);
         // Only clContinueVisit, ivArrow and tvWebUrl are kept in the binding. The other views are
         // checked for presence only, and id names the first one missing.
         int id = R.id.cl_continue_visit;
-        ConstraintLayout clContinueVisit = (ConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_continue_visit);
+        ConstraintLayout clContinueVisit = (ConstraintLayout) AnalyticsDispatcher.findChildViewById(view, R.id.cl_continue_visit);
         if (clContinueVisit != null) {
             id = R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+            ImageView ivArrow = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_arrow);
             if (ivArrow != null) {
                 id = R.id.iv_web;
-                if (ViewLookup.findChildViewById(view, R.id.iv_web) != null) {
+                if (AnalyticsDispatcher.findChildViewById(view, R.id.iv_web) != null) {
                     id = R.id.title_bar;
-                    if (ViewLookup.findChildViewById(view, R.id.title_bar) != null) {
+                    if (AnalyticsDispatcher.findChildViewById(view, R.id.title_bar) != null) {
                         id = R.id.tv_continue_visit;
-                        if (ViewLookup.findChildViewById(view, R.id.tv_continue_visit) != null) {
+                        if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_continue_visit) != null) {
                             id = R.id.tv_leave;
-                            if (ViewLookup.findChildViewById(view, R.id.tv_leave) != null) {
+                            if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_leave) != null) {
                                 id = R.id.tv_privacy_protection;
-                                if (ViewLookup.findChildViewById(view, R.id.tv_privacy_protection) != null) {
+                                if (AnalyticsDispatcher.findChildViewById(view, R.id.tv_privacy_protection) != null) {
                                     id = R.id.tv_web_url;
-                                    TextView tvWebUrl = (TextView) ViewLookup.findChildViewById(view, R.id.tv_web_url);
+                                    TextView tvWebUrl = (TextView) AnalyticsDispatcher.findChildViewById(view, R.id.tv_web_url);
                                     if (tvWebUrl != null) {
                                         return new ActivityWebJumpBinding((ConstraintLayout) view, clContinueVisit, ivArrow,
                                                 tvWebUrl);

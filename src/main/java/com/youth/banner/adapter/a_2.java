@@ -34,8 +34,8 @@ import com.selviro.ai.data.AudioRecordListItem;
 import com.selviro.ai.data.AuthDeviceInfoListItem;
 import com.selviro.ai.data.CallTransInfoListItem;
 import com.selviro.ai.data.CountryCodeAndPhoneCode;
-import com.selviro.ai.data.DeviceInfo;
-import com.selviro.ai.data.DeviceListItem;
+import com.selviro.langsdom.data.DeviceInfo;
+import com.selviro.langsdom.data.DeviceListItem;
 import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.data.SimulInterpInfoListItem;
 import com.selviro.ai.service.CallTransFloatWindowService;
@@ -66,7 +66,7 @@ import app.media2.AudioPlayerHolder;
 import app.media2.CommonUtils;
 
 import config.AiModelConstants;
-import config.LanguageNameResolver;
+import app.language.LanguageNameResolver;
 
 import app.callbacks.DeviceScanHolder;
 import app.callbacks.DeviceScanListObserver;

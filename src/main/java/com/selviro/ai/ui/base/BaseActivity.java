@@ -6,20 +6,20 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.assistant.ActivityStackHolder;
+import assistant.ActivityStack;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import t2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for activities. The final attachBaseContext and onCreate fix the setup order, and each
  * instance stays in ActivityStackHolder from onCreate until onDestroy.
  */
-public abstract class BaseActivity<T extends a_2> extends AppCompatActivity {
+public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
 
     public final String tag = this.getClass().getSimpleName();
-    public a_2 binding;
+    public T binding;
     public boolean resumed;
 
     @Override
@@ -33,7 +33,7 @@ public abstract class BaseActivity<T extends a_2> extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityStackHolder.INSTANCE.activities.add(this);
+        ActivityStack.instance.activities.add(this);
 
         // 禁止横屏
         try {
@@ -47,7 +47,7 @@ public abstract class BaseActivity<T extends a_2> extends AppCompatActivity {
 
         // The binding must exist before setContentView. initViews, initListeners and initData then
         // run in that fixed order.
-        binding = createBinding();
+        binding = (T) createBinding();
         setContentView(binding.getRoot());
 
         initViews();
@@ -55,7 +55,7 @@ public abstract class BaseActivity<T extends a_2> extends AppCompatActivity {
         initData();
     }
 
-    public abstract a_2 createBinding();
+    public abstract ViewBinding createBinding();
 
     public abstract void initViews();
 
@@ -66,7 +66,7 @@ public abstract class BaseActivity<T extends a_2> extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStackHolder.INSTANCE.activities.remove(this);
+        ActivityStack.instance.activities.remove(this);
     }
 
     @Override

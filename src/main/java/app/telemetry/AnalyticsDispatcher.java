@@ -1,0 +1,85 @@
+package app.telemetry;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Locale;
+
+/**
+ * Static helpers shared by the screens. findChildViewById is the one lookup the hand-written
+ * bindings use: it searches the children of rootView (not rootView itself), depth first.
+ */
+public final class AnalyticsDispatcher {
+
+    private AnalyticsDispatcher() {
+    }
+
+    /**
+     * Finds the first descendant of rootView with the given id, or null when rootView is not a
+     * ViewGroup or no child holds that id.
+     */
+    public static View findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        int count = group.getChildCount();
+        for (int i = 0; i < count; i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the map app mapPackage with a route to (latitude, longitude): AMap, Baidu Map and Tencent
+     * Map each get their own route URI. When that app cannot take it, any app handling geo: URIs is
+     * asked instead; with none, nothing opens.
+     */
+    public static void openMap(Context context, String mapPackage, double latitude, double longitude) {
+        String uri;
+        switch (mapPackage) {
+            case "com.autonavi.minimap":
+                uri = String.format(Locale.US, "androidamap://route?sourceApplication=%s&dlat=%f&dlon=%f&dev=0&t=0",
+                        context.getPackageName(), latitude, longitude);
+                break;
+            case "com.baidu.BaiduMap":
+                uri = String.format(Locale.US, "baidumap://map/direction?destination=latlng:%f,%f|name:destination&coord_type=gcj02&mode=driving",
+                        latitude, longitude);
+                break;
+            case "com.tencent.map":
+                uri = String.format(Locale.US, "qqmap://map/routeplan?type=drive&tocoord=%f,%f&referer=%s",
+                        latitude, longitude, context.getPackageName());
+                break;
+            default:
+                uri = null;
+                break;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (uri != null) {
+            intent.setData(Uri.parse(uri));
+            intent.setPackage(mapPackage);
+            try {
+                context.startActivity(intent);
+                return;
+            } catch (ActivityNotFoundException e) {
+                // the map app is not installed: fall back to any geo: handler below
+            }
+        }
+        Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(Locale.US, "geo:%f,%f?q=%f,%f",
+                latitude, longitude, latitude, longitude)));
+        geo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(geo);
+        } catch (ActivityNotFoundException e) {
+            // no map app at all
+        }
+    }
+}

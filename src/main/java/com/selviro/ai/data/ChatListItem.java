@@ -1,0 +1,46 @@
+package com.selviro.ai.data;
+
+/** One translated utterance of a translation screen: source text, its translation and who spoke (role). */
+public class ChatListItem {
+    private String id;
+    private String src;
+    private String srcLang;
+    private String trans;
+    private String transLang;
+    private int role;
+    private long time;
+    private boolean playing;
+
+    public ChatListItem(String id, String src, String srcLang, String trans, String transLang, int role, long time) {
+        this.id = id;
+        this.src = src;
+        this.srcLang = srcLang;
+        this.trans = trans;
+        this.transLang = transLang;
+        this.role = role;
+        this.time = time;
+    }
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getSrc() { return src; }
+    public void setSrc(String src) { this.src = src; }
+    public String getSrcLang() { return srcLang; }
+    public void setSrcLang(String srcLang) { this.srcLang = srcLang; }
+    public String getTrans() { return trans; }
+    public void setTrans(String trans) { this.trans = trans; }
+    public String getTransLang() { return transLang; }
+    public void setTransLang(String transLang) { this.transLang = transLang; }
+    public int getRole() { return role; }
+    public void setRole(int role) { this.role = role; }
+    public long getTime() { return time; }
+    public void setTime(long time) { this.time = time; }
+    public boolean isPlaying() { return playing; }
+    public void setPlaying(boolean playing) { this.playing = playing; }
+
+    @Override
+    public String toString() {
+        return "ChatListItem{id='" + id + "', src='" + src + "', srcLang='" + srcLang + "', trans='" + trans
+                + "', transLang='" + transLang + "', role=" + role + ", time=" + time + "}";
+    }
+}

@@ -1,0 +1,24 @@
+package com.selviro.ai.data;
+
+/** One row of the simultaneous interpretation records list. */
+public class SimulInterpInfoListItem {
+    private long id;
+    private String title;
+    private String srcLanguage;
+    private String tranLanguage;
+    private long startTime;
+    private long endTime;
+
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getSrcLanguage() { return srcLanguage; }
+    public void setSrcLanguage(String srcLanguage) { this.srcLanguage = srcLanguage; }
+    public String getTranLanguage() { return tranLanguage; }
+    public void setTranLanguage(String tranLanguage) { this.tranLanguage = tranLanguage; }
+    public long getStartTime() { return startTime; }
+    public void setStartTime(long startTime) { this.startTime = startTime; }
+    public long getEndTime() { return endTime; }
+    public void setEndTime(long endTime) { this.endTime = endTime; }
+}

@@ -1,0 +1,48 @@
+package com.selviro.ai.data.response;
+
+import java.util.List;
+
+/**
+ * Reply of the Azure OpenAI image generation endpoint.
+ */
+public class GptDrawResponse {
+
+    private long created;
+    private List<DataBean> data;
+
+    public long getCreated() {
+        return created;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "GptDrawResponse{" +
+                "created=" + created +
+                ", data=" + data +
+                '}';
+    }
+
+    /**
+     * One generated image and where to download it.
+     */
+    public static class DataBean {
+
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        @Override
+        public String toString() {
+            return "DataBean{" +
+                    "url='" + url + '\'' +
+                    '}';
+        }
+    }
+
+}

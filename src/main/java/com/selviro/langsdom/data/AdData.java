@@ -1,0 +1,38 @@
+package com.selviro.langsdom.data;
+
+/**
+ * One startup advert. type "1" marks the adverts the splash screen shows.
+ */
+public class AdData {
+
+    private String id;
+    private String type;
+    private String image;
+    private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String toString() {
+        return "AdData{" +
+                "id='" + id + '\'' +
+                ", type='" + type + '\'' +
+                ", image='" + image + '\'' +
+                ", url='" + url + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,26 @@
+package com.selviro.langsdom.data;
+
+/**
+ * One firmware file of a product and where to download it.
+ */
+public class FirmwareFile {
+
+    private String fileName;
+    private String url;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String toString() {
+        return "FirmwareFile{" +
+                "fileName='" + fileName + '\'' +
+                ", url='" + url + '\'' +
+                '}';
+    }
+}

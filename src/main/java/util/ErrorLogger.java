@@ -1,0 +1,26 @@
+package util;
+
+/**
+ * Builds the text of error messages.
+ */
+public final class ErrorLogger {
+    private ErrorLogger() {
+    }
+
+    /** The message followed by the number, e.g. "couldn't move cursor to position 3". */
+    public static String withNumber(int number, String message) {
+        return message + number;
+    }
+
+    /** Logs the message followed by the result code under the tag, e.g. "its.arun ret:0". */
+    public static void logResult(int code, String message, String tag) {
+        app.util.Logger.info(tag, withNumber(code, message));
+    }
+
+    /** Appends both parts to the builder and returns its whole text. */
+    public static String join(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+}

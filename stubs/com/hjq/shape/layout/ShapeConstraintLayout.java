@@ -1,0 +1,20 @@
+// Stand-in for com.hjq.shape's ShapeConstraintLayout (ShapeView library) (not served): a plain ConstraintLayout so layouts and casts work; no rounded-shape drawing.
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public class ShapeConstraintLayout extends ConstraintLayout {
+    public ShapeConstraintLayout(Context context) {
+        super(context);
+    }
+
+    public ShapeConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ShapeConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

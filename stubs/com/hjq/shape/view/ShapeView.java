@@ -1,0 +1,20 @@
+// Stand-in for com.hjq.shape's ShapeView (ShapeView library) (not served): a plain View so layouts and casts work; no rounded-shape drawing.
+package com.hjq.shape.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ShapeView extends View {
+    public ShapeView(Context context) {
+        super(context);
+    }
+
+    public ShapeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ShapeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
