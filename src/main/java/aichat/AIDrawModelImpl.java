@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.ui.ai.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 import app.util.GsonHolder;
 import app.util.Logger;
 import app.util.PrefsHelper;

@@ -13,7 +13,7 @@ import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.service.AudioRecordService;
 
 import app.assistant.TtsManagerHolder;
-import app.llm.LLMCallbackAdapter;
+import app.analytics.CallbackDispatcher;
 import app.tasks.TaskRunnable;
 import app.util.AppUtils;
 import app.util.DefaultHolder;
@@ -68,7 +68,7 @@ public final class AiChatCallModel implements AICallModel {
         answerBuilder = new StringBuilder();
         questionBuilder = new StringBuilder();
 
-        LLMCallbackAdapter adapter = new LLMCallbackAdapter(8, this);
+        CallbackDispatcher adapter = new CallbackDispatcher(8, this);
 
         serviceConnection = new AudioServiceConnection(this, 0);
 
@@ -105,7 +105,7 @@ public final class AiChatCallModel implements AICallModel {
         Intent serviceIntent = new Intent(ctx, AudioRecordService.class);
         ctx.stopService(serviceIntent);
 
-        TtsManagerHolder.instance.stopSpeaking(null);
+        TtsManagerHolder.instance.runOnExecutor(null);
         RTASR r = rtasr;
         if (r != null) {
             r.stop();

@@ -43,7 +43,7 @@ public final class AiChatCallModelImpl implements AICallModel {
     public ConvStateDispatcher chatListener;
     public ConvStateDispatcher errorListener;
     public LiveDataForwarder chatStateListener;
-    public tc.c_2 currentCall;
+    public retrofit2.Call currentCall;
     public final boolean autoMuteMic = true;
     public boolean isPlaying = false;
     public final String translateTgt = "cn";
@@ -86,7 +86,7 @@ public final class AiChatCallModelImpl implements AICallModel {
         mContext.stopService(serviceIntent);
 
         // Clears the TTS callback so no further playback events reach this model.
-        TtsManagerHolder.instance.setCallback(null);
+        TtsManagerHolder.instance.removeListener(null);
 
         // Stop ASR
         if (rtasr != null) {
@@ -103,12 +103,12 @@ public final class AiChatCallModelImpl implements AICallModel {
         // A missing or empty cache starts a new list. Otherwise the stored list is read back, the
         // current history is appended, and the whole list is written.
         if (!TextUtils.isEmpty(aiChat)) {
-            Type type = new AiChatCacheTypeToken().getType();
+            Type type = new AiChatListTypeToken().getType();
             aiChatList = (List<AIChatListItem>) GsonHolder.gson.fromJson(aiChat, type);
         }
         aiChatList.addAll(chatHistory);
         PrefsHelper aiChatCache = PrefsHelper.getInstance();
-        Type type = new AiChatCacheSaveTypeToken().getType();
+        Type type = new AiChatListTypeTokenAlt().getType();
         aiChatCache.putString(KEY_AI_CHAT_CACHE, GsonHolder.gson.toJson(aiChatList, type));
     }
 
@@ -164,8 +164,8 @@ public final class AiChatCallModelImpl implements AICallModel {
      * either case.
      */
     public void cancelCurrentLLMCall() {
-        tc.c_2 call = this.currentCall;
-        if (call != null && !call.D()) {
+        retrofit2.Call call = this.currentCall;
+        if (call != null && !call.isCanceled()) {
             this.currentCall.cancel();
             Logger.debug(TAG, "Cancelled current LLM call");
         }

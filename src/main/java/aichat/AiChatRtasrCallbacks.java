@@ -51,10 +51,10 @@ public final class AiChatRtasrCallbacks implements RTASRCallbacks {
             AudioRecordService s = model.audioService;
             // While the bound recording service is muted, recognized speech is ignored completely:
             // playback keeps going and no question or chat item is added.
-            if (!(model.serviceBound && s != null && s.muted)) {
+            if (!(model.serviceBound && s != null && s.isMute)) {
                 // Current speech and LLM output are stopped so a new question interrupts the
                 // previous answer.
-                TtsManagerHolder.instance.stopSpeaking(null);
+                TtsManagerHolder.instance.runOnExecutor(null);
 
                 if (model.llm != null) {
                     model.llm.stop();

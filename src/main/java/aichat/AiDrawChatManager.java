@@ -2,7 +2,7 @@ package aichat;
 
 import android.text.TextUtils;
 
-import app.network.AzureApi;
+import app.remote2.AzureApi;
 import app.util.GsonHolder;
 import app.util.PrefsHelper;
 import app.viewmodel.AsrForwarder;
@@ -34,8 +34,8 @@ public final class AiDrawChatManager implements ChatEngine {
     busy = true;
     ImageGenerationAzureRequestBody requestBody = new ImageGenerationAzureRequestBody();
     requestBody.setPrompt(message);
-    AzureApi.getInstance().generateImage("2024-04-01-preview", requestBody)
-        .N(new GptDrawCallback(this, sid, message));
+    AzureApi.getAzureGptApi().generateImage("2024-04-01-preview", requestBody)
+        .enqueue(new GptDrawCallback(this, sid, message));
     return true;
   }
 

@@ -4,7 +4,7 @@ import com.iflytek.sparkchain.core.asr.ASR;
 import com.iflytek.sparkchain.core.asr.AudioAttributes;
 import com.selviro.ai.data.ErrorMsg;
 
-import app.callback.CallbackAdapter;
+import app.callback.CallbackHub;
 import util.ErrorLogger;
 
 /**
@@ -38,7 +38,7 @@ public final class AsrStartStopTask implements Runnable {
                 // The task queue starts only after the recognizer has started; on failure, running
                 // is cleared.
                 if (ret == 0) {
-                    s.taskQueue.listener = new CallbackAdapter(11, s);
+                    s.taskQueue.listener = new CallbackHub(7, s);
                     s.taskQueue.start();
                 } else {
                     s.running = false;

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.selviro.ai.data.StateInfo;
 
-import app.audio.AudioServiceBinder;
+import app.service.AudioServiceBinder;
 import app.call.CallState;
 import app.callback.CallbackAdapter;
 import app.ui.ai.CallbackDispatcher;
@@ -37,14 +37,14 @@ public final class AudioServiceConnection implements ServiceConnection {
                 AiChatCallModelImpl cm1 = (AiChatCallModelImpl) this.owner;
                 cm1.recordService = binder1.service;
                 cm1.serviceBound = true;
-                cm1.recordService.callMessageListener = new CallbackAdapter(10, this);
+                cm1.recordService.listener = new CallbackAdapter(10, this);
                 break;
             case 0:
                 AudioServiceBinder binder = (AudioServiceBinder) service;
                 AiChatCallModel cm = (AiChatCallModel) this.owner;
                 cm.audioService = binder.service;
                 cm.serviceBound = true;
-                cm.audioService.callMessageListener = new CallbackDispatcher(8, this);
+                cm.audioService.listener = new CallbackDispatcher(8, this);
                 break;
 
         }
@@ -59,8 +59,8 @@ public final class AudioServiceConnection implements ServiceConnection {
                 AiChatCallModelImpl cm1 = (AiChatCallModelImpl) this.owner;
                 cm1.serviceBound = false;
                 StateInfo stateInfo1 = new StateInfo(CallState.STOPPED);
-                if (cm1.textListener != null) {
-                    cm1.textListener.dispatch(stateInfo1);
+                if (cm1.errorListener != null) {
+                    cm1.errorListener.dispatch(stateInfo1);
                 }
 
                 break;

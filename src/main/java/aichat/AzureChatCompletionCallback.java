@@ -14,7 +14,7 @@ import java.util.List;
  * Handles the chat completion for one request id. On success it replaces that entry with the reply
  * from the first choice.
  */
-public final class AzureChatCompletionCallback implements tc.f_2 {
+public final class AzureChatCompletionCallback implements retrofit2.Callback<ChatGptCompletionsResponse> {
     private static final String TAG = "AIChatModelImplGptAzure";
 
     public final AzureChatModel model;
@@ -26,13 +26,13 @@ public final class AzureChatCompletionCallback implements tc.f_2 {
     }
 
     @Override
-    public void r(tc.c_2 call, tc.l0_2 response) {
+    public void onResponse(retrofit2.Call<ChatGptCompletionsResponse> call, retrofit2.Response<ChatGptCompletionsResponse> response) {
         final AzureChatModel model = this.model;
         // busy is cleared before any check, so a failed or empty response still frees the model.
         model.busy = false;
 
-        if (((dc.a0_2) response.b).B()) {
-            ChatGptCompletionsResponse chatGptCompletionsResponse = (ChatGptCompletionsResponse) response.c;
+        if (response.raw().isSuccessful()) {
+            ChatGptCompletionsResponse chatGptCompletionsResponse = response.body();
             Logger.debug(TAG, "ChatGptCompletionsResponse " + chatGptCompletionsResponse);
             if (null != chatGptCompletionsResponse) {
                 List<ChatGptCompletionsResponse.Choices> choices = chatGptCompletionsResponse.getChoices();
@@ -67,7 +67,7 @@ public final class AzureChatCompletionCallback implements tc.f_2 {
     }
 
     @Override
-    public void o(tc.c_2 call, Throwable t) {
+    public void onFailure(retrofit2.Call<ChatGptCompletionsResponse> call, Throwable t) {
         Logger.error(TAG, "chatCompletions onFailure " + t.getMessage());
         // A failure also clears busy and leaves the chat unchanged.
         model.busy = false;

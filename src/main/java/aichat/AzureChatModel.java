@@ -2,7 +2,7 @@ package aichat;
 
 import android.text.TextUtils;
 
-import api.AzureApi;
+import app.remote2.AzureApi;
 
 import app.util.GsonHolder;
 import app.util.PrefsHelper;
@@ -13,6 +13,7 @@ import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.request.ChatCompletionsAzureRequestBody;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -64,7 +65,7 @@ public final class AzureChatModel implements ChatSessionApi {
         // Set before the call is queued; this method always returns true once the request is
         // enqueued.
         busy = true;
-        AzureApi.getService().chatCompletions("2024-02-15-preview", body)
+        AzureApi.getAzureGptApi().chatCompletions("2024-02-15-preview", body)
                 .enqueue(new AzureChatCompletionCallback(this, sid));
         return true;
     }

@@ -1,6 +1,7 @@
 package aichat;
 
-import app.api.AzureApi;
+import app.remote2.AzureApi;
+import app.remote2.AzureGptApi;
 import app.assistant.TtsManagerHolder;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -68,27 +69,27 @@ public final class ChatAsrListener implements RTASRCallbacks {
         String data = result.getData();
         // Only a status-2 result with non-empty text during an active call starts a turn; other
         // statuses are only logged, apart from status 3 below.
-        if (status == 2 && model.callActive && !AppUtils.isNullOrEmpty(data)) {
+        if (status == 2 && model.isAiCall && !AppUtils.isNullOrEmpty(data)) {
             // The input is skipped only when the service is bound, the record service exists and
             // it reports muted; otherwise it is treated as unmuted.
-            boolean muted = model.serviceBound && model.recordService != null && model.recordService.muted;
+            boolean muted = model.serviceBound && model.recordService != null && model.recordService.isMute;
             if (!muted) {
                 // Stop text-to-speech playback.
-                TtsManagerHolder.INSTANCE.stop(null);
+                TtsManagerHolder.instance.runOnExecutor(null);
 
                 // Cancel any ongoing LLM call.
-                model.cancelLlmCall();
+                model.cancelCurrentLLMCall();
 
                 // Playback and the previous request are stopped before the running check, so a new
                 // utterance interrupts the old answer. The trimmed text is both sent and stored.
                 String question = AppUtils.trimLeadingPunctuation(data);
                 // If a request is still marked running, this question is not sent, but it is still
                 // added to the chat list below.
-                if (model.llmRunning) {
+                if (model.isPlaying) {
                     Logger.warn(TAG, "session not finished");
                 } else {
                     // Prevent concurrent conversation processing.
-                    model.llmRunning = true;
+                    model.isPlaying = true;
 
                     // Prepare a list of prior messages to send as context.
                     List<ChatGptMessages> historyMsgs = new ArrayList<>();
@@ -103,7 +104,7 @@ public final class ChatAsrListener implements RTASRCallbacks {
                     historyMsgs.add(systemMsg);
 
                     // Build conversation history for context from the last three items.
-                    List<AIChatListItem> chatItems = model.chatItems;
+                    List<AIChatListItem> chatItems = model.chatHistory;
                     int size = chatItems.size();
                     // Takes at most the last three items: size 5 gives indices 2 to 4, size 2
                     // gives 0 to 1. The new question is not in the list yet, because it is added
@@ -127,10 +128,10 @@ public final class ChatAsrListener implements RTASRCallbacks {
                     requestBody.setMessages(historyMsgs);
 
                     // Send the chat request.
-                    AzureApi client = AzureApi.getInstance();
+                    AzureGptApi client = AzureApi.getAzureGptApi();
                     // The call is kept on the model so the next utterance can cancel it.
-                    model.llmCall = client.chatCompletions("2024-02-15-preview", requestBody);
-                    model.llmCall.enqueue(new ChatCompletionCallback(model));
+                    model.currentCall = client.chatCompletions("2024-02-15-preview", requestBody);
+                    model.currentCall.enqueue(new ChatCompletionCallback(model));
                 }
 
                 // Add the user's message to the chat list.
@@ -141,8 +142,8 @@ public final class ChatAsrListener implements RTASRCallbacks {
         // If ASR reports "isEnd", reset session state.
         if (status == 3) {
             // Status 3 ends the session whether or not the checks above passed.
-            model.callActive = false;
-            model.recording = false;
+            model.isAiCall = false;
+            model.isRecord = false;
             Logger.debug(TAG, "isEnd");
         }
     }
@@ -158,8 +159,8 @@ public final class ChatAsrListener implements RTASRCallbacks {
         Logger.info(TAG, "errorcode:" + error.getCode());
         Logger.info(TAG, "errortag:" + o);
         // An error ends the session the same way as status 3; llmRunning is left unchanged.
-        model.callActive = false;
-        model.recording = false;
+        model.isAiCall = false;
+        model.isRecord = false;
     }
 
     /**

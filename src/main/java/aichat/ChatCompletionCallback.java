@@ -1,10 +1,6 @@
 package aichat;
 
 import app.assistant.TtsManagerHolder;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
-import app.network.call.TaskDispatcher;
-import app.network.http.ApiResult;
 import app.util.AppUtils;
 import app.util.Logger;
 import com.selviro.ai.data.ChatGptMessages;
@@ -18,7 +14,7 @@ import java.util.List;
  * <p>If the response contains a valid message and the speaker is enabled,
  * the content is spoken using TTS and added to the chat list.
  */
-public final class ChatCompletionCallback implements ProgressListener {
+public final class ChatCompletionCallback implements retrofit2.Callback<ChatGptCompletionsResponse> {
 
     private static final String TAG = "AIChatCallModelImpl";
 
@@ -42,7 +38,7 @@ public final class ChatCompletionCallback implements ProgressListener {
      * @param throwable the error that occurred
      */
     @Override
-    public void onFailure(HttpCall call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ChatGptCompletionsResponse> call, Throwable throwable) {
         // Cancelled and failed calls differ only in the log line; both clear llmRunning and
         // llmCall.
         if (call.isCanceled()) {
@@ -50,8 +46,8 @@ public final class ChatCompletionCallback implements ProgressListener {
         } else {
             Logger.warn(TAG, "startChat onFailure " + throwable.getMessage());
         }
-        model.llmRunning = false;
-        model.llmCall = null;
+        model.isPlaying = false;
+        model.currentCall = null;
     }
 
     /**
@@ -62,27 +58,26 @@ public final class ChatCompletionCallback implements ProgressListener {
      * @param taskDispatcher the result containing API response data
      */
     @Override
-    public void onResponse(HttpCall call, TaskDispatcher taskDispatcher) {
+    public void onResponse(retrofit2.Call<ChatGptCompletionsResponse> call, retrofit2.Response<ChatGptCompletionsResponse> taskDispatcher) {
         boolean canceled = call.isCanceled();
         if (canceled) {
             // A cancelled response only resets llmRunning; llmCall is left as it is.
             Logger.info(TAG, "LLM call was cancelled");
-            model.llmRunning = false;
+            model.isPlaying = false;
         } else {
-            ApiResult apiResult = (ApiResult) taskDispatcher.primary;
-            if (apiResult.isSuccessful()) {
-                ChatGptCompletionsResponse response = (ChatGptCompletionsResponse) taskDispatcher.secondary;
+            if (taskDispatcher.raw().isSuccessful()) {
+                ChatGptCompletionsResponse response = taskDispatcher.body();
                 Logger.info(TAG, "startChat " + response);
                 // Each early return below resets llmRunning but leaves llmCall set.
                 if (response == null) {
                     Logger.warn(TAG, "startChat response error");
-                    model.llmRunning = false;
+                    model.isPlaying = false;
                     return;
                 }
                 List<ChatGptCompletionsResponse.Choices> choices = response.getChoices();
                 if (choices == null || choices.isEmpty()) {
                     Logger.warn(TAG, "startChat choices error");
-                    model.llmRunning = false;
+                    model.isPlaying = false;
                     return;
                 }
                 // Only the first choice is used; any further choices are ignored.
@@ -90,23 +85,23 @@ public final class ChatCompletionCallback implements ProgressListener {
                 ChatGptMessages messages = choiceMsg.getMessage();
                 if (messages == null) {
                     Logger.warn(TAG, "startChat messages error");
-                    model.llmRunning = false;
+                    model.isPlaying = false;
                     return;
                 }
                 String content = messages.getContent();
                 Logger.info(TAG, "startChat content " + content);
                 // The reply is spoken and added to the chat list only when it is non-empty and the
                 // speaker is enabled. With the speaker off, the reply is not stored either.
-                if (!AppUtils.isNullOrEmpty(content) && model.speakerEnabled) {
-                    TtsManagerHolder.INSTANCE.speak(TAG, content, model.language);
+                if (!AppUtils.isNullOrEmpty(content) && model.autoMuteMic) {
+                    TtsManagerHolder.instance.enqueueTts(TAG, content, model.translateTgt);
                     AiChatCallModelImpl.addChatItem(model, 1, content);
                 }
             } else {
                 Logger.warn(TAG, "startChat response failed");
             }
             // Reached both after a reply is handled or skipped and after a non-successful result.
-            model.llmRunning = false;
-            model.llmCall = null;
+            model.isPlaying = false;
+            model.currentCall = null;
         }
     }
 

@@ -16,6 +16,6 @@ public final class FetchPollTask implements Runnable {
     @Override
     public void run() {
         RtasrModelImpl m = this.owner.model;
-        RtasrModelImpl.rtasr_Fetch(m, m.sessionId);
+        RtasrModelImpl.fetchResult(m, m.sessionId);
     }
 }

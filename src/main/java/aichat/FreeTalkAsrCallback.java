@@ -130,7 +130,7 @@ public final class FreeTalkAsrCallback implements AsrCallbacks {
                     this.language,
                     this.tranLanguage,
                     textSb.toString(),
-                    new FreeTalkTranslateCallback(this, rtasrDataA, 0)
+                    new TranslateResultListener(this, rtasrDataA, 0)
             );
         } else if (resultTextLang.equals(tranLanguageItem.getAiAsrLang())) {
             language = this.tranLanguage;
@@ -152,7 +152,7 @@ public final class FreeTalkAsrCallback implements AsrCallbacks {
                     this.tranLanguage,
                     this.language,
                     textSb.toString(),
-                    new FreeTalkTranslateCallback(this, rtasrDataB, 1)
+                    new TranslateResultListener(this, rtasrDataB, 1)
             );
         }
     }

@@ -148,9 +148,9 @@ public final class RaasrResultHandler implements RAASRCallbacks {
                             }
                             RAASRData data = new RAASRData(taskId, end, fullText.toString(), parts);
                             data.setAudioFilePath(audioPath);
-                            if (model.dataListener != null) {
+                            if (model.listener != null) {
                                 Logger.info("RAASRModelImplIf", "notifyRAASRData:" + data);
-                                model.dataListener.owner.raasrData = data;
+                                model.listener.owner.raasrData = data;
                             }
                         } catch (Exception e) {
                             Logger.info("RAASRModelImplIf", "dealRAASRResult:" + e.getMessage());

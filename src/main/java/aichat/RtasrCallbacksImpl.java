@@ -89,7 +89,7 @@ public final class RtasrCallbacksImpl implements RTASRCallbacks {
             if (rtdata.getDataState() == 2) {
                 String data1 = AppUtils.trimLeadingPunctuation(rtdata.getData());
                 if (!AppUtils.isNullOrEmpty(data1)) {
-                    model.helper.translate(source, language, tranLanguage,
+                    model.elHelper.translate(source, language, tranLanguage,
                         data1,
                         new androidx.camera.lifecycle.d_2(this, 1, rtdata));
                 }

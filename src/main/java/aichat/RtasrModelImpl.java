@@ -17,7 +17,7 @@ import java.util.concurrent.ScheduledFuture;
  * Holds one RAASR transcription session. Its single-thread scheduled executor runs submitted work
  * one task at a time, in order.
  */
-public final class RtasrModelImpl implements ActivityActionListener {
+public final class RtasrModelImpl implements ImageSink {
     public RAASR recognizer;
     public String sessionId;
     public AudioRecordResultHandler listener;

@@ -80,7 +80,7 @@ public final class RtasrOverseaCallback implements RTASRCallbacks {
             // translation.
             String srcText = AppUtils.trimLeadingPunctuation(rtasrData.getData());
             if (!AppUtils.isNullOrEmpty(srcText)) {
-                model.helper.translate(
+                model.elHelper.translate(
                         this.sessionId,
                         this.language,
                         this.tranLanguage,

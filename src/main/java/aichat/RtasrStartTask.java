@@ -5,7 +5,7 @@ import com.selviro.ai.constant.Key;
 import com.selviro.ai.data.ErrorMsg;
 
 import app.assistant.SettingsHolder;
-import app.callback.CallbackAdapter;
+import app.callback.CallbackHub;
 import util.ErrorLogger;
 import app.util.Logger;
 
@@ -58,7 +58,7 @@ public final class RtasrStartTask implements Runnable {
                 model.errorCallback.onResult(errorMsg);
             }
         } else {
-            model.state.listener = new CallbackAdapter(12, model);
+            model.state.listener = new CallbackHub(8, model);
             // lastTime must be set before the timer starts, or the first tick measures from a
             // stale time.
             model.lastTime = System.currentTimeMillis();

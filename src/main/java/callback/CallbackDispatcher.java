@@ -47,7 +47,7 @@ import aichat.RtasrModelImpl2;
 import analytics.dispatch.Analytics;
 import app.assistant.AppSettings;
 import app.assistant.AuthCallback;
-import assistant.AuthManagerHolder;
+import app.assistant.SingletonHolderE;
 import app.assistant.ExecutorHolder;
 import app.assistant.SettingsHolder;
 import app.assistant.StatsHolder;
@@ -252,12 +252,12 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
         SaveRecordCallback callCallback = new SaveRecordCallback(summary, str, callback, 1);
         // The model's kind selects which save task (code 7 or code 8) runs on its executor. The
         // outcome reaches callback through SaveRecordCallback.
-        switch (rtasrModelImpl2.kind) {
+        switch (rtasrModelImpl2.type) {
             case 0:
-                rtasrModelImpl2.executor.execute(new androidx.appcompat.app.n_2(rtasrModelImpl2, 7, callCallback));
+                rtasrModelImpl2.worker.execute(new androidx.appcompat.app.n_2(rtasrModelImpl2, 7, callCallback));
                 break;
             default:
-                rtasrModelImpl2.executor.execute(new androidx.appcompat.app.n_2(rtasrModelImpl2, 8, callCallback));
+                rtasrModelImpl2.worker.execute(new androidx.appcompat.app.n_2(rtasrModelImpl2, 8, callCallback));
                 break;
         }
         com.bumptech.glide.manager.r_2 r_2Var = ExecutorHolder.smallPool;
@@ -427,7 +427,7 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
         switch (this.kind) {
             case 7:
                 SettingsActivity settingsActivity = ((SettingsConfirmListener) this.target).activity;
-                int authType = AuthManagerHolder.instance.authType;
+                int authType = SingletonHolderE.instance.authType;
                 if (authType == 0) {
                     int noneCode = SettingsActivity.NONE_CODE;
                     settingsActivity.refreshUi();
@@ -454,7 +454,7 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                 } else if (authType == 1) {
                     // Auth type 1 retries device authentication and routes the result back through
                     // this object.
-                    AuthManagerHolder.instance.authenticateDevice(new CallbackRouter(2, this));
+                    SingletonHolderE.instance.authenticateDevice(new CallbackRouter(2, this));
                 } else {
                     int noneCode = SettingsActivity.NONE_CODE;
                     settingsActivity.refreshUi();
@@ -468,7 +468,7 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                 Intent intent = new Intent((UserInfoActivity) mainActionTask.activity, AuthPayActivity.class);
                 AppSettings appSettings = SettingsHolder.settings;
                 intent.putExtra("device_name", appSettings.region);
-                intent.putExtra("device_mac", AuthManagerHolder.instance.deviceId);
+                intent.putExtra("device_mac", SingletonHolderE.instance.deviceId);
                 intent.putExtra("device_bid", appSettings.userId);
                 intent.putExtra("device_pid", appSettings.token);
                 ((UserInfoActivity) mainActionTask.activity).startActivity(intent);

@@ -17,6 +17,11 @@ public final class ErrorLogger {
         app.util.Logger.info(tag, withNumber(code, message));
     }
 
+    /** The error for an element that a list expected to stay empty turned out to hold. */
+    public static IllegalStateException errorFor(java.util.Iterator<?> iterator) {
+        return new IllegalStateException("unexpected element " + iterator.next());
+    }
+
     /** Appends both parts to the builder and returns its whole text. */
     public static String join(StringBuilder builder, String first, String second) {
         builder.append(first);

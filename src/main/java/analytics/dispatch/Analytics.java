@@ -1,7 +1,6 @@
 package analytics.dispatch;
 
-import app.media2.Constants;
-import app.media2.DebugFlags;
+import analytics.ReservedKeys;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -22,7 +21,7 @@ public abstract class Analytics {
                 int logLevel = DebugFlags.logLevel;
                 return;
             }
-            if (Arrays.asList(Constants.reservedKeys).contains(eventPath)) {
+            if (Arrays.asList(ReservedKeys.values).contains(eventPath)) {
                 int logLevel = DebugFlags.logLevel;
                 return;
             }
@@ -32,7 +31,7 @@ public abstract class Analytics {
                 return;
             }
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (Arrays.asList(Constants.reservedKeys).contains(entry.getKey())) {
+                if (Arrays.asList(ReservedKeys.values).contains(entry.getKey())) {
                     int logLevel = DebugFlags.logLevel;
                     return;
                 }

@@ -14,6 +14,9 @@ public abstract class DebugFlags {
 
     public static int setting;
 
+    /** How much the statistics log (0 = nothing). */
+    public static int logLevel;
+
     public static boolean DEBUG = false;
 
     public static boolean VERSION_DEBUG = false;

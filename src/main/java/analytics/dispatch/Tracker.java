@@ -1,14 +1,12 @@
 package analytics.dispatch;
 
 import analytics.UgcPrefs;
-import app.device3.AudioPartHolderPresenter;
-import app.media2.ActivityNavigator;
-import app.media2.AudioPlayerHolder;
 import app.media2.DataCleaner;
 import app.media2.EnvelopeStore;
 import app.media2.SessionHolder;
 import app.media2.SessionState;
 import app.media2.UsageRecorder;
+import app.util.Logger;
 import config.FeatureToggles;
 import events.EnvelopeQueue;
 import events.EventBus;
@@ -18,7 +16,7 @@ import config.PrefsHelper;
 import service.ServiceCall;
 import service.ServiceRegistry;
 import storage.EventCache;
-import util.DeviceUtil;
+import app.sdkinfo.DeviceUtil;
 import util.SilentMode;
 
 import android.content.Context;
@@ -56,8 +54,8 @@ public final class Tracker implements EventListener {
                 return;
             }
             try {
-                ActivityNavigator.log("MobclickRT", "--->>> clean db in silent mode.");
-                ActivityNavigator.cleanDb(EnvelopeStore.context);
+                Logger.log("MobclickRT", "--->>> clean db in silent mode.");
+                DataCleaner.clean(EnvelopeStore.context);
                 SharedPreferences p = EnvelopeStore.context.getApplicationContext()
                         .getSharedPreferences(SilentMode.prefsName, 0);
                 if (p != null) {
@@ -114,7 +112,7 @@ public final class Tracker implements EventListener {
                 UsageRecorder.update(EnvelopeStore.context);
                 break;
             case 4101: {
-                ActivityNavigator.log("MobclickRT", "--->>> PROFILE_SIGNIN");
+                Logger.log("MobclickRT", "--->>> PROFILE_SIGNIN");
                 // The flag is set before the payload is checked, so even an empty sign-in payload
                 // marks the session.
                 envelopeStore.setSessionFlag(true);
@@ -148,7 +146,7 @@ public final class Tracker implements EventListener {
                         }
                         // Read before startSession, so the log line shows the session id that is
                         // being replaced.
-                        String sessionId = AudioPlayerHolder.getInstance().getSessionId(EnvelopeStore.context);
+                        String sessionId = SessionHolder.instance.getSessionId(EnvelopeStore.context);
                         // Evaluated before the profile changes; its result decides whether the old
                         // session is flushed after the restart.
                         boolean updateSession = SessionState.updateSession(EnvelopeStore.context, ts, false);
@@ -157,7 +155,7 @@ public final class Tracker implements EventListener {
                         currentProfile[0] = provider;
                         currentProfile[1] = uid;
                         if (context != null) {
-                            PrefsHelper.getInstance(context);
+                            PrefsHelper.init(context);
                             // The profile is kept in memory even when provider or uid is empty,
                             // but only persisted when both are present.
                             if (!TextUtils.isEmpty(provider) && !TextUtils.isEmpty(uid)) {
@@ -167,7 +165,7 @@ public final class Tracker implements EventListener {
                                 editor.commit();
                             }
                         }
-                        ActivityNavigator.log("MobclickRT", "--->>> onProfileSignIn: force generate new session: session id = " + sessionId);
+                        Logger.log("MobclickRT", "--->>> onProfileSignIn: force generate new session: session id = " + sessionId);
                         // A sign-in always forces a new session at ts.
                         SessionState.startSession(EnvelopeStore.context, ts, true);
                         if (updateSession) {
@@ -179,7 +177,7 @@ public final class Tracker implements EventListener {
                 break;
             }
             case 4102: {
-                ActivityNavigator.log("MobclickRT", "--->>> PROFILE_SIGNOFF");
+                Logger.log("MobclickRT", "--->>> PROFILE_SIGNOFF");
                 envelopeStore.setSessionFlag(true);
                 try {
                     JSONObject jSONObject = (JSONObject) obj;
@@ -200,7 +198,7 @@ public final class Tracker implements EventListener {
                                     edit.commit();
                                 }
                             }
-                            ActivityNavigator.log("MobclickRT", "--->>> onProfileSignIn: force generate new session: session id = " + AudioPlayerHolder.getInstance().getSessionId(EnvelopeStore.context));
+                            Logger.log("MobclickRT", "--->>> onProfileSignIn: force generate new session: session id = " + SessionHolder.instance.getSessionId(EnvelopeStore.context));
                             boolean updateSession = SessionState.updateSession(EnvelopeStore.context, ts, false);
                             Context context = EnvelopeStore.context;
                             String[] currentProfile = ProfileStore.currentProfile;
@@ -209,7 +207,7 @@ public final class Tracker implements EventListener {
                             currentProfile[0] = null;
                             currentProfile[1] = null;
                             if (context != null) {
-                                PrefsHelper.getInstance(context);
+                                PrefsHelper.init(context);
                                 SharedPreferences authPrefs = PrefsHelper.getPrefs();
                                 if (authPrefs != null) {
                                     // Both keys are removed in one commit, so a half-cleared
@@ -228,7 +226,7 @@ public final class Tracker implements EventListener {
                 break;
             }
             case 4103: {
-                ActivityNavigator.log("MobclickRT", "--->>> START_SESSION");
+                Logger.log("MobclickRT", "--->>> START_SESSION");
                 Context context = EnvelopeStore.context;
                 // Breaking out of this labelled block still reaches the profileReady update below.
                 sessionStart:
@@ -245,7 +243,7 @@ public final class Tracker implements EventListener {
                             SharedPreferences.Editor edit = prefs.edit();
                             if (edit != null) {
                                 String versionName = prefs.getString("versionname", "");
-                                String currentVersion = DeviceUtil.getVersionName(SessionState.appContext);
+                                String currentVersion = DeviceUtil.getAppVersion(SessionState.appContext);
                                 // First run: an empty stored version name means no version was
                                 // recorded yet. Code and name are saved, then the session logic
                                 // below continues.
@@ -256,7 +254,7 @@ public final class Tracker implements EventListener {
                                     edit.putString("versionname", currentVersion);
                                     edit.commit();
                                 } else if (!versionName.equals(currentVersion)) {
-                                    ActivityNavigator.log("MobclickRT", "--->>> onStartSessionInternal: upgrade version: " + versionName + "-> " + currentVersion);
+                                    Logger.log("MobclickRT", "--->>> onStartSessionInternal: upgrade version: " + versionName + "-> " + currentVersion);
                                     // The previous values are read before the edits below are
                                     // committed, so the vers_* keys receive the pre-upgrade data.
                                     int versionCode = prefs.getInt("versioncode", 0);
@@ -293,7 +291,7 @@ public final class Tracker implements EventListener {
                                         SessionState.upgradeFlag = false;
                                     }
                                     SessionState.sessionId = SessionState.generateSessionId(context);
-                                    ActivityNavigator.log("MobclickRT", "mSessionChanged flag has been set, Start new session: " + SessionState.sessionId);
+                                    Logger.log("MobclickRT", "mSessionChanged flag has been set, Start new session: " + SessionState.sessionId);
                                 } else {
                                     // Extending the current session reuses the stored session id.
                                     // It resets the activity start to this timestamp and the end
@@ -302,7 +300,7 @@ public final class Tracker implements EventListener {
                                     edit.putLong("a_start_time", longValue);
                                     edit.putLong("a_end_time", 0L);
                                     edit.commit();
-                                    ActivityNavigator.log("MobclickRT", "Extend current session: " + SessionState.sessionId);
+                                    Logger.log("MobclickRT", "Extend current session: " + SessionState.sessionId);
                                     if (SessionState.upgradeFlag) {
                                         SessionState.upgradeFlag = false;
                                         if (FeatureToggles.isEnabled("header_foreground_count")) {
@@ -347,18 +345,18 @@ public final class Tracker implements EventListener {
                         String recordId = jSONObject.optString("__ii");
                         jSONObject.remove("__ii");
                         if (!TextUtils.isEmpty(recordId)) {
-                            AudioPartHolderPresenter.get(EnvelopeStore.context).cache(recordId, obj.toString(), 2);
+                            EnvelopeStore.getInstance(EnvelopeStore.context).cache(recordId, obj.toString(), 2);
                         }
                     }
                 } catch (Throwable ignored) {
                 }
                 break;
             case 4352: {
-                ActivityNavigator.log("MobclickRT", "--->>> INSTANT_SESSION_START");
+                Logger.log("MobclickRT", "--->>> INSTANT_SESSION_START");
                 Context context = EnvelopeStore.context;
                 try {
                     if (SessionState.appContext == null) {
-                        SessionState.appContext = AudioPlayerHolder.resolveContext(context);
+                        SessionState.appContext = SessionHolder.resolveContext(context);
                     }
                     long currentTimeMillis;
                     // A null payload means "now"; any other payload must be a Long.
@@ -371,24 +369,24 @@ public final class Tracker implements EventListener {
                     if (prefs != null) {
                         // The last activity end time is loaded before the session decision below.
                         SessionState.lastActivityEndTime = prefs.getLong("a_end_time", 0L);
-                        ActivityNavigator.log("MobclickRT", "------>>> lastActivityEndTime: " + SessionState.lastActivityEndTime);
+                        Logger.log("MobclickRT", "------>>> lastActivityEndTime: " + SessionState.lastActivityEndTime);
                         String versionName = prefs.getString("versionname", "");
-                        String currentVersion = DeviceUtil.getVersionName(SessionState.appContext);
+                        String currentVersion = DeviceUtil.getAppVersion(SessionState.appContext);
                         SharedPreferences.Editor edit = prefs.edit();
                         if (edit != null) {
                             // A changed version forces a new session and marks the session as
                             // changed, whatever the elapsed time. An empty stored version does not
                             // count as a change.
                             if (!TextUtils.isEmpty(versionName) && !versionName.equals(currentVersion)) {
-                                ActivityNavigator.log("MobclickRT", "--->>> requestNewInstantSessionIf: version upgrade");
+                                Logger.log("MobclickRT", "--->>> requestNewInstantSessionIf: version upgrade");
                                 edit.putLong("session_start_time", currentTimeMillis);
                                 edit.commit();
                                 EnvelopeStore.getInstance(SessionState.appContext).setSessionFlag(true);
-                                ActivityNavigator.log("MobclickRT", "--->>> force generate new session: session id = " + AudioPlayerHolder.getInstance().getSessionId(SessionState.appContext));
+                                Logger.log("MobclickRT", "--->>> force generate new session: session id = " + SessionHolder.instance.getSessionId(SessionState.appContext));
                                 SessionState.sessionChanged = true;
                                 SessionState.startSession(SessionState.appContext, currentTimeMillis, true);
-                            } else if (AudioPlayerHolder.getInstance().shouldStartNewSession(SessionState.appContext)) {
-                                ActivityNavigator.log("MobclickRT", "--->>> More then 30 sec from last session.");
+                            } else if (SessionHolder.instance.shouldStartNewSession(SessionState.appContext)) {
+                                Logger.log("MobclickRT", "--->>> More then 30 sec from last session.");
                                 // sessionChanged tells a following 4103 to generate a new session
                                 // id instead of extending.
                                 SessionState.sessionChanged = true;
@@ -396,7 +394,7 @@ public final class Tracker implements EventListener {
                                 edit.commit();
                                 SessionState.startSession(SessionState.appContext, currentTimeMillis, false);
                             } else {
-                                ActivityNavigator.log("MobclickRT", "--->>> less then 30 sec from last session, do nothing.");
+                                Logger.log("MobclickRT", "--->>> less then 30 sec from last session, do nothing.");
                                 // Cleared so that 4103 extends the existing session.
                                 SessionState.sessionChanged = false;
                             }
@@ -444,7 +442,7 @@ public final class Tracker implements EventListener {
                 if (obj == null || EnvelopeStore.crashClass == null || EnvelopeStore.setPuidMethod == null) {
                     break;
                 }
-                ActivityNavigator.log("MobclickRT", "--->>> PROFILE_CHANGE_NOTIFY");
+                Logger.log("MobclickRT", "--->>> PROFILE_CHANGE_NOTIFY");
                 try {
                     String provider = "";
                     String uid = "";
@@ -465,7 +463,7 @@ public final class Tracker implements EventListener {
                                     // the handler.
                                     setPuidMethod.invoke(crashClass, uid, provider);
                                 } catch (Throwable e) {
-                                    ActivityNavigator.logError("MobclickRT", "--->>> reflect call setPuidAndProvider method of crash lib failed.");
+                                    Logger.error("MobclickRT", "--->>> reflect call setPuidAndProvider method of crash lib failed.");
                                 }
                             }
                         }
@@ -558,7 +556,7 @@ public final class Tracker implements EventListener {
                 break;
             }
             case 8208: {
-                ActivityNavigator.log("MobclickRT", "--->>> receive DELAY_BUILD_ENVELOPE event.");
+                Logger.log("MobclickRT", "--->>> receive DELAY_BUILD_ENVELOPE event.");
                 Context context = EnvelopeStore.context;
                 initContext(context);
                 Tracker tracker = Analytics.handler;
@@ -573,7 +571,7 @@ public final class Tracker implements EventListener {
                 envelopeStore.setSessionFlag(false);
                 break;
             case 8210:
-                ActivityNavigator.log("MobclickRT", "--->>> recv BUILD_ENVELOPE_IMMEDIATELY.");
+                Logger.log("MobclickRT", "--->>> recv BUILD_ENVELOPE_IMMEDIATELY.");
                 try {
                     // Builds only when sending is allowed and the sender's current call is not a
                     // ServiceCall.
@@ -620,16 +618,16 @@ public final class Tracker implements EventListener {
                     if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(period) && !TextUtils.isEmpty(debugKey)) {
                         Context context = EnvelopeStore.context;
                         String prefsName = SdkConfig.debugPrefsName;
-                        PrefsHelper.putString(context, prefsName, "startTime", startTime);
-                        PrefsHelper.putString(EnvelopeStore.context, prefsName, "period", period);
-                        PrefsHelper.putString(EnvelopeStore.context, prefsName, "debugkey", debugKey);
+                        PrefsHelper.putPref(context, prefsName, "startTime", startTime);
+                        PrefsHelper.putPref(EnvelopeStore.context, prefsName, "period", period);
+                        PrefsHelper.putPref(EnvelopeStore.context, prefsName, "debugkey", debugKey);
                     }
                 } catch (Throwable ignored) {
                 }
                 break;
             case 8215:
                 // Removes every debug value stored by 8214.
-                PrefsHelper.clear(EnvelopeStore.context, SdkConfig.debugPrefsName);
+                PrefsHelper.clearPrefs(EnvelopeStore.context, SdkConfig.debugPrefsName);
                 break;
             default:
                 break;
@@ -646,7 +644,7 @@ public final class Tracker implements EventListener {
         // the flag at that moment.
         synchronized (envelopeStore.lock) {
             if (envelopeStore.instantReady) {
-                ActivityNavigator.log("MobclickRT", "--->>> network is now available, rebuild instant session data packet.");
+                Logger.log("MobclickRT", "--->>> network is now available, rebuild instant session data packet.");
                 Context context2 = EnvelopeStore.context;
                 initContext(context2);
                 // 4353 sets the session flag so the instant-session data is rebuilt.

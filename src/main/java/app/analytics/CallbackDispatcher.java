@@ -541,7 +541,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 // chars) followed by ", world." gives "Hello, world." (13 chars, ending in '.'),
                 // so the text is spoken and the buffer reset.
                 if (aiChatCallModel.useLlm) {
-                    TtsManagerHolder.instance.speak("AIChatCallModelImpl", sb2.toString(), aiChatCallModel.language);
+                    TtsManagerHolder.instance.enqueueTts("AIChatCallModelImpl", sb2.toString(), aiChatCallModel.language);
                     sb2.setLength(0);
                 }
             }
@@ -816,9 +816,9 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 return;
             default:
                 AudioRecordService audioRecordService = (AudioRecordService) this.target;
-                RecordDataListener listener = audioRecordService.listener;
+                app.service.RecordingListener listener = audioRecordService.listener;
                 if (listener != null) {
-                    listener.onStateChanged(true, audioRecordService.muted);
+                    listener.onRecordingStateChanged(true, audioRecordService.isMute);
                 }
                 return;
         }
@@ -879,9 +879,9 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 return;
             default:
                 AudioRecordService audioRecordService = (AudioRecordService) this.target;
-                RecordDataListener listener = audioRecordService.listener;
+                app.service.RecordingListener listener = audioRecordService.listener;
                 if (listener != null) {
-                    listener.onStateChanged(false, audioRecordService.muted);
+                    listener.onRecordingStateChanged(false, audioRecordService.isMute);
                 }
                 return;
         }

@@ -2,7 +2,7 @@ package app.assistant;
 
 import android.os.LocaleList;
 
-import app.constants.AiModelConstants;
+import config.AiModelConstants;
 import app.util.PrefsHelper;
 
 import com.selviro.ai.data.SimpleLocation;
@@ -61,6 +61,24 @@ public final class AppSettings {
     public boolean allowRecord = true;
     public boolean promptEnabled = true;
     public boolean pinned = false;
+    /** Which of the account's real-time transcription keys is used (Key.getIflyRtasrKey). */
+    public int rtasrKeyType;
+    /** 是否启用用户模块（登录、账号） */
+    public boolean pendingLogin;
+    /** 是否显示"联系我们" */
+    public boolean enableLocation;
+    /** 是否显示语言选择 */
+    public boolean syncPending;
+    /** AI drawing is locked: its entry does not open the drawing screen. */
+    public boolean drawLocked;
+    /** Importing audio files into the recordings is switched off. */
+    public boolean importDisabled;
+    /** The settings screen shows the licence status rows. */
+    public boolean showAdvanced;
+    /** The client sent with trial activations: type, system version and device model. */
+    public String clientType = "android";
+    public String clientVersion = android.os.Build.VERSION.RELEASE;
+    public String clientModel = android.os.Build.MODEL;
 
     /**
      * 设置服务端类型，并根据授权状态推导海外标记.
@@ -73,7 +91,7 @@ public final class AppSettings {
             return;
         }
 
-        AuthManager authManager = HomeFragment.authManager;
+        AuthManager authManager = SingletonHolderE.instance;
         boolean loaded = authManager.loadAuthCache();
         if (loaded) {
             int authStatus = authManager.authStatus;

@@ -4,7 +4,7 @@ import app.api.DeviceUtil;
 import app.binding.PlayItemBinding;
 import app.callback2.AIHomeAction;
 import app.callback2.AIHomeHolderAlt;
-import app.config.AiModelConstants;
+import config.AiModelConstants;
 import app.device3.AudioPartPresenter;
 import app.network.call.TaskDispatcher;
 import app.util.AppUtils;
@@ -25,10 +25,10 @@ public final class AuthManager {
      * Type 2 keeps the cached licence for one day and other types for 30 days. authenticateDevice
      * accepts only type 1.
      */
-    public int type;
+    public int authType;
     public String deviceId = "";
     public String license = "";
-    public int status;
+    public int authStatus;
 
     public String bid = "";
     public String pid = "";
@@ -40,7 +40,7 @@ public final class AuthManager {
 
     public AuthManager() {
         var str = AiModelConstants.DEFAULT_MODEL;
-        status = 0;
+        authStatus = 0;
         authViews = new HashSet<>();
     }
 
@@ -50,7 +50,7 @@ public final class AuthManager {
      */
     public static void saveAuthInfo(AuthManager authManager, String deviceId, String license, int status, long time) {
         authManager.license = license;
-        authManager.status = status;
+        authManager.authStatus = status;
         PrefsHelper.getInstance().putString(com.bumptech.glide.e_2.s(deviceId), license);
         PrefsHelper.getInstance().putInt(status, com.bumptech.glide.e_2.t(deviceId));
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
@@ -126,7 +126,7 @@ public final class AuthManager {
         // Seconds, to match the stored time.
         long currentTimeMillis = System.currentTimeMillis() / 1000;
 
-        if (type == 2) {
+        if (authType == 2) {
             // 86400 s is one day and 2592000 s is 30 days. Example: a licence saved at 1000000
             // expires after 1086400 for type 2.
             if (currentTimeMillis > 86400 + longData) {
@@ -141,7 +141,7 @@ public final class AuthManager {
         if (!check) {
             if (!AppUtils.isNullOrEmpty(res)) {
                 license = res;
-                status = intData;
+                authStatus = intData;
             }
             return !AppUtils.isNullOrEmpty(res);
         }
@@ -158,6 +158,11 @@ public final class AuthManager {
         prefsHelper6.editor.remove(com.bumptech.glide.e_2.r(str2));
         prefsHelper6.editor.apply();
         return false;
+    }
+
+    /** Whether this device holds a licence (saved by an activation or restored from the cache). */
+    public boolean isAuthorized() {
+        return !AppUtils.isNullOrEmpty(license);
     }
 
     public void notifyAuthChanged() {
@@ -191,7 +196,7 @@ public final class AuthManager {
 
     public void authenticateDevice(AuthCallback resultCallback) {
         // Only type 1 uses device activation.
-        if (type != 1) {
+        if (authType != 1) {
             resultCallback.onFail(1, "校验方式不是设备激活");
             return;
         }

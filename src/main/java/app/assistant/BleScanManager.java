@@ -42,18 +42,18 @@ public final class BleScanManager {
         Iterator iterator = BleScanManager.listeners.iterator();
 
         while(iterator.hasNext()) {
-            BleScanObserver wrapper = (BleScanObserver)iterator.next();
+            ClientWrapper wrapper = (ClientWrapper)iterator.next();
 
             // When listening is inactive, every listener is skipped.
-            if (SettingsHolder.settings.listeningActive) {
+            if (SettingsHolder.settings.hasPermission) {
                 String macAddress = device.getAddress();
                 // Only callbackType 0 clears the stored id. With an empty listener set this clear
                 // never runs.
-                if (macAddress.equals(HomeFragment.deviceInfo.deviceId) && callbackType == 0) {
-                    HomeFragment.deviceInfo.setDeviceId("");
+                if (macAddress.equals(SingletonHolderE.instance.deviceId) && callbackType == 0) {
+                    SingletonHolderE.instance.setDeviceId("");
                 }
 
-                wrapper.client.refresh();
+                wrapper.client.updateDeviceInfo();
             }
         }
 

@@ -3,16 +3,16 @@ package app.assistant;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.v;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
-import app.camera.AppUtils;
 import app.database.DeleteAdapter;
 import app.device2.AppCallbacks;
 import app.device2.SimulInterpInfoCallback;
-import app.device3.AudioPartHolderPresenter;
-import app.device3.DeviceManager;
 import app.viewmodel.ResultDispatcher;
 
+import com.selviro.ai.database.dao.CallTransInfoDao;
+import com.selviro.ai.database.dao.SimulInterpInfoDao;
 import com.selviro.ai.database.entity.CallTransInfoEntity;
 import com.selviro.ai.database.entity.SimulInterpInfoEntity;
 
@@ -53,11 +53,11 @@ public final class DatabaseRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 SimulInterpInfoCallback callback = (SimulInterpInfoCallback)this.callback;
-                DeviceManager deviceDao = this.owner.database.simulInterpInfoDao();
+                SimulInterpInfoDao deviceDao = this.owner.database.simulInterpInfoDao();
                 long recordId = this.id;
-                v statement = v.D(1, "SELECT * FROM simul_interp_info WHERE id = ?");
-                statement.n(1, recordId);
-                RoomDatabase roomRun = (RoomDatabase)deviceDao.currentDevice;
+                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM simul_interp_info WHERE id = ?", 1);
+                statement.bindLong(1, recordId);
+                RoomDatabase roomRun = (RoomDatabase)deviceDao.database;
                 roomRun.assertNotSuspendingTransaction();
                 SimulInterpInfoEntity result = null;
                 Cursor cursor = roomRun.query(statement, null);
@@ -65,13 +65,13 @@ public final class DatabaseRunnable implements Runnable {
                 try {
                     // Columns are resolved before moveToFirst, so a missing column throws even
                     // when no row matches.
-                    int idColumn = AppUtils.getColumnIndexOrThrow(cursor, "id");
-                    int titleColumn = AppUtils.getColumnIndexOrThrow(cursor, "title");
-                    int srcLanguageColumn = AppUtils.getColumnIndexOrThrow(cursor, "src_language");
-                    int tranLanguageColumn = AppUtils.getColumnIndexOrThrow(cursor, "tran_language");
-                    int startTimeColumn = AppUtils.getColumnIndexOrThrow(cursor, "start_time");
-                    int endTimeColumn = AppUtils.getColumnIndexOrThrow(cursor, "end_time");
-                    int dataColumn = AppUtils.getColumnIndexOrThrow(cursor, "data");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int srcLanguageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "src_language");
+                    int tranLanguageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tran_language");
+                    int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                    int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+                    int dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data");
                     // If no row has this id, the callback receives null.
                     if (!cursor.moveToFirst()) {
                         result = null;
@@ -117,7 +117,7 @@ public final class DatabaseRunnable implements Runnable {
                 } finally {
                     // Runs even when reading throws; in that case the callback is never called.
                     cursor.close();
-                    statement.N();
+                    statement.release();
                 }
                 callback.onResult(result);
                 break;
@@ -131,7 +131,7 @@ public final class DatabaseRunnable implements Runnable {
                 CallTransInfoEntity entityToDelete = new CallTransInfoEntity();
                 entityToDelete.recordId = recordIdToDelete;
 
-                AudioPartHolderPresenter deleteDao = owner.database.callTransInfoDao();
+                CallTransInfoDao deleteDao = owner.database.callTransInfoDao();
                 RoomDatabase deleteRoom = (RoomDatabase)deleteDao.database;
                 deleteRoom.assertNotSuspendingTransaction();
                 // The delete commits only if handle returns without throwing; otherwise
@@ -157,12 +157,12 @@ public final class DatabaseRunnable implements Runnable {
                 SimulInterpInfoEntity simulEntityToDelete = new SimulInterpInfoEntity();
                 simulEntityToDelete.recordId = deleteRecordId;
 
-                DeviceManager simulDeleteDao = deleteOwner.database.simulInterpInfoDao();
-                RoomDatabase simulDeleteRoom = (RoomDatabase)simulDeleteDao.currentDevice;
+                SimulInterpInfoDao simulDeleteDao = deleteOwner.database.simulInterpInfoDao();
+                RoomDatabase simulDeleteRoom = (RoomDatabase)simulDeleteDao.database;
                 simulDeleteRoom.assertNotSuspendingTransaction();
                 simulDeleteRoom.beginTransaction();
                 try {
-                    ((DeleteAdapter)simulDeleteDao.pendingTask).handle(simulEntityToDelete);
+                    ((DeleteAdapter)simulDeleteDao.deleteAdapter).handle(simulEntityToDelete);
                     simulDeleteRoom.setTransactionSuccessful();
                 } finally {
                     simulDeleteRoom.endTransaction();

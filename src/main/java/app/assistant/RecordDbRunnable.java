@@ -3,13 +3,13 @@ package app.assistant;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.v;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
-import app.camera.AppUtils;
 import app.database.DeleteAdapter;
-import app.device3.AudioPartHolderPresenter;
-import app.device3.AudioPartPresenter;
 
+import com.selviro.ai.database.dao.CallTransInfoDao;
+import com.selviro.ai.database.dao.RecordInfoDao;
 import com.selviro.ai.database.entity.CallTransInfoEntity;
 import com.selviro.ai.database.entity.RecordInfoEntity;
 
@@ -56,7 +56,7 @@ public final class RecordDbRunnable implements Runnable {
                 RecordInfoEntity entity = new RecordInfoEntity();
                 entity.recordId = recordId;
 
-                AudioPartPresenter dao = this.owner.database.recordInfoDao();
+                RecordInfoDao dao = this.owner.database.recordInfoDao();
                 RoomDatabase roomRun = (RoomDatabase)dao.database;
                 // Room throws here when called inside a suspending transaction.
                 roomRun.assertNotSuspendingTransaction();
@@ -77,10 +77,10 @@ public final class RecordDbRunnable implements Runnable {
                 break;
             case 1:
                 long recordId2 = this.id;
-                AudioPartHolderPresenter dao2 = this.owner.database.callTransInfoDao();
+                CallTransInfoDao dao2 = this.owner.database.callTransInfoDao();
                 // The SQL has one placeholder, filled with the id on the next line.
-                v statement2 = v.D(1, "SELECT * FROM call_trans_info WHERE id = ?");
-                statement2.n(1, recordId2);
+                RoomSQLiteQuery statement2 = RoomSQLiteQuery.acquire("SELECT * FROM call_trans_info WHERE id = ?", 1);
+                statement2.bindLong(1, recordId2);
                 RoomDatabase roomRun2 = (RoomDatabase)dao2.database;
                 roomRun2.assertNotSuspendingTransaction();
                 CallTransInfoEntity result2 = null;
@@ -90,23 +90,23 @@ public final class RecordDbRunnable implements Runnable {
                 try {
                     // All fifteen column indices are resolved before moveToFirst, so a renamed or
                     // dropped column throws even for an id with no row.
-                    int idColumn2 = AppUtils.getColumnIndexOrThrow(cursor2, "id");
-                    int titleColumn = AppUtils.getColumnIndexOrThrow(cursor2, "title");
-                    int recordTypeColumn = AppUtils.getColumnIndexOrThrow(cursor2, "record_type");
-                    int startTimeColumn = AppUtils.getColumnIndexOrThrow(cursor2, "start_time");
-                    int endTimeColumn = AppUtils.getColumnIndexOrThrow(cursor2, "end_time");
-                    int addTimeColumn = AppUtils.getColumnIndexOrThrow(cursor2, "add_time");
-                    int durationColumn = AppUtils.getColumnIndexOrThrow(cursor2, "duration");
-                    int tagColumn = AppUtils.getColumnIndexOrThrow(cursor2, "tag");
-                    int filePathColumn = AppUtils.getColumnIndexOrThrow(cursor2, "file_path");
-                    int listDataColumn = AppUtils.getColumnIndexOrThrow(cursor2, "list_data");
-                    int textDataColumn = AppUtils.getColumnIndexOrThrow(cursor2, "text_data");
-                    int summaryDataColumn = AppUtils.getColumnIndexOrThrow(cursor2, "summary_data");
-                    int mindMapDataColumn = AppUtils.getColumnIndexOrThrow(cursor2, "mind_map_data");
+                    int idColumn2 = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "title");
+                    int recordTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "record_type");
+                    int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "start_time");
+                    int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "end_time");
+                    int addTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "add_time");
+                    int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "duration");
+                    int tagColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "tag");
+                    int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "file_path");
+                    int listDataColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "list_data");
+                    int textDataColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "text_data");
+                    int summaryDataColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "summary_data");
+                    int mindMapDataColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "mind_map_data");
                     // call_trans_info stores two language columns, lang_our and lang_other, where
                     // record_info has a single lang.
-                    int langOurColumn = AppUtils.getColumnIndexOrThrow(cursor2, "lang_our");
-                    int langOtherColumn = AppUtils.getColumnIndexOrThrow(cursor2, "lang_other");
+                    int langOurColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "lang_our");
+                    int langOtherColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "lang_other");
                     // Only the first row is read.
                     if (cursor2.moveToFirst()) {
                         result2 = new CallTransInfoEntity();
@@ -198,16 +198,16 @@ public final class RecordDbRunnable implements Runnable {
                     // Runs even if a read throws; the exception then propagates and the callback
                     // is not called.
                     cursor2.close();
-                    statement2.N();
+                    statement2.release();
                 }
                 // Reached only after the cursor is closed.
                 this.callback.onResult(result2);
                 break;
             default:
                 long recordId3 = this.id;
-                AudioPartPresenter dao3 = this.owner.database.recordInfoDao();
-                v statement3 = v.D(1, "SELECT * FROM record_info WHERE id = ?");
-                statement3.n(1, recordId3);
+                RecordInfoDao dao3 = this.owner.database.recordInfoDao();
+                RoomSQLiteQuery statement3 = RoomSQLiteQuery.acquire("SELECT * FROM record_info WHERE id = ?", 1);
+                statement3.bindLong(1, recordId3);
                 RoomDatabase roomRun3 = (RoomDatabase)dao3.database;
                 roomRun3.assertNotSuspendingTransaction();
                 // Stays null when no row matches, since this branch has no else.
@@ -217,20 +217,20 @@ public final class RecordDbRunnable implements Runnable {
                 try {
                     // Fourteen columns: the call_trans_info layout with lang in place of lang_our
                     // and lang_other.
-                    int idColumn3 = AppUtils.getColumnIndexOrThrow(cursor3, "id");
-                    int titleColumn = AppUtils.getColumnIndexOrThrow(cursor3, "title");
-                    int recordTypeColumn = AppUtils.getColumnIndexOrThrow(cursor3, "record_type");
-                    int startTimeColumn = AppUtils.getColumnIndexOrThrow(cursor3, "start_time");
-                    int endTimeColumn = AppUtils.getColumnIndexOrThrow(cursor3, "end_time");
-                    int addTimeColumn = AppUtils.getColumnIndexOrThrow(cursor3, "add_time");
-                    int durationColumn = AppUtils.getColumnIndexOrThrow(cursor3, "duration");
-                    int tagColumn = AppUtils.getColumnIndexOrThrow(cursor3, "tag");
-                    int filePathColumn = AppUtils.getColumnIndexOrThrow(cursor3, "file_path");
-                    int listDataColumn = AppUtils.getColumnIndexOrThrow(cursor3, "list_data");
-                    int textDataColumn = AppUtils.getColumnIndexOrThrow(cursor3, "text_data");
-                    int summaryDataColumn = AppUtils.getColumnIndexOrThrow(cursor3, "summary_data");
-                    int mindMapDataColumn = AppUtils.getColumnIndexOrThrow(cursor3, "mind_map_data");
-                    int langColumn = AppUtils.getColumnIndexOrThrow(cursor3, "lang");
+                    int idColumn3 = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "title");
+                    int recordTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "record_type");
+                    int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "start_time");
+                    int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "end_time");
+                    int addTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "add_time");
+                    int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "duration");
+                    int tagColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "tag");
+                    int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "file_path");
+                    int listDataColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "list_data");
+                    int textDataColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "text_data");
+                    int summaryDataColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "summary_data");
+                    int mindMapDataColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "mind_map_data");
+                    int langColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "lang");
                     if (cursor3.moveToFirst()) {
                         result3 = new RecordInfoEntity();
                         result3.recordId = cursor3.getLong(idColumn3);
@@ -308,7 +308,7 @@ public final class RecordDbRunnable implements Runnable {
                     }
                 } finally {
                     cursor3.close();
-                    statement3.N();
+                    statement3.release();
                 }
                 this.callback.onResult(result3);
                 break;

@@ -118,7 +118,7 @@ public final class TtsManager {
 
     public synchronized void enqueueTts(String tag, String text, String languageCode) {
         // Requests run on the single executor thread in the order they are submitted.
-        executor.execute(new PendingTask(this, tag, text, languageCode, 1));
+        executor.execute(new PendingTask(this, text, tag, languageCode, 1));
 
     }
 

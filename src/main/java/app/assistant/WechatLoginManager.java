@@ -40,6 +40,12 @@ public final class WechatLoginManager {
     public Object eventListener;
     public Object call;
     public boolean hasFailed;
+    /** The WeChat Open SDK bridge (an IWXAPI) and the app's WeChat id and secret, set by LoginActivity. */
+    public Object api;
+    public Object appId;
+    public Object appSecret;
+    /** True once the app was registered with WeChat. */
+    public boolean registered;
 
     public static void fetchWechatUserInfo(WechatLoginManager manager, String accessToken, String localId) {
 

@@ -1,32 +1,36 @@
 package app.buffer;
 
-import rc.f_2;
-import rc.o_2;
-import rc.s_2;
+import java.io.EOFException;
+
+import kotlin.text.Charsets;
+
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 public abstract class BufferUtil {
 
     /**
      * Lowercase hex digit bytes, indexed by a nibble value from 0 to 15.
      */
-    public final static byte[] HEX_DIGITS = "0123456789abcdef".getBytes(zb.a_2.a);
+    public final static byte[] HEX_DIGITS = "0123456789abcdef".getBytes(Charsets.UTF_8);
 
     /**
      * Reads the line that ends at index {@code totalLength} of {@code source} and
      * consumes its terminator, which is either "\n" or "\r\n".
      * @return line
      */
-    public final static String readLine(f_2 source, long totalLength) {
+    public final static String readLine(Buffer source, long totalLength) throws EOFException {
         String result;
         // For "\r\n" the '\r' sits at totalLength - 1, so read one byte fewer and skip two. For
         // "ab\r\n" with totalLength 3 the result is "ab". The > 0 check keeps an empty line from
         // reading index -1.
         if (totalLength > 0
-                && source.V(totalLength - 1) == ((byte) '\r')) {
-            result = source.Y(totalLength - 1, zb.a_2.a);
+                && source.getByte(totalLength - 1) == ((byte) '\r')) {
+            result = source.readString(totalLength - 1, Charsets.UTF_8);
             source.skip(2L);
         } else {
-            result = source.Y(totalLength, zb.a_2.a);
+            result = source.readString(totalLength, Charsets.UTF_8);
             source.skip(1);
         }
         return result;
@@ -38,21 +42,21 @@ public abstract class BufferUtil {
      * known and {@code selectTruncated} is set.
      */
     public final static int selectPrefix(
-            f_2 source,
-            o_2 options,
+            Buffer source,
+            Options options,
             boolean selectTruncated
     ) {
         // No head segment means an empty buffer; the walk is skipped.
-        s_2 head = source.a;
+        Segment head = source.head;
         int pos = -1;
 
         if (head != null) {
-            s_2 segment = head;
-            byte[] str = segment.a;
-            int strOffset = segment.b;
-            int strLimit = segment.c;
+            Segment segment = head;
+            byte[] str = segment.data;
+            int strOffset = segment.pos;
+            int strLimit = segment.limit;
 
-            int[] trie = options.b;
+            int[] trie = options.getTrie$okio();
 
             int triePos = 0;
 
@@ -87,11 +91,11 @@ public abstract class BufferUtil {
                         // Segments form a ring; coming back to head means the buffered data is
                         // used up.
                         if (strOffset == strLimit) {
-                            segment = segment.f;
+                            segment = segment.next;
 
-                            strOffset = segment.b;
-                            str = segment.a;
-                            strLimit = segment.c;
+                            strOffset = segment.pos;
+                            str = segment.data;
+                            strLimit = segment.limit;
 
                             if (segment == head) {
                                 // Data ended mid-scan, so the answer depends on bytes not yet
@@ -139,11 +143,11 @@ public abstract class BufferUtil {
                     }
 
                     if (strOffset == strLimit) {
-                        segment = segment.f;
+                        segment = segment.next;
 
-                        strOffset = segment.b;
-                        str = segment.a;
-                        strLimit = segment.c;
+                        strOffset = segment.pos;
+                        str = segment.data;
+                        strLimit = segment.limit;
 
                         if (segment == head) {
                             segment = null;

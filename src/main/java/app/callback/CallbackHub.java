@@ -256,7 +256,7 @@ public class CallbackHub implements
                 AIHomeActivity home = (AIHomeActivity) ((HomeAction) dispatcher.target).activity;
                 // The voice state is refreshed in both branches, even when only the earphone tip
                 // is shown.
-                if (SettingsHolder.settings.earphoneRequired && !DeviceState.instance.isEarphoneConnected()) {
+                if (SettingsHolder.settings.allowRecord && !DeviceState.instance.isEarphoneConnected()) {
                     AppUtils.showToast(home, home.getString(R.string.use_earphone_tip));
                 } else {
                     ((HomeBinding) home.binding).tipLayout.setVisibility(4);
@@ -388,7 +388,7 @@ public class CallbackHub implements
         String tag = (String) usrTag;
         // Every chunk with content is emitted, the final one included.
         if (content != null) {
-            cb.emit(1, tag, content);
+            cb.appendReply(1, tag, content);
         }
         // status 2 marks the last chunk of the answer
         if (status == 2) {
@@ -400,11 +400,11 @@ public class CallbackHub implements
                             .append(totalTokens).toString());
             // generating is cleared only on the final chunk, and the listener is told only when
             // the tag is non-empty.
-            cb.generating = false;
+            cb.busy = false;
             if (!TextUtils.isEmpty(tag)) {
-                ChatListener listener = cb.listener;
+                app.viewmodel.AIChatStateDispatcher listener = cb.chatListener;
                 if (listener != null) {
-                    listener.onComplete(tag);
+                    listener.dispatch(tag);
                 }
             }
         }
@@ -416,8 +416,8 @@ public class CallbackHub implements
         SparkChatModel cb = (SparkChatModel) target;
         // On error a fixed error text is emitted under the same tag and generating is cleared, but
         // the listener's onComplete is not called.
-        cb.emit(1, (String) usrTag, AppUtils.appContext.getString(R.string.generate_error_content));
-        cb.generating = false;
+        cb.appendReply(1, (String) usrTag, AppUtils.appContext.getString(R.string.generate_error_content));
+        cb.busy = false;
     }
     @Override public void onLLMEvent(LLMEvent llmEvent, Object usrTag) {
         Logger.d("AIChatModelImplIf", "onLLMEvent\n");
@@ -435,7 +435,7 @@ public class CallbackHub implements
             case 7:
                 break;
             default: {
-                ResultCallback callback = ((RtasrModelImpl2) target).volumeCallback;
+                ResultCallback callback = ((RtasrModelImpl2) target).completeCallback;
                 if (callback != null) {
                     callback.onResult(i);
                 }

@@ -45,7 +45,7 @@ public final class AIChatObserver implements Observer {
                 AIChatActivity chatActivity = this.activity;
                 int defaultMode = AIChatActivity.DEFAULT_MODE;
                 chatActivity.getClass();
-                if (SettingsHolder.settings.autoPlay) {
+                if (SettingsHolder.settings.debugEnabled) {
                     // Text is spoken only when auto-play is enabled. Otherwise it is dropped.
                     chatActivity.startPlayTts(str);
                     return;

@@ -41,7 +41,7 @@ public final class AuthPayRunnable implements java.lang.Runnable {
                 activity = (AuthPayActivity) this.activity.payload;
                 code = AuthPayActivity.DEFAULT_CODE;
                 activity.hideLoadingDialog();
-                final r_2 instance = ExecutorHolder.instance;
+                final r_2 instance = ExecutorHolder.smallPool;
                 // The success event is tracked only when instance.b is true, and instance.d is
                 // passed as the Context.
                 if (instance.b) {

@@ -962,7 +962,7 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
                         dialog.options = list;
                     }
                     dialog.listener = new SettingsResultCallback(activity, 4);
-                    dialog.defaultPosition = SettingsHolder.settings.selectedIndex;
+                    dialog.defaultPosition = SettingsHolder.settings.serverType;
                     dialog.j(activity.r(), activity.tag);
                 }
                 return;
@@ -972,7 +972,7 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
                 long recordId = showActivity.recordId;
                 FeatureDatabaseExecutor database = DatabaseHolder.instance;
                 y7.a_2 callback = new y7.a_2(15);
-                FeatureDatabaseExecutor.executorService.execute(new DatabaseRunnable(2, recordId, callback, database));
+                FeatureDatabaseExecutor.executor.execute(new DatabaseRunnable(2, recordId, callback, database));
                 showActivity.finish();
                 return;
             }
@@ -1004,7 +1004,7 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
     public void onAudioData(int code, byte[] bArr) {
         if (bArr.length != 0) {
             boolean isDismissed = ((VoiceAssistantDialog) target).dismissed;
-            boolean ttsSpeaking = TtsManagerHolder.instance.speaking;
+            boolean ttsSpeaking = TtsManagerHolder.instance.playing;
             VoiceAssistantDialog dialog = (VoiceAssistantDialog) target;
             if (dialog.recognizer != null && dialog.stopping && !isDismissed && !ttsSpeaking) {
                 ((VoiceAssistantDialog) target).recognizer.write(bArr);

@@ -41,7 +41,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
                 // A press while idle starts recognition for A, with languageIn as source and
                 // languageOut as target. Case 1 swaps these for B.
                 if (role == null) {
-                    TtsManagerHolder.instance.j(null);
+                    TtsManagerHolder.instance.runOnExecutor(null);
                     act.runOnUiThread(new ConvTranslationRunnable(act, 2));
                     act.role = Role.A;
                     String s = act.languageIn;
@@ -78,7 +78,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
                 com.bumptech.glide.manager.r_2 holder = ExecutorHolder.smallPool;
                 Role role = act.role;
                 if (role == null) {
-                    TtsManagerHolder.instance.j(null);
+                    TtsManagerHolder.instance.runOnExecutor(null);
                     act.runOnUiThread(new ConvTranslationRunnable(act, 1));
                     act.role = Role.B;
                     String s = act.languageOut;

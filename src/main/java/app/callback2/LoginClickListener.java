@@ -95,7 +95,7 @@ public final class LoginClickListener implements View.OnClickListener {
             }
             default -> {
                 if (((LoginBinding) activity.binding).cbAgreement.isChecked()) {
-                    WechatLoginManager manager = WechatLoginManagerHolder.INSTANCE;
+                    WechatLoginManager manager = WechatLoginManagerHolder.instance;
                     IWXAPI api = (IWXAPI) manager.api;
                     if (api == null || !api.isWXAppInstalled()) {
                         AppUtils.showToast(activity, activity.getString(R.string.wechat_not_install));

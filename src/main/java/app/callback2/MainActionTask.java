@@ -62,7 +62,7 @@ public final class MainActionTask extends DebouncedClickListener {
                 String str = freeTalkActivity.tag;
                 // A false result from c() starts recognition and a true result stops it, so one
                 // button toggles both ways.
-                if (!freeTalkActivity.viewModel.engine.c()) {
+                if (!freeTalkActivity.viewModel.engine.isRecording()) {
                     LoadingDialogFragment loadingDialogFragment = freeTalkActivity.asrCallback;
                     if (!loadingDialogFragment.isAdded()) {
                         // The 10000 ms (10 s) delay is set before the dialog task is posted to the
@@ -70,14 +70,14 @@ public final class MainActionTask extends DebouncedClickListener {
                         loadingDialogFragment.delayMillis = 10000L;
                         freeTalkActivity.runOnUiThread(new FreeTalkRunnable(freeTalkActivity, 2));
                     }
-                    TtsManagerHolder.instance.j(null);
+                    TtsManagerHolder.instance.runOnExecutor(null);
                     Logger.a(str, "startASR");
                     SingletonHolderC.instance.A();
-                    freeTalkActivity.viewModel.engine.f(str, freeTalkActivity.inputLanguage, true, freeTalkActivity.outputLanguage);
+                    freeTalkActivity.viewModel.engine.startRecognition(str, freeTalkActivity.inputLanguage, true, freeTalkActivity.outputLanguage);
                 } else {
                     Logger.a(str, "stopASR");
                     SingletonHolderC.instance.B();
-                    freeTalkActivity.viewModel.engine.g();
+                    freeTalkActivity.viewModel.engine.stopRecognition();
                 }
                 break;
 

@@ -437,14 +437,14 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 voiceAssistantDialogFragment.textBuffer.append(content);
                 // Speak the buffered text at the end of the stream or once a long enough sentence ends
                 if (status == 2) {
-                    TtsManagerHolder.instance.speak("VoiceAssistantDialogFragment", voiceAssistantDialogFragment.textBuffer.toString(), voiceAssistantDialogFragment.language);
+                    TtsManagerHolder.instance.enqueueTts("VoiceAssistantDialogFragment", voiceAssistantDialogFragment.textBuffer.toString(), voiceAssistantDialogFragment.language);
                     voiceAssistantDialogFragment.textBuffer.setLength(0);
                 } else if (voiceAssistantDialogFragment.textBuffer.length() > 15) {
                     // Only the last character of this chunk is checked. With 10 buffered
                     // characters and the chunk "It is sunny." (12 characters), the buffer holds 22
                     // (more than 15) and ends with '.', so it is spoken and emptied.
                     if ("，。！？.!?".indexOf(content.charAt(content.length() - 1)) != -1) {
-                        TtsManagerHolder.instance.speak("VoiceAssistantDialogFragment", voiceAssistantDialogFragment.textBuffer.toString(), voiceAssistantDialogFragment.language);
+                        TtsManagerHolder.instance.enqueueTts("VoiceAssistantDialogFragment", voiceAssistantDialogFragment.textBuffer.toString(), voiceAssistantDialogFragment.language);
                         voiceAssistantDialogFragment.textBuffer.setLength(0);
                     }
                 }

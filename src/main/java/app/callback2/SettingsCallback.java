@@ -44,12 +44,12 @@ public final class SettingsCallback implements AuthCallback, SettingsConfirmCall
 
     @Override
     public void onSuccess2() {
-        boolean z = SettingsHolder.settings.enabled;
+        boolean z = SettingsHolder.settings.showAdvanced;
         BaseActivity baseActivity2 = this.activity;
         if (z) {
             // With the setting enabled, the status row is visible only while the model state
             // equals STATE_READY. 8 is GONE and 0 is VISIBLE.
-            int i = SingletonHolderE.instance.state == AiModelConstants.STATE_READY ? 1 : 0;
+            int i = SingletonHolderE.instance.authStatus == AiModelConstants.STATE_READY ? 1 : 0;
             int i2 = SettingsActivity.NONE_CODE;
             ((SettingsBinding) baseActivity2.binding).layoutStatus.setVisibility(i == 0 ? 8 : 0);
         }

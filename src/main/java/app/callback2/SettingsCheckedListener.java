@@ -23,7 +23,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 // isPressed skips changes made in code, such as setChecked while restoring state,
                 // so only user taps are saved.
                 if (buttonView.isPressed()) {
-                    SettingsHolder.settings.voiceWakeUp = isChecked;
+                    SettingsHolder.settings.logEnabled = isChecked;
                     AppPreferences prefs = AppPreferences.getInstance();
                     // The in-memory setting is updated first. apply() then writes to disk
                     // asynchronously.
@@ -35,7 +35,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 none_code = SettingsActivity.NONE_CODE;
                 // Same rule as action 0: only user taps are saved, here for auto broadcast.
                 if (buttonView.isPressed()) {
-                    SettingsHolder.settings.autoBroadcast = isChecked;
+                    SettingsHolder.settings.debugEnabled = isChecked;
                     AppPreferences prefs = AppPreferences.getInstance();
                     prefs.editor.putBoolean("auto_broadcast", isChecked);
                     prefs.editor.apply();

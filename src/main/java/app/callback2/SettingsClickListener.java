@@ -215,7 +215,7 @@ public final class SettingsClickListener implements View.OnClickListener {
           int defaultPosition = 0;
 
           // Speed 50 starts at position 1, 70 at 2, and any other value, 30 included, at 0.
-          int i = SettingsHolder.settings.speed;
+          int i = SettingsHolder.settings.timeout;
           if (i == 50) {
             defaultPosition = 1;
           } else if (i != 30 && i == 70) {
@@ -241,7 +241,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
           // The stored audio output is used as the position as it is, so it must be a valid index
           // into audioOutputOptions.
-          pickerDialog.defaultPosition = SettingsHolder.settings.audioOutput;
+          pickerDialog.defaultPosition = SettingsHolder.settings.retryLimit;
 
           pickerDialog.showDialog(this.activity.getSupportFragmentManager(), this.activity.tag);
           return;

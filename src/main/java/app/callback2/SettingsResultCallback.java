@@ -67,7 +67,7 @@ public final class SettingsResultCallback implements a_2 {
     if (!AppUtils.isNullOrEmpty(mac) && !AppUtils.isNullOrEmpty(deviceName)) {
       message = settingsActivity.getString(R.string.auth_device_confirm_tip, deviceName, mac);
     } else {
-      String address = SingletonHolderE.instance.macAddress;
+      String address = SingletonHolderE.instance.mac;
       String name = "Unknown Device";
       try {
         // getRemoteDevice rejects a malformed address, so the MAC is checked first; any failure

@@ -1,6 +1,6 @@
 package app.callback2;
 
-import assistant.AuthHolder;
+import app.assistant.SingletonHolderE;
 import app.assistant.AuthManager;
 import app.util.Logger;
 import com.selviro.ai.FeatureAi;
@@ -33,7 +33,7 @@ public final class SettingsRunnable implements java.lang.Runnable {
                 activity = this.activity;
                 int none_code = SettingsActivity.NONE_CODE;
                 activity.hideLoading();
-                AuthManager manager = AuthHolder.instance;
+                AuthManager manager = SingletonHolderE.instance;
                 // With a valid cached auth, the SDK is uninitialised and reinitialised with the
                 // cached license. The UI refreshes in either case.
                 boolean isAuthValid = manager.loadAuthCache();

@@ -58,7 +58,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
 
                 } else {
                     // Any ongoing speech is stopped before recognition starts.
-                    TtsManagerHolder.instance.stop(null);
+                    TtsManagerHolder.instance.runOnExecutor(null);
                     activity.runOnUiThread(new SimulInterpUiRunnable(activity, 1));
 
                     // Set only when unset, so after a stop and restart the duration still counts
@@ -98,7 +98,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
                     }
                 }
 
-                TtsManagerHolder.instance.stop(null);
+                TtsManagerHolder.instance.runOnExecutor(null);
 
                 // Only a running session is stopped; the record is saved and the toast shown
                 // either way.
@@ -124,7 +124,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
                     AppUtils.showToast(activity3, activity3.getString(R.string.automatic_broadcast_on));
                 } else {
                     // Turning broadcast off also cuts any speech already playing.
-                    TtsManagerHolder.instance.stop(null);
+                    TtsManagerHolder.instance.runOnExecutor(null);
                     AppUtils.showToast(activity3, activity3.getString(R.string.automatic_broadcast_off));
                 }
         }

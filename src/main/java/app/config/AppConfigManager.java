@@ -9,7 +9,7 @@ import app.dialog.DialogCallback;
 import app.format.ValueFormatter;
 import app.function.Mapper;
 import app.intent.LauncherCallback;
-import app.log.ErrorLogger;
+import util.ErrorLogger;
 import app.log.TraceLog;
 import app.media.AsrEngineCallbacks;
 import app.media.ByteBufferDataSource;
@@ -234,17 +234,17 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public int getSlot31() {
+    public int getSlotA() {
         return 31;
     }
 
     @Override
-    public int getSlot45() {
+    public int getSlotB() {
         return 45;
     }
 
     @Override
-    public int getSlot25() {
+    public int getSlotC() {
         return 25;
     }
 
@@ -255,40 +255,40 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public int getSlot14() {
+    public int getSlotF() {
         return 14;
     }
 
     @Override
-    public String formatTwoDigits(Object obj) {
+    public String format(Object obj) {
         // obj must be a non-null Integer. Values below 10, negatives included, pass "0"; others
         // pass an empty string.
         int value = ((Integer) obj).intValue();
-        return ErrorLogger.format(value, value < 10 ? "0" : "");
+        return ErrorLogger.withNumber(value, value < 10 ? "0" : "");
     }
 
     @Override
-    public int getSlot0() {
+    public int getSlotH() {
         return 0;
     }
 
     @Override
-    public int getSlot1() {
+    public int getSlotI() {
         return 1;
     }
 
     @Override
-    public int getSlot20() {
+    public int getSlotJ() {
         return 20;
     }
 
     @Override
-    public int getSlot40() {
+    public int getSlotK() {
         return 40;
     }
 
     @Override
-    public int getSlot30() {
+    public int getSlotL() {
         return 30;
     }
 
@@ -301,62 +301,62 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public int getSlot2() {
+    public int getSlotO() {
         return 2;
     }
 
     @Override
-    public int getSlot43() {
+    public int getSlotP() {
         return 43;
     }
 
     @Override
-    public int getSlot10() {
+    public int getSlotQ() {
         return 10;
     }
 
     @Override
-    public int getSlot11() {
+    public int getSlotR() {
         return 11;
     }
 
     @Override
-    public int getSlot15() {
+    public int getSlotU() {
         return 15;
     }
 
     @Override
-    public int getSlot4() {
+    public int getSlotV() {
         return 4;
     }
 
     @Override
-    public int getSlot3() {
+    public int getSlotW() {
         return 3;
     }
 
     @Override
-    public int getSlot39() {
+    public int getSlotX() {
         return 39;
     }
 
     @Override
-    public int getSlot13() {
+    public int getSlotY() {
         return 13;
     }
 
     @Override
-    public int getSlot32() {
+    public int getSlotZ() {
         return 32;
     }
 
     @Override
-    public int getSlot41() {
+    public int getSlotLowerA() {
         return 41;
     }
 
     @Override
-    public int getSlot16() {
+    public int getSlotA0() {
         return 16;
     }
 
@@ -367,52 +367,52 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public int getSlot38() {
+    public int getSlotLowerB() {
         return 38;
     }
 
     @Override
-    public int getSlot19() {
+    public int getSlotB0() {
         return 19;
     }
 
     @Override
-    public int getSlot23() {
+    public int getSlotLowerC() {
         return 23;
     }
 
     @Override
-    public int getSlot34() {
+    public int getSlotC0() {
         return 34;
     }
 
     @Override
-    public int getSlot42() {
+    public int getSlotLowerD() {
         return 42;
     }
 
     @Override
-    public int getSlot7() {
+    public int getSlotD0() {
         return 7;
     }
 
     @Override
-    public int getSlot5() {
+    public int getSlotE0() {
         return 5;
     }
 
     @Override
-    public int getSlot35() {
+    public int getSlotLowerF() {
         return 35;
     }
 
     @Override
-    public int getSlot36() {
+    public int getSlotF0() {
         return 36;
     }
 
     @Override
-    public int getSlot28() {
+    public int getSlotLowerG() {
         return 28;
     }
 
@@ -422,12 +422,12 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public int getSlot12() {
+    public int getSlotH0() {
         return 12;
     }
 
     @Override
-    public int getSlot26() {
+    public int getSlotLowerI() {
         return 26;
     }
 
@@ -438,17 +438,17 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public int getSlot22() {
+    public int getSlotLowerJ() {
         return 22;
     }
 
     @Override
-    public int getSlot9() {
+    public int getSlotJ0() {
         return 9;
     }
 
     @Override
-    public int getSlot24() {
+    public int getSlotLowerK() {
         return 24;
     }
 
@@ -465,17 +465,17 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public int getSlot8() {
+    public int getSlotL0() {
         return 8;
     }
 
     @Override
-    public int getSlot33() {
+    public int getSlotLowerM() {
         return 33;
     }
 
     @Override
-    public int getSlot29() {
+    public int getSlotM0() {
         return 29;
     }
 
@@ -512,32 +512,32 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public int getSlot6() {
+    public int getSlotP2() {
         return 6;
     }
 
     @Override
     public void onLogoutResult(HttpCall httpCall, TaskDispatcher taskDispatcher) {
-        Logger.e("UserViewModel", "logout = " + taskDispatcher);
+        Logger.error("UserViewModel", "logout = " + taskDispatcher);
         // primary must be an ApiResult and secondary a CommonResponse; secondary is logged only on
         // success.
         if (((ApiResult) taskDispatcher.primary).isSuccessful()) {
-            Logger.e("UserViewModel", "logout = " + ((CommonResponse) taskDispatcher.secondary));
+            Logger.error("UserViewModel", "logout = " + ((CommonResponse) taskDispatcher.secondary));
         }
     }
 
     @Override
-    public int getSlot18() {
+    public int getSlotS2() {
         return 18;
     }
 
     @Override
-    public int getSlot17() {
+    public int getSlotT() {
         return 17;
     }
 
     @Override
-    public int getSlot37() {
+    public int getSlotU2() {
         return 37;
     }
 
@@ -548,17 +548,17 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public int getSlot44() {
+    public int getSlotW2() {
         return 44;
     }
 
     @Override
-    public int getSlot27() {
+    public int getSlotX2() {
         return 27;
     }
 
     @Override
-    public int getSlot21() {
+    public int getSlotZ2() {
         return 21;
     }
 }

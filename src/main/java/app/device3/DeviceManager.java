@@ -24,7 +24,6 @@ import app.assistant.SingletonHolderE;
 import app.assistant.SettingsHolder;
 import app.assistant.AppSettings;
 import app.assistant.AuthManager;
-import app.assistant.AuthHolder;
 
 import app.binding.AiHomeBinding;
 import app.device2.AppCallbacks;
@@ -115,7 +114,7 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
                 }
             default:
                 listeners = new HashSet<>();
-                instance = new SingletonHolderE(this);
+                instance = new app.assistant.ClientWrapper(this);
                 return;
         }
     }
@@ -129,13 +128,13 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
     public DeviceManager() {}
 
     public void setCurrentDevice(DeviceInfo newDevice) {
-        AuthManager authManager = AuthHolder.authManager;
+        AuthManager authManager = SingletonHolderE.instance;
         authManager.setDeviceId(newDevice.getMac());
         String mac = newDevice.getMac();
         // The colons are stripped and the MAC is lowercased, so "AA:BB:CC:DD:EE:FF" is sent as
         // "aabbccddeeff".
-        if (SettingsHolder.settings.authRequired) {
-            authManager.getAuthKeyAndPinCode("39", "1", mac.replace(":", "").toLowerCase(Locale.ROOT), new AppCallbacks(3));
+        if (SettingsHolder.settings.guideShown) {
+            authManager.startAuth("39", "1", mac.replace(":", "").toLowerCase(Locale.ROOT), new AppCallbacks(3));
         }
         currentDevice = newDevice;
         Logger.e("DeviceManager", "notifyCurrentDeviceChange = " + newDevice);
@@ -178,10 +177,10 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
             if (!SettingsHolder.settings.hasPermission) {
                 continue;
             }
-            AuthManager authManager = AuthHolder.authManager;
+            AuthManager authManager = SingletonHolderE.instance;
             // The view is left unchanged when the auth session belongs to this device and its
             // token is still valid.
-            if (authManager.deviceId.equals(AppUtils.getDeviceId(AppUtils.context)) && authManager.isTokenValid()) {
+            if (authManager.deviceId.equals(AppUtils.getDeviceId(AppUtils.context)) && authManager.isAuthorized()) {
                 continue;
             }
             BaseActivity activity = holder.activity;
@@ -214,12 +213,12 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
         if (!settings.hasPermission) {
             return;
         }
-        AuthManager authManager = AuthHolder.authManager;
-        if (authManager.deviceId.equals(AppUtils.getDeviceId(AppUtils.context)) && authManager.isTokenValid()) {
+        AuthManager authManager = SingletonHolderE.instance;
+        if (authManager.deviceId.equals(AppUtils.getDeviceId(AppUtils.context)) && authManager.isAuthorized()) {
             return;
         }
         // A new current device is only picked while no valid token exists.
-        if (authManager.isTokenValid()) {
+        if (authManager.isAuthorized()) {
             return;
         }
 

@@ -55,7 +55,7 @@ public final class ChatCompletionCallback implements ProgressListener {
 
                         Logger.debug("VoiceAssistantDialogFragment", "startChat content " + content);
                         if (!AppUtils.isNullOrEmpty(content)) {
-                            TtsManagerHolder.instance.speak("VoiceAssistantDialogFragment", content, "cn");
+                            TtsManagerHolder.instance.enqueueTts("VoiceAssistantDialogFragment", content, "cn");
 
                             // The timer restarts only when there is text to speak. An empty reply
                             // leaves the earlier deadline in place.

@@ -32,7 +32,7 @@ public class ChoosePhotoDialog extends DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        final Dialog dialog = this.n;
+        final Dialog dialog = getDialog();
         final Window window;
         if (dialog == null || (window = dialog.getWindow()) == null) {
             return;

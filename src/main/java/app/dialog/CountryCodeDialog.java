@@ -100,7 +100,7 @@ public class CountryCodeDialog extends DialogFragment {
                             search.onActionViewExpanded();
                             ((SearchView)this.binding.searchView).clearFocus();
                             requireContext();
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 1, false);
                             ((RecyclerView)this.binding.listView).setLayoutManager(linearLayoutManager);
                             final RecyclerView recyclerView = (RecyclerView)this.binding.listView;
                             // The locale flag is read once, when the dialog is built.
@@ -156,7 +156,7 @@ public class CountryCodeDialog extends DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         final Window window;
         if (dialog == null || (window = dialog.getWindow()) == null) {
             return;

@@ -66,7 +66,7 @@ public class DeviceSelectDialog extends DialogFragment {
                     final ItemDiffCallback ditf = new ItemDiffCallback(9);
                     final AiListAdapter adapter = new AiListAdapter(ditf, 5);
                     newRoot.getContext();
-                    rv.setLayoutManager(new LinearLayoutManager(1));
+                    rv.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
                     rv.setAdapter(adapter);
                     adapter.provider = new c_2(22, this);
                     final ArrayList currentDevices = this.devices;

@@ -40,7 +40,7 @@ public final class DialogTaskRunnable implements Runnable {
                 if (!fragment.running) {
                     fragment.running = true;
 
-                    RTASR asr = new RTASR(Key.getIflyRtasrKey(SettingsHolder.settings.keyConfig));
+                    RTASR asr = new RTASR(Key.getIflyRtasrKey(SettingsHolder.settings.rtasrKeyType));
                     fragment.recognizer = asr;
                     asr.registerCallbacks(new ChatAsrCallback(fragment));
 
@@ -79,7 +79,7 @@ public final class DialogTaskRunnable implements Runnable {
                 break;
             default: {
                 VoiceAssistantDialog fragment = this.fragment;
-                TtsManagerHolder.instance.speak("VoiceAssistantDialogFragment",
+                TtsManagerHolder.instance.enqueueTts("VoiceAssistantDialogFragment",
                         fragment.getString(R.string.ivw_welcome_word), "cn");
                 if (!fragment.stopping) {
                     // Queued on the executor, so the start runs after the current task finishes
@@ -97,7 +97,7 @@ public final class DialogTaskRunnable implements Runnable {
      */
     private static void stopSession(VoiceAssistantDialog fragment) {
         fragment.dismissed = false;
-        TtsManagerHolder.instance.setListener(null);
+        TtsManagerHolder.instance.removeListener(null);
         fragment.callbacks.recording = false;
         RTASR asr = fragment.recognizer;
         if (asr != null) {

@@ -70,7 +70,7 @@ public final class FragmentAsrCallback implements RTASRCallbacks {
                     } else if (fragment.sessionActive) {
                         Logger.error("VoiceAssistantDialogFragment", "session not finished");
                     } else if (data != null && !TextUtils.isEmpty(data)) {
-                        SettingsHolder.settings.connectedDevice.getAddressStr();
+                        SettingsHolder.settings.location.getAddressStr();
                         String basePrompt = "正常回答以下内容，100字以内(回答中不要提及本句)：";
                         String prompt = basePrompt.concat(data);
 

@@ -119,7 +119,7 @@ public class LangSelectDialogFragment extends DialogFragment {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		Dialog dialog = this.n;
+		Dialog dialog = getDialog();
 		if (dialog != null) {
 			Window window = dialog.getWindow();
 			if (window != null) {

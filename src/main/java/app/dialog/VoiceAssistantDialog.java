@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -68,7 +69,7 @@ public class VoiceAssistantDialog extends DialogFragment {
     }
 
     @Override
-    public final @NonNull Dialog h() {
+    public final @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         binding = ComponentRegistry.inflate(inflater);
@@ -123,7 +124,7 @@ public class VoiceAssistantDialog extends DialogFragment {
         // onDestroyView clears welcomeEnabled, so the greeting is spoken again only if the flag is
         // set again.
         if(welcomeEnabled) {
-            TtsManagerHolder.instance.speak(
+            TtsManagerHolder.instance.playTts(
                     50, "VoiceAssistantDialogFragment",
                     getString(R.string.ivw_welcome_word),
                     "cn"
@@ -137,7 +138,7 @@ public class VoiceAssistantDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        final Dialog dialog = this.n;
+        final Dialog dialog = getDialog();
         final Window window;
         // With no dialog or window yet, the layout is left unchanged.
         if (dialog == null || (window = dialog.getWindow()) == null) {

@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
  * one single-thread executor, so they run in submission order. The auto-close timeout runs on its
  * own HandlerThread.
  */
-public class VoiceAssistantDialogFragment extends androidx.fragment.app.p_2 {
+public class VoiceAssistantDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public ComponentRegistry binding;
 
@@ -197,7 +197,7 @@ public class VoiceAssistantDialogFragment extends androidx.fragment.app.p_2 {
         // The welcome phrase is spoken at priority 50 only while welcomePending is set.
         // onDestroyView clears the flag.
         if (this.welcomePending) {
-            TtsManagerHolder.instance.speakWithPriority(50, "VoiceAssistantDialogFragment", this.getString(R.string.ivw_welcome_word), this.language);
+            TtsManagerHolder.instance.playTts(50, "VoiceAssistantDialogFragment", this.getString(R.string.ivw_welcome_word), this.language);
         }
 
         // Task 0 runs on the executor, keeping recognizer setup off the main thread. The
@@ -212,7 +212,7 @@ public class VoiceAssistantDialogFragment extends androidx.fragment.app.p_2 {
         super.onStart();
 
         // Nothing is styled when this.n or its window is null.
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

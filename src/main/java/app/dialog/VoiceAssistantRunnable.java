@@ -34,7 +34,7 @@ public final class VoiceAssistantRunnable implements Runnable {
 				if (!dialog.listening) {
 					dialog.listening = true;
 					int keyValue = Key.value;
-					String iflyRtasrKey = Key.getIflyRtasrKey(SettingsHolder.settings.appContext);
+					String iflyRtasrKey = Key.getIflyRtasrKey(SettingsHolder.settings.rtasrKeyType);
 					dialog.asr = new RTASR(iflyRtasrKey);
 					dialog.asr.registerCallbacks(new FragmentAsrCallback(dialog));
 					dialog.asr.lang(dialog.language);
@@ -60,7 +60,7 @@ public final class VoiceAssistantRunnable implements Runnable {
 				return;
 			case 2:
 				dialog = this.owner;
-				TtsManagerHolder.instance.speak("VoiceAssistantDialogFragment", dialog.getString(R.string.ivw_welcome_word), "cn");
+				TtsManagerHolder.instance.enqueueTts("VoiceAssistantDialogFragment", dialog.getString(R.string.ivw_welcome_word), "cn");
 				// Starts ASR off the calling thread, and only if it is not already running.
 				if (!dialog.asrRunning) {
 					dialog.executor.execute(new VoiceAssistantRunnable(dialog, 0));
@@ -77,7 +77,7 @@ public final class VoiceAssistantRunnable implements Runnable {
 			owner.llm.stop();
 			owner.sessionActive = false;
 		}
-		TtsManagerHolder.instance.setCallback(null);
+		TtsManagerHolder.instance.removeListener(null);
 		this.owner.stopAsr();
 	}
 }

@@ -26,7 +26,7 @@ public final class PolicyButtonListener implements View.OnClickListener {
         PrivacyPolicyDialog privacyPolicyDialog = this.dialog;
         switch (i) {
             case 0:
-                privacyPolicyDialog.g(false, false);
+                privacyPolicyDialog.dismiss();
                 CallbackRouter callbackRouter = privacyPolicyDialog.host;
                 // Without a host, nothing more happens after the dialog call.
                 if (callbackRouter != null) {
@@ -47,7 +47,7 @@ public final class PolicyButtonListener implements View.OnClickListener {
                 return;
             // Disagree closes the splash activity instead of continuing.
             default:
-                privacyPolicyDialog.g(false, false);
+                privacyPolicyDialog.dismiss();
                 CallbackRouter callbackRouter2 = privacyPolicyDialog.host;
                 if (callbackRouter2 != null) {
                     ((SplashActivity) callbackRouter2.target).finish();

@@ -1,11 +1,10 @@
 package app.keyframe;
 
-import com.airbnb.lottie.j_2;
-import com.airbnb.lottie.x_2;
-
-import app.content.Content;
-import app.layer.Layer;
-import app.model.ContentModel;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Holds the keyframed transform tracks; position is any AnimatableValue, so it may be a
@@ -38,7 +37,7 @@ public final class AnimatableTransform implements ContentModel {
     }
 
     @Override
-    public final Content createContent(x_2 drawable, j_2 composition, Layer layer) {
+    public final Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
         return null;
     }
 }

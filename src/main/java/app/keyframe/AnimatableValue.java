@@ -2,13 +2,13 @@ package app.keyframe;
 
 import java.util.List;
 
-import app.animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Keyframed value that builds its animation and reports whether it stays constant.
  */
 public interface AnimatableValue {
-    KeyframeAnimation createAnimation();
+    BaseKeyframeAnimation createAnimation();
 
     List getKeyframes();
 

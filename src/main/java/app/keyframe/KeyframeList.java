@@ -3,12 +3,13 @@ package app.keyframe;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.animation.KeyframeAnimation;
-import app.animation.PathKeyframeAnimation;
-import app.animation.PointKeyframeAnimation;
-import app.options.ResourceAdapter;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.bumptech.glide.load.Encoder;
+
 import app.registry.AdapterEntry;
-import app.value.Keyframe;
 
 public final class KeyframeList implements AnimatableValue {
     public final ArrayList keyframes;
@@ -34,7 +35,7 @@ public final class KeyframeList implements AnimatableValue {
      * Returns the adapter of the first entry whose data class is cls or a supertype of it, or null
      * if none match; entries must be AdapterEntry objects.
      */
-    public final synchronized ResourceAdapter findAdapter(Class cls) {
+    public final synchronized Encoder findAdapter(Class cls) {
         int size = this.keyframes.size();
         for (int i = 0; i < size; i++) {
             AdapterEntry entry = (AdapterEntry) this.keyframes.get(i);
@@ -46,11 +47,11 @@ public final class KeyframeList implements AnimatableValue {
     }
 
     @Override
-    public final KeyframeAnimation createAnimation() {
+    public final BaseKeyframeAnimation createAnimation() {
         ArrayList arrayList = this.keyframes;
         // Throws on an empty list; a static first keyframe selects the point animation.
         if (((Keyframe) arrayList.get(0)).isStatic()) {
-            return new PointKeyframeAnimation(arrayList, 1);
+            return new PointKeyframeAnimation(arrayList);
         }
         return new PathKeyframeAnimation(arrayList);
     }

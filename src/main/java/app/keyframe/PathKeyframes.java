@@ -2,8 +2,8 @@ package app.keyframe;
 
 import java.util.List;
 
-import app.animation.FloatKeyframeAnimation;
-import app.animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 /**
  * Float keyframes; value must be a List, or createAnimation throws ClassCastException.
@@ -14,7 +14,7 @@ public final class PathKeyframes extends TokenStreamBase {
     }
 
     @Override
-    public KeyframeAnimation createAnimation() {
+    public BaseKeyframeAnimation createAnimation() {
         return new FloatKeyframeAnimation((List) this.value);
     }
 }

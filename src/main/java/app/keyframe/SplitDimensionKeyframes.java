@@ -2,9 +2,9 @@ package app.keyframe;
 
 import java.util.List;
 
-import app.animation.FloatKeyframeAnimation;
-import app.animation.KeyframeAnimation;
-import app.animation.SplitDimensionAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
 /**
  * Position split into separate x and y float tracks, each animated on its own.
@@ -19,11 +19,11 @@ public final class SplitDimensionKeyframes implements AnimatableValue {
     }
 
     @Override
-    public final KeyframeAnimation createAnimation() {
-        KeyframeAnimation animation = this.xDimension.createAnimation();
-        KeyframeAnimation animation2 = this.yDimension.createAnimation();
+    public final BaseKeyframeAnimation createAnimation() {
+        BaseKeyframeAnimation animation = this.xDimension.createAnimation();
+        BaseKeyframeAnimation animation2 = this.yDimension.createAnimation();
         // Both casts hold because PathKeyframes always builds a FloatKeyframeAnimation.
-        return new SplitDimensionAnimation((FloatKeyframeAnimation) animation, (FloatKeyframeAnimation) animation2);
+        return new SplitDimensionPathKeyframeAnimation((FloatKeyframeAnimation) animation, (FloatKeyframeAnimation) animation2);
     }
 
     @Override

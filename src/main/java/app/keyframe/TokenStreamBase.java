@@ -5,20 +5,14 @@ import app.control.Config;
 import app.control.ConfigBuilder;
 import app.control.Control;
 import app.loader.DataSourceFactory;
-import app.loader.ModelLoader;
-import app.loader.RequestOptions;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import app.loader.StreamData;
 import app.loader.StreamLoader;
-import app.media2.Token;
-import app.media2.TokenValue;
-import app.media2.StreamException;
-import app.media2.StringException;
-import app.media2.TranslateViewModel;
 import app.pool.Poolable;
 import app.result.PendingResult;
-import app.stream.StreamLayer;
 import app.util.Util;
-import app.value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 import android.graphics.Rect;
 
@@ -49,38 +43,6 @@ public abstract class TokenStreamBase implements AnimatableValue, DataSourceFact
         char[] chars = Util.CHAR_ARRAY;
         this.value = new ArrayDeque(20);
     }
-
-    public abstract TokenValue nextStringValue() throws StreamException;
-
-    public abstract Token peekToken() throws StreamException;
-
-    public abstract double nextDouble() throws StreamException;
-
-    public abstract long nextLong() throws StreamException;
-
-    public abstract Token nextNameValue() throws StreamException;
-
-    public abstract String nextString() throws StringException;
-
-    public abstract void reset();
-
-    public abstract int nextInt() throws StreamException;
-
-    public abstract TranslateViewModel readMetadata() throws StreamException;
-
-    public abstract boolean nextBoolean() throws StreamException;
-
-    public abstract byte nextByte() throws StreamException;
-
-    public abstract short nextShort() throws StreamException;
-
-    public abstract ByteBuffer readByteBuffer() throws StreamException;
-
-    public abstract void finish();
-
-    public abstract void beginSection() throws StreamException;
-
-    public abstract StreamLayer getLayer();
 
     @Override
     public PendingResult startAction(Action request) {
@@ -128,22 +90,6 @@ public abstract class TokenStreamBase implements AnimatableValue, DataSourceFact
         ((Control) this.value).addConfig(range);
     }
 
-    public abstract void writeInt(int i) throws StreamException;
-
-    public abstract void writeLong(long j) throws StreamException;
-
-    public abstract void writeValue(TranslateViewModel value) throws StreamException;
-
-    public abstract void writeKey(TokenValue name) throws StreamException;
-
-    public abstract void writeToken(Token token) throws StreamException;
-
-    public abstract void writeString(String value) throws StringException;
-
-    public abstract void writeByteBuffer(ByteBuffer value) throws StreamException;
-
-    public abstract void flush();
-
     @Override
     public String toString() {
         // Only type 0 lists its values; an empty list prints as an empty string.
@@ -183,7 +129,7 @@ public abstract class TokenStreamBase implements AnimatableValue, DataSourceFact
     }
 
     @Override
-    public ModelLoader buildLoader(RequestOptions resource) {
+    public ModelLoader build(MultiModelLoaderFactory resource) {
         // value must be StreamData for this loader.
         return new StreamLoader(2, (StreamData) value);
     }

@@ -1,7 +1,7 @@
 package app.media;
 
-import app.options.Options;
-import app.resource.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Maps one resource to another; implementations may recycle the input.

@@ -4,13 +4,12 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.frames.AnimatedDrawable;
-import app.frames.FrameLoader;
-import app.options.Options;
-import app.resource.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 import app.util.ByteBufferUtil;
 import app.util.SafeArray;
-import app.wrapper.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 public final class BufferTransformer implements BitmapTransformer {
 
@@ -36,7 +35,7 @@ public final class BufferTransformer implements BitmapTransformer {
             default:
                 // Any non-zero mode turns the animated drawable's decoder data into a byte
                 // resource.
-                ByteBuffer buffer = ((FrameLoader) ((AnimatedDrawable) resource.get()).state.frameLoader).decoder.data.asReadOnlyBuffer();
+                ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
                 AtomicReference atomicReference = ByteBufferUtil.BUFFER_REF;
                 SafeArray safeArray = null;
                 // Sharing the backing array needs a writable buffer that has one.

@@ -4,9 +4,8 @@ import android.graphics.Path;
 
 import java.util.ArrayList;
 
-import app.cache.PathCache;
 import app.content.PathTrim;
-import app.paths.PathUtils;
+import com.airbnb.lottie.utils.Utils;
 
 public final class PathModifierList {
     public final ArrayList entries;
@@ -58,11 +57,10 @@ public final class PathModifierList {
         // Trims are applied from last to first; null or disabled entries are skipped.
         for (int size = arrayList.size() - 1; size >= 0; size--) {
             PathTrim trim = (PathTrim) arrayList.get(size);
-            PathCache cache = PathUtils.CACHE;
             if (trim != null && !trim.disabled) {
                 // Start and end are divided by 100 and offset by 360: start 25, end 75, offset 90
                 // give 0.25, 0.75, 0.25.
-                PathUtils.applyTrim(path, trim.start.getFloatValue() / 100.0f, trim.end.getFloatValue() / 100.0f, trim.offset.getFloatValue() / 360.0f);
+                Utils.applyTrimPathIfNeeded(path, trim.start.getFloatValue() / 100.0f, trim.end.getFloatValue() / 100.0f, trim.offset.getFloatValue() / 360.0f);
             }
         }
     }

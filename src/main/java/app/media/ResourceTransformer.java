@@ -5,12 +5,12 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import app.loader.DataSourceFactory;
-import app.loader.ModelLoader;
-import app.loader.RequestOptions;
-import app.loader.ResourceLoader;
-import app.options.Options;
-import app.resource.Resource;
-import app.wrapper.ResourceWrapper;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * Wraps resources with the app Resources and builds loaders on top of a Uri-to-AssetFileDescriptor
@@ -23,9 +23,9 @@ public final class ResourceTransformer implements BitmapTransformer, DataSourceF
     }
 
     @Override
-    public final ModelLoader buildLoader(RequestOptions resource) {
+    public final ModelLoader build(MultiModelLoaderFactory resource) {
         // The request options must supply a loader from Uri to AssetFileDescriptor.
-        ModelLoader loader = resource.getLoader(Uri.class, AssetFileDescriptor.class);
+        ModelLoader loader = resource.build(Uri.class, AssetFileDescriptor.class);
         return new ResourceLoader(this.resources, loader);
     }
 
@@ -35,6 +35,6 @@ public final class ResourceTransformer implements BitmapTransformer, DataSourceF
         if (resource == null) {
             return null;
         }
-        return new ResourceWrapper(this.resources, resource);
+        return LazyBitmapDrawableResource.obtain(this.resources, resource);
     }
 }

@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
 import util.ErrorLogger;
 
 /**
@@ -21,10 +21,10 @@ public final class ParcelIndexReader extends IndexedParcel {
     public final String prefix;
 
     public ParcelIndexReader(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new CacheMap(), new CacheMap(), new CacheMap());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(), new ArrayMap(), new ArrayMap());
     }
 
-    public ParcelIndexReader(Parcel parcel, int start, int end, String prefix, CacheMap factory, CacheMap secondaryCache, CacheMap tertiaryCache) {
+    public ParcelIndexReader(Parcel parcel, int start, int end, String prefix, ArrayMap factory, ArrayMap secondaryCache, ArrayMap tertiaryCache) {
         super(factory, secondaryCache, tertiaryCache);
         this.parcel = parcel;
         this.start = start;

@@ -1,14 +1,18 @@
 package app.remote2;
 
-import aa.h0_2;
-
 import app.bridge.ApiCallbackDispatcher;
 import app.remote.RequestSigningInterceptor;
+import app.remote.ServerConfig;
 
 import com.selviro.ai.constant.Key;
 
-import dc.t_2;
-import dc.u_2;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Each getter below configures the shared httpClient, so this interceptor, added when the class
@@ -17,12 +21,12 @@ import dc.u_2;
 public abstract class AzureApi {
     public static final String apiKey = Key.getChatGptAzureKey();
     public static AzureGptApi azureApi;
-    public static final t_2 httpClient;
+    public static final OkHttpClient.Builder httpClient;
 
     static {
-        t_2 builder = new u_2().a();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         RequestSigningInterceptor signingInterceptor = new RequestSigningInterceptor(1);
-        builder.c.add(signingInterceptor);
+        builder.interceptors().add(signingInterceptor);
         httpClient = builder;
     }
 
@@ -30,22 +34,22 @@ public abstract class AzureApi {
         // The client is built only on the first call and cached. Later calls skip the timeout and
         // interceptor setup, so that setup runs once.
         if (azureApi == null) {
-            qc.a_2 loggingInterceptor = new qc.a_2(new ApiCallbackDispatcher(25));
-            loggingInterceptor.b = 2;
-            t_2 okHttpBuilder = httpClient;
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new ApiCallbackDispatcher(25));
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            OkHttpClient.Builder okHttpBuilder = httpClient;
             // connect, read and write timeouts in seconds
-            okHttpBuilder.a(5 * 60L);
-            okHttpBuilder.b(5 * 60L);
-            okHttpBuilder.c(5 * 60L);
+            okHttpBuilder.connectTimeout(5 * 60L, TimeUnit.SECONDS);
+            okHttpBuilder.readTimeout(5 * 60L, TimeUnit.SECONDS);
+            okHttpBuilder.writeTimeout(5 * 60L, TimeUnit.SECONDS);
             // This is added after the static block's signing interceptor, so it sits second in the
             // list.
-            okHttpBuilder.c.add(loggingInterceptor);
-            u_2 okHttpClient = new u_2(okHttpBuilder);
-            h0_2 retrofitBuilder = new h0_2(10);
-            retrofitBuilder.c = okHttpClient;
-            retrofitBuilder.l("https://openai-gateway.example");
-            retrofitBuilder.j(uc.a_2.c());
-            azureApi = retrofitBuilder.n().g(AzureGptApi.class);
+            okHttpBuilder.interceptors().add(loggingInterceptor);
+            OkHttpClient okHttpClient = okHttpBuilder.build();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.baseUrl(ServerConfig.baseUrl("https://openai-gateway.example"));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            azureApi = retrofitBuilder.build().create(AzureGptApi.class);
         }
         return azureApi;
     }

@@ -3,26 +3,29 @@ package app.remote2;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import aa.h0_2;
-
 import app.bridge.ApiCallbackDispatcher;
 import app.remote.RequestSigningInterceptor;
+import app.remote.ServerConfig;
 import app.util.AppUtils;
 
-import dc.t_2;
-import dc.u_2;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public abstract class DeviceUtil {
     public static LicenseApi licenseApi;
-    public static final t_2 httpClient;
+    public static final OkHttpClient.Builder httpClient;
 
     static {
-        t_2 builder = new u_2().a();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         RequestSigningInterceptor signingInterceptor = new RequestSigningInterceptor(2);
-        builder.c.add(signingInterceptor);
+        builder.interceptors().add(signingInterceptor);
         httpClient = builder;
     }
 
@@ -32,24 +35,24 @@ public abstract class DeviceUtil {
      */
     public static LicenseApi getLicenseApi() {
         if (licenseApi == null) {
-            qc.a_2 loggingInterceptor = new qc.a_2(new ApiCallbackDispatcher(26));
-            loggingInterceptor.b = 2;
-            t_2 okHttpBuilder = httpClient;
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new ApiCallbackDispatcher(26));
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            OkHttpClient.Builder okHttpBuilder = httpClient;
             // connect, read and write timeouts in seconds
-            okHttpBuilder.a(15L);
-            okHttpBuilder.b(15L);
-            okHttpBuilder.c(15L);
-            okHttpBuilder.c.add(new ic.a_2());
-            okHttpBuilder.f = false;
-            okHttpBuilder.b = new a8.b_2(0, 1L, TimeUnit.SECONDS);
+            okHttpBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+            okHttpBuilder.readTimeout(15L, TimeUnit.SECONDS);
+            okHttpBuilder.writeTimeout(15L, TimeUnit.SECONDS);
+            okHttpBuilder.interceptors().add(new ic.a_2());
+            okHttpBuilder.retryOnConnectionFailure(false);
+            okHttpBuilder.connectionPool(new ConnectionPool(0, 1L, TimeUnit.SECONDS));
             // The logging interceptor is added last, after the signing interceptor and ic.a_2.
-            okHttpBuilder.c.add(loggingInterceptor);
-            u_2 okHttpClient = new u_2(okHttpBuilder);
-            h0_2 retrofitBuilder = new h0_2(10);
-            retrofitBuilder.c = okHttpClient;
-            retrofitBuilder.l("https://ai.vendor.example");
-            retrofitBuilder.j(uc.a_2.c());
-            licenseApi = retrofitBuilder.n().g(LicenseApi.class);
+            okHttpBuilder.interceptors().add(loggingInterceptor);
+            OkHttpClient okHttpClient = okHttpBuilder.build();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.baseUrl(ServerConfig.baseUrl("https://ai.vendor.example"));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            licenseApi = retrofitBuilder.build().create(LicenseApi.class);
         }
         return licenseApi;
     }

@@ -1,12 +1,16 @@
 package app.remote2;
 
-import aa.h0_2;
-
 import app.bridge.ApiCallbackDispatcher;
 import app.remote.RequestSigningInterceptor;
+import app.remote.ServerConfig;
 
-import dc.t_2;
-import dc.u_2;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
@@ -19,13 +23,13 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class IflyService {
-    public static final t_2 httpClient;
+    public static final OkHttpClient.Builder httpClient;
     public static IflySummaryApi iflyApi;
 
     static {
-        t_2 builder = new u_2().a();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         RequestSigningInterceptor signingInterceptor = new RequestSigningInterceptor(3);
-        builder.c.add(signingInterceptor);
+        builder.interceptors().add(signingInterceptor);
         httpClient = builder;
     }
 
@@ -79,25 +83,25 @@ public abstract class IflyService {
     }
 
     /**
-     * This is built once on first call with 100-second timeouts. The logging interceptor gets b =
-     * 4 here, where the other clients use 2.
+     * This is built once on first call with 100-second timeouts. The logging interceptor logs
+     * bodies (Level.BODY) here, where the other clients log BASIC.
      */
     public static IflySummaryApi getIflyApi() {
         if (iflyApi == null) {
-            qc.a_2 loggingInterceptor = new qc.a_2(new ApiCallbackDispatcher(27));
-            loggingInterceptor.b = 4;
-            t_2 okHttpBuilder = httpClient;
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new ApiCallbackDispatcher(27));
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            OkHttpClient.Builder okHttpBuilder = httpClient;
             // connect, read and write timeouts in seconds
-            okHttpBuilder.a(100L);
-            okHttpBuilder.b(100L);
-            okHttpBuilder.c(100L);
-            okHttpBuilder.c.add(loggingInterceptor);
-            u_2 okHttpClient = new u_2(okHttpBuilder);
-            h0_2 retrofitBuilder = new h0_2(10);
-            retrofitBuilder.c = okHttpClient;
-            retrofitBuilder.l("https://jiyao-api.xfyun.cn");
-            retrofitBuilder.j(uc.a_2.c());
-            iflyApi = retrofitBuilder.n().g(IflySummaryApi.class);
+            okHttpBuilder.connectTimeout(100L, TimeUnit.SECONDS);
+            okHttpBuilder.readTimeout(100L, TimeUnit.SECONDS);
+            okHttpBuilder.writeTimeout(100L, TimeUnit.SECONDS);
+            okHttpBuilder.interceptors().add(loggingInterceptor);
+            OkHttpClient okHttpClient = okHttpBuilder.build();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.baseUrl(ServerConfig.baseUrl("https://jiyao-api.xfyun.cn"));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            iflyApi = retrofitBuilder.build().create(IflySummaryApi.class);
         }
         return iflyApi;
     }

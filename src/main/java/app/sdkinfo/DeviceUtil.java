@@ -39,6 +39,30 @@ public final class DeviceUtil {
         }
     }
 
+    /** The app's versionCode as text; "0" when it cannot be read. */
+    @SuppressWarnings("deprecation")
+    public static String getVersionCode(Context context) {
+        if (context == null) {
+            return "0";
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return String.valueOf(info.versionCode);
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return "0";
+        }
+    }
+
+    /** Whether the statistics may record: a context is given and AnalyticsConfig.init has run. */
+    public static boolean canSend(Context context) {
+        if (context == null) {
+            return false;
+        }
+        synchronized (analytics.AnalyticsConfig.lock) {
+            return analytics.AnalyticsConfig.initialized;
+        }
+    }
+
     /** The channel from the manifest's UMENG_CHANNEL meta-data; "Unknown" when absent. */
     public static String getChannel(Context context) {
         String channel = readMetaData(context, "UMENG_CHANNEL");

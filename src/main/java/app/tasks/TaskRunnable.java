@@ -283,8 +283,8 @@ public final class TaskRunnable implements Runnable {
       case 9: {
         AiChatCallModel self = (AiChatCallModel) holder;
         // Starting twice is ignored; started becomes true only when start returns 0.
-        if (!self.started) {
-          String key = Key.getIflyRtasrKey(SettingsHolder.settings.keyType);
+        if (!self.isFinished) {
+          String key = Key.getIflyRtasrKey(SettingsHolder.settings.rtasrKeyType);
           self.rtasr = new RTASR(key);
           self.rtasr.registerCallbacks(new AiChatRtasrCallbacks(self));
           self.rtasr.lang(self.language);
@@ -293,40 +293,40 @@ public final class TaskRunnable implements Runnable {
           int startRet = self.rtasr.start("AIChatCallModelImpl");
           ErrorLogger.logResult(startRet, "mRTASR.start ret:", "AIChatCallModelImpl");
           if (startRet == 0) {
-            self.started = true;
+            self.isFinished = true;
             StateInfo state = new StateInfo(CallState.RUNNING);
-            ConvStateDispatcher listener = self.stateListener;
+            ConvStateDispatcher listener = self.messageListener;
             if (listener != null) {
               listener.dispatch(state);
             }
             // Recording starts only when enabled, a recorder exists and it is not already
             // recording.
-            if (self.recordEnabled) {
-              AudioRecordService rec = self.audioRecordService;
+            if (self.useLlm) {
+              AudioRecordService rec = self.audioService;
               if (rec != null) {
-                AsrListenerHolder holder2 = rec.recorder;
+                AsrListenerHolder holder2 = rec.state;
                 if (holder2 != null && !holder2.recording) {
                   AppUtils.prepareRecording(AppUtils.context);
-                  rec.recorder.start();
+                  rec.state.start();
                 }
               }
             }
           } else {
-            self.started = false;
+            self.isFinished = false;
           }
         }
         return;
       }
       case 10: {
         AiChatCallModelImpl self2 = (AiChatCallModelImpl) holder;
-        if (!self2.started) {
+        if (!self2.isRecord) {
           self2.rtasr = new RTASR(null, RegionType.EU_TYPE);
           self2.rtasr.registerCallbacks(new ChatAsrListener(self2));
-          self2.rtasr.lang(self2.language);
-          Logger.e("AIChatCallModelImpl", "spokenManLanguage = " + self2.language);
+          self2.rtasr.lang(self2.translateTgt);
+          Logger.e("AIChatCallModelImpl", "spokenManLanguage = " + self2.translateTgt);
           // An unknown language returns here without starting, although the RTASR instance and
           // callbacks are already set up.
-          LanguageListItem item = LanguageNameResolver.findItem(self2.language, LanguageNameResolver.getLanguageList());
+          LanguageListItem item = LanguageNameResolver.findItem(self2.translateTgt, LanguageNameResolver.getLanguageList());
           if (item == null) {
             return;
           }
@@ -339,24 +339,24 @@ public final class TaskRunnable implements Runnable {
           int r5 = self2.rtasr.start("AIChatCallModelImpl");
           ErrorLogger.logResult(r5, "mRTASR.start ret:", "AIChatCallModelImpl");
           if (r5 == 0) {
-            self2.started = true;
+            self2.isRecord = true;
             StateInfo state1 = new StateInfo(CallState.RUNNING);
-            ConvStateDispatcher listener1 = self2.textListener;
+            ConvStateDispatcher listener1 = self2.errorListener;
             if (listener1 != null) {
               listener1.dispatch(state1);
             }
-            if (self2.recordEnabled) {
-              AudioRecordService rec1 = self2.audioRecordService;
+            if (self2.autoMuteMic) {
+              AudioRecordService rec1 = self2.recordService;
               if (rec1 != null) {
-                AsrListenerHolder holder3 = rec1.recorder;
+                AsrListenerHolder holder3 = rec1.state;
                 if (holder3 != null && !holder3.recording) {
                   AppUtils.prepareRecording(AppUtils.context);
-                  rec1.recorder.start();
+                  rec1.state.start();
                 }
               }
             }
           } else {
-            self2.started = false;
+            self2.isRecord = false;
           }
         }
         return;
@@ -422,7 +422,7 @@ public final class TaskRunnable implements Runnable {
       }
       case 21: {
         MultiCallback evt = (MultiCallback) holder;
-        String sn = SingletonHolderE.instance.serialNumber;
+        String sn = SingletonHolderE.instance.deviceId;
         // The SDK is shut down and started again with the current serial number before the
         // settings screen refreshes.
         FeatureAi.getInstance().unInitSDK(sn);
@@ -435,7 +435,7 @@ public final class TaskRunnable implements Runnable {
       }
       case 22: {
         SettingsCallback cb = (SettingsCallback) holder;
-        String sn2 = SingletonHolderE.instance.serialNumber;
+        String sn2 = SingletonHolderE.instance.deviceId;
         FeatureAi.getInstance().unInitSDK(sn2);
         FeatureAi.getInstance().initSDK(sn2);
         SettingsActivity act2 = cb.activity;

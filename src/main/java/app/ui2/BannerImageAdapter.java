@@ -7,30 +7,33 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callback2.ImageTransitionFactory;
-import app.layout.LayoutInflation;
-import app.viewbinding.RequestCallback;
-import app.views.ViewFinder;
+import android.view.LayoutInflater;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.n_2;
+import app.telemetry.AnalyticsDispatcher;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.youth.banner.adapter.BannerAdapter;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.data.BannerData;
 
+import databinding.ItemBannerBinding;
+
 import java.util.List;
 
-public final class BannerImageAdapter extends BannerAdapter {
+public final class BannerImageAdapter extends BannerAdapter<BannerData, BannerViewHolder> {
 
 
-    public BannerImageAdapter(List list) {
+    public BannerImageAdapter(List<BannerData> list) {
         super(list);
     }
 
     @Override
-    public final Object onCreateHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflation.inflate(parent, R.layout.item_banner, parent, false);
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_banner_image);
+    public final BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner, parent, false);
+        ImageView imageView = (ImageView) AnalyticsDispatcher.findChildViewById(view, R.id.iv_banner_image);
         // Fail at creation with the resource name if the layout lacks the banner image view.
         if (imageView == null) {
             String resourceName = view.getResources().getResourceName(R.id.iv_banner_image);
@@ -39,7 +42,7 @@ public final class BannerImageAdapter extends BannerAdapter {
         // Assumes the root of item_banner is a ConstraintLayout; otherwise this throws
         // ClassCastException.
         ConstraintLayout root = (ConstraintLayout) view;
-        RequestCallback binding = new RequestCallback(root, 17, imageView);
+        ItemBannerBinding binding = new ItemBannerBinding(root, imageView);
         BannerViewHolder viewHolder = new BannerViewHolder(root);
         // onBindView reads this binding, so it must be set before the holder is returned.
         viewHolder.binding = binding;
@@ -47,19 +50,18 @@ public final class BannerImageAdapter extends BannerAdapter {
     }
 
     @Override
-    public final void onBindView(Object holder, Object data, int position, int size) {
+    public final void onBindView(BannerViewHolder holder, BannerData data, int position, int size) {
         // Casts assume data is BannerData and the holder was built by onCreateHolder.
         BannerData bannerData = (BannerData) data;
         BannerViewHolder viewHolder = (BannerViewHolder) holder;
-        n_2 requestManager = com.bumptech.glide.b_2.d(viewHolder.itemView);
+        RequestManager requestManager = Glide.with(viewHolder.itemView);
         String image = bannerData.getImage();
 
         // Loads the banner's image with Glide into the binding's view, using the configured
         // transition.
-        l_2 requestBuilder = new l_2(requestManager.a, requestManager, Drawable.class, requestManager.b).v(image);
-        x3.c_2 transitionOptions = new x3.c_2();
-        transitionOptions.a = new ImageTransitionFactory(11);
-        requestBuilder.w(transitionOptions)
-                .t((ImageView) viewHolder.binding.view);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable().load(image);
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
+        requestBuilder.transition(transitionOptions)
+                .into((ImageView) viewHolder.binding.view);
     }
 }

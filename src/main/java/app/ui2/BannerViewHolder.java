@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewbinding.RequestCallback;
+import databinding.ItemBannerBinding;
 
 public final class BannerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Assigned by BannerImageAdapter.onCreateHolder right after construction; null before.
      */
-    public RequestCallback binding;
+    public ItemBannerBinding binding;
 
     public BannerViewHolder(View itemView) {
         super(itemView);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.DeviceItemBinding;
+import oa.DeviceItemBinding;
 
 public final class ProfileItemHolder extends RecyclerView.ViewHolder {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ItemDeviceScannedBinding;
+import oa.ItemDeviceScannedBinding;
 
 public final class ProgressItemHolder extends RecyclerView.ViewHolder {
 

@@ -89,9 +89,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         binding.flAddDevice.setOnClickListener(new s_2(22, this));
 
         // deviceAdapter is created in initView; if this runs first, these assignments throw.
-        deviceAdapter.onConnectCallback = new DispatchCallback(16, this);
+        deviceAdapter.cachedState = new DispatchCallback(16, this);
 
-        deviceAdapter.onItemClickListener = new BannerObserver(this, 0);
+        deviceAdapter.sidIndex = new BannerObserver(this, 0);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 tipDialog.title = getString(R.string.location_disable);
                 tipDialog.message = getString(R.string.location_open_tip);
                 tipDialog.callback = new TaskDispatcher(16, this);
-                tipDialog.showDialog(getChildFragmentManager(), tag);
+                tipDialog.show(getChildFragmentManager(), tag);
             }
             return;
         }
@@ -164,18 +164,18 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     public final void connectDevice(String mac) {
         // Repeated taps do not add the loading dialog a second time.
         if (!loadingDialog.isAdded()) {
-            loadingDialog.showDialog(getChildFragmentManager(), tag);
+            loadingDialog.show(getChildFragmentManager(), tag);
         }
         DeviceActionCallback callback = new DeviceActionCallback(this, mac, 1);
         DeviceConnectionClient client = deviceViewModel.client;
         // The new callback replaces any earlier one on the shared client before any return below,
         // so failures here are also reported.
-        client.callback = callback;
+        client.connectCallback = callback;
         DeviceManager deviceManager = DeviceManagerHolder.instance;
         ProductType device = deviceManager.getDevice(mac);
         // An unknown mac fails at once and leaves client.address unchanged.
         if (device == null) {
-            callback.onFailed();
+            callback.onConnectFail();
             return;
         }
         boolean connected = deviceManager.isCurrentDeviceConnected();
@@ -195,7 +195,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         }
         if (device.getChipType() == ChipType.BT) {
             // The address is recorded before the connect is started.
-            client.address = mac;
+            client.pendingMac = mac;
             deviceManager.connect(BluetoothUtils.getRemoteDevice(mac));
             return;
         }
@@ -209,11 +209,11 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         // Already connected to mac: success is reported and mac becomes current, with no reconnect
         // and no change to client.address.
         if (controller.isDeviceConnected(BluetoothUtils.getRemoteDevice(mac))) {
-            callback.onSuccess();
+            callback.onDisconnect();
             deviceManager.setCurrentDevice(mac);
             return;
         }
-        client.address = mac;
+        client.pendingMac = mac;
         controller.connectDevice(BluetoothUtils.getRemoteDevice(mac));
     }
 
@@ -227,7 +227,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             tipDialog.title = getString(R.string.please_open_bluetooth);
             tipDialog.message = getString(R.string.open_bluetooth_tip);
             tipDialog.callback = new ActionDispatcher(21, this);
-            tipDialog.showDialog(getChildFragmentManager(), tag);
+            tipDialog.show(getChildFragmentManager(), tag);
         }
     }
 
@@ -243,7 +243,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             tipDialog.title = getString(R.string.tips);
             tipDialog.message = message;
             tipDialog.callback = callback;
-            tipDialog.showDialog(getChildFragmentManager(), tag);
+            tipDialog.show(getChildFragmentManager(), tag);
         }
     }
 

@@ -139,7 +139,7 @@ public final class MineClickListener implements View.OnClickListener {
                                 CommonDialogFragment dialogFragment = this.fragment.tipDialog;
                                 AppUpdateCallback updateCallback = new AppUpdateCallback(this.fragment);
                                 dialogFragment.callback = updateCallback;
-                                dialogFragment.showDialog(this.fragment.getChildFragmentManager(), this.fragment.tag);
+                                dialogFragment.show(this.fragment.getChildFragmentManager(), this.fragment.tag);
                             }
                             return;
                         } else {

@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         // showTipDialog does not reset showCancel, so later prompts keep false until another path
         // sets it.
         tipDialog.showCancel = false;
-        tipDialog.showDialog(getChildFragmentManager(), tag);
+        tipDialog.show(getChildFragmentManager(), tag);
     }
 
     /**
@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         tipDialog.title = getString(R.string.tips);
         tipDialog.message = message;
         tipDialog.callback = callback;
-        tipDialog.showDialog(getChildFragmentManager(), tag);
+        tipDialog.show(getChildFragmentManager(), tag);
     }
 
     @Override

@@ -32,14 +32,11 @@ import android.view.animation.CycleInterpolator;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.assistant.AppSettings;
 import app.assistant.AudioFocusListener;
 import app.assistant.SettingsHolder;
-import app.insets.Insets;
-import app.insets.Insets2;
-import app.media2.DebugLogger;
-import app.viewbind2.DecorViewController;
 
 import com.selviro.ai.ui.WebActivity;
 import com.selviro.ai.ui.base.BaseActivity;
@@ -158,16 +155,8 @@ public abstract class AppUtils {
     public static void setStatusBarLightMode(Window window, boolean isLightMode) {
         if (window == null) return;
         View view = window.getDecorView();
-        DecorViewController controller = new DecorViewController(view);
-        DebugLogger windowInsetsController;
-        if (Build.VERSION.SDK_INT >= 30) {
-            Insets2 insetsController = new Insets2(window.getInsetsController(), controller);
-            windowInsetsController = insetsController;
-            insetsController.window = window;
-        } else {
-            windowInsetsController = new Insets(window, controller);
-        }
-        windowInsetsController.setLightStatusBars(isLightMode);
+        WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, view);
+        windowInsetsController.setAppearanceLightStatusBars(isLightMode);
     }
 
     public static void setTransparentStatusBar(Window window) {
@@ -316,7 +305,7 @@ public abstract class AppUtils {
         if (bytes == null) return null;
         StringBuilder stringBuilder = new StringBuilder();
         for (byte b : bytes) {
-            stringBuilder.append(String.format("", b));
+            stringBuilder.append(String.format("%02x", b));
         }
         return stringBuilder.toString();
     }
@@ -336,11 +325,11 @@ public abstract class AppUtils {
 
         if (followSystem) {
             locale = new Locale("", "");
-            PrefsHelper.getInstance().put("language", locale.getLanguage());
-            PrefsHelper.getInstance().put("area", locale.getCountry());
+            PrefsHelper.getInstance().putString("language", locale.getLanguage());
+            PrefsHelper.getInstance().putString("area", locale.getCountry());
         } else {
-            PrefsHelper.getInstance().put("language", locale.getLanguage());
-            PrefsHelper.getInstance().put("area", locale.getCountry());
+            PrefsHelper.getInstance().putString("language", locale.getLanguage());
+            PrefsHelper.getInstance().putString("area", locale.getCountry());
         }
     }
 
@@ -377,10 +366,10 @@ public abstract class AppUtils {
             int byteRate = Sample_Rate_HZ * blockAlign;
 
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-            writeChars(arrayOutputStream, new char[]{});
+            writeChars(arrayOutputStream, new char[]{'R', 'I', 'F', 'F'});
             writeIntLE(arrayOutputStream, totalDataLen);
-            writeChars(arrayOutputStream, new char[]{});
-            writeChars(arrayOutputStream, new char[]{});
+            writeChars(arrayOutputStream, new char[]{'W', 'A', 'V', 'E'});
+            writeChars(arrayOutputStream, new char[]{'f', 'm', 't', ' '});
             writeIntLE(arrayOutputStream, 16);
             writeShortLE(arrayOutputStream, 1);
             writeShortLE(arrayOutputStream, numChannels);
@@ -388,7 +377,7 @@ public abstract class AppUtils {
             writeIntLE(arrayOutputStream, byteRate);
             writeShortLE(arrayOutputStream, blockAlign);
             writeShortLE(arrayOutputStream, bitsPerSample);
-            writeChars(arrayOutputStream, new char[]{});
+            writeChars(arrayOutputStream, new char[]{'d', 'a', 't', 'a'});
             writeIntLE(arrayOutputStream, totalLength);
 
             arrayOutputStream.flush();
@@ -415,7 +404,7 @@ public abstract class AppUtils {
         long hours = totalSeconds / 3600;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
-        return String.format("", hours, minutes, seconds);
+        return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
 
     public static void deleteFileIfExists(String filePath) {

@@ -29,7 +29,7 @@ public class AIChatViewModel extends r0_2 {
     public volatile PlaybackListener currentPlayer = null;
 
     public AIChatViewModel() {
-        if (SettingsHolder.settings.useNewEngine) {
+        if (SettingsHolder.settings.overseasServer) {
             chatStore = new AzureChatModel();
             engine = new AsrSession(1);
         } else {

@@ -71,7 +71,7 @@ public final class ChatGptSummaryCallback implements tc.f_2 {
             viewModel.getSummary().i(content);
             FeatureDatabaseExecutor database = DatabaseHolder.instance;
             long recordId = viewModel.recordId;
-            database.updateRecord(recordId, new DbResultCallback(database, content, 1));
+            database.submitUpdate(recordId, new DbResultCallback(database, content, 1));
             RecordSummaryActivity activity = listener.activity;
             activity.loadingDialog.g(false, false);
             RecordSummaryActivity.showResultTip(activity, true, activity.getString(R.string.summary_success));

@@ -77,7 +77,7 @@ public final class ChatGptSummaryCallback2 implements ProgressListener {
         long timestamp = this.viewModel.startTime;
         // The summary is stored the same way as the polled path, keyed by startTime.
         DbResultCallback callback = new DbResultCallback(db, str, 3);
-        db.submitForRecord(timestamp, callback);
+        db.submitQuery(timestamp, callback);
         CallTransSummaryActivity activity = this.callback.activity;
         activity.loadingDialog.g(false, false);
         CallTransSummaryActivity.showResultDialog(activity, true, activity.getString(R.string.summary_success));

@@ -40,7 +40,7 @@ public final class ConvResultCallback implements ResultCallback {
                 // engine.
                 if (conversationViewModel.dataLive == null) {
                     conversationViewModel.dataLive = new androidx.lifecycle.b0_2();
-                    conversationViewModel.engine.setAmplitudeCallback(new ConvResultCallback(conversationViewModel, 1));
+                    conversationViewModel.engine.setCompleteCallback(new ConvResultCallback(conversationViewModel, 1));
                 }
                 conversationViewModel.dataLive.i(level);
                 return;
@@ -89,7 +89,7 @@ public final class ConvResultCallback implements ResultCallback {
                         conversationViewModel.listLive.i(new ArrayList(items.values()));
                     }
                     // Speak the finished translation when automatic playback is on.
-                    if (dataState == 3 && SettingsHolder.settings.autoPlayTranslation) {
+                    if (dataState == 3 && SettingsHolder.settings.debugEnabled) {
                         // Playback needs an existing item with a non-empty translation. The
                         // listener is added before playback starts.
                         ChatListItem item = TextUtils.isEmpty(pid) ? null : (ChatListItem) items.get(pid);

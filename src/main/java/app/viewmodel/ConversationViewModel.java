@@ -39,7 +39,7 @@ public class ConversationViewModel extends r0_2
 	{
 		// The engine variant is fixed at construction; a later settings change does not affect
 		// this view model.
-		if (SettingsHolder.settings.useNewEngine) {
+		if (SettingsHolder.settings.overseasServer) {
 			engine = new RtasrModelImpl2(1);
 		} else {
 			engine = new RtasrModelImpl2(0);

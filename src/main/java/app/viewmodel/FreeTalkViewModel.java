@@ -42,7 +42,7 @@ public class FreeTalkViewModel extends r0_2
 
 	public FreeTalkViewModel()
 	{
-		if (SettingsHolder.settings.useNewEngine) {
+		if (SettingsHolder.settings.overseasServer) {
 			engine = new FreeTalkModelImpl(1);
 		} else {
 			engine = new FreeTalkModelImpl(0);

@@ -24,7 +24,7 @@ public class RecognizerViewModel extends r0_2
 	{
 		// Engine and sink are paired by the setting: the new session goes with AiDrawChatManager,
 		// the old one with AIDrawModelImpl.
-		if (SettingsHolder.settings.useNewEngine) {
+		if (SettingsHolder.settings.overseasServer) {
 			engine = new AsrSession(1);
 			sink = new AiDrawChatManager();
 		} else {

@@ -29,7 +29,7 @@ public class RecordSaveViewModel extends ViewModel {
      * affect an existing model.
      */
     public RecordSaveViewModel() {
-        boolean useRtasr = SettingsHolder.settings.useRtasr;
+        boolean useRtasr = SettingsHolder.settings.overseasServer;
         if (useRtasr) {
             this.store = new RtasrModelImpl();
         } else {

@@ -107,7 +107,7 @@ public final class RecordSummaryCallback implements tc.f_2 {
                             viewModel.getSummary().i(fullTextSummary);
                             FeatureDatabaseExecutor database = DatabaseHolder.instance;
                             long recordId = viewModel.recordId;
-                            database.updateRecord(recordId, new DbResultCallback(database, fullTextSummary, 1));
+                            database.submitUpdate(recordId, new DbResultCallback(database, fullTextSummary, 1));
                             RecordSummaryActivity activity = listener.activity;
                             activity.loadingDialog.g(false, false);
                             RecordSummaryActivity.showResultTip(activity, true, activity.getString(R.string.summary_success));

@@ -444,7 +444,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
                   if (tranState == 2 && vm.saved)
                   {
                     TtsManagerHolder.instance
-                        .speak("SimulInterpViewModel", data, lang);
+                        .enqueueTts("SimulInterpViewModel", data, lang);
                   }
                 }
               }

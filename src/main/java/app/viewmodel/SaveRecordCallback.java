@@ -45,7 +45,7 @@ public final class SaveRecordCallback implements ResultCallback {
                 RecordInfoEntity recordInfoEntity = new RecordInfoEntity();
                 recordInfoEntity.title = this.title;
                 recordInfoEntity.createTime = System.currentTimeMillis();
-                recordInfoEntity.duration = summaryViewModel.taskRunner.getDuration();
+                recordInfoEntity.duration = summaryViewModel.taskRunner.getElapsedTime();
                 recordInfoEntity.resultText = resultText;
                 ArrayList itemList = summaryViewModel.itemList;
                 Type type = new RecordPartListTypeC().getType();

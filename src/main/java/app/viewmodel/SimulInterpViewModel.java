@@ -45,7 +45,7 @@ public class SimulInterpViewModel extends androidx.lifecycle.r0_2 {
      */
     public SimulInterpViewModel() {
         RtasrModelImpl2 recorder;
-        if (SettingsHolder.settings.useAlternateEngine) {
+        if (SettingsHolder.settings.overseasServer) {
             recorder = new RtasrModelImpl2(1);
         } else {
             recorder = new RtasrModelImpl2(0);

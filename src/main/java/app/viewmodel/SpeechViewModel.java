@@ -27,7 +27,7 @@ public class SpeechViewModel extends r0_2
 
 	public SpeechViewModel()
 	{
-		if (SettingsHolder.settings.useNewEngine) {
+		if (SettingsHolder.settings.overseasServer) {
 			engine = new AiChatCallModelImpl();
 		} else {
 			engine = new AiChatCallModel();

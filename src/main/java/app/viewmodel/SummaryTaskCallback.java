@@ -87,7 +87,7 @@ public final class SummaryTaskCallback implements ProgressListener {
                   FeatureDatabaseExecutor db = DatabaseHolder.instance;
                   long id = vm.startTime;
                   // The summary is saved under vm.startTime, which starts at -1 until it is set.
-                  db.submitForRecord(id, new DbResultCallback(db, fullTextSummary, 3));
+                  db.submitQuery(id, new DbResultCallback(db, fullTextSummary, 3));
                   CallTransSummaryActivity activity = callback.activity;
                   activity.loadingDialog.g(false, false);
                   CallTransSummaryActivity.showResultDialog(activity, true, activity.getString(R.string.summary_success));

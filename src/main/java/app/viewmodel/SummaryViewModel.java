@@ -30,7 +30,7 @@ public class SummaryViewModel extends r0_2 {
   public SummaryViewModel() {
     // The setting is read once at construction. Changing it later does not switch the runner of
     // this view model.
-    if (SettingsHolder.settings.useAltModel) {
+    if (SettingsHolder.settings.overseasServer) {
       this.taskRunner = new RtasrModelImpl2(1);
       return;
     }

@@ -102,11 +102,11 @@ public final class TransResultHandler
 								freeTalkViewModel.stateLive.i(list);
 								// With TTS on, each translation chunk is spoken on its own. Its
 								// callback is stored under the item id before the chunk is queued.
-								if (SettingsHolder.settings.ttsEnabled) {
+								if (SettingsHolder.settings.debugEnabled) {
 									TtsManager ttsManager = TtsManagerHolder.instance;
 									PlaybackCallback callback = new PlaybackCallback(4, freeTalkViewModel);
 									synchronized (ttsManager) {
-										ttsManager.callbacksById.put(id, callback);
+										ttsManager.tagListeners.put(id, callback);
 									}
 									ttsManager.enqueueTts(id, transText, transLang);
 									break;

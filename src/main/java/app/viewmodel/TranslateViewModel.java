@@ -21,7 +21,7 @@ public class TranslateViewModel extends r0_2
 	 */
 	public TranslateViewModel()
 	{
-		if (SettingsHolder.settings.useNewEngine) {
+		if (SettingsHolder.settings.overseasServer) {
 			engine = new Translator(1);
 		} else {
 			engine = new Translator(0);

@@ -22,7 +22,7 @@ public final class ValueObserver implements ResultCallback {
                 // kind with taskRunner.
                 if (viewModel.stateLiveData == null) {
                     viewModel.stateLiveData = new MutableLiveData();
-                    viewModel.taskRunner.setLongListener(new ValueObserver(viewModel, 0));
+                    viewModel.taskRunner.setTimeCallback(new ValueObserver(viewModel, 0));
                 }
                 viewModel.stateLiveData.i(value);
                 break;
@@ -33,7 +33,7 @@ public final class ValueObserver implements ResultCallback {
                 SummaryViewModel viewModel = this.viewModel;
                 if (viewModel.titleLiveData == null) {
                     viewModel.titleLiveData = new MutableLiveData();
-                    viewModel.taskRunner.setDoubleListener(new ValueObserver(viewModel, 1));
+                    viewModel.taskRunner.setCompleteCallback(new ValueObserver(viewModel, 1));
                 }
                 viewModel.titleLiveData.i(value);
                 break;

@@ -123,7 +123,7 @@ public final class VoiceTransResultHandler
 					// Speech uses the item's whole accumulated translation, not just the new
 					// chunk. An empty translation stops here.
 					if ((state == 3) || ((transState == 2) && (id.equals(viewModel.playingId)))) {
-						if (SettingsHolder.settings.ttsEnabled) {
+						if (SettingsHolder.settings.debugEnabled) {
 							ChatListItem ttsItem;
 							if (TextUtils.isEmpty(id)) {
 								ttsItem = null;

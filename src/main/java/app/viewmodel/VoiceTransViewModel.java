@@ -39,7 +39,7 @@ public class VoiceTransViewModel extends r0_2
 
 	public VoiceTransViewModel()
 	{
-		if (SettingsHolder.settings.useNewEngine) {
+		if (SettingsHolder.settings.overseasServer) {
 			engine = new RtasrModelImpl2(1);
 		} else {
 			engine = new RtasrModelImpl2(0);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ai.FolderMediaSource;
+import com.luck.picture.lib.config.SelectorConfig;
 
 import mime.HashUtils;
 
@@ -22,9 +22,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import picker.holder.PreviewViewHolder;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
 import picker.listener.FolderClickListener;
-import picker.listener.PreviewEventListener;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder.OnPreviewEventListener;
 
 /**
  * One adapter serving two lists, chosen by mode. Mode 0 shows LocalMediaFolder rows with owner as
@@ -42,7 +42,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
      * Only mode 1 creates the holder map; every other mode leaves previewHolders null and keeps
      * the source as owner.
      */
-    public MediaAdapter(FolderMediaSource pictureSelectionModel, int mode) {
+    public MediaAdapter(SelectorConfig pictureSelectionModel, int mode) {
         this.mode = mode;
 
         switch (mode) {
@@ -78,21 +78,21 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 holder.firstImage = (ImageView) inflate.findViewById(R.id.first_image);
                 holder.folderName = (TextView) inflate.findViewById(R.id.tv_folder_name);
                 holder.selectTag = (TextView) inflate.findViewById(R.id.tv_select_tag);
-                ((FolderMediaSource) owner).selectorStyle.getClass();
+                ((SelectorConfig) owner).selectorStyle.getClass();
                 return holder;
             default:
-                PreviewViewHolder previewHolder;
+                BasePreviewHolder previewHolder;
                 // Types 2 and 3 come from getItemViewType for video and audio; any other type gets
                 // the image layout.
                 if (viewType == 2) {
                     viewGroup.getContext();
-                    previewHolder = PreviewViewHolder.create(viewGroup, viewType, R.layout.ps_preview_video);
+                    previewHolder = BasePreviewHolder.generate(viewGroup, viewType, R.layout.ps_preview_video);
                 } else if (viewType == 3) {
                     viewGroup.getContext();
-                    previewHolder = PreviewViewHolder.create(viewGroup, viewType, R.layout.ps_preview_audio);
+                    previewHolder = BasePreviewHolder.generate(viewGroup, viewType, R.layout.ps_preview_audio);
                 } else {
                     viewGroup.getContext();
-                    previewHolder = PreviewViewHolder.create(viewGroup, viewType, R.layout.ps_preview_image);
+                    previewHolder = BasePreviewHolder.generate(viewGroup, viewType, R.layout.ps_preview_image);
                 }
                 return previewHolder;
         }
@@ -107,7 +107,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 (LinkedHashMap) this.previewHolders;
         Iterator it = linkedHashMap.keySet().iterator();
         while (it.hasNext()) {
-            PreviewViewHolder previewHolder = (PreviewViewHolder) linkedHashMap.get((Integer) it.next());
+            BasePreviewHolder previewHolder = (BasePreviewHolder) linkedHashMap.get((Integer) it.next());
             if (previewHolder != null) {
                 previewHolder.release();
             }
@@ -117,8 +117,8 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     /**
      * Returns the holder last bound at this position, or null if none was bound there.
      */
-    public PreviewViewHolder getHolder(int position) {
-        return (PreviewViewHolder)
+    public BasePreviewHolder getHolder(int position) {
+        return (BasePreviewHolder)
                 ((LinkedHashMap) previewHolders).get(position);
     }
 
@@ -129,20 +129,20 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0:
                 AlbumFolderViewHolder albumFolderViewHolder = (AlbumFolderViewHolder) viewHolder;
-                FolderMediaSource pictureSelectionModel =
-                        (FolderMediaSource) owner;
+                SelectorConfig pictureSelectionModel =
+                        (SelectorConfig) owner;
                 LocalMediaFolder localMediaFolder = (LocalMediaFolder) ((ArrayList) this.items).get(position);
-                String folderName = localMediaFolder.B();
-                int count = localMediaFolder.e;
+                String folderName = localMediaFolder.getFolderName();
+                int count = localMediaFolder.getFolderTotalNum();
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden tag still keeps its space
                 // in the row.
-                albumFolderViewHolder.selectTag.setVisibility(localMediaFolder.f ? 0 : 4);
-                LocalMediaFolder currentFolder = pictureSelectionModel.currentFolder;
+                albumFolderViewHolder.selectTag.setVisibility(localMediaFolder.isSelectTag() ? 0 : 4);
+                LocalMediaFolder currentFolder = pictureSelectionModel.currentLocalMediaFolder;
                 // With no current folder, no row is selected; otherwise only the row whose a
                 // equals the current folder's a is selected.
                 albumFolderViewHolder.itemView.setSelected(
-                        currentFolder != null && localMediaFolder.a == currentFolder.a);
-                String mimeType = localMediaFolder.d;
+                        currentFolder != null && localMediaFolder.getBucketId() == currentFolder.getBucketId());
+                String mimeType = localMediaFolder.getFirstMimeType();
                 // Only audio folders get an image set here.
                 if (HashUtils.isAudio(mimeType)) {
                     albumFolderViewHolder.firstImage.setImageResource(R.drawable.ps_audio_placeholder);
@@ -155,14 +155,14 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 albumFolderViewHolder.itemView.setOnClickListener(new FolderClickListener(this, position, localMediaFolder));
                 break;
             default:
-                PreviewViewHolder previewHolder = (PreviewViewHolder) viewHolder;
+                BasePreviewHolder previewHolder = (BasePreviewHolder) viewHolder;
                 // The cast throws if owner holds anything other than a PreviewEventListener; a
                 // null owner gives a null listener.
-                previewHolder.listener = (PreviewEventListener) owner;
+                previewHolder.setOnPreviewEventListener((OnPreviewEventListener) owner);
                 List<LocalMedia> list = this.items;
                 LocalMedia media = position > list.size() ? null : list.get(position);
                 ((LinkedHashMap) previewHolders).put(position, previewHolder);
-                previewHolder.bind(media, position);
+                previewHolder.bindData(media, position);
                 break;
         }
     }
@@ -187,7 +187,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 LocalMedia localMedia = (LocalMedia) this.items.get(position);
                 // Video is tested before audio; 2 and 3 pick the video and audio layouts in
                 // onCreateViewHolder, 1 the image layout.
-                return HashUtils.isVideo(localMedia.o) ? 2 : HashUtils.isAudio(localMedia.o) ? 3 : 1;
+                return HashUtils.isVideo(localMedia.getMimeType()) ? 2 : HashUtils.isAudio(localMedia.getMimeType()) ? 3 : 1;
             default:
                 return super.getItemViewType(position);
         }
@@ -197,11 +197,11 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         switch (mode) {
             case 1:
-                PreviewViewHolder previewHolder = (PreviewViewHolder) holder;
+                BasePreviewHolder previewHolder = (BasePreviewHolder) holder;
                 // In preview mode the holder is told after the base call that it is attached;
                 // detach mirrors this.
                 super.onViewAttachedToWindow(previewHolder);
-                previewHolder.onViewAttached();
+                previewHolder.onViewAttachedToWindow();
                 break;
             default:
                 super.onViewAttachedToWindow(holder);
@@ -213,9 +213,9 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         switch (mode) {
             case 1:
-                PreviewViewHolder previewHolder = (PreviewViewHolder) holder;
+                BasePreviewHolder previewHolder = (BasePreviewHolder) holder;
                 super.onViewDetachedFromWindow(previewHolder);
-                previewHolder.onViewDetached();
+                previewHolder.onViewDetachedFromWindow();
                 break;
             default:
                 super.onViewDetachedFromWindow(holder);

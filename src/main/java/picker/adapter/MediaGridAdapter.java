@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.LogFormatter;
-import app.ui.ai.CallbackDispatcher;
-import app.ui.ai.FolderMediaSource;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.config.SelectorConfig;
 
 import mime.HashUtils;
 
@@ -18,11 +18,14 @@ import com.selviro.langsdom.R;
 
 import java.util.ArrayList;
 
-import picker.holder.AudioVideoViewHolder;
-import picker.holder.CameraViewHolder;
-import picker.holder.GridViewHolder;
-import picker.holder.ImageViewHolder;
-import picker.listener.OnGridItemClickListener;
+import com.luck.picture.lib.adapter.holder.AudioViewHolder;
+import com.luck.picture.lib.adapter.holder.VideoViewHolder;
+import com.luck.picture.lib.adapter.holder.CameraViewHolder;
+import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
+import com.luck.picture.lib.adapter.holder.ImageViewHolder;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter.OnItemClickListener;
+
+import picker.listener.CameraClickListener;
 
 /**
  * Grid of LocalMedia. When showCamera is set, a camera cell sits at position 0 and every later
@@ -32,13 +35,13 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
 
     public ArrayList<LocalMedia> items = new ArrayList<LocalMedia>();
 
-    public OnGridItemClickListener clickListener;
+    public OnItemClickListener clickListener;
 
     public boolean showCamera;
 
-    public final FolderMediaSource pictureSelector;
+    public final SelectorConfig pictureSelector;
 
-    public MediaGridAdapter(Context context, FolderMediaSource pictureSelectionModel) {
+    public MediaGridAdapter(Context context, SelectorConfig pictureSelectionModel) {
         this.pictureSelector = pictureSelectionModel;
     }
 
@@ -47,32 +50,31 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
         // 1 gives the camera layout, 3 video, 4 audio; anything else gets the image layout.
         int layout =
                 viewType != 1 ? viewType != 3 ? viewType != 4 ? R.layout.ps_item_grid_image : R.layout.ps_item_grid_audio : R.layout.ps_item_grid_video : R.layout.ps_item_grid_camera;
-        int holderCount = GridViewHolder.holderCount;
         View view = LogFormatter.inflate(parent, layout, parent, false);
         if (viewType != 1) {
-            FolderMediaSource pictureSelectionModel = this.pictureSelector;
+            SelectorConfig pictureSelectionModel = this.pictureSelector;
             if (viewType != 3) {
                 if (viewType != 4) {
                     return new ImageViewHolder(view, pictureSelectionModel);
                 }
                 // Type 4 (audio) passes 0 and type 3 (video) passes 1 to AudioVideoViewHolder.
-                return new AudioVideoViewHolder(view, pictureSelectionModel, 0);
+                return new AudioViewHolder(view, pictureSelectionModel);
             }
-            return new AudioVideoViewHolder(view, pictureSelectionModel, 1);
+            return new VideoViewHolder(view, pictureSelectionModel);
         }
-        GridViewHolder cameraHolder = new CameraViewHolder(view);
+        BaseRecyclerMediaHolder cameraHolder = new CameraViewHolder(view);
         TextView textView = (TextView) view.findViewById(R.id.tvCamera);
         // The camera cell reads its config from the dispatcher's last item; a null result makes
         // the next line throw.
-        cameraHolder.config = CallbackDispatcher.getInstance().lastItem();
-        cameraHolder.config.selectorStyle.getClass();
+        cameraHolder.selectorConfig = SelectorProviders.getInstance().getSelectorConfig();
+        cameraHolder.selectorConfig.selectorStyle.getClass();
         // A hidden label is cleared and returned early, so the chooseMode check below is skipped.
         if (HashUtils.isLabelHidden()) {
             textView.setText((CharSequence) null);
             return cameraHolder;
         }
         // chooseMode 3 changes the label to ps_tape; other modes keep the layout's text.
-        if (cameraHolder.config.chooseMode == 3) {
+        if (cameraHolder.selectorConfig.chooseMode == 3) {
             textView.setText(view.getContext().getString(R.string.ps_tape));
         }
         return cameraHolder;
@@ -85,12 +87,12 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
             if (this.showCamera) {
                 position--;
             }
-            GridViewHolder gridHolder = (GridViewHolder) holder;
-            gridHolder.bind(this.items.get(position), position);
-            gridHolder.listener = this.clickListener;
+            BaseRecyclerMediaHolder gridHolder = (BaseRecyclerMediaHolder) holder;
+            gridHolder.bindData(this.items.get(position), position);
+            gridHolder.setOnItemClickListener(this.clickListener);
             return;
         }
-        holder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(10, this));
+        holder.itemView.setOnClickListener(new CameraClickListener(this));
     }
 
     @Override
@@ -107,7 +109,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
         if (this.showCamera) {
             position--;
         }
-        String mimeType = this.items.get(position).o;
+        String mimeType = this.items.get(position).getMimeType();
         if (HashUtils.isVideo(mimeType)) {
             return 3;
         }

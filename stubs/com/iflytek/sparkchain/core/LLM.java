@@ -238,7 +238,7 @@ public class LLM {
         String[] words = prompt.trim().split("[\\s，。,.!?！？]+");
         if (words.length == 0 || words[0].isEmpty()) words = new String[]{prompt};
         int[] colors = new int[words.length];
-        for (int k = 0; k < words.length; k++) colors[k] = words[k].hashCode() & 0xFFFFFF;
+        for (int k = 0; k < words.length; k++) colors[k] = colorOf(words[k]);
         int bg = prompt.hashCode();
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
@@ -275,6 +275,20 @@ public class LLM {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static final String[][] COLOR_WORDS = {
+            {"red", "红", "E53935"}, {"orange", "橙", "FB8C00"}, {"yellow", "黄", "FDD835"}, {"green", "绿", "43A047"},
+            {"blue", "蓝", "1E88E5"}, {"purple", "紫", "8E24AA"}, {"pink", "粉", "EC407A"}, {"black", "黑", "212121"},
+            {"white", "白", "FAFAFA"}, {"gray", "灰", "9E9E9E"}, {"brown", "棕", "6D4C41"}};
+
+    /** A colour named by the word, else one taken from its hash. */
+    private static int colorOf(String word) {
+        String w = word.toLowerCase(Locale.ROOT);
+        for (String[] c : COLOR_WORDS) {
+            if (w.contains(c[0]) || w.contains(c[1])) return Integer.parseInt(c[2], 16);
+        }
+        return word.hashCode() & 0xFFFFFF;
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {

@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,11 +40,11 @@ import com.selviro.langsdom.data.KeySettingItem;
 import com.selviro.langsdom.data.UiInfo;
 import com.selviro.langsdom.ui.KeySettingActivity;
 
-import aibinding.AiItemDeviceBinding;
+import app.ai.databinding.AiItemDeviceBinding;
 import app.binding.CallTransBinding;
 import app.binding.InterpBindingB;
 import app.lifecycle.ViewModelProvider;
-import binding.ItemDeviceScannedBinding;
+import oa.ItemDeviceScannedBinding;
 import binding.ItemKeySettingBinding;
 import app.network.call.TaskDispatcher;
 import app.callback2.ContextLongClickListener;
@@ -417,11 +419,11 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 }
                 synchronized (binding3) {
                 }
-                binding3.b0();
+                binding3.requestRebind();
 
-                final View ivActionView = ai_item_deviceBinding.actionView;
+                final View ivActionView = ai_item_deviceBinding.itemLayout;
                 ivActionView.setOnClickListener(new com.youth.banner.adapter.a_2(this, 7, deviceListItem));
-                ai_item_deviceBinding.i.setOnLongClickListener(new ContextLongClickListener(this, deviceListItem));
+                ai_item_deviceBinding.getRoot().setOnLongClickListener(new ContextLongClickListener(this, deviceListItem));
                 return;
             }
             case 6: {
@@ -571,9 +573,9 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 }
                 synchronized (scannedBinding) {
                 }
-                scannedBinding.b0();
+                scannedBinding.requestRebind();
                 com.youth.banner.adapter.a_2 listener6 = new com.youth.banner.adapter.a_2(this, 16, listItem2);
-                progressItemHolder.binding.i.setOnClickListener(listener6);
+                progressItemHolder.binding.getRoot().setOnClickListener(listener6);
                 return;
             }
             default: {
@@ -829,10 +831,10 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             }
             case 5: {
                 LayoutInflater inflater5 = LayoutInflater.from(viewGroup.getContext());
-                int sdkInt = AiItemDeviceBinding.v;
-                DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
-                AiItemDeviceBinding aiItemBinding5 = (AiItemDeviceBinding) androidx.databinding.g_2.Z(R.layout.ai_item_device, inflater5, viewGroup);
-                DeviceItemHolder deviceHolder5 = new DeviceItemHolder(aiItemBinding5.i);
+                int sdkInt = AiItemDeviceBinding.SDK_INT;
+                DataBindingComponent mapper = DataBindingUtil.getDefaultComponent();
+                AiItemDeviceBinding aiItemBinding5 = (AiItemDeviceBinding) ViewDataBinding.inflateInternal(inflater5, R.layout.ai_item_device, viewGroup, false, mapper);
+                DeviceItemHolder deviceHolder5 = new DeviceItemHolder(aiItemBinding5.getRoot());
                 deviceHolder5.binding = aiItemBinding5;
 
                 return deviceHolder5;
@@ -984,10 +986,10 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             }
             case 12: {
                 LayoutInflater inflater12 = LayoutInflater.from(viewGroup.getContext());
-                int sdkInt = ItemDeviceScannedBinding.v;
-                DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
-                ItemDeviceScannedBinding deviceBinding12 = (ItemDeviceScannedBinding) androidx.databinding.g_2.Z(R.layout.item_device_scanned, inflater12, viewGroup);
-                ProgressItemHolder progressItemHolder12 = new ProgressItemHolder(deviceBinding12.i);
+                int sdkInt = ItemDeviceScannedBinding.SDK_INT;
+                DataBindingComponent mapper = DataBindingUtil.getDefaultComponent();
+                ItemDeviceScannedBinding deviceBinding12 = (ItemDeviceScannedBinding) ViewDataBinding.inflateInternal(inflater12, R.layout.item_device_scanned, viewGroup, false, mapper);
+                ProgressItemHolder progressItemHolder12 = new ProgressItemHolder(deviceBinding12.getRoot());
 
                 progressItemHolder12.binding = deviceBinding12;
                 return progressItemHolder12;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
-import androidx.recyclerview.widget.n0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.CallbackDispatcher;
 import app.callback.CallbackAdapter;
@@ -38,10 +38,10 @@ import java.io.File;
 public final class ItemLongClickListener implements View.OnLongClickListener {
 
     public final int kind;
-    public final n0 owner;
+    public final RecyclerView.Adapter owner;
     public final Object item;
 
-    public ItemLongClickListener(n0 owner, Object item, int kind) {
+    public ItemLongClickListener(RecyclerView.Adapter owner, Object item, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
@@ -85,7 +85,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     commonDialogFragment.showCancel = true;
                     commonDialogFragment.message = recordListActivity.getString(R.string.delete_confirm_tip);
                     commonDialogFragment.callback =new TaskDispatcher( 24, recordListActivity, audioRecordListItem,false);
-                    commonDialogFragment.showDialog(recordListActivity.getDialogFragmentManager(), recordListActivity.tag);
+                    commonDialogFragment.show(recordListActivity.getSupportFragmentManager(), recordListActivity.tag);
                 }
                 break;
             case 2:
@@ -102,7 +102,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     commonDialogFragment1.showCancel = true;
                     commonDialogFragment1.message = callTransInfoListActivity.getString(R.string.delete_confirm_tip);
                     commonDialogFragment1.callback = new TaskDispatcher( 23, callTransInfoListActivity, callTransInfoListItem,false);
-                    commonDialogFragment1.showDialog(callTransInfoListActivity.getDialogFragmentManager(), callTransInfoListActivity.tag);
+                    commonDialogFragment1.show(callTransInfoListActivity.getSupportFragmentManager(), callTransInfoListActivity.tag);
                 }
                 break;
             default:

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.analytics.CallbackDispatcher;
-import app.api.DeviceUtil;
+import app.remote2.DeviceUtil;
 import app.assistant.AppSettings;
 import app.assistant.AuthCallback;
 import app.assistant.AuthManager;
@@ -91,7 +91,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * secondary depend on kind, and each method casts them to what its kinds expect. Calling a method
  * with an object built for another kind throws ClassCastException.
  */
-public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.text.r_2, ProgressListener, m1.r_2, ah, DialogCallback, AuthCallback, FileUploadListener {
+public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.text.r_2, retrofit2.Callback<LicenseResponse>, m1.r_2, ah, DialogCallback, AuthCallback, FileUploadListener {
 
     public static Context appContext;
 
@@ -274,7 +274,7 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
                             AppSettings settings = SettingsHolder.settings;
                             // Asynchronous. The outcome reaches multiCallback through the
                             // PlayItemBinding callback, not through this method.
-                            DeviceUtil.getInstance().switchLicense(code, bid, pid, authManager.deviceId, settings.channel, settings.userId, settings.token).enqueue(new PlayItemBinding(authManager, multiCallback, bid, pid, code, 3));
+                            DeviceUtil.getLicenseApi().switchLicense(code, bid, pid, authManager.deviceId, settings.channel, settings.userId, settings.token).enqueue(new PlayItemBinding(authManager, multiCallback, bid, pid, code, 3));
                             return;
                         }
                     }
@@ -357,7 +357,7 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
     }
 
     @Override
-    public void onRequestFailed(HttpCall call, Throwable error) {
+    public void onFailure(retrofit2.Call<LicenseResponse> call, Throwable error) {
         Logger.error("AuthManager", "Auth onFailure result " + error.getMessage());
         ((AuthCallback) this.primary).onFail(1, "请求异常 " + error.getMessage());
     }
@@ -433,14 +433,14 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
     }
 
     @Override
-    public void onLicenseResponse(HttpCall call, TaskDispatcher response) {
+    public void onResponse(retrofit2.Call<LicenseResponse> call, retrofit2.Response<LicenseResponse> response) {
         AuthManager authManager = (AuthManager) this.secondary;
         AuthCallback callback = (AuthCallback) this.primary;
-        if (!((dc.a0_2) response.primary).B()) {
+        if (!response.raw().isSuccessful()) {
             callback.onFail(1, "请求失败");
             return;
         }
-        LicenseResponse licenseResponse = (LicenseResponse) response.secondary;
+        LicenseResponse licenseResponse = response.body();
         if (licenseResponse == null) {
             callback.onFail(1, "响应体为空");
             return;
@@ -516,7 +516,7 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
         // Only kind 0 delegates to the wrapped primary.
         switch (kind) {
             case 0:
-                return ((dc.a0_2) primary).toString();
+                return ((okhttp3.Response) primary).toString();
             default:
                 return super.toString();
         }

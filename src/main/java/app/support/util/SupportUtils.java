@@ -9,34 +9,40 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.telemetry.AnalyticsDispatcher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.anim.FrameSource;
 import app.bitmap.BitmapCache;
-import app.checks.NullChecks;
-import app.collections.CollectionUtils;
 import app.decode.BitmapSupplier;
 import app.format.ValueFormatter;
-import app.frame.Frame;
 import app.hex.HexDigits;
 import app.intent.IntentHandler;
-import app.io.Buffer;
-import app.io.ByteSequence;
 import app.loader.DataSourceFactory;
-import app.loader.ModelLoader;
-import app.loader.RequestOptions;
 import app.loader.UriModelLoader;
-import app.loader.UrlModel;
-import app.logging.ErrorLogger;
 import app.model.source.IntSource;
-import app.net.HttpProtocol;
-import app.options.Options;
 import app.picker.PickerModel;
-import app.tasks.PermissionCompat;
-import app.text.TextCharsets;
 import app.ui.FailureListener;
 import app.viewmodel.BasicViewModel;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.google.gson.internal.ObjectConstructor;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import okhttp3.Protocol;
+import okio.Buffer;
+import okio.ByteString;
+
+import util.ErrorLogger;
 
 import java.io.EOFException;
 import java.io.InputStream;
@@ -48,7 +54,7 @@ import java.util.List;
 /**
  * kind only affects construct(); each codeX method returns the fixed number its name spells.
  */
-public class SupportUtils implements FailureListener, IntentHandler, ValueFormatter, com.bumptech.glide.manager.n_2, ObjectConstructor, ViewModelProvider.Factory, IntSource, FrameSource, BitmapSupplier, DataSourceFactory, BitmapCache {
+public class SupportUtils implements FailureListener, IntentHandler, ValueFormatter, ObjectConstructor, ViewModelProvider.Factory, IntSource, FrameSource, BitmapSupplier, DataSourceFactory, BitmapCache {
     /**
      * Created lazily by getInstance with kind 0.
      */
@@ -69,27 +75,27 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
      * empty or all-HTTP_1_0 list gives an empty result.
      */
     public static ArrayList toProtocolStrings(List protocols) {
-        NullChecks.checkParameter(protocols, "protocols");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
         ArrayList arrayList = new ArrayList();
         Iterator it = protocols.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (((HttpProtocol) next) != HttpProtocol.HTTP_1_0) {
+            if (((Protocol) next) != Protocol.HTTP_1_0) {
                 arrayList.add(next);
             }
         }
         // Sized to the filtered list, which holds exactly what the second pass adds.
-        ArrayList names = new ArrayList(CollectionUtils.collectionSize(arrayList));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator namesIterator = arrayList.iterator();
         while (namesIterator.hasNext()) {
-            names.add(((HttpProtocol) namesIterator.next()).value);
+            names.add(((Protocol) namesIterator.next()).toString());
         }
         return names;
     }
 
     // Each protocol name is written as a one-byte length followed by its text.
     public static byte[] encodeProtocols(List protocols) throws EOFException {
-        NullChecks.checkParameter(protocols, "protocols");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
         Buffer buffer = new Buffer();
         Iterator it = toProtocolStrings(protocols).iterator();
         while (it.hasNext()) {
@@ -100,10 +106,10 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
             buffer.writeUtf8(str);
         }
         // Drains everything written, so the result holds every filtered protocol back to back.
-        return buffer.readByteArray(buffer.size);
+        return buffer.readByteArray(buffer.size());
     }
 
-    public static ByteSequence decodeHex(String hex) {
+    public static ByteString decodeHex(String hex) {
         // Two characters make one byte, so odd lengths are rejected. An empty string yields an
         // empty sequence.
         if (hex.length() % 2 != 0) {
@@ -119,16 +125,16 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
             int high = HexDigits.decodeDigit(hex.charAt(charIndex)) << 4;
             bytes[index] = (byte) (HexDigits.decodeDigit(hex.charAt(charIndex + 1)) + high);
         }
-        return new ByteSequence(bytes);
+        return new ByteString(bytes);
     }
 
-    public static ByteSequence encodeUtf8(String str) {
-        NullChecks.checkParameter(str, "<this>");
-        byte[] bytes = str.getBytes(TextCharsets.UTF_8);
-        NullChecks.checkExpression(bytes, "this as java.lang.String).getBytes(charset)");
-        ByteSequence byteSequence = new ByteSequence(bytes);
+    public static ByteString encodeUtf8(String str) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        ByteString byteSequence = new ByteString(bytes);
         // Keeps the source string alongside the bytes in the sequence's utf8 field.
-        byteSequence.utf8 = str;
+        byteSequence.setUtf8$okio(str);
         return byteSequence;
     }
 
@@ -169,7 +175,7 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     public static boolean hasPermissions(Context context, String[] permissions) {
         for (String str : permissions) {
             // Any result other than 0 counts as not granted.
-            if (PermissionCompat.checkSelfPermission(context.getApplicationContext(), str) != 0) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), str) != 0) {
                 return false;
             }
         }
@@ -189,7 +195,7 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
         ArrayList arrayList = new ArrayList();
         // The whole array goes in as one element; the loop below flattens it.
         arrayList.add(permissions);
-        if (AnalyticsDispatcher.isActivityDead(picker.getActivity())) {
+        if (ActivityCompatHelper.isDestroy(picker.getActivity())) {
             return;
         }
         FragmentActivity activity = picker.getActivity();
@@ -197,7 +203,7 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             for (String str : (String[]) it.next()) {
-                if (PermissionCompat.checkSelfPermission(activity, str) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, str) != 0) {
                     missing.add(str);
                 }
             }
@@ -211,21 +217,21 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
         String[] missingPermissions = new String[missing.size()];
         missing.toArray(missingPermissions);
         picker.requestPermissions(missingPermissions, 10086);
-        PermissionCompat.requestPermissions(activity, missingPermissions, 10086);
+        ActivityCompat.requestPermissions(activity, missingPermissions, 10086);
     }
 
     @Override
-    public int codeThirtyOne() {
+    public int getSlotA() {
         return 31;
     }
 
     @Override
-    public int codeFortyFive() {
+    public int getSlotB() {
         return 45;
     }
 
     @Override
-    public int codeTwentyFive() {
+    public int getSlotC() {
         return 25;
     }
 
@@ -240,7 +246,7 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public int codeFourteen() {
+    public int getSlotF() {
         return 14;
     }
 
@@ -249,37 +255,37 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
         // obj must be an Integer. Values under 10, negatives included, get a "0" prefix string.
         int intValue = ((Integer) obj).intValue();
         String str = intValue < 10 ? "0" : "";
-        return ErrorLogger.concat(intValue, str);
+        return ErrorLogger.withNumber(intValue, str);
     }
 
     @Override
-    public int codeZero() {
+    public int getSlotH() {
         return 0;
     }
 
     @Override
-    public int codeOne() {
+    public int getSlotI() {
         return 1;
     }
 
     @Override
-    public int codeTwenty() {
+    public int getSlotJ() {
         return 20;
     }
 
     @Override
-    public int codeForty() {
+    public int getSlotK() {
         return 40;
     }
 
     @Override
-    public int codeThirty() {
+    public int getSlotL() {
         return 30;
     }
 
     @Override
-    public ModelLoader build(RequestOptions requestOptions) {
-        return new UriModelLoader(requestOptions.loaderFor(UrlModel.class, InputStream.class), 1);
+    public ModelLoader build(MultiModelLoaderFactory requestOptions) {
+        return new UriModelLoader(requestOptions.build(GlideUrl.class, InputStream.class), 1);
     }
 
     /**
@@ -290,22 +296,22 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public int codeTwo() {
+    public int getSlotO() {
         return 2;
     }
 
     @Override
-    public int codeFortyThree() {
+    public int getSlotP() {
         return 43;
     }
 
     @Override
-    public int codeTen() {
+    public int getSlotQ() {
         return 10;
     }
 
     @Override
-    public int codeEleven() {
+    public int getSlotR() {
         return 11;
     }
 
@@ -314,72 +320,72 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public int codeFifteen() {
+    public int getSlotU() {
         return 15;
     }
 
     @Override
-    public int codeFour() {
+    public int getSlotV() {
         return 4;
     }
 
     @Override
-    public int codeThree() {
+    public int getSlotW() {
         return 3;
     }
 
     @Override
-    public int codeThirtyNine() {
+    public int getSlotX() {
         return 39;
     }
 
     @Override
-    public int codeThirteen() {
+    public int getSlotY() {
         return 13;
     }
 
     @Override
-    public int codeThirtyTwo() {
+    public int getSlotZ() {
         return 32;
     }
 
     @Override
-    public int codeFortyOne() {
+    public int getSlotLowerA() {
         return 41;
     }
 
     @Override
-    public int codeSixteen() {
+    public int getSlotA0() {
         return 16;
     }
 
     @Override
-    public int codeThirtyEight() {
+    public int getSlotLowerB() {
         return 38;
     }
 
     @Override
-    public int codeNineteen() {
+    public int getSlotB0() {
         return 19;
     }
 
     @Override
-    public int codeTwentyThree() {
+    public int getSlotLowerC() {
         return 23;
     }
 
     @Override
-    public int codeThirtyFour() {
+    public int getSlotC0() {
         return 34;
     }
 
     @Override
-    public int codeFortyTwo() {
+    public int getSlotLowerD() {
         return 42;
     }
 
     @Override
-    public int codeSeven() {
+    public int getSlotD0() {
         return 7;
     }
 
@@ -390,22 +396,22 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public int codeFive() {
+    public int getSlotE0() {
         return 5;
     }
 
     @Override
-    public int codeThirtyFive() {
+    public int getSlotLowerF() {
         return 35;
     }
 
     @Override
-    public int codeThirtySix() {
+    public int getSlotF0() {
         return 36;
     }
 
     @Override
-    public int codeTwentyEight() {
+    public int getSlotLowerG() {
         return 28;
     }
 
@@ -416,12 +422,12 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public int codeTwelve() {
+    public int getSlotH0() {
         return 12;
     }
 
     @Override
-    public int codeTwentySix() {
+    public int getSlotLowerI() {
         return 26;
     }
 
@@ -432,17 +438,17 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public int codeTwentyTwo() {
+    public int getSlotLowerJ() {
         return 22;
     }
 
     @Override
-    public int codeNine() {
+    public int getSlotJ0() {
         return 9;
     }
 
     @Override
-    public int codeTwentyFour() {
+    public int getSlotLowerK() {
         return 24;
     }
 
@@ -465,17 +471,17 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public int codeEight() {
+    public int getSlotL0() {
         return 8;
     }
 
     @Override
-    public int codeThirtyThree() {
+    public int getSlotLowerM() {
         return 33;
     }
 
     @Override
-    public int codeTwentyNine() {
+    public int getSlotM0() {
         return 29;
     }
 
@@ -485,19 +491,19 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public Frame currentFrame() {
+    public Keyframe currentFrame() {
         throw new IllegalStateException("not implemented");
     }
 
     @Override // app.ui.FailureListener
     public void onFailure(int code) {
         Object[] messages = {"B-onFailure"};
-        com.blankj.utilcode.util.d_2.c.E();
-        com.blankj.utilcode.util.d_2.c(3, "", messages);
+        LogUtils.getConfig().getGlobalTag();
+        LogUtils.log(3, "", messages);
     }
 
     @Override
-    public int codeSix() {
+    public int getSlotP2() {
         return 6;
     }
 
@@ -507,17 +513,17 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public int codeEighteen() {
+    public int getSlotS2() {
         return 18;
     }
 
     @Override
-    public int codeSeventeen() {
+    public int getSlotT() {
         return 17;
     }
 
     @Override
-    public int codeThirtySeven() {
+    public int getSlotU2() {
         return 37;
     }
 
@@ -527,17 +533,17 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
     }
 
     @Override
-    public int codeFortyFour() {
+    public int getSlotW2() {
         return 44;
     }
 
     @Override
-    public int codeTwentySeven() {
+    public int getSlotX2() {
         return 27;
     }
 
     @Override
-    public int codeTwentyOne() {
+    public int getSlotZ2() {
         return 21;
     }
 }

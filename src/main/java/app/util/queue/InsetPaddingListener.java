@@ -2,10 +2,10 @@ package app.util.queue;
 
 import android.view.View;
 
-import m1.r_2;
-import m1.x1_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class InsetPaddingListener implements r_2 {
+public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
   public Object view;
 
   public int topInset;
@@ -20,9 +20,9 @@ public final class InsetPaddingListener implements r_2 {
   }
 
   @Override
-  public x1_2 q(final View v, final x1_2 insets) {
+  public WindowInsetsCompat onApplyWindowInsets(final View v, final WindowInsetsCompat insets) {
     View view = (View)this.view;
-    int topPadding = insets.a.f(7).b;
+    int topPadding = insets.getInsets(7).top;
     int topInset = this.topInset;
     // A negative topInset leaves the height alone. Otherwise height is topInset plus the inset,
     // e.g. 0 + 24 = 24.

@@ -1,37 +1,44 @@
 package app.util.queue;
 
-import ac.j_2;
-import ac.p_2;
-import ac.q_2;
-import ac.x_2;
-import app.coroutines.g_2;
-import app.coroutines.h;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Runs queued blocks on the delegate with at most parallelism workers at a time.
  */
-public final class QueueDispatcher extends j_2 implements Runnable, q_2 {
-  public final j_2 delegate;
+public final class QueueDispatcher extends CoroutineDispatcher implements Runnable, Delay {
+  public final CoroutineDispatcher delegate;
+  /** Delays are scheduled by the delegate when it can, else by the default delay. */
+  private final Delay delay;
   public final int parallelism;
   public final LockFreeTaskQueue queue;
   public final Object lock;
   private volatile int runningWorkers = 0;
 
-  public QueueDispatcher(final j_2 dispatcher, final int parallelism) {
+  public QueueDispatcher(final CoroutineDispatcher dispatcher, final int parallelism) {
     super();
     delegate = dispatcher;
     this.parallelism = parallelism;
-    q_2 delegate = dispatcher instanceof q_2 ?
-        (q_2)dispatcher : null;
+    Delay delegate = dispatcher instanceof Delay ?
+        (Delay)dispatcher : null;
     if (delegate == null) {
-      int ignored = p_2.a;
+      delegate = DefaultExecutorKt.getDefaultDelay();
     }
+    delay = delegate;
     queue = new LockFreeTaskQueue();
     lock = new Object();
   }
 
   @Override
-  public void D(final g_2 context, final Runnable block) {
+  public void dispatch(final CoroutineContext context, final Runnable block) {
     queue.addLast(block);
     // The unlocked check is a fast path. The recheck under the lock stops two callers from both
     // passing the limit.
@@ -44,7 +51,22 @@ public final class QueueDispatcher extends j_2 implements Runnable, q_2 {
       }
       runningWorkers++;
     }
-    delegate.D(this, this);
+    delegate.dispatch(this, this);
+  }
+
+  @Override
+  public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
+    delay.scheduleResumeAfterDelay(timeMillis, continuation);
+  }
+
+  @Override
+  public Object delay(long time, Continuation<? super Unit> continuation) {
+    return delay.delay(time, continuation);
+  }
+
+  @Override
+  public DisposableHandle invokeOnTimeout(long timeMillis, Runnable block, CoroutineContext context) {
+    return delay.invokeOnTimeout(timeMillis, block, context);
   }
 
   @Override
@@ -60,11 +82,11 @@ public final class QueueDispatcher extends j_2 implements Runnable, q_2 {
           runnable.run();
         } catch (Throwable e) {
           // A failing block is reported and does not end the worker.
-          x_2.b(h.a, e);
+          CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
         }
         // After a batch of tasks, hand the worker back to the delegate if it asks for it
-        if (++processed >= 16 && delegate.N()) {
-          delegate.D(this, this);
+        if (++processed >= 16 && delegate.isDispatchNeeded(this)) {
+          delegate.dispatch(this, this);
           return;
         }
       }

@@ -1,6 +1,6 @@
 package app.util.queue;
 
-import androidx.emoji2.text.s_2;
+import kotlinx.coroutines.internal.Symbol;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -17,7 +17,7 @@ public final class QueueSegment {
   private volatile Object _next = null;
   private volatile long _state;
 
-  public static final s_2 REMOVED_MARKER = new s_2("REMOVE_FROZEN", 1);
+  public static final Symbol REMOVED_MARKER = new Symbol("REMOVE_FROZEN");
   public static final AtomicReferenceFieldUpdater NEXT_UPDATER = AtomicReferenceFieldUpdater.newUpdater(QueueSegment.class, Object.class, "_next");
   public static final AtomicLongFieldUpdater STATE_UPDATER = AtomicLongFieldUpdater.newUpdater(QueueSegment.class, "_state");
   public final AtomicReferenceArray array;

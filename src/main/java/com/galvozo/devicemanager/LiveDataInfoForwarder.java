@@ -1,6 +1,6 @@
 package com.galvozo.devicemanager;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galvozo.devicemanager.models.DevicePower;
 import com.galvozo.devicemanager.models.RemoteEqSetting;
@@ -14,10 +14,10 @@ import java.util.List;
  * payload throws ClassCastException.
  */
 public final class LiveDataInfoForwarder implements DeviceCommManager.DeviceInfoCallback {
-    public final b0_2 liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public LiveDataInfoForwarder(b0_2 liveData, int kind) {
+    public LiveDataInfoForwarder(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -26,42 +26,42 @@ public final class LiveDataInfoForwarder implements DeviceCommManager.DeviceInfo
     public void onReceiveInfo(Object info) {
         switch (kind) {
             case 0: {
-                liveData.k((Integer)info);
+                liveData.postValue((Integer)info);
                 break;
             }
 
             case 1: {
-                liveData.k((List<?>)info);
+                liveData.postValue((List<?>)info);
                 break;
             }
 
             case 2: {
-                liveData.k((String)info);
+                liveData.postValue((String)info);
                 break;
             }
 
             case 3: {
-                liveData.k((RemoteEqSetting)info);
+                liveData.postValue((RemoteEqSetting)info);
                 break;
             }
 
             case 4: {
-                liveData.k((DevicePower)info);
+                liveData.postValue((DevicePower)info);
                 break;
             }
 
             case 5: {
-                liveData.k((Boolean)info);
+                liveData.postValue((Boolean)info);
                 break;
             }
 
             case 6: {
-                liveData.k((Byte)info);
+                liveData.postValue((Byte)info);
                 break;
             }
 
             default:
-                liveData.k((byte[])info);
+                liveData.postValue((byte[])info);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.galvozo.devicemanager;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galvozo.devicemanager.models.DevicePower;
 import com.galvozo.devicemanager.models.RemoteEqSetting;
@@ -11,10 +11,10 @@ import com.galvozo.devicemanager.models.RemoteEqSetting;
  * passes every cast.
  */
 public final class LiveDataNotificationForwarder implements DeviceCommManager.NotificationCallback {
-    public final b0_2 liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public LiveDataNotificationForwarder(b0_2 liveData, int kind) {
+    public LiveDataNotificationForwarder(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -23,27 +23,27 @@ public final class LiveDataNotificationForwarder implements DeviceCommManager.No
     public void onReceiveNotification(Object notification) {
         switch (kind) {
             case 0: {
-                liveData.k((DevicePower)notification);
+                liveData.postValue((DevicePower)notification);
                 break;
             }
 
             case 1: {
-                liveData.k((Boolean)notification);
+                liveData.postValue((Boolean)notification);
                 break;
             }
 
             case 2: {
-                liveData.k((Integer)notification);
+                liveData.postValue((Integer)notification);
                 break;
             }
 
             case 3: {
-                liveData.k((RemoteEqSetting)notification);
+                liveData.postValue((RemoteEqSetting)notification);
                 break;
             }
 
             default:
-                liveData.k((Byte)notification);
+                liveData.postValue((Byte)notification);
                 break;
         }
     }

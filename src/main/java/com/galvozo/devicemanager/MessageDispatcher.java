@@ -93,8 +93,8 @@ public final class MessageDispatcher implements Handler.Callback {
                                         // throws, the exception is printed and the callback is
                                         // never called.
                                         Object result = future.get();
-                                        ThreadUtils.postOnMainThread(new androidx.emoji2.text.m_2(callback, request,
-                                                result, 10));
+                                        ThreadUtils.postOnMainThread(() -> callback.onComplete(request,
+                                                result));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -153,9 +153,9 @@ public final class MessageDispatcher implements Handler.Callback {
             case 12:
                 return ((SendBleDataThread) obj).a(message);
             default:
-                // Any kind outside 0 to 12 treats target as an sppdevice.BluetoothConnection and
+                // Any kind outside 0 to 12 treats target as an app.manager.BluetoothConnection and
                 // always reports the message as handled.
-                sppdevice.BluetoothConnection bluetoothConnection = (sppdevice.BluetoothConnection) obj;
+                app.manager.BluetoothConnection bluetoothConnection = (app.manager.BluetoothConnection) obj;
                 int what = message.what;
                 // The what values follow BluetoothSppService: 1 is a state change with the state
                 // in arg1, 2 is data read, and 3 is data written.

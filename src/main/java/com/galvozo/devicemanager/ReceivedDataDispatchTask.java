@@ -64,8 +64,8 @@ public final class ReceivedDataDispatchTask implements Runnable {
 					int seq = (byte) (header & 0xf);
 					// Bit 7 of the header is read but not used.
 					ParserUtils.getBitValue(header, 7);
-					if (seq != processor.expectedSeq) {
-						Log.w("n", "Frame seq mismatch: Expected " + (int) processor.expectedSeq + " but got " + seq);
+					if (seq != processor.frameSequence) {
+						Log.w("n", "Frame seq mismatch: Expected " + (int) processor.frameSequence + " but got " + seq);
 						Message message = processorHandler.obtainMessage(2);
 						message.arg1 = 0;
 						processorHandler.sendMessage(message);
@@ -73,7 +73,7 @@ public final class ReceivedDataDispatchTask implements Runnable {
 					// The next expected seq follows the received one, not the old expectation, so
 					// parsing resyncs after a mismatch; it wraps in 4 bits, so 15 becomes 0.
 					seq++;
-					processor.expectedSeq = (byte) (seq & 0xf);
+					processor.frameSequence = (byte) (seq & 0xf);
 					byte cmd = buffer.get();
 					byte cmdType = buffer.get();
 					byte frameInfo = buffer.get();
@@ -95,10 +95,10 @@ public final class ReceivedDataDispatchTask implements Runnable {
 					}
 					byte[] framePayload = new byte[payloadLength];
 					buffer.get(framePayload);
-					ResponseAssembler assembler = processor.assembler;
+					FrameBuffer assembler = processor.frameBuffer;
 					Handler assemblerHandler = assembler.handler;
-					ByteArrayOutputStream assembled = assembler.buffer;
-					Integer expectedTotal = assembler.totalFrames;
+					ByteArrayOutputStream assembled = assembler.output;
+					Integer expectedTotal = assembler.pending;
 					merge: {
 						if (expectedTotal == null) {
 							// A new packet must start with the first fragment.
@@ -111,17 +111,17 @@ public final class ReceivedDataDispatchTask implements Runnable {
 								// progress.
 								break merge;
 							}
-							assembler.totalFrames = (int) totalFrames;
-							assembler.cmd = cmd;
-							assembler.cmdType = cmdType;
-							assembler.frameSeq = 0;
+							assembler.pending = (int) totalFrames;
+							assembler.frameCommand = cmd;
+							assembler.frameType = cmdType;
+							assembler.frameLength = 0;
 						} else {
-							if (assembler.cmd != cmd || assembler.cmdType != cmdType
+							if (assembler.frameCommand != cmd || assembler.frameType != cmdType
 									|| expectedTotal.intValue() != totalFrames) {
 								Log.w("o", "Merge response packet error (cmd, cmdType, total): "
 										.concat(String.format(Locale.getDefault(),
 												"Expected (%d, %d, %d), but got (%d, %d, %d)",
-												assembler.cmd, assembler.cmdType, assembler.totalFrames,
+												assembler.frameCommand, assembler.frameType, assembler.pending,
 												cmd, cmdType, (int) totalFrames)));
 								Message message = assemblerHandler.obtainMessage(2);
 								message.arg1 = 4;
@@ -129,8 +129,8 @@ public final class ReceivedDataDispatchTask implements Runnable {
 								assembler.reset();
 								break merge;
 							}
-							if (assembler.frameSeq != frameSeq) {
-								Log.w("o", "Frame seq mismatch: Expected " + assembler.frameSeq
+							if (assembler.frameLength != frameSeq) {
+								Log.w("o", "Frame seq mismatch: Expected " + assembler.frameLength
 										+ " but got parameter " + (int) frameSeq);
 								Message message = assemblerHandler.obtainMessage(2);
 								message.arg1 = 5;
@@ -142,7 +142,7 @@ public final class ReceivedDataDispatchTask implements Runnable {
 						// The write comes before the last-fragment check, so a packet with a
 						// fragment count of 1 is reported at once.
 						assembled.write(framePayload, 0, payloadLength);
-						if (frameSeq == assembler.totalFrames.intValue() - 1) {
+						if (frameSeq == assembler.pending.intValue() - 1) {
 							// Last fragment: report the assembled packet.
 							if (cmdType == 3) {
 								Notification notification = new Notification(cmd, assembled.toByteArray());
@@ -159,7 +159,7 @@ public final class ReceivedDataDispatchTask implements Runnable {
 							// 2 nor 3 is discarded.
 							assembler.reset();
 						} else {
-							assembler.frameSeq++;
+							assembler.frameLength++;
 						}
 					}
 					// Ending exactly on a frame boundary is the only silent exit; 1 to 4 leftover

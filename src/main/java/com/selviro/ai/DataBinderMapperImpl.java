@@ -7,15 +7,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.b_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.selviro.langsdom.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends b_2{
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AIITEMDEVICE = 1;
 
   /**
@@ -29,7 +30,7 @@ public class DataBinderMapperImpl extends b_2{
   }
 
   @Override
-  public final g_2 b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIdToIndex.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -44,7 +45,7 @@ public class DataBinderMapperImpl extends b_2{
           if ("layout/ai_item_device_0".equals(tag)) {
             // Sized for exactly three bound views; the casts below depend on this slot order.
             Object[] bindings = new Object[3];
-            g_2.a0(view, bindings, true);
+            ViewDataBinding.mapBindings(view, bindings, true);
             ConstraintLayout layout = (ConstraintLayout) bindings[0];
             TextView view1 = (TextView) bindings[1];
             TextView view2 = (TextView) bindings[2];
@@ -58,7 +59,7 @@ public class DataBinderMapperImpl extends b_2{
             synchronized (binding) {
               binding.dirtyFlags = 2L;
             }
-            binding.b0();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for ai_item_device is invalid. Received: " + tag);
@@ -70,8 +71,8 @@ public class DataBinderMapperImpl extends b_2{
   }
 
   @Override
-  public final List a() {
-    List<b_2> result = new ArrayList<b_2>(1);
+  public final List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }

@@ -12,19 +12,18 @@ import android.util.Log;
 
 import assistant.ActivityStack;
 import app.assistant.AppSettings;
-import assistant.AudioHolder;
-import assistant.AuthHolder;
+import app.assistant.SingletonHolderC;
+import app.assistant.SingletonHolderE;
 import app.assistant.AuthManager;
 import app.assistant.BleScanHolder;
 import app.assistant.BleScanManager;
 import app.assistant.ClientHolder;
 import app.assistant.DatabaseHolder;
-import assistant.DeviceStateListener;
 import app.assistant.ExecutorHolder;
 import app.assistant.FeatureDatabaseExecutor;
 import app.assistant.SettingsHolder;
 import app.assistant.TaskMatcher;
-import assistant.TaskMatcherHolder;
+import app.assistant.SingletonHolderH;
 import app.assistant.UserInfoCallback;
 import app.tasks.TaskRunnable;
 import app.assistant.ClientWrapper;
@@ -64,7 +63,7 @@ import callback.ActionCallback;
 
 import api.ApiService;
 
-import voice.VoiceCommandType;
+import app.data.VoiceAssistantTaskType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -307,7 +306,7 @@ public class FeatureAi {
         settings.logEnabled = settings.verbose && PrefsHelper.getInstance().prefs.getBoolean("voice_wake_up", true);
         settings.setServerType(PrefsHelper.getInstance().prefs.getInt("server_type", 0));
         // Initialize Bluetooth manager
-        ClientWrapper client = ClientHolder.client;
+        app.device3.DeviceManager client = ClientHolder.client;
         BleScanManager scanManager = BleScanHolder.manager;
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
@@ -319,15 +318,15 @@ public class FeatureAi {
         filter.addAction("android.bluetooth.device.action.FOUND");
         // Each call to init registers these receivers again and adds stateListener again, so init
         // is meant to run once.
-        mContext.registerReceiver(scanManager.receiver, filter);
-        BluetoothAdapter.getDefaultAdapter().getProfileProxy(mContext, scanManager.a2dpListener, BluetoothProfile.A2DP);
-        BluetoothAdapter.getDefaultAdapter().getProfileProxy(mContext, scanManager.headsetListener, BluetoothProfile.HEADSET);
-        DeviceStateListener stateListener = (DeviceStateListener) client.listener;
+        mContext.registerReceiver(scanManager.scanCallback, filter);
+        BluetoothAdapter.getDefaultAdapter().getProfileProxy(mContext, scanManager.startReceiver, BluetoothProfile.A2DP);
+        BluetoothAdapter.getDefaultAdapter().getProfileProxy(mContext, scanManager.stopReceiver, BluetoothProfile.HEADSET);
+        ClientWrapper stateListener = (ClientWrapper) client.instance;
         if (stateListener != null) {
             BleScanManager.listeners.add(stateListener);
         }
         // Initialize audio manager
-        r_2 audioState = AudioHolder.manager;
+        r_2 audioState = SingletonHolderC.instance;
         audioState.c = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         IntentFilter audioFilter = new IntentFilter();
         audioFilter.addAction("android.media.ACTION_SCO_AUDIO_STATE_UPDATED");
@@ -335,13 +334,13 @@ public class FeatureAi {
         audioFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
         mContext.registerReceiver((androidx.appcompat.app.y_2) audioState.d, audioFilter);
         // Register voice assistant commands
-        TaskMatcher taskMatcher = TaskMatcherHolder.matcher;
-        HashMap tasks = taskMatcher.tasks;
-        VoiceCommandType common = VoiceCommandType.COMMON;
+        TaskMatcher taskMatcher = SingletonHolderH.instance;
+        HashMap tasks = taskMatcher.taskMap;
+        VoiceAssistantTaskType common = VoiceAssistantTaskType.COMMON;
         // Keys are localised resource strings read at init time, so matching follows the locale
         // active then. A later put with an identical translated key replaces the earlier task.
         tasks.put(mContext.getString(R.string.good_bye), new VoiceAssistantTask(common, 5, 1));
-        VoiceCommandType jump = VoiceCommandType.JUMP_ACTIVITY;
+        VoiceAssistantTaskType jump = VoiceAssistantTaskType.JUMP_ACTIVITY;
         tasks.put(mContext.getString(R.string.text_translation),
                 new VoiceAssistantTask(jump, MachineTranslationActivity.class));
         tasks.put(mContext.getString(R.string.conversation_translation),
@@ -435,7 +434,7 @@ public class FeatureAi {
 
     // Set the type of authorization
     public FeatureAi setAuthType(int type) {
-        AuthManager authManager = AuthHolder.instance;
+        AuthManager authManager = SingletonHolderE.instance;
         Logger.info("AuthManager", "setAuthType " + type);
         authManager.authType = type;
         return this;
@@ -472,7 +471,7 @@ public class FeatureAi {
 
     // Set device authentication information
     public FeatureAi setDeviceAuthInfo(String bid, String pid, String mac) {
-        AuthManager authManager = AuthHolder.instance;
+        AuthManager authManager = SingletonHolderE.instance;
         // Ignored unless setAuthType(1) was called first, so setAuthType has to come before this
         // in a builder chain.
         if (authManager.authType != 1) {
@@ -492,14 +491,14 @@ public class FeatureAi {
             return this;
         }
         this.deviceId = deviceId;
-        AuthHolder.instance.setDeviceId(deviceId);
+        SingletonHolderE.instance.setDeviceId(deviceId);
         return this;
     }
 
     // Set the device license information
     public FeatureAi setDeviceLicense(String license) {
         // Ignored unless setAuthType(2) was called first.
-        if (AuthHolder.instance.authType != 2) {
+        if (SingletonHolderE.instance.authType != 2) {
             return this;
         }
         SettingsHolder.settings.language = license;
@@ -524,7 +523,7 @@ public class FeatureAi {
      * Set the device payment information.
      */
     public FeatureAi setDevicePayInfo(String userId, String token, String expiryTime, String isPay) {
-        AuthManager authManager = AuthHolder.instance;
+        AuthManager authManager = SingletonHolderE.instance;
         // Also requires auth type 2; note that it writes into the same channel, userId and token
         // fields as setDeviceModel, so whichever runs last wins.
         if (authManager.authType != 2) {
@@ -804,8 +803,8 @@ public class FeatureAi {
      */
     public FeatureAi setWeChatParam(String weChatAuth, String weChatKey) {
         AppSettings settings = SettingsHolder.settings;
-        settings.weChatAuth = weChatAuth;
-        settings.weChatKey = weChatKey;
+        settings.appKey = weChatAuth;
+        settings.appSecret = weChatKey;
         return this;
     }
 

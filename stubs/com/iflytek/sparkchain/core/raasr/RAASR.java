@@ -132,6 +132,9 @@ public class RAASR {
         public int getCode() { return code; }
         public String getOrderResult() { return orderResult; }
         public String getOstTaskStatus() { return status; }
+        /** The order's state as a number (4 = finished). */
+        public int getStatus() { return Integer.parseInt(status); }
+        public String getOrderId() { return orderId; }
         public String getOstTaskId() { return orderId; }
         public String getOstSid() { return orderId; }
         public String getOstTaskType() { return "transfer"; }

@@ -2,19 +2,19 @@ package com.selviro.ai.database;
 
 import androidx.room.RoomDatabase;
 
-import app.device3.AudioPartHolderPresenter;
-import app.device3.AudioPartPresenter;
-import app.device3.DeviceManager;
+import com.selviro.ai.database.dao.CallTransInfoDao;
+import com.selviro.ai.database.dao.RecordInfoDao;
+import com.selviro.ai.database.dao.SimulInterpInfoDao;
 
 /**
  * Room database exposing three DAOs; FeatureAiDatabase_Impl creates each one lazily and caches it.
  */
 public abstract class FeatureAiDatabase extends RoomDatabase {
 
-    public abstract AudioPartHolderPresenter simulInterpDao();
+    public abstract SimulInterpInfoDao simulInterpInfoDao();
 
-    public abstract AudioPartPresenter recordDao();
+    public abstract RecordInfoDao recordInfoDao();
 
-    public abstract DeviceManager callTransDao();
+    public abstract CallTransInfoDao callTransInfoDao();
 
 }

@@ -5,7 +5,16 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import com.galvozo.devicemanager.RoomSchemaDelegate;
+import com.selviro.ai.database.dao.CallTransInfoDao;
+import com.selviro.ai.database.dao.RecordInfoDao;
+import com.selviro.ai.database.dao.SimulInterpInfoDao;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,15 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m2.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import tb.d_2;
-
-import app.dao.QueryAdapter;
-import app.dao.QueryStatement;
-import app.device3.AudioPartHolderPresenter;
-import app.device3.AudioPartPresenter;
-import app.device3.DeviceManager;
 import model.IntTriple;
 
 /**
@@ -30,11 +32,11 @@ import model.IntTriple;
  * thread sees the same fully built object.
  */
 public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
-  public volatile AudioPartHolderPresenter simulInterpDao;
+  public volatile SimulInterpInfoDao simulInterpDao;
 
-  public volatile AudioPartPresenter recordDao;
+  public volatile RecordInfoDao recordDao;
 
-  public volatile DeviceManager callTransDao;
+  public volatile CallTransInfoDao callTransDao;
 
   // Static accessors to the inherited protected fields, used from outside this package
   public static List getCallbacks(FeatureAiDatabase_Impl impl) {
@@ -65,7 +67,39 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
     return impl.mCallbacks;
   }
 
-  public static void setDatabase(FeatureAiDatabase_Impl impl, m2.c_2 mDatabase) {
+  public static List getCallbacks2(FeatureAiDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacks3(FeatureAiDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacks4(FeatureAiDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacks5(FeatureAiDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacks6(FeatureAiDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacks7(FeatureAiDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacks8(FeatureAiDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacks9(FeatureAiDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static void setDatabase(FeatureAiDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
     impl.mDatabase = mDatabase;
   }
 
@@ -82,14 +116,14 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
    * this class's callback wrapped in a RoomOpenHelper.
    */
   @Override
-  public final l2.b_2 createOpenHelper(final DatabaseConfiguration config) {
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // RoomOpenHelper checks these two hash strings against the ones stored in an existing database
     // file, so they must match the current schema.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new com.galvozo.devicemanager.c_2(this), "2d11aed24574294c4410d8dd5d2248b7", "d817f5fb1730612f4de081d1c2e12251");
-    final Context context = config.a;
-    d_2.e(context, "context");
-    final AudioPartPresenter libraryRestitcher = new AudioPartPresenter(context, config.b, _openCallback);
-    return config.c.o(libraryRestitcher);
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomSchemaDelegate(this), "2d11aed24574294c4410d8dd5d2248b7", "d817f5fb1730612f4de081d1c2e12251");
+    final Context context = config.context;
+    Intrinsics.checkNotNullParameter(context, "context");
+    final SupportSQLiteOpenHelper.Configuration libraryRestitcher = SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(libraryRestitcher);
 
   }
 
@@ -109,21 +143,21 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
   public final void clearAllTables() {
     // Room rejects this call on the main thread, before any table is touched.
     super.assertNotMainThread();
-    final l2.a_2 _db = ((h)super.getOpenHelper()).q();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All three deletes commit together or not at all.
       super.beginTransaction();
-      _db.f("DELETE FROM `simul_interp_info`");
-      _db.f("DELETE FROM `record_info`");
-      _db.f("DELETE FROM `call_trans_info`");
+      _db.execSQL("DELETE FROM `simul_interp_info`");
+      _db.execSQL("DELETE FROM `record_info`");
+      _db.execSQL("DELETE FROM `call_trans_info`");
       super.setTransactionSuccessful();
     } finally {
       // The checkpoint and VACUUM come only after the transaction has ended, because VACUUM cannot
       // run inside one. They also run when a delete throws.
       super.endTransaction();
-      _db.v("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.I()) {
-        _db.f("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -145,7 +179,11 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
         new IntTriple(2, 3, 3),
         new IntTriple(2, 4, 4),
         new IntTriple(3, 4, 5));
-    return _autoMigrations;
+    final List<Migration> _migrations = new ArrayList<>(_autoMigrations.size());
+    for (IntTriple _versions : _autoMigrations) {
+      _migrations.add(new FeatureAiAutoMigration(_versions));
+    }
+    return _migrations;
   }
 
   @Override
@@ -153,9 +191,9 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
     // Each DAO class maps to an empty list, so no DAO requires a type converter.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     final List _noConverters = Collections.EMPTY_LIST;
-    _typeConvertersMap.put(DeviceManager.class, _noConverters);
-    _typeConvertersMap.put(AudioPartPresenter.class, _noConverters);
-    _typeConvertersMap.put(AudioPartHolderPresenter.class, _noConverters);
+    _typeConvertersMap.put(CallTransInfoDao.class, _noConverters);
+    _typeConvertersMap.put(RecordInfoDao.class, _noConverters);
+    _typeConvertersMap.put(SimulInterpInfoDao.class, _noConverters);
     return _typeConvertersMap;
   }
 
@@ -164,13 +202,13 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
    * inside the lock stops two threads from building two instances.
    */
   @Override
-  public final AudioPartHolderPresenter simulInterpDao() {
+  public final SimulInterpInfoDao simulInterpInfoDao() {
     if (simulInterpDao != null) {
       return simulInterpDao;
     } else {
       synchronized(this) {
         if(simulInterpDao == null) {
-          simulInterpDao = new AudioPartHolderPresenter(this);
+          simulInterpDao = new SimulInterpInfoDao(this);
         }
         return simulInterpDao;
       }
@@ -178,13 +216,13 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
   }
 
   @Override
-  public final AudioPartPresenter recordDao() {
+  public final RecordInfoDao recordInfoDao() {
     if (recordDao != null) {
       return recordDao;
     } else {
       synchronized(this) {
         if(recordDao == null) {
-          recordDao = new AudioPartPresenter(this);
+          recordDao = new RecordInfoDao(this);
         }
         return recordDao;
       }
@@ -192,7 +230,7 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
   }
 
   @Override
-  public final DeviceManager callTransDao() {
+  public final CallTransInfoDao callTransInfoDao() {
     if (callTransDao != null) {
       return callTransDao;
     } else {
@@ -200,10 +238,7 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
         if(callTransDao == null) {
           // All fields are filled in before the instance is assigned to callTransDao, so a reader
           // on the unlocked path never gets a partly set up DAO.
-          final DeviceManager _dao = new DeviceManager();
-          _dao.database = this;
-          _dao.queryAdapter = new QueryAdapter(this, 4);
-          _dao.queryStatement = new QueryStatement(this, 6);
+          final CallTransInfoDao _dao = new CallTransInfoDao(this);
           callTransDao = _dao;
         }
         return callTransDao;

@@ -1,16 +1,6 @@
 package com.selviro.ai.service;
 
-import app.tasks.h;
-import app.tasks.n_2;
-import app.tasks.o_2;
-import app.tasks.p_2;
-import app.tasks.q_2;
-import app.tasks.r_2;
-import app.tasks.s_2;
-import app.tasks.t_2;
-import app.tasks.u_2;
-import app.tasks.v;
-import app.tasks.w_2;
+import androidx.core.app.NotificationCompat.Action;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -31,9 +21,7 @@ import com.selviro.langsdom.R;
 import app.service.AudioServiceBinder;
 import app.service.RecordingListener;
 
-import f1.c_2;
-
-import app.common.ErrorLogger;
+import util.ErrorLogger;
 
 import app.util.AsrListenerHolder;
 import app.util.Logger;
@@ -83,30 +71,30 @@ public class AudioRecordService extends Service {
         finishIntent.setAction("com.selviro.ai.service.ACTION_STOP");
         PendingIntent finishPendingIntent = PendingIntent.getService(this, 0, finishIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        List<n_2> actions = new ArrayList<>();
-        List<n_2> wearActions = new ArrayList<>();
-        List<n_2> invisibleActions = new ArrayList<>();
+        List<Action> actions = new ArrayList<>();
+        List<Action> wearActions = new ArrayList<>();
+        List<Action> invisibleActions = new ArrayList<>();
 
         Notification notif = new Notification();
         notif.when = System.currentTimeMillis();
         notif.audioStreamType = -1;
 
         ArrayList<String> people = new ArrayList<>();
-        CharSequence contentTitle = h.g(getString(R.string.ai_chat));
-        CharSequence contentText = h.g(getString(R.string.recording_recognition));
+        CharSequence contentTitle = getString(R.string.ai_chat);
+        CharSequence contentText = getString(R.string.recording_recognition);
         notif.icon = R.drawable.ai_ic_record;
         notif.flags |= Notification.FLAG_ONGOING_EVENT;
         notif.sound = null;
         notif.audioStreamType = -1;
-        notif.audioAttributes = o_2.a(o_2.e(o_2.c(o_2.b(), 4), 5));
+        notif.audioAttributes = new android.media.AudioAttributes.Builder().setContentType(4).setUsage(5).build();
         notif.flags &= ~Notification.FLAG_AUTO_CANCEL;
 
         // While muted, the button offers to cancel the mute; otherwise it offers to mute.
         String muteText = getString(isMute ? R.string.ai_cancel_mute : R.string.ai_mute);
-        actions.add(new n_2(muteText, mutePendingIntent));
+        actions.add(new Action(0, muteText, mutePendingIntent));
 
         String finishText = getString(R.string.ai_finish);
-        actions.add(new n_2(finishText, finishPendingIntent));
+        actions.add(new Action(0, finishText, finishPendingIntent));
 
 
         int foregroundBehavior;
@@ -121,7 +109,7 @@ public class AudioRecordService extends Service {
         Bundle builderExtras = new Bundle();
 
 
-        Notification.Builder b = t_2.a(this, "AudioRecordChannel");
+        Notification.Builder b = new Notification.Builder(this, "AudioRecordChannel");
         b.setWhen(notif.when)
                 .setSmallIcon(notif.icon, notif.iconLevel)
                 .setContent(notif.contentView)
@@ -140,62 +128,59 @@ public class AudioRecordService extends Service {
                 .setFullScreenIntent(null, (notif.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setNumber(0).setProgress(0, 0, false);
 
-        r_2.b(b, null);
+        b.setLargeIcon((android.graphics.drawable.Icon) null);
 
         // Low priority matches the channel's IMPORTANCE_LOW on devices that use priority instead
         // of channels.
         b.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_LOW);
 
-        for (n_2 action : actions) {
-            if (action.b == null && action.e != 0) {
-                action.b = IconCompat.a(action.e);
-            }
-            final IconCompat icon = action.b;
-            final boolean isAllowGeneratedReplies = action.c;
+        for (Action action : actions) {
+            final IconCompat icon = action.getIconCompat();
+            final boolean isAllowGeneratedReplies = action.getAllowGeneratedReplies();
             // The action's bundle is copied so the keys added below do not change the action's own
             // extras.
-            Bundle extras = action.a != null ? new Bundle(action.a) : new Bundle();
+            Bundle extras = action.getExtras() != null ? new Bundle(action.getExtras()) : new Bundle();
             extras.putBoolean("android.support.allowGeneratedReplies", isAllowGeneratedReplies);
-            Notification.Action.Builder actionBuilder = r_2.a(icon != null ? c_2.c(icon, null) : null, action.f, action.g);
-            s_2.a(actionBuilder, action.c);
+            Notification.Action.Builder actionBuilder = new Notification.Action.Builder(icon != null ? icon.toIcon(null) : null, action.title, action.actionIntent);
+            actionBuilder.setAllowGeneratedReplies(action.getAllowGeneratedReplies());
             extras.putInt("android.support.action.semanticAction", 0);
             // Each call below is guarded by the API level it needs, so keep each guard together
             // with its call.
             if (Build.VERSION.SDK_INT >= 28) {
-                u_2.b(actionBuilder, 0);
+                actionBuilder.setSemanticAction(0);
             }
             if (Build.VERSION.SDK_INT >= 29) {
-                v.c(actionBuilder, false);
+                actionBuilder.setContextual(false);
             }
             if (Build.VERSION.SDK_INT >= 31) {
-                w_2.a(actionBuilder, false);
+                actionBuilder.setAuthenticationRequired(false);
             }
-            extras.putBoolean("android.support.action.showsUserInterface", action.d);
-            p_2.b(actionBuilder, extras);
-            p_2.a(b, p_2.d(actionBuilder));
+            extras.putBoolean("android.support.action.showsUserInterface", action.getShowsUserInterface());
+            actionBuilder.addExtras(extras);
+            b.addAction(actionBuilder.build());
         }
 
 
         // Hides the timestamp even though when was set above.
         b.setShowWhen(false);
 
-        p_2.i(b, false);
-        p_2.g(b, null);
-        p_2.j(b, null);
-        p_2.h(b, false);
-        q_2.b(b, null);
-        q_2.c(b, 0);
-        q_2.f(b, 0);
-        q_2.d(b, null);
-        q_2.e(b, notif.sound, notif.audioAttributes);
+        b.setLocalOnly(false);
+        b.setGroup(null);
+        b.setSortKey(null);
+        b.setGroupSummary(false);
+        b.setCategory(null);
+        b.setColor(0);
+        b.setVisibility(0);
+        b.setPublicVersion(null);
+        b.setSound(notif.sound, notif.audioAttributes);
 
         if (Build.VERSION.SDK_INT < 28) {
             ArrayList<String> convertedPeople = new ArrayList<>(wearActions.size());
-            Iterator<n_2> iterator = wearActions.iterator();
+            Iterator<Action> iterator = wearActions.iterator();
             if (iterator.hasNext()) {
                 throw ErrorLogger.errorFor(iterator);
             }
-            o0.c_2 combined = new o0.c_2(convertedPeople.size() + people.size());
+            androidx.collection.ArraySet<String> combined = new androidx.collection.ArraySet<>(convertedPeople.size() + people.size());
             combined.addAll(convertedPeople);
             combined.addAll(people);
             people = new ArrayList<>(combined);
@@ -203,7 +188,7 @@ public class AudioRecordService extends Service {
 
         if (!people.isEmpty()) {
             for (String person : people) {
-                q_2.a(b, person);
+                b.addPerson(person);
             }
         }
 
@@ -223,20 +208,17 @@ public class AudioRecordService extends Service {
             // same order as the list.
             for (int i = 0; i < invisibleActions.size(); i++) {
                 String key = Integer.toString(i);
-                n_2 action = invisibleActions.get(i);
+                Action action = invisibleActions.get(i);
                 Bundle actionBundle = new Bundle();
-                if (action.b == null && action.e != 0) {
-                    action.b = IconCompat.a(action.e);
-                }
-                IconCompat icon = action.b;
-                actionBundle.putInt("icon", icon != null ? icon.b() : 0);
-                actionBundle.putCharSequence("title", action.f);
-                actionBundle.putParcelable("actionIntent", action.g);
-                Bundle actionExtras = action.a != null ? new Bundle(action.a) : new Bundle();
-                actionExtras.putBoolean("android.support.allowGeneratedReplies", action.c);
+                IconCompat icon = action.getIconCompat();
+                actionBundle.putInt("icon", icon != null ? icon.getResId() : 0);
+                actionBundle.putCharSequence("title", action.title);
+                actionBundle.putParcelable("actionIntent", action.actionIntent);
+                Bundle actionExtras = action.getExtras() != null ? new Bundle(action.getExtras()) : new Bundle();
+                actionExtras.putBoolean("android.support.allowGeneratedReplies", action.getAllowGeneratedReplies());
                 actionBundle.putBundle("extras", actionExtras);
                 actionBundle.putParcelableArray("remoteInputs", null);
-                actionBundle.putBoolean("showsUserInterface", action.d);
+                actionBundle.putBoolean("showsUserInterface", action.getShowsUserInterface());
                 actionBundle.putInt("semanticAction", 0);
                 invisibleActionsBundle.putBundle(key, actionBundle);
             }
@@ -252,13 +234,13 @@ public class AudioRecordService extends Service {
         // extras.
         b.setExtras(carExtensions);
 
-        s_2.e(b, null);
+        b.setRemoteInputHistory((CharSequence[]) null);
 
-        t_2.b(b, 0);
-        t_2.e(b, null);
-        t_2.f(b, null);
-        t_2.g(b, 0L);
-        t_2.d(b, 0);
+        b.setBadgeIconType(0);
+        b.setSettingsText(null);
+        b.setShortcutId(null);
+        b.setTimeoutAfter(0L);
+        b.setGroupAlertBehavior(0);
         // The channel id is a non-empty literal, so sound, defaults, lights and vibration are
         // always cleared. This keeps the recording notification silent.
         if (!TextUtils.isEmpty("AudioRecordChannel")) {
@@ -268,18 +250,18 @@ public class AudioRecordService extends Service {
                     .setVibrate(null);
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            Iterator<n_2> iterator = wearActions.iterator();
+            Iterator<Action> iterator = wearActions.iterator();
             if (iterator.hasNext()) {
                 throw ErrorLogger.errorFor(iterator);
             }
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            v.a(b, true);
-            v.b(b, null);
+            b.setAllowSystemGeneratedContextualActions(true);
+            b.setBubbleMetadata(null);
         }
 
         if (Build.VERSION.SDK_INT >= 31 && foregroundBehavior != 0) {
-            w_2.b(b, foregroundBehavior);
+            b.setForegroundServiceBehavior(foregroundBehavior);
         }
 
         return b.build();

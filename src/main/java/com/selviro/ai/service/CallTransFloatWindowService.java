@@ -157,7 +157,7 @@ public class CallTransFloatWindowService extends Service {
 
         // The listener is stored under the class name. A later registration replaces this one, and
         // onDestroy removes the same key.
-        CallbackDispatcher registry = StatsHolder.registry;
+        CallbackDispatcher registry = StatsHolder.stats;
         CallTransRecordListener recordListener = new CallTransRecordListener();
         ((ConcurrentHashMap) registry.target).put("CallTransFloatWindowService", recordListener);
     }
@@ -172,7 +172,7 @@ public class CallTransFloatWindowService extends Service {
         if (floatView != null) {
             windowManager.removeView(floatView);
         }
-        ((ConcurrentHashMap) StatsHolder.registry.target).remove("CallTransFloatWindowService");
+        ((ConcurrentHashMap) StatsHolder.stats.target).remove("CallTransFloatWindowService");
     }
 
     @Override

@@ -119,7 +119,7 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
         super.onDestroy();
         // TtsManagerHolder.instance is shared and outlives this activity, so its listener is
         // detached here.
-        TtsManagerHolder.instance.setListener(null);
+        TtsManagerHolder.instance.removeListener(null);
         // Turns the speaker route off on exit so it is not left on for the rest of the app.
         AudioOutputHolder.instance.disableSpeaker();
     }
@@ -128,13 +128,13 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
     public final void onResume() {
         super.onResume();
         // Pairs with the stop in onStop, so the chat store runs only while the screen is visible.
-        viewModel.chatStore.refresh();
+        viewModel.chatStore.load();
     }
     
     @Override
     public final void onStop() {
         super.onStop();
-        viewModel.chatStore.stop();
+        viewModel.chatStore.save();
         // The listen timer is cancelled as well, so it cannot fire while the activity is stopped.
         stopAsrUi();
     }
@@ -247,12 +247,12 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
         // new observer owned by this activity.
         if (viewModel.stateLive == null) {
             viewModel.stateLive = new b0_2();
-            viewModel.chatStore.setOutputCallback(new AIChatStateDispatcher(viewModel, 0));
+            viewModel.chatStore.setListListener(new AIChatStateDispatcher(viewModel, 0));
         }
         viewModel.stateLive.e(this, new AIChatObserver(this, 0));
         if (viewModel.errorLive == null) {
             viewModel.errorLive = new b0_2();
-            viewModel.chatStore.setStatusCallback(new AIChatStateDispatcher(viewModel, 1));
+            viewModel.chatStore.setChatListener(new AIChatStateDispatcher(viewModel, 1));
         }
         viewModel.errorLive.e(this, new AIChatObserver(this, 1));
         // No source is registered for playingLive in this block.
@@ -289,7 +289,7 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
         
         ChatDeviceAdapter chatAdapter = new ChatDeviceAdapter(new ItemDiffCallback(1), 0);
         // Each new adapter starts with an empty state map.
-        chatAdapter.stateMap = new HashMap<>();
+        chatAdapter.sidIndex = new HashMap<>();
         adapter = chatAdapter;
         
         binding.rvConv.setLayoutManager(new LinearLayoutManager(this));

@@ -164,7 +164,7 @@ public class AIChatCallActivity extends BaseActivity<AIChatCallBinding> {
     
     @Override
     public final void initData() {
-        a().a(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         binding.ivBack.setOnClickListener(new AIChatCallClickListener(this, 0));
         binding.lavCallAnimation.setOnClickListener(new AIChatCallClickListener(this, 1));
         binding.ivCallAvatar.setOnClickListener(new AIChatCallClickListener(this, 2));
@@ -197,7 +197,7 @@ public class AIChatCallActivity extends BaseActivity<AIChatCallBinding> {
             // The title, message and callback are reassigned on every show because the same dialog
             // object is reused.
             tipDialog.callback = new CallbackDispatcher(14, this);
-            tipDialog.j(r(), tag);
+            tipDialog.show(getSupportFragmentManager(), tag);
         }
         
     }

@@ -94,7 +94,7 @@ public class AIDrawActivity extends BaseActivity<AIDrawBinding> {
         activity.tipDialog.message = message;
         activity.tipDialog.callback = callback;
         
-        activity.tipDialog.j(activity.r(), activity.tag);
+        activity.tipDialog.show(activity.getSupportFragmentManager(), activity.tag);
     }
     
     /**

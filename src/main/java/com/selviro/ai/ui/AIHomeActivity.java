@@ -29,7 +29,7 @@ import app.assistant.AppSettings;
 import app.assistant.AssistantStateHolder;
 import app.assistant.AudioDeviceHolder;
 import app.assistant.AuthManager;
-import app.assistant.AuthManagerHolder;
+import app.assistant.SingletonHolderE;
 import app.assistant.ClientHolder;
 import app.assistant.ExecutorHolder;
 import app.assistant.SettingsHolder;
@@ -279,8 +279,8 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         if (listener != null) {
             ((HashSet) client.listeners).remove(listener);
         }
-        AuthManager authManager = AuthManagerHolder.instance;
-        authManager.stateListeners.remove(stateListener);
+        AuthManager authManager = SingletonHolderE.instance;
+        authManager.authViews.remove(stateListener);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         boolean startRecord =
                 getIntent().getBooleanExtra("is_auto_wake_up", false);
 
-        AuthManager authManager = AuthManagerHolder.instance;
+        AuthManager authManager = SingletonHolderE.instance;
         // With a cached authorisation, engine initialisation is started early, before the user
         // picks a feature.
         if (authManager.loadAuthCache()) {
@@ -373,7 +373,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         if (listener != null) {
             ((HashSet) client.listeners).add(listener);
         }
-        authManager.stateListeners.add(stateListener);
+        authManager.authViews.add(stateListener);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
     }
 
     public static void runWhenActivated(AIHomeActivity activity, SuccessCallback callback) {
-        AuthManager authManager = AuthManagerHolder.instance;
+        AuthManager authManager = SingletonHolderE.instance;
 
         // With a cached authorisation, no network request or loading dialog is needed. Otherwise
         // the loading dialog is shown first and the callback is handed on to the auth request.

@@ -92,7 +92,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
         tipDialog.title = getString(R.string.tip);
         tipDialog.message = msg;
         tipDialog.callback = callback;
-        tipDialog.show(r(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void bindPriceCards(List<ChargeInfo> chargeList) {
@@ -418,7 +418,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
         // The uid is read here without the availability check used above.
         String uid = largePool.t().getUid();
         String channelCode = "";
-        String configuredChannel = settings.channelCode;
+        String configuredChannel = settings.channel;
         // Falls back to an empty channel code when none is configured.
         if (!AppUtils.isNullOrEmpty(configuredChannel)) {
             channelCode = configuredChannel;
@@ -435,7 +435,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
     @Override
     public final void initData() {
         // The lifecycle observer is registered before any click listener can start a payment.
-        a().a(this, lifecycleObserver);
+        getOnBackPressedDispatcher().addCallback(this, lifecycleObserver);
         binding.ivBack.setOnClickListener(new AuthPayClickListener(this, 0));
         binding.tvActivateNow.setOnClickListener(new AuthPayTask(this, 0));
         // The four price cards and the free trial row all share click handler index 1.
@@ -507,7 +507,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
             // the request's callbacks close it.
             if (!loadingDialog.isAdded()) {
                 loadingDialog.setCancelable(false);
-                loadingDialog.show(r(), tag);
+                loadingDialog.show(getSupportFragmentManager(), tag);
             }
 
             String bid = deviceBid;
@@ -617,7 +617,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
             if (!discountDialog.isAdded()) {
                 discountDialog.message = discountText;
                 discountDialog.callback = new AuthPayFailureHandler(this);
-                discountDialog.show(r(), tag);
+                discountDialog.show(getSupportFragmentManager(), tag);
             }
         }
     }

@@ -155,7 +155,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> {
         tipDialog.message = str;
         if (callbackHub!=null)
             tipDialog.callback = callbackHub;
-        tipDialog.j(getSupportFragmentManager(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
 

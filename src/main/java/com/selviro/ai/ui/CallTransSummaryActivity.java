@@ -75,7 +75,7 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
         callTransSummaryActivity.tipDialog.iconRes = success ? R.drawable.ai_ic_success : R.drawable.ai_ic_failed;
         callTransSummaryActivity.tipDialog.message = str;
         callTransSummaryActivity.tipDialog.showCancel = false;
-        callTransSummaryActivity.tipDialog.j(callTransSummaryActivity.getSupportFragmentManager(), callTransSummaryActivity.tag);
+        callTransSummaryActivity.tipDialog.show(callTransSummaryActivity.getSupportFragmentManager(), callTransSummaryActivity.tag);
     }
 
     public final AudioPlayerHolder audioPlayer = new AudioPlayerHolder(8);
@@ -219,7 +219,7 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
             if (startTime != -1) {
                 ExecutorService executor = FeatureDatabaseExecutor.executor;
                 // The observers above are all attached before the query is issued.
-                DatabaseHolder.instance.queryRecord(startTime, new RecordInfoCallback(0, viewModel));
+                DatabaseHolder.instance.submitQuery(startTime, new RecordInfoCallback(0, viewModel));
             }
         }
     }
@@ -300,9 +300,9 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
         // This check runs before the loading dialog is shown, so empty or null text returns with
         // no visible feedback.
         if (AppUtils.isNullOrEmpty(viewModel.currentText)) return;
-        if (SettingsHolder.settings.useChatGpt) {
+        if (SettingsHolder.settings.overseasServer) {
             loadingDialogFragment.i(false);
-            loadingDialogFragment.j(callSummaryCallback.getSupportFragmentManager(), str);
+            loadingDialogFragment.show(callSummaryCallback.getSupportFragmentManager(), str);
             // Only this path reports a starting progress of 0.
             callSummaryCallback1.updateProgress(0);
 
@@ -319,7 +319,7 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
             // Reset only on this path; the ChatGPT path leaves currentIndex unchanged.
             viewModel.currentIndex = 0;
             loadingDialogFragment.i(false);
-            loadingDialogFragment.j(callSummaryCallback.getSupportFragmentManager(), str);
+            loadingDialogFragment.show(callSummaryCallback.getSupportFragmentManager(), str);
             ArrayList<ParagraphInfo> arrayList = new ArrayList();
             // The whole transcript is sent as a single paragraph.
             ParagraphInfo paragraphInfo = new ParagraphInfo();

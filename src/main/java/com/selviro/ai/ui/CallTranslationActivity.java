@@ -55,6 +55,7 @@ import app.media2.CommonUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.manager.r_2;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.jieli.bluetooth.impl.callback.m_2;
 import com.selviro.ai.data.LanguageListItem;
@@ -330,9 +331,9 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         anchor.getLocationInWindow(location);
 
         // 显示弹窗
-        popupView.c();
+        popupView.setArrowDirection(ArrowDirection.TOP);
         // This screen always passes 65 here, for both languages.
-        popupView.d(AppUtils.dpToPx(this, 65.0F));
+        popupView.setArrowPosition(AppUtils.dpToPx(this, 65.0F));
 
         // The popup opens at the anchor's left edge, directly below it. For example, an anchor at
         // (40, 300) with height 48 places the popup at (40, 348).

@@ -57,6 +57,7 @@ import app.language.LanguageNameResolver;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.manager.r_2;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.jieli.bluetooth.impl.callback.m_2;
 import com.selviro.ai.constant.Role;
@@ -113,7 +114,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         String outLan = languageB;
 
         // The argument order is role, input language, the flag, then output language.
-        vm.engine.startAsr(role, inLan, true, outLan);
+        vm.engine.start(role, inLan, true, outLan);
     }
 
     /**
@@ -302,13 +303,13 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // 获取asr结果
         if (vm.asrWordData == null) {
             vm.asrWordData = new MutableLiveData<>();
-            vm.engine.setAsrCallback(new ConvResultCallback(vm, 0));
+            vm.engine.setResultCallback(new ConvResultCallback(vm, 0));
         }
         vm.asrWordData.observe(this, new ConvTranslationObserver(this, 0));
         // 获取translation结果
         if (vm.translationWordData == null) {
             vm.translationWordData = new MutableLiveData<>();
-            vm.engine.setTranslationCallback(new ConvResultCallback(vm, 1));
+            vm.engine.setCompleteCallback(new ConvResultCallback(vm, 1));
         }
         vm.translationWordData.observe(this, new ConvTranslationObserver(this, 1));
 
@@ -316,7 +317,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
             vm.statusData = new MutableLiveData<>();
             // Status updates are forwarded straight into statusData, unlike the ASR and
             // translation results, which go through ConvResultCallback.
-            vm.engine.setStatusCallback(new LiveDataForwarder(vm.statusData, 1));
+            vm.engine.setErrorCallback(new LiveDataForwarder(vm.statusData, 1));
         }
         vm.statusData.observe(this, new ConvTranslationObserver(this, 2));
         // The cache is loaded only after all observers are attached and the engine callbacks are
@@ -388,13 +389,13 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         anchor.getLocationInWindow(location);
 
         // 显示弹窗
-        popupView.c();
+        popupView.setArrowDirection(ArrowDirection.TOP);
         // Only clickWhich 2 uses 65. All other values, including 1, use 12. The call screen always
         // uses 65.
         if (clickWhich == 2) {
-            popupView.d(AppUtils.dpToPx(this, 65.0F));
+            popupView.setArrowPosition(AppUtils.dpToPx(this, 65.0F));
         } else {
-            popupView.d(AppUtils.dpToPx(this, 12.0F));
+            popupView.setArrowPosition(AppUtils.dpToPx(this, 12.0F));
         }
 
         // The popup is placed at the anchor's left edge, just below it: y is the anchor's top plus

@@ -116,7 +116,7 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
         if (callback != null) {
             tipDialog.callback = callback;
         }
-        tipDialog.j(r(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     public static void updateEmailHintColor(EditEmailActivity activity) {

@@ -71,7 +71,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
         if (callback != null) {
             tipDialog.callback = callback;
         }
-        tipDialog.j(r(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
         if (callback != null) {
             tipDialog.callback = callback;
         }
-        tipDialog.j(r(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**

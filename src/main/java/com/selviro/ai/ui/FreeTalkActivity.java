@@ -34,6 +34,7 @@ import app.callback2.MultiCallbackHandler;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.manager.r_2;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.jieli.bluetooth.impl.callback.m_2;
 import com.selviro.ai.data.LanguageListItem;
@@ -101,7 +102,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         super.onDestroy();
         // The TTS holder is static and outlives this activity, so its listener is cleared here to
         // stop it from calling back into a destroyed screen.
-        TtsManagerHolder.instance.setListener(null);
+        TtsManagerHolder.instance.removeListener(null);
     }
 
     @Override
@@ -228,7 +229,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         // Each LiveData is created lazily and wired to the speech engine on first use
         if (viewModel.recognizedText == null) {
             viewModel.recognizedText = new b0_2();
-            viewModel.engine.setTextListener(new TransResultHandler(viewModel, 0));
+            viewModel.engine.setRtasrListener(new TransResultHandler(viewModel, 0));
         }
         // The null checks keep the engine listeners from being installed twice when the view model
         // already holds a value. The observers, however, are attached on every call, with this
@@ -236,7 +237,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         viewModel.recognizedText.e(this, new FreeTalkObserver(this, 0));
         if (viewModel.recognizerState == null) {
             viewModel.recognizerState = new b0_2();
-            viewModel.engine.setStateListener(new TransResultHandler(viewModel, 1));
+            viewModel.engine.setAsrDataListener(new TransResultHandler(viewModel, 1));
         }
         viewModel.recognizerState.e(this, new FreeTalkObserver(this, 1));
         if (viewModel.translation == null) {
@@ -277,7 +278,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
 
     @Override
     public final void initData() {
-        a().a(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         binding.ivBack.setOnClickListener(new FreeTalkClickListener(this, 0));
 
@@ -341,10 +342,10 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
 
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        bubbleLayout.c();
+        bubbleLayout.setArrowDirection(ArrowDirection.TOP);
         // The value passed to d is 65 dp for type 2 and 12 dp otherwise, converted to pixels for
         // this display.
-        bubbleLayout.d(AppUtils.dpToPx(this, type == 2 ? 65.0F : 12.0F));
+        bubbleLayout.setArrowPosition(AppUtils.dpToPx(this, type == 2 ? 65.0F : 12.0F));
         // The popup is aligned to the anchor's left edge and sits directly under it. For example,
         // a window y of 200 px and a height of 48 px give y = 248 px.
         popupWindow.showAtLocation(
@@ -362,7 +363,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         tipDialog.message = getString(R.string.record_tip);
         tipDialog.callback = new CallbackDispatcher(2, this);
 
-        tipDialog.j(r(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
 }

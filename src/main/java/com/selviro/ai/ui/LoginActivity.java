@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         WechatLoginManager manager = WechatLoginManagerHolder.instance;
         LoginActivityHolder callback = wechatCallback;
         if (callback != null) {
-            ((HashSet) manager.listeners).remove(callback);
+            ((HashSet) manager.callbacks).remove(callback);
         }
     }
 
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         // A tip offers no cancel button.
         tipDialog.showCancel = false;
         tipDialog.message = content;
-        tipDialog.j(r(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
 }

@@ -27,6 +27,7 @@ import app.assistant.TtsManagerHolder;
 import aichat.Translator;
 
 import com.bumptech.glide.manager.r_2;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.jieli.bluetooth.impl.callback.m_2;
 import com.selviro.ai.data.LanguageListItem;
@@ -196,12 +197,12 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
             // data and listener and just add this activity's observer, so the translator never
             // gets a second dispatcher.
             ResultDispatcher resultDispatcher = new ResultDispatcher(4, translateViewModel);
-            switch (translator.type) {
+            switch (translator.mode) {
                 case 0:
-                    translator.resultListener = resultDispatcher;
+                    translator.translateListener = resultDispatcher;
                     break;
                 default:
-                    translator.resultListener = resultDispatcher;
+                    translator.translateListener = resultDispatcher;
                     break;
             }
         }
@@ -216,12 +217,12 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
             b0_2 stateData = currentViewModel.stateData = new b0_2();
             Translator translator = currentViewModel.translator;
             LiveDataForwarder forwarder = new LiveDataForwarder(stateData, 3);
-            switch (translator.type) {
+            switch (translator.mode) {
                 case 0:
-                    translator.stateListener = forwarder;
+                    translator.errorListener = forwarder;
                     break;
                 default:
-                    translator.stateListener = forwarder;
+                    translator.errorListener = forwarder;
                     break;
             }
         }
@@ -300,9 +301,9 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // (40, 348).
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        contentView.c();
+        contentView.setArrowDirection(ArrowDirection.TOP);
         // The offset is given in dp and converted to px: 65 dp for type 2 and 12 dp otherwise.
-        contentView.d(AppUtils.dpToPx(this, type == 2 ? 65.0F : 12.0F));
+        contentView.setArrowPosition(AppUtils.dpToPx(this, type == 2 ? 65.0F : 12.0F));
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] + anchor.getHeight());
     }
 
@@ -317,7 +318,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // Clearing the TTS listener drops the holder's reference to this screen. Stopping the
         // speaker keeps speaker mode from outliving the screen.
         super.onDestroy();
-        TtsManagerHolder.instance.setListener(null);
+        TtsManagerHolder.instance.removeListener(null);
         PlaybackHolder.instance.stopSpeaker();
     }
 }

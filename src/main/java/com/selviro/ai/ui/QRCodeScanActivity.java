@@ -18,13 +18,17 @@ import app.dialog.EditDialogFragment;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import java.util.EnumMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import r7.b_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.king.camera.scan.CameraScan;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
 
-import s7.a_2;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
 
 /**
  * QR scan screen. On destroy it always returns an intent with "SCAN_RESULT", which is null if
@@ -45,13 +49,13 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     }
 
     @Override
-    public final int v() {
+    public final int getLayoutId() {
         return R.layout.ai_activity_auth;
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void initUI() {
+        super.initUI();
         findViewById(R.id.iv_back).setOnClickListener(new QRCodeClickListener(this, 0));
         findViewById(R.id.tv_photo_pick).setOnClickListener(new QRCodeClickListener(this, 1));
         findViewById(R.id.tv_manual_input).setOnClickListener(new QRCodeClickListener(this, 2));
@@ -66,22 +70,22 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     }
 
     @Override
-    public final void w(m7.d_2 cameraScan) {
-        super.w(cameraScan);
-        p7.b_2 decodeOption = cameraScan.n;
+    public final void initCameraScan(CameraScan<Result> cameraScan) {
+        super.initCameraScan(cameraScan);
+        CameraScan<Result> decodeOption = cameraScan;
         if (decodeOption != null) {
-            decodeOption.d = true;
+            decodeOption.setPlayBeep(true);
         }
     }
 
     @Override
-    public final a_2 u() {
-        r7.a_2 decodeConfig = new r7.a_2();
-        EnumMap hints = b_2.b;
-        decodeConfig.b = true;
-        decodeConfig.a = hints;
-        decodeConfig.c = 0.8F;
-        return new a_2(decodeConfig);
+    public final MultiFormatAnalyzer createAnalyzer() {
+        DecodeConfig decodeConfig = new DecodeConfig();
+        Map<DecodeHintType, Object> hints = DecodeFormatManager.QR_CODE_HINTS;
+        decodeConfig.setFullAreaScan(true);
+        decodeConfig.setHints(hints);
+        decodeConfig.setAreaRectRatio(0.8F);
+        return new MultiFormatAnalyzer(decodeConfig);
     }
 
     @Override
@@ -114,7 +118,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     }
 
     public final void returnScanResult() {
-        Logger.d("QRCodeScanActivity", "scanResult = " + scanResult);
+        Logger.debug("QRCodeScanActivity", "scanResult = " + scanResult);
         Intent intent = new Intent();
         intent.putExtra("SCAN_RESULT", scanResult);
         setResult(RESULT_OK, intent);

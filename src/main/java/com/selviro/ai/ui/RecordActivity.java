@@ -178,7 +178,7 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
 
     @Override
     public final void initData() {
-        a().a(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         binding.ivBack.setOnClickListener(new s_2(7, this));
         // ivControl and llSave share one action class, told apart by index 0 and 1.
         binding.ivControl.setOnClickListener(new RecordActivityAction(this, 0));
@@ -221,6 +221,6 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
         tipDialog.title = getString(R.string.tip);
         tipDialog.message = getString(R.string.record_tip);
         tipDialog.callback = new CallbackDispatcher(27, this);
-        tipDialog.j(r(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -70,7 +70,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
      * Created as a field initialiser, before any lifecycle callback runs. Picked results go to
      * RecordListResultHandler index 1, and index 0 observes recordsData.
      */
-    public final c_2 pickLauncher = (c_2) q(new o0_2(4), new RecordListResultHandler(this, 1));
+    public final c_2 pickLauncher = (c_2) registerForActivityResult(new o0_2(4), new RecordListResultHandler(this, 1));
 
     static {
         DEFAULT_STATE = 0;
@@ -187,6 +187,6 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
             selectDialog.items = items;
         }
         selectDialog.launcher = callback;
-        selectDialog.j(r(), tag);
+        selectDialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -238,7 +238,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
             ExecutorService executor = FeatureDatabaseExecutor.executor;
             // The record is loaded asynchronously. The result comes back through ResultDispatcher
             // into viewModel, whose LiveData the observers above already watch.
-            DatabaseHolder.instance.getRecord(recordId, new ResultDispatcher(1, viewModel));
+            DatabaseHolder.instance.submitQuery(recordId, new ResultDispatcher(1, viewModel));
         }
     }
 
@@ -307,7 +307,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
     }
 
     /**
-     * Sends viewModel.summaryText to ChatGPT or iFlytek, depending on settings.useChatGpt. The
+     * Sends viewModel.summaryText to ChatGPT or iFlytek, depending on settings.overseasServer. The
      * loading dialog is made non-cancelable, so the request callbacks are what end it.
      */
     public static void requestSummary(RecordSummaryActivity activity) {
@@ -322,7 +322,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         if (AppUtils.isNullOrEmpty(text)) {
             return;
         }
-        if (SettingsHolder.settings.useChatGpt) {
+        if (SettingsHolder.settings.overseasServer) {
             // gpt 开始
             loadingDialog.setCancelable(false);
             loadingDialog.show(activity.getSupportFragmentManager(), TAG);

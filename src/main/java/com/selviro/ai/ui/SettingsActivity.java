@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
 import app.config.AppConfigManager;
 
 import app.assistant.AppBridge;
-import app.assistant.AuthHolder;
+import app.assistant.SingletonHolderE;
 import app.assistant.AuthManager;
 import app.assistant.SettingsHolder;
 import app.assistant.AppSettings;
@@ -517,13 +517,13 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
         // The switch-license row appears only when forceRefresh is set and authType is 0 or 1.
         boolean showClear = false;
         if (settings.forceRefresh) {
-            AuthManager auth = AuthHolder.manager;
+            AuthManager auth = SingletonHolderE.instance;
             showClear = auth.authType == 0
                     || auth.authType == 1;
         }
         binding.llSwitchLicense.setVisibility(showClear ? View.VISIBLE : View.GONE);
 
-        AuthManager authManager = AuthHolder.manager;
+        AuthManager authManager = SingletonHolderE.instance;
         boolean showSync = false;
         // The start-auth row is hidden once authorized. Before that, it shows only for authType 0
         // or 1.

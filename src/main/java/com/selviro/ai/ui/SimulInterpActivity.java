@@ -28,6 +28,7 @@ import app.assistant.TtsManagerHolder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.manager.r_2;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.jieli.bluetooth.impl.callback.m_2;
 import com.selviro.ai.data.LanguageListItem;
@@ -105,7 +106,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
         tipDialog.title = getString(R.string.tip);
         tipDialog.message = getString(R.string.record_tip);
         tipDialog.callback = new MultiCallbackHandler(8, this);
-        tipDialog.show(r(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
         super.onDestroy();
         // The TTS holder is shared across screens, so its callback is cleared here to stop later
         // TTS events from reaching this destroyed activity.
-        TtsManagerHolder.INSTANCE.setCallback(null);
+        TtsManagerHolder.instance.removeListener(null);
     }
 
     @Override
@@ -281,7 +282,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
     public final void initListeners() {
         // backCallback is a field initialiser, so it is already set when this runs, even though it
         // is declared further down.
-        a().a(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         binding.ivBack.setOnClickListener(new SimulInterpClickListener(this, 0));
         binding.ivChange.setOnClickListener(new SimulInterpClickListener(this, 1));
         binding.llLanguageIn.setOnClickListener(new SimulInterpClickListener(this, 2));
@@ -342,10 +343,10 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
 
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        layout.c();
+        layout.setArrowDirection(ArrowDirection.TOP);
         // The value passed to layout.d is 65 dp for type 2 and 12 dp otherwise. It is converted to
         // pixels for the device density.
-        layout.d(AppUtils.dpToPx(this, type == 2 ? 65.0F : 12.0F));
+        layout.setArrowPosition(AppUtils.dpToPx(this, type == 2 ? 65.0F : 12.0F));
         // The popup is placed at the view's window position, moved down by the view's height so it
         // opens just below it. For example, a view at (40, 300) with height 48 gives (40, 348).
         popupWindow.showAtLocation(

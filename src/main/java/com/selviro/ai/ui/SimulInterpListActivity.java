@@ -50,9 +50,9 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
         // through dispatcher mode 7 into this view model. It runs on every resume, so returning
         // from a record shows the current list.
         SimulInterpInfoListViewModel model = viewModel;
-        FeatureDatabaseExecutor executor = DatabaseHolder.executor;
+        FeatureDatabaseExecutor executor = DatabaseHolder.instance;
         ResultDispatcher dispatcher = new ResultDispatcher(7, model);
-        FeatureDatabaseExecutor.executorService.execute(new n_2(executor, 3, dispatcher));
+        FeatureDatabaseExecutor.executor.execute(new n_2(executor, 3, dispatcher));
     }
 
     @Override

@@ -97,9 +97,9 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
         // The record is fetched by its id on the executor's shared service, off the main thread.
         // The result goes through dispatcher mode 2 into this view model.
         long targetId = itemId;
-        FeatureDatabaseExecutor executor = DatabaseHolder.executor;
+        FeatureDatabaseExecutor executor = DatabaseHolder.instance;
         ResultDispatcher dispatcher = new ResultDispatcher(2, model);
-        FeatureDatabaseExecutor.executorService.execute(new DatabaseRunnable(executor, dispatcher, targetId));
+        FeatureDatabaseExecutor.executor.execute(new DatabaseRunnable(executor, dispatcher, targetId));
     }
 
     @Override

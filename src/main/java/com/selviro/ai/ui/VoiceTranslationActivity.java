@@ -40,6 +40,7 @@ import app.viewmodel.VoiceTransViewModel;
 import app.telemetry.AnalyticsDispatcher;
 
 import com.bumptech.glide.manager.r_2;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.google.android.material.textfield.g_2;
 import com.jieli.bluetooth.impl.callback.m_2;
@@ -242,17 +243,17 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
         // Each live data is created once and wired to the engine before it is observed
         if (viewModel.listData == null) {
             viewModel.listData = new b0_2();
-            viewModel.engine.setListCallback(new VoiceTransResultHandler(viewModel, 0));
+            viewModel.engine.setResultCallback(new VoiceTransResultHandler(viewModel, 0));
         }
         viewModel.listData.e(this, new VoiceTranslationObserver(this, 0));
         if (viewModel.volumeData == null) {
             viewModel.volumeData = new b0_2();
-            viewModel.engine.setVolumeCallback(new VoiceTransResultHandler(viewModel, 1));
+            viewModel.engine.setCompleteCallback(new VoiceTransResultHandler(viewModel, 1));
         }
         viewModel.volumeData.e(this, new VoiceTranslationObserver(this, 1));
         if (viewModel.unusedData == null) {
             b0_2 liveData = viewModel.unusedData = new b0_2();
-            viewModel.engine.setDataCallback(new LiveDataForwarder(liveData, 1));
+            viewModel.engine.setErrorCallback(new LiveDataForwarder(liveData, 1));
         }
         viewModel.unusedData.e(this, new VoiceTranslationObserver(this, 2));
 
@@ -329,11 +330,11 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
 
         int[] location = new int[2];
         anchorView.getLocationInWindow(location);
-        popupLayout.c();
+        popupLayout.setArrowDirection(ArrowDirection.TOP);
         // The offset is 65 dp for type 2 and 12 dp otherwise. It is converted to pixels for the
         // current screen density.
         int arrowOffset = type == 2 ? 65 : 12;
-        popupLayout.d(AppUtils.dpToPx(this, arrowOffset));
+        popupLayout.setArrowPosition(AppUtils.dpToPx(this, arrowOffset));
         // The popup is placed in window coordinates at the anchor's left edge, directly below its
         // bottom edge.
         popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0], location[1] + anchorView.getHeight());
@@ -364,7 +365,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
         TtsManagerHolder.ttsManager.reset();
 
         // The engine is cancelled after the UI and the TTS state have been reset.
-        viewModel.engine.cancel();
+        viewModel.engine.stopAsr();
     }
 
     public final CommonDialogFragment ttsPlayer = new CommonDialogFragment();

@@ -36,7 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.api = WXAPIFactory.createWXAPI(this, SettingsHolder.settings.wechatAppId);
+        this.api = WXAPIFactory.createWXAPI(this, SettingsHolder.settings.appKey);
         this.api.handleIntent(getIntent(), this);
     }
 
@@ -60,17 +60,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // handled.
         finish();
         Logger.log("WXEntryActivity", "onResp " + resp);
-        WechatLoginManager loginManager = WechatLoginManagerHolder.loginManager;
+        WechatLoginManager loginManager = WechatLoginManagerHolder.instance;
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             // Denial, cancellation and any other error code each report a failure to the login
             // manager. Only ERR_OK carries a code to exchange.
             int errCode = resp.errCode;
             if (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                 Logger.log("ThirdLoginManager", "\u7528\u6237\u62d2\u7edd\u6388\u6743");
-                loginManager.notifyFailure("\u5fae\u4fe1\u7528\u6237\u62d2\u7edd\u6388\u6743");
+                loginManager.onLoginFail("\u5fae\u4fe1\u7528\u6237\u62d2\u7edd\u6388\u6743");
             } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 Logger.log("ThirdLoginManager", "\u7528\u6237\u53d6\u6d88\u6388\u6743");
-                loginManager.notifyFailure("\u5fae\u4fe1\u7528\u6237\u53d6\u6d88\u6388\u6743");
+                loginManager.onLoginFail("\u5fae\u4fe1\u7528\u6237\u53d6\u6d88\u6388\u6743");
             } else if (errCode == BaseResp.ErrCode.ERR_OK) {
                 // This cast holds because the response type was checked to be COMMAND_SENDAUTH.
                 String code = ((SendAuth.Resp) resp).code;
@@ -88,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 new NetworkRequest(client, request).enqueue(new LoginCallback(6, loginManager));
             } else {
                 Logger.log("ThirdLoginManager", "\u6388\u6743\u5931\u8d25");
-                loginManager.notifyFailure("\u5fae\u4fe1\u6388\u6743\u5931\u8d25");
+                loginManager.onLoginFail("\u5fae\u4fe1\u6388\u6743\u5931\u8d25");
             }
         }
     }

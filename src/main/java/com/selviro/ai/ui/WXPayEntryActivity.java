@@ -33,7 +33,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.api = WXAPIFactory.createWXAPI(this, SettingsHolder.settings.wechatAppId);
+        this.api = WXAPIFactory.createWXAPI(this, SettingsHolder.settings.appKey);
         this.api.handleIntent(getIntent(), this);
     }
 

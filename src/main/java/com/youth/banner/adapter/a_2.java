@@ -650,19 +650,19 @@ public final class a_2 implements View.OnClickListener {
                                         // "tts_voice_speed"; putInt takes the value first and the
                                         // key second. An item that matches none of these changes
                                         // nothing.
-                                        SettingsHolder.settings.ttsVoiceSpeed = 30;
+                                        SettingsHolder.settings.timeout = 30;
                                         PrefsHelper.getInstance().putInt(30, "tts_voice_speed");
                                         ((SettingsBinding) activity.binding).tvVoiceSpeed.setText(activity.getString(R.string.slow));
                                         return;
                                     }
                                     if (currentItem.equals(activity.getString(R.string.normal))) {
-                                        SettingsHolder.settings.ttsVoiceSpeed = 50;
+                                        SettingsHolder.settings.timeout = 50;
                                         PrefsHelper.getInstance().putInt(50, "tts_voice_speed");
                                         ((SettingsBinding) activity.binding).tvVoiceSpeed.setText(activity.getString(R.string.normal));
                                         return;
                                     }
                                     if (currentItem.equals(activity.getString(R.string.fast))) {
-                                        SettingsHolder.settings.ttsVoiceSpeed = 70;
+                                        SettingsHolder.settings.timeout = 70;
                                         PrefsHelper.getInstance().putInt(70, "tts_voice_speed");
                                         ((SettingsBinding) activity.binding).tvVoiceSpeed.setText(activity.getString(R.string.fast));
                                         return;
@@ -677,19 +677,19 @@ public final class a_2 implements View.OnClickListener {
                                         // The preference codes are 0 for follow system, 1 for
                                         // speaker and 2 for earphone. The in-memory value and
                                         // "broadcast_preference" are always written together.
-                                        SettingsHolder.settings.broadcastPreference = 0;
+                                        SettingsHolder.settings.retryLimit = 0;
                                         PrefsHelper.getInstance().putInt(0, "broadcast_preference");
                                         return;
                                     }
                                     if (currentItem.equals(activity.getString(R.string.speaker))) {
                                         ((SettingsBinding) activity.binding).tvBroadcastPreference.setText(R.string.speaker);
-                                        SettingsHolder.settings.broadcastPreference = 1;
+                                        SettingsHolder.settings.retryLimit = 1;
                                         PrefsHelper.getInstance().putInt(1, "broadcast_preference");
                                         return;
                                     }
                                     if (currentItem.equals(activity.getString(R.string.earphone))) {
                                         ((SettingsBinding) activity.binding).tvBroadcastPreference.setText(R.string.earphone);
-                                        SettingsHolder.settings.broadcastPreference = 2;
+                                        SettingsHolder.settings.retryLimit = 2;
                                         PrefsHelper.getInstance().putInt(2, "broadcast_preference");
                                         return;
                                     }

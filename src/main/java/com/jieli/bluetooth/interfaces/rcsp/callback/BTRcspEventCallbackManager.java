@@ -1019,4 +1019,243 @@ public class BTRcspEventCallbackManager extends BTRcspEventCallback {
             }
         }
     }
+
+    // Static forwarders the event handler classes of this package call: one listener, one event.
+
+    public static void notifyA2dpStatus(BluetoothDevice device, int a2dpStatus, BTRcspEventCallback callback) {
+        callback.onA2dpStatus(device, a2dpStatus);
+    }
+
+    public static void notifyAdapterStatus(boolean bEnabled, boolean bConnected, BTRcspEventCallback callback) {
+        callback.onAdapterStatus(bEnabled, bConnected);
+    }
+
+    public static void notifyAlarmDefaultBellListChange(BluetoothDevice device, List<DefaultAlarmBell> defaultAlarmBells, BTRcspEventCallback callback) {
+        callback.onAlarmDefaultBellListChange(device, defaultAlarmBells);
+    }
+
+    public static void notifyAlarmListChange(BluetoothDevice device, AlarmListInfo alarmListInfo, BTRcspEventCallback callback) {
+        callback.onAlarmListChange(device, alarmListInfo);
+    }
+
+    public static void notifyAlarmNotify(BluetoothDevice device, AlarmBean alarmBean, BTRcspEventCallback callback) {
+        callback.onAlarmNotify(device, alarmBean);
+    }
+
+    public static void notifyAlarmStop(BluetoothDevice device, AlarmBean alarmBean, BTRcspEventCallback callback) {
+        callback.onAlarmStop(device, alarmBean);
+    }
+
+    public static void notifyAuxStatusChange(BluetoothDevice device, boolean isConnected, BTRcspEventCallback callback) {
+        callback.onAuxStatusChange(device, isConnected);
+    }
+
+    public static void notifyBatteryChange(BluetoothDevice device, BatteryInfo batteryInfo, BTRcspEventCallback callback) {
+        callback.onBatteryChange(device, batteryInfo);
+    }
+
+    public static void notifyBondStatus(BluetoothDevice device, int bondStatus, BTRcspEventCallback callback) {
+        callback.onBondStatus(device, bondStatus);
+    }
+
+    public static void notifyConnectedBtInfo(BluetoothDevice device, ConnectedBtInfo info, BTRcspEventCallback callback) {
+        callback.onConnectedBtInfo(device, info);
+    }
+
+    public static void notifyConnection(BluetoothDevice device, int status, BTRcspEventCallback callback) {
+        callback.onConnection(device, status);
+    }
+
+    public static void notifyCurrentVoiceMode(BluetoothDevice device, VoiceMode voiceMode, BTRcspEventCallback callback) {
+        callback.onCurrentVoiceMode(device, voiceMode);
+    }
+
+    public static void notifyDevStorageInfoChange(BluetoothDevice device, DevStorageInfo infoStorageInfo, BTRcspEventCallback callback) {
+        callback.onDevStorageInfoChange(device, infoStorageInfo);
+    }
+
+    public static void notifyDeviceBroadcast(BluetoothDevice device, DevBroadcastMsg msg, BTRcspEventCallback callback) {
+        callback.onDeviceBroadcast(device, msg);
+    }
+
+    public static void notifyDeviceCommand(BluetoothDevice device, CommandBase command, BTRcspEventCallback callback) {
+        callback.onDeviceCommand(device, command);
+    }
+
+    /** Event code 1 of DeviceEventHandler, which this manager numbers e_Device_Vad_End. */
+    public static void notifyDeviceConnected(BluetoothDevice device, BTRcspEventCallback callback) {
+        callback.onDeviceVadEnd(device);
+    }
+
+    public static void notifyDeviceData(BluetoothDevice device, byte[] data, BTRcspEventCallback callback) {
+        callback.onDeviceData(device, data);
+    }
+
+    public static void notifyDeviceDiscovery(BluetoothDevice device, BTRcspEventCallback callback) {
+        callback.onDiscovery(device);
+    }
+
+    public static void notifyDeviceModeChange(BluetoothDevice device, int mode, BTRcspEventCallback callback) {
+        callback.onDeviceModeChange(device, mode);
+    }
+
+    public static void notifyDeviceRequestOp(BluetoothDevice device, int op, BTRcspEventCallback callback) {
+        callback.onDeviceRequestOp(device, op);
+    }
+
+    public static void notifyDeviceResponse(BluetoothDevice device, CommandBase command, BTRcspEventCallback callback) {
+        callback.onDeviceResponse(device, command);
+    }
+
+    public static void notifyDeviceSettingsInfo(BluetoothDevice device, int cmdTag, ADVInfoResponse infoResponse, BTRcspEventCallback callback) {
+        callback.onDeviceSettingsInfo(device, cmdTag, infoResponse);
+    }
+
+    public static void notifyDeviceVoiceData(BluetoothDevice device, byte[] data, BTRcspEventCallback callback) {
+        callback.onDeviceVoiceData(device, data);
+    }
+
+    public static void notifyDiscovery(BluetoothDevice device, BleScanMessage bleScanMessage, BTRcspEventCallback callback) {
+        callback.onDiscovery(device, bleScanMessage);
+    }
+
+    public static void notifyDiscoveryStatus(boolean bEnabled, boolean bScanning, BTRcspEventCallback callback) {
+        callback.onDiscoveryStatus(bEnabled, bScanning);
+    }
+
+    public static void notifyDoubleConnectionChange(BluetoothDevice device, DoubleConnectionState state, BTRcspEventCallback callback) {
+        callback.onDoubleConnectionChange(device, state);
+    }
+
+    public static void notifyDynamicLimiter(BluetoothDevice device, DynamicLimiterParam dynamicLimiterParam, BTRcspEventCallback callback) {
+        callback.onDynamicLimiter(device, dynamicLimiterParam);
+    }
+
+    public static void notifyEqChange(BluetoothDevice device, EqInfo eqInfo, BTRcspEventCallback callback) {
+        callback.onEqChange(device, eqInfo);
+    }
+
+    public static void notifyEqPresetChange(BluetoothDevice device, EqPresetInfo presetInfo, BTRcspEventCallback callback) {
+        callback.onEqPresetChange(device, presetInfo);
+    }
+
+    public static void notifyError(BaseError error, BTRcspEventCallback callback) {
+        callback.onError(error);
+    }
+
+    public static void notifyExpandFunction(BluetoothDevice device, int cmdTag, byte[] data, BTRcspEventCallback callback) {
+        callback.onExpandFunction(device, cmdTag, data);
+    }
+
+    public static void notifyFileFormatChange(BluetoothDevice device, String format, BTRcspEventCallback callback) {
+        callback.onFileFormatChange(device, format);
+    }
+
+    public static void notifyFmChannelsChange(BluetoothDevice device, List<ChannelInfo> channels, BTRcspEventCallback callback) {
+        callback.onFmChannelsChange(device, channels);
+    }
+
+    public static void notifyFmStatusChange(BluetoothDevice device, FmStatusInfo fmStatusInfo, BTRcspEventCallback callback) {
+        callback.onFmStatusChange(device, fmStatusInfo);
+    }
+
+    public static void notifyHearingAssistInfo(BluetoothDevice device, HearingAssistInfo info, BTRcspEventCallback callback) {
+        callback.onHearingAssistInfo(device, info);
+    }
+
+    public static void notifyHearingChannelsStatus(BluetoothDevice device, HearingChannelsStatus status, BTRcspEventCallback callback) {
+        callback.onHearingChannelsStatus(device, status);
+    }
+
+    public static void notifyHfpStatus(BluetoothDevice device, int status, BTRcspEventCallback callback) {
+        callback.onHfpStatus(device, status);
+    }
+
+    public static void notifyID3MusicInfo(BluetoothDevice device, ID3MusicInfo musicInfo, BTRcspEventCallback callback) {
+        callback.onID3MusicInfo(device, musicInfo);
+    }
+
+    public static void notifyLightControlInfo(BluetoothDevice device, LightControlInfo lightControlInfo, BTRcspEventCallback callback) {
+        callback.onLightControlInfo(device, lightControlInfo);
+    }
+
+    public static void notifyMandatoryUpgrade(BluetoothDevice device, BTRcspEventCallback callback) {
+        callback.onMandatoryUpgrade(device);
+    }
+
+    public static void notifyMusicNameChange(BluetoothDevice device, MusicNameInfo nameInfo, BTRcspEventCallback callback) {
+        callback.onMusicNameChange(device, nameInfo);
+    }
+
+    public static void notifyMusicStatusChange(BluetoothDevice device, MusicStatusInfo musicStatusInfo, BTRcspEventCallback callback) {
+        callback.onMusicStatusChange(device, musicStatusInfo);
+    }
+
+    public static void notifyPCSlavePlayStatusChange(BluetoothDevice device, PCSlavePlayStatusInfo info, BTRcspEventCallback callback) {
+        callback.onPCSlavePlayStatusChange(device, info);
+    }
+
+    public static void notifyPeripheralsModeChange(BluetoothDevice device, int mode, BTRcspEventCallback callback) {
+        callback.onPeripheralsModeChange(device, mode);
+    }
+
+    public static void notifyPhoneCallStatusChange(BluetoothDevice device, int callStatus, BTRcspEventCallback callback) {
+        callback.onPhoneCallStatusChange(device, callStatus);
+    }
+
+    public static void notifyPlayModeChange(BluetoothDevice device, PlayModeInfo playModeInfo, BTRcspEventCallback callback) {
+        callback.onPlayModeChange(device, playModeInfo);
+    }
+
+    public static void notifyReverberation(BluetoothDevice device, ReverberationParam reverberationParam, BTRcspEventCallback callback) {
+        callback.onReverberation(device, reverberationParam);
+    }
+
+    public static void notifySPDIFAudioSourceInfoChange(BluetoothDevice device, SPDIFAudioSourceInfo info, BTRcspEventCallback callback) {
+        callback.onSPDIFAudioSourceInfoChange(device, info);
+    }
+
+    public static void notifySPDIFPlayStatusChange(BluetoothDevice device, SPDIFPlayStatusInfo info, BTRcspEventCallback callback) {
+        callback.onSPDIFPlayStatusChange(device, info);
+    }
+
+    public static void notifySearchDevice(BluetoothDevice device, SearchDevParam searchDevParam, BTRcspEventCallback callback) {
+        callback.onSearchDevice(device, searchDevParam);
+    }
+
+    public static void notifyShowDialog(BluetoothDevice device, BleScanMessage bleScanMessage, BTRcspEventCallback callback) {
+        callback.onShowDialog(device, bleScanMessage);
+    }
+
+    public static void notifySoundCardEqChange(BluetoothDevice device, EqInfo eqInfo, BTRcspEventCallback callback) {
+        callback.onSoundCardEqChange(device, eqInfo);
+    }
+
+    public static void notifySppStatus(BluetoothDevice device, int sppStatus, BTRcspEventCallback callback) {
+        callback.onSppStatus(device, sppStatus);
+    }
+
+    public static void notifySwitchConnectedDevice(BluetoothDevice device, BTRcspEventCallback callback) {
+        callback.onSwitchConnectedDevice(device);
+    }
+
+    public static void notifyTwsStatusChange(BluetoothDevice device, boolean isTwsConnected, BTRcspEventCallback callback) {
+        callback.onTwsStatusChange(device, isTwsConnected);
+    }
+
+    public static void notifyVoiceData(BluetoothDevice device, VoiceData data, BTRcspEventCallback callback) {
+        callback.onDeviceVoiceData(device, data);
+    }
+
+    public static void notifyVoiceFunctionChange(BluetoothDevice device, VoiceFunc voiceFunc, BTRcspEventCallback callback) {
+        callback.onVoiceFunctionChange(device, voiceFunc);
+    }
+
+    public static void notifyVoiceModeList(BluetoothDevice device, List<VoiceMode> voiceModes, BTRcspEventCallback callback) {
+        callback.onVoiceModeList(device, voiceModes);
+    }
+
+    public static void notifyVolumeChange(BluetoothDevice device, VolumeInfo volumeInfo, BTRcspEventCallback callback) {
+        callback.onVolumeChange(device, volumeInfo);
+    }
 }

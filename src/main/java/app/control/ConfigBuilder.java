@@ -1,0 +1,7 @@
+package app.control;
+
+/**
+ * Collects the options of a capture session while it is being built.
+ */
+public interface ConfigBuilder {
+}

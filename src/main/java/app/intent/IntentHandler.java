@@ -1,0 +1,7 @@
+package app.intent;
+
+/**
+ * Marks a handler of intents; its callers use no members of it.
+ */
+public interface IntentHandler {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Jieli Bluetooth SDK (RCSP), which Maven Central does not serve.
+ * Only the members this app calls. Internal part of the SDK: the stand-in does its work elsewhere (RCSPController).
+ */
+package com.jieli.bluetooth.impl.rcsp.data_transfer;
+
+import android.os.Message;
+
+public class DataTransferOpImpl {
+    /** The SDK's message handler of this part; the stand-in posts no messages of its own, so none is handled. */
+    public static boolean a(DataTransferOpImpl owner, Message message) {
+        return false;
+    }
+}
