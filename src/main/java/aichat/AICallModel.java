@@ -19,7 +19,7 @@ public interface AICallModel {
 
     void release();
 
-    void reset();
+    void save();
 
     void destroy();
 

@@ -88,7 +88,7 @@ public final class AiChatCallModel implements AICallModel {
      * Tears the call down: stops the LLM, the recording service, speech output and transcription.
      */
     @Override
-    public void start() {
+    public void stop() {
         Context ctx = context;
         LLM l = llm;
         if (llm != null) {
@@ -115,7 +115,7 @@ public final class AiChatCallModel implements AICallModel {
     }
 
     @Override
-    public void stop() {
+    public void save() {
         // Loads the saved history, appends this call's items and writes the whole list back. A
         // missing or empty value starts from an empty list.
         String chatHistoryRead = PrefsHelper.getInstance().prefs.getString("ai_chat_cache", "");
@@ -142,7 +142,7 @@ public final class AiChatCallModel implements AICallModel {
 
 
     @Override
-    public void reset() {
+    public void start() {
         String TAG = "AIChatCallModelImpl";
         Logger.debug(TAG, "startAICall");
 
@@ -163,7 +163,7 @@ public final class AiChatCallModel implements AICallModel {
 
         // 500ms 后继续执行后续启动逻辑
         DefaultHolder.defaultHelper
-            .postDelayed(new TaskRunnable(9, this),
+            .postDelayed2(new TaskRunnable(9, this),
                 500L);
     }
 

@@ -151,7 +151,7 @@ public final class AiChatCallModelImpl implements AICallModel {
         context.startService(serviceIntent);
         context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
-        DefaultHolder.defaultHelper.postDelayed(new TaskRunnable(10, this), 500L);
+        DefaultHolder.defaultHelper.postDelayed2(new TaskRunnable(10, this), 500L);
     }
 
     @Override

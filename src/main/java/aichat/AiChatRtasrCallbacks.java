@@ -1,7 +1,6 @@
 package aichat;
 
 import app.assistant.TtsManagerHolder;
-import app.text.MessageFormatter;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -66,7 +65,7 @@ public final class AiChatRtasrCallbacks implements RTASRCallbacks {
                 } else if (model.llmSessionActive) {
                     Logger.error("AIChatCallModelImpl", "session not finished");
                 } else {
-                    String content = MessageFormatter.concat("正常回答以下内容，100字以内(回答中不要提及本句)：", question);
+                    String content = "正常回答以下内容，100字以内(回答中不要提及本句)：".concat(question);
                     int ret = model.llm.arun(content, "AIChatCallModelImpl");
                     if (ret != 0) {
                         Logger.error("AIChatCallModelImpl", "startLLM failed: " + ret);

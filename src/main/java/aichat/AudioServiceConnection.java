@@ -9,7 +9,7 @@ import com.selviro.ai.data.StateInfo;
 import app.service.AudioServiceBinder;
 import app.call.CallState;
 import app.callback.CallbackAdapter;
-import app.ui.ai.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 import app.util.Logger;
 
 /**

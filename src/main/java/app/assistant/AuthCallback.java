@@ -2,7 +2,7 @@ package app.assistant;
 
 //授权回调
 public interface AuthCallback {
-    void onSuccess();
+    void onSuccess2();
 
     /**
      * AuthManager reports every local validation failure with code 1.

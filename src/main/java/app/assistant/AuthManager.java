@@ -1,6 +1,6 @@
 package app.assistant;
 
-import app.api.DeviceUtil;
+import app.remote2.DeviceUtil;
 import app.binding.PlayItemBinding;
 import app.callback2.AIHomeAction;
 import app.callback2.AIHomeHolderAlt;
@@ -109,7 +109,7 @@ public final class AuthManager {
         String channel = settings.channel;
         String userId = settings.userId;
         String token = settings.token;
-        DeviceUtil.getInstance().queryAuth(deviceId, channel, userId, token)
+        DeviceUtil.getLicenseApi().checkMacActivation(deviceId, channel, userId, token)
                 .enqueue(new TaskDispatcher(11, this, resultCallback, false));
     }
 
@@ -190,7 +190,7 @@ public final class AuthManager {
         String channel = settings.channel;
         String userId = settings.userId;
         String token = settings.token;
-        DeviceUtil.getInstance().activateDevice(mac, bid, pid, deviceId, channel, userId, token)
+        DeviceUtil.getLicenseApi().bindLicense(mac, bid, pid, deviceId, channel, userId, token)
                 .enqueue(new PlayItemBinding(this, resultCallback, bid, pid, mac, 2));
     }
 

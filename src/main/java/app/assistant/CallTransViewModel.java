@@ -2,31 +2,30 @@ package app.assistant;
 
 import com.selviro.ai.data.response.UserInfoResponse;
 
-import app.http.ApiResult;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
-import app.network.call.TaskDispatcher;
 import app.util.Logger;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 从网络获取用户信息的请求回调.
  *  成功时更新登录状态与用户信息，失败时清除登录状态.
  */
-public final class CallTransViewModel implements ProgressListener {
+public final class CallTransViewModel implements Callback<UserInfoResponse> {
 
     @Override
-    public final void onFailure(HttpCall call, Throwable error) {
+    public final void onFailure(Call<UserInfoResponse> call, Throwable error) {
         // Any network failure clears the b flag on ExecutorHolder.largePool.
         Logger.error("LoginManager", "getUserInfoFromNet error");
         ExecutorHolder.largePool.b = false;
     }
 
     @Override
-    public final void onResponse(HttpCall call, TaskDispatcher response) {
+    public final void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
         Logger.debug("LoginManager", "getUserInfoFromNet response = " + response);
-        // primary is cast to ApiResult, so any other type throws here.
-        if (((ApiResult) response.primary).isSuccess()) {
-            UserInfoResponse infoResponse = (UserInfoResponse) response.secondary;
+        if (response.isSuccessful()) {
+            UserInfoResponse infoResponse = response.body();
             // A null body is only logged, and login state stays unchanged.
             if (infoResponse == null) {
                 Logger.error("LoginManager", "getUserInfoFromNet error");

@@ -26,7 +26,7 @@ public final class PendingTask implements Runnable {
             case 0: {
                 TtsManager manager = this.manager;
                 // timeout is read when the task runs, not when it is built.
-                manager.playTts(SettingsHolder.settings.timeout, this.text, tag, lang);
+                manager.playTts(SettingsHolder.settings.timeout, tag, this.text, lang);
                 return;
             }
             default: {

@@ -7,5 +7,5 @@ import app.callback2.CallbackRouter;
  */
 public interface ResultCallback2 {
     /** 获取结果 */
-    void handleResult(CallbackRouter result);
+    void onResult(CallbackRouter result);
 }

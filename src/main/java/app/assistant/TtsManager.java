@@ -125,7 +125,7 @@ public final class TtsManager {
     public synchronized void playTtsIfIdle(String tag, String text, String languageCode) {
         // Checked only at call time. playing may be true again by the time the task runs.
         if (!playing) {
-            executor.execute(new PendingTask(this, tag, text, languageCode, 0));
+            executor.execute(new PendingTask(this, text, tag, languageCode, 0));
 
         }
     }
@@ -144,6 +144,21 @@ public final class TtsManager {
             playTts(pollFirst.speed, tag, text, languageCode);
         }
 
+    }
+
+    /**
+     * Stops the request being spoken and drops the queued ones.
+     */
+    public synchronized void stop() {
+        pendingQueue.clear();
+        if (onlineTts != null) {
+            onlineTts.stop();
+        }
+        if (playing) {
+            playState.stop();
+            playing = false;
+            notifyPlayEnd(TAG);
+        }
     }
 
     public synchronized void removeListener(TtsPlayListener listener) {

@@ -78,7 +78,7 @@ public final class WechatLoginManager {
             int flag = LoginActivity.LOGIN_FLAG;
             Logger.debug(activity.tag, "thirdLoginCallback onFail WECHAT " + reason);
             // Each view's failure handling is posted with a 500 ms delay.
-            DefaultHolder.defaultHelper.postDelayed(new androidx.appcompat.app.n_2(view, 18, reason), 500L);
+            DefaultHolder.defaultHelper.postDelayed2(new androidx.appcompat.app.n_2(view, 18, reason), 500L);
         }
     }
 

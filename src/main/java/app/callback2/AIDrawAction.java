@@ -104,9 +104,9 @@ public final class AIDrawAction extends DebouncedClickListener {
 
                     boolean chinese = AppUtils.isChineseLocale(AppUtils.appContext);
                     if (chinese) {
-                        asrSession.startRecording();
+                        asrSession.start();
                     } else {
-                        asrSession.startRecording();
+                        asrSession.start();
                     }
                 }
                 return;

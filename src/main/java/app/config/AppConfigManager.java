@@ -2,7 +2,6 @@ package app.config;
 
 import app.cache.LottieCache;
 import app.collection.CollectionHandler;
-import app.concurrent.LottieFormat;
 import app.delay.DelayRunnable;
 import app.device.DeviceUtil;
 import app.dialog.DialogCallback;
@@ -45,6 +44,7 @@ import java.util.ArrayDeque;
 import java.util.List;
 import java.util.TreeMap;
 
+import okhttp3.internal.Util;
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
 
 /**
@@ -115,7 +115,7 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
 
     // Binary search over the newline-separated rules in bytes for the labels starting at labelIndex.
     public static final String searchSuffixRule(byte[] bytes, byte[][] labels, int labelIndex) {
-        byte[] databaseBytes = PublicSuffixDatabase.e;
+        Object databaseBytes = PublicSuffixDatabase.Companion;
         // bytes must be sorted by unsigned value, with every rule, the last one included, ending
         // in '\n' (10), or the end scan runs past the array. Empty bytes gives null. labels must
         // be non-empty and labelIndex in range.
@@ -154,11 +154,11 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
                     expectDot = false;
                 } else {
                     byte labelValue = labels[currentLabel][labelOffset];
-                    byte[] unusedBytes = LottieFormat.BYTES;
+                    byte[] unusedBytes = Util.EMPTY_BYTE_ARRAY;
                     labelByte = labelValue & 0xff;
                 }
                 byte ruleValue = bytes[start + byteOffset];
-                byte[] unusedBytes = LottieFormat.BYTES;
+                byte[] unusedBytes = Util.EMPTY_BYTE_ARRAY;
                 // Both sides compare as unsigned 0..255, matching the order of the sorted rules.
                 compareResult = labelByte - (ruleValue & 0xff);
                 if (compareResult != 0) {
@@ -503,7 +503,7 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
         if (errorCode != 2004) {
             return;
         }
-        com.blankj.utilcode.util.o_2.a.post(new DelayRunnable(0));
+        com.blankj.utilcode.util.ThreadUtils.getMainHandler().post(new DelayRunnable(0));
     }
 
     @Override // com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback

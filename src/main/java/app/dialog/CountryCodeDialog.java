@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ai.adapter.CountryCodeAdapter;
 import app.ai.adapter.ItemDiffCallback;
 import app.callback2.CallbackDispatcher;
-import app.media2.AudioPlayerHolder;
+import app.databinding.AiDialogCountryCodeBinding;
 import app.util.AppUtils;
 import app.util.GsonHolder;
 
@@ -48,7 +48,7 @@ public class CountryCodeDialog extends DialogFragment {
     public OnCodeSelectListener selectListener;
     public CountryCodeAdapter adapter;
     public List countries;
-    public AudioPlayerHolder binding;
+    public AiDialogCountryCodeBinding binding;
 
     /**
      * Matches the Chinese name by exact substring, the English name case-insensitively, and the
@@ -91,9 +91,9 @@ public class CountryCodeDialog extends DialogFragment {
                     if (search != null) {
                         id = R.id.tv_title;
                         if ((TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_title) != null) {
-                            this.binding = new AudioPlayerHolder(
+                            this.binding = new AiDialogCountryCodeBinding(
                                     (FrameLayout)root, back, codeList,
-                                    search, 2
+                                    search
                             );
                             // Keeps the search field expanded but without focus, so it doesn't
                             // grab input when the dialog opens.

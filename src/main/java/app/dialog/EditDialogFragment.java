@@ -17,7 +17,7 @@ import com.google.android.material.datepicker.s_2;
 import com.selviro.langsdom.R;
 import com.youth.banner.adapter.a_2;
 
-import app.network.call.TaskDispatcher;
+import app.databinding.AiDialogCommonEditBinding;
 import app.telemetry.AnalyticsDispatcher;
 import app.util.AppUtils;
 
@@ -53,7 +53,7 @@ public class EditDialogFragment extends DialogFragment {
 						TextView tvOk = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 						if (tvOk != null) {
 							ConstraintLayout rootView = (ConstraintLayout) view;
-							TaskDispatcher binding = new TaskDispatcher(
+							AiDialogCommonEditBinding binding = new AiDialogCommonEditBinding(
 									rootView, tvCancel, tvMsg, tvMsgTitle, tvOk);
 
 							// A null or empty title or hint keeps the layout's own text.

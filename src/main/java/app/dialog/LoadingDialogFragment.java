@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.databinding.CallTransBinding;
+import app.databinding.AiDialogLoadingBinding;
 import app.media2.DispatchTask;
 import app.tasks.TaskRunnable;
 
@@ -29,7 +29,7 @@ public class LoadingDialogFragment extends DialogFragment {
 	public final DispatchTask dismissRunnable = new DispatchTask(22, this);
 	public long delayMillis;
 	public Handler handler;
-	public CallTransBinding binding;
+	public AiDialogLoadingBinding binding;
 	public String message;
 
 	@Override
@@ -47,8 +47,8 @@ public class LoadingDialogFragment extends DialogFragment {
 				TextView tvLoading = (TextView) AnalyticsDispatcher.findChildViewById(view, id);
 				if (tvLoading != null) {
 					// 创建绑定对象并设置布局
-					binding = new CallTransBinding(
-							(ConstraintLayout) view, tvLoading, 0);
+					binding = new AiDialogLoadingBinding(
+							(ConstraintLayout) view, tvLoading);
 
 					// 检查Fragment是否已添加到Activity
 					if (this.isAdded()) {

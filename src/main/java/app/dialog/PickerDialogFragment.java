@@ -15,7 +15,7 @@ import com.selviro.langsdom.R;
 import com.youth.banner.adapter.a_2;
 
 import app.callback2.SettingsResultCallback;
-import app.device3.AudioPartPresenter;
+import app.databinding.AiDialogPickerBinding;
 import app.telemetry.AnalyticsDispatcher;
 import app.util.AppUtils;
 
@@ -44,7 +44,7 @@ public class PickerDialogFragment extends DialogFragment {
 				OptionWheelLayout wheelOption = (OptionWheelLayout) AnalyticsDispatcher.findChildViewById(view, id);
 				if (wheelOption != null) {
 					ConstraintLayout rootView = (ConstraintLayout) view;
-					AudioPartPresenter binding = new AudioPartPresenter(rootView, tvOk, viewHeightLine, wheelOption);
+					AiDialogPickerBinding binding = new AiDialogPickerBinding(rootView, tvOk, viewHeightLine, wheelOption);
 					iOSDialog.setView(rootView);
 					wheelOption.setIndicatorEnabled(false);
 					wheelOption.setCurtainEnabled(true);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import app.media2.AudioPlayerHolder;
+import app.databinding.DialogCommonEditBinding;
 import app.telemetry.AnalyticsDispatcher;
 
 import com.google.android.material.datepicker.s_2;
@@ -58,7 +58,7 @@ public class EditDialogFragment extends DialogFragment {
 								View viewWidthLine = AnalyticsDispatcher.findChildViewById(view, id);
 								if (viewWidthLine != null) {
 									ConstraintLayout layout = (ConstraintLayout) view;
-									AudioPlayerHolder binding = new AudioPlayerHolder(layout, tvCancel,
+									DialogCommonEditBinding binding = new DialogCommonEditBinding(layout, tvCancel,
 											tvMsg, tvMsgTitle, tvOk, viewHeightLine, viewWidthLine);
 									// text, title and hint are applied only when non-empty;
 									// otherwise the layout's own values stay.

@@ -1,7 +1,7 @@
 package app.imprint;
 
-import app.media2.AndroidVersion;
-import app.media2.CommonUtils;
+import app.media2.StandardScheme;
+import app.media2.TupleScheme;
 import app.media2.FieldDesc;
 import app.media2.FieldMetaData;
 import app.media2.SerializableStruct;
@@ -51,8 +51,8 @@ public final class ImprintValue implements SerializableStruct, Serializable, Clo
   public static final HashMap<Class<?>, StructTypeMeta> SCHEME_MAP;
   static {
     SCHEME_MAP = new HashMap<>();
-    SCHEME_MAP.put(AndroidVersion.class, new StructTypeMeta(12));
-    SCHEME_MAP.put(CommonUtils.class, new StructTypeMeta(13));
+    SCHEME_MAP.put(StandardScheme.class, new StructTypeMeta(12));
+    SCHEME_MAP.put(TupleScheme.class, new StructTypeMeta(13));
   }
 
 

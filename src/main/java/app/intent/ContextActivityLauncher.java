@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import app.loader.ContextModelLoader;
 import app.loader.DataSourceFactory;
-import app.loader.ModelLoader;
-import app.loader.RequestOptions;
-import app.provider.ObjectProvider;
 
-public final class ContextActivityLauncher implements ActivityLauncher, ObjectProvider, DataSourceFactory {
+import com.bumptech.glide.load.model.MediaStoreFileLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.util.GlideSuppliers;
+
+public final class ContextActivityLauncher implements ActivityLauncher, GlideSuppliers.GlideSupplier, DataSourceFactory {
     public final Context context;
 
     public ContextActivityLauncher(Context context) {
@@ -19,9 +20,9 @@ public final class ContextActivityLauncher implements ActivityLauncher, ObjectPr
     }
 
     @Override // app.loader.DataSourceFactory
-    public ModelLoader createLoader(RequestOptions options) {
+    public ModelLoader build(MultiModelLoaderFactory options) {
         // options are ignored; every loader gets this context and 0.
-        return new ContextModelLoader(this.context, 0);
+        return new MediaStoreFileLoader(this.context);
     }
 
     public void startActivitySafely(Intent intent) {
@@ -42,7 +43,7 @@ public final class ContextActivityLauncher implements ActivityLauncher, ObjectPr
         }
     }
 
-    @Override // app.provider.ObjectProvider
+    @Override // com.bumptech.glide.util.GlideSuppliers.GlideSupplier
     public Object get() {
         // The cast checks that the "connectivity" service is a ConnectivityManager.
         return (ConnectivityManager) this.context.getSystemService("connectivity");

@@ -20,7 +20,7 @@ import databinding.ActivitiesBinding;
 import androidx.viewbinding.ViewBinding;
 import base.BaseFragment;
 import viewmodel.SessionViewModel;
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 public class ActivitiesFragment extends BaseFragment<ActivitiesBinding> {
     public SessionViewModel viewModel;
@@ -29,7 +29,7 @@ public class ActivitiesFragment extends BaseFragment<ActivitiesBinding> {
     @Override
     public final void observeData() {
         // The model comes from a provider built on the hosting activity, not on this fragment.
-        SessionViewModel sessionViewModel = (SessionViewModel) new ModelProvider(requireActivity()).get(SessionViewModel.class);
+        SessionViewModel sessionViewModel = (SessionViewModel) new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
         this.viewModel = sessionViewModel;
         // The fragment is the lifecycle owner, so updates arrive only while it is active and stop
         // once it is destroyed.

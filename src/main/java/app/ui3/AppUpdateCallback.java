@@ -3,7 +3,7 @@ package app.ui3;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import app.dialog2.DialogCallback;
 
@@ -13,7 +13,7 @@ import model.ProductType;
  * As an observer of status it shows the product name; as a dialog callback it opens the store
  * page.
  */
-public final class AppUpdateCallback implements c0_2, DialogCallback {
+public final class AppUpdateCallback implements Observer, DialogCallback {
     public final MineFragment fragment;
 
     public AppUpdateCallback(MineFragment fragment) {
@@ -21,7 +21,7 @@ public final class AppUpdateCallback implements c0_2, DialogCallback {
     }
 
     @Override
-    public void B(Object o) {
+    public void onChanged(Object o) {
         ProductType productType = (ProductType) o;
         fragment.binding.tvProductName.setText(productType.getName());
     }

@@ -1,5 +1,6 @@
 package app.ui3;
 
+import androidx.lifecycle.ViewModelProvider;
 import action.ActionCallback;
 import androidx.viewbinding.ViewBinding;
 import app.ai.adapter.ChatDeviceAdapter;
@@ -9,7 +10,7 @@ import bluetooth.BluetoothConnection;
 import app.callbacks.DispatchCallback;
 import databinding.FragmentDeviceListBinding;
 import app.device.ActionDispatcher;
-import device.DeviceConnectionClient;
+import app.device.DeviceListModel;
 import app.device.DeviceSettingsModel;
 import app.dialog2.CommonDialogFragment;
 import app.dialog2.DialogCallback;
@@ -40,7 +41,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,18 +107,18 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 
     @Override
     public final void observeData() {
-        deviceViewModel = (RcspViewModel) new xc.a_2(requireActivity()).i(RcspViewModel.class);
-        deviceViewModel.liveData.e(this, new BannerObserver(this, 1));
+        deviceViewModel = (RcspViewModel) new ViewModelProvider(requireActivity()).get(RcspViewModel.class);
+        deviceViewModel.liveData.observe(this, new BannerObserver(this, 1));
         ApiClient.getService().getProductList().N(new RequestObserver(17, deviceViewModel));
         // state is created once per view model; after recreation this block is skipped, so the
         // client view and device list are not set up twice.
         if (deviceViewModel.state == null) {
-            deviceViewModel.state = new b0_2();
+            deviceViewModel.state = new MutableLiveData();
             deviceViewModel.client.view = new ActionCallback(16, deviceViewModel);
             deviceViewModel.client.updateDeviceList(DeviceManagerHolder.instance.getDeviceList());
         }
         // Unlike the setup above, this observer is registered on every call.
-        deviceViewModel.state.e(this, new BannerObserver(this, 2));
+        deviceViewModel.state.observe(this, new BannerObserver(this, 2));
     }
 
     /**
@@ -167,7 +168,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             loadingDialog.show(getChildFragmentManager(), tag);
         }
         DeviceActionCallback callback = new DeviceActionCallback(this, mac, 1);
-        DeviceConnectionClient client = deviceViewModel.client;
+        DeviceListModel client = deviceViewModel.client;
         // The new callback replaces any earlier one on the shared client before any return below,
         // so failures here are also reported.
         client.connectCallback = callback;

@@ -2,6 +2,8 @@ package app.ui3;
 
 import androidx.lifecycle.Observer;
 
+import app.ai.adapter.AiListAdapter;
+
 import com.selviro.ai.FeatureAi;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.data.BatteryInfo;
@@ -22,9 +24,9 @@ import databinding.FragmentDeviceBinding;
  */
 public final class HomeStateObserver implements Observer {
     public final int kind;
-    public final HomeFragment fragment;
+    public final DeviceFragment fragment;
 
-    public HomeStateObserver(HomeFragment homeFragment, int i) {
+    public HomeStateObserver(DeviceFragment homeFragment, int i) {
         this.kind = i;
         this.fragment = homeFragment;
     }
@@ -34,7 +36,7 @@ public final class HomeStateObserver implements Observer {
         int i2 = this.kind;
         // The flag starts true, and cases 1 and 2 clear it when their condition fails.
         boolean z = true;
-        HomeFragment homeFragment = this.fragment;
+        DeviceFragment homeFragment = this.fragment;
         switch (i2) {
             case 0:
                 BatteryInfo batteryInfo = (BatteryInfo) obj;
@@ -161,8 +163,8 @@ public final class HomeStateObserver implements Observer {
                         ((FragmentDeviceBinding) homeFragment.binding).normalLayout.setVisibility(0);
                     }
                 }
-                homeFragment.deviceViewModel.state.refresh();
-                homeFragment.settingViewModel.reload();
+                homeFragment.deviceViewModel.callback.queryDeviceInfo();
+                homeFragment.settingViewModel.registerCallbacks();
                 return;
             default:
                 UiInfo uiInfo = (UiInfo) obj;
@@ -175,19 +177,19 @@ public final class HomeStateObserver implements Observer {
                 // as down and add the multi preview.
                 if (deviceManager4.getProductType(deviceManager4.currentAddress).getCode() == 4) {
                     ((FragmentDeviceBinding) homeFragment.binding).multiPreviewText.setVisibility(8);
-                    ((FragmentDeviceBinding) homeFragment.binding).leftPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_left, homeFragment.getString(HomeFragment.keyFunctionLabel(uiInfo.getLeftOneClickFunction()))));
-                    ((FragmentDeviceBinding) homeFragment.binding).rightPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_right, homeFragment.getString(HomeFragment.keyFunctionLabel(uiInfo.getRightOneClickFunction()))));
+                    ((FragmentDeviceBinding) homeFragment.binding).leftPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_left, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getLeftOneClickFunction()))));
+                    ((FragmentDeviceBinding) homeFragment.binding).rightPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_right, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getRightOneClickFunction()))));
                     return;
                 } else if (deviceManager4.getProductType(deviceManager4.currentAddress).getCode() != 10 && !deviceManager4.getProductType(deviceManager4.currentAddress).hasMultiKey()) {
                     ((FragmentDeviceBinding) homeFragment.binding).multiPreviewText.setVisibility(8);
-                    ((FragmentDeviceBinding) homeFragment.binding).leftPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_left, homeFragment.getString(HomeFragment.keyFunctionLabel(uiInfo.getLeftOneClickFunction()))));
-                    ((FragmentDeviceBinding) homeFragment.binding).rightPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_right, homeFragment.getString(HomeFragment.keyFunctionLabel(uiInfo.getRightOneClickFunction()))));
+                    ((FragmentDeviceBinding) homeFragment.binding).leftPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_left, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getLeftOneClickFunction()))));
+                    ((FragmentDeviceBinding) homeFragment.binding).rightPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_right, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getRightOneClickFunction()))));
                     return;
                 } else {
                     ((FragmentDeviceBinding) homeFragment.binding).multiPreviewText.setVisibility(0);
-                    ((FragmentDeviceBinding) homeFragment.binding).leftPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_up, homeFragment.getString(HomeFragment.keyFunctionLabel(uiInfo.getLeftOneClickFunction()))));
-                    ((FragmentDeviceBinding) homeFragment.binding).rightPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_down, homeFragment.getString(HomeFragment.keyFunctionLabel(uiInfo.getRightOneClickFunction()))));
-                    ((FragmentDeviceBinding) homeFragment.binding).multiPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_multi, homeFragment.getString(HomeFragment.keyFunctionLabel(uiInfo.getMultiFunctionClickFunction()))));
+                    ((FragmentDeviceBinding) homeFragment.binding).leftPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_up, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getLeftOneClickFunction()))));
+                    ((FragmentDeviceBinding) homeFragment.binding).rightPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_down, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getRightOneClickFunction()))));
+                    ((FragmentDeviceBinding) homeFragment.binding).multiPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_multi, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getMultiFunctionClickFunction()))));
                     return;
                 }
         }

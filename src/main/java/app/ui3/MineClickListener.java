@@ -17,7 +17,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.data.AppVersionData;
@@ -118,7 +118,7 @@ public final class MineClickListener implements View.OnClickListener {
                     return;
                 }
             case 5:
-                z_2 data = this.fragment.mineViewModel.message;
+                LiveData data = this.fragment.mineViewModel.message;
                 // A null message makes the click a no-op. A null value, meaning no version yet,
                 // shows the latest-version tip.
                 if (data != null) {

@@ -1,5 +1,6 @@
 package app.ui3;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.view.LayoutInflater;
 import androidx.viewbinding.ViewBinding;
 import android.view.View;
@@ -122,12 +123,12 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
 
     @Override
     public final void observeData() {
-        xc.a_2 viewModelProvider = new xc.a_2(requireActivity());
-        userViewModel = (UserViewModel) viewModelProvider.i(UserViewModel.class);
-        mineViewModel = (OtaViewModel) viewModelProvider.i(OtaViewModel.class);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
+        userViewModel = (UserViewModel) viewModelProvider.get(UserViewModel.class);
+        mineViewModel = (OtaViewModel) viewModelProvider.get(OtaViewModel.class);
         // The product name follows status, which onResume fills from the current device.
-        mineViewModel.status.e(this, new AppUpdateCallback(this));
-        mineViewModel.progress.e(this, new ActionDispatcher(22, this));
+        mineViewModel.status.observe(this, new AppUpdateCallback(this));
+        mineViewModel.progress.observe(this, new ActionDispatcher(22, this));
     }
 
     /**

@@ -32,9 +32,9 @@ import noise.NoiseMode;
  */
 public final class SettingsClickListener implements View.OnClickListener {
     public final int action;
-    public final HomeFragment fragment;
+    public final DeviceFragment fragment;
 
-    public SettingsClickListener(HomeFragment homeFragment, int i) {
+    public SettingsClickListener(DeviceFragment homeFragment, int i) {
         this.action = i;
         this.fragment = homeFragment;
     }
@@ -62,7 +62,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The same dialog instance is reused. Showing it again while it is added would
                 // throw, so a repeat click is ignored.
                 if (!editDialogFragment.isAdded()) {
-                    HomeFragment homeFragment = this.fragment;
+                    DeviceFragment homeFragment = this.fragment;
                     editDialogFragment.title = homeFragment.getString(R.string.edit_device_name);
                     editDialogFragment.hint = deviceName2;
                     editDialogFragment.listener = new TaskDispatcher(15, homeFragment);
@@ -89,7 +89,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ActivityNavigator.launch(this.fragment.requireContext(), EqSettingActivity.class);
                 return;
             case 5:
-                HomeFragment homeFragment2 = this.fragment;
+                DeviceFragment homeFragment2 = this.fragment;
                 String str = homeFragment2.tag;
                 CommonDialogFragment commonDialogFragment = homeFragment2.progressHelper;
                 // GPS must be enabled first and the permissions granted second. Only when both
@@ -127,13 +127,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             case 6:
                 // Codes 6, 7 and 8 select OFF, ANC and PASS.
-                this.fragment.deviceViewModel.setNoiseMode(NoiseMode.OFF);
+                this.fragment.deviceViewModel.setAncMode(NoiseMode.OFF);
                 return;
             case 7:
-                this.fragment.deviceViewModel.setNoiseMode(NoiseMode.ANC);
+                this.fragment.deviceViewModel.setAncMode(NoiseMode.ANC);
                 return;
             case 8:
-                this.fragment.deviceViewModel.setNoiseMode(NoiseMode.PASS);
+                this.fragment.deviceViewModel.setAncMode(NoiseMode.PASS);
                 return;
             case 9:
                 this.fragment.openAiAssistant();

@@ -38,6 +38,6 @@ public class SpeechViewModel extends r0_2
 	public final void b()
 	{
 		AICallModel engineModel = engine;
-		engineModel.start();
+		engineModel.stop();
 	}
 }

@@ -3,7 +3,7 @@ package androidx.camera.lifecycle;
 import app.media2.k0_2;
 
 import aichat.RtasrCallbacksImpl;
-import aichat.RtasrModelImpl;
+import aichat.RtasrModelImpl2;
 import aichat.RtasrOverseaCallback;
 import aichat.TranslateCallback;
 
@@ -211,7 +211,7 @@ public final class d_2 implements k_2, TranslateCallback, BaseCbManager.Callback
                   rtasrData.setDataState(0);
                   rtasrData.setTranState(2);
                   rtasrData.setTransData(data.getOutText());
-                  RtasrModelImpl.notifyResult(callbacks.model, rtasrData);
+                  RtasrModelImpl2.notifyResult(callbacks.model, rtasrData);
                   return;
               }
               default: {
@@ -222,7 +222,7 @@ public final class d_2 implements k_2, TranslateCallback, BaseCbManager.Callback
                   rtasrData.setDataState(0);
                   rtasrData.setTranState(2);
                   rtasrData.setTransData(data.getOutText());
-                  RtasrModelImpl.notifyResultOversea(callbacks.model, rtasrData);
+                  RtasrModelImpl2.notifyResultOversea(callbacks.model, rtasrData);
                   return;
               }
           }

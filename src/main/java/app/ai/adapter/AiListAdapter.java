@@ -103,6 +103,11 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
         this.viewType = i;
     }
 
+    /** Shows a copy of list (null clears the rows), so later changes to list need a new call. */
+    public void setItems(List<?> list) {
+        submitList(list == null ? null : new ArrayList<Object>(list));
+    }
+
     /**
      * A null function, ordinal 0, or any ordinal above 9 yields R.string.none. The product type
      * lookup runs before the null check, so DeviceManagerHolder.INSTANCE must be available even
@@ -191,7 +196,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
         }
         // The isAdded check stops a second quick tap from calling show on the same dialog instance
         // while it is still attached.
-        if (optionPickerDialog.isAdded() || !keySettingActivity.isReady || keySettingActivity.isDestroyed()) {
+        if (optionPickerDialog.isAdded() || !keySettingActivity.isActive || keySettingActivity.isDestroyed()) {
             return;
         }
         UiInfo uiInfo = (UiInfo) keySettingActivity.viewModel.getUiInfo().getValue();
@@ -214,7 +219,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
         optionPickerDialog.options = list;
         optionPickerDialog.listener = new FunctionPickListener(keySettingActivity, uiFunctionList, deviceSide, keyAction);
         optionPickerDialog.defaultPosition = indexOf;
-        optionPickerDialog.show(keySettingActivity.getPickerManager(), keySettingActivity.pickerTag);
+        optionPickerDialog.show(keySettingActivity.getSupportFragmentManager(), keySettingActivity.TAG);
 
     }
 

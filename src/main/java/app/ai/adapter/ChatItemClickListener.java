@@ -4,11 +4,10 @@ import android.view.View;
 
 import com.selviro.ai.data.ChatListItem;
 
-import app.callback2.CallbackDispatcher;
 
 /**
  * Both kind branches post the same item, so kind does not change the result. The holder must be
- * this package's CallbackDispatcher or null; a null holder ignores the click.
+ * a ChatItemCallback or null; a null holder ignores the click.
  */
 public final class ChatItemClickListener implements View.OnClickListener {
 
@@ -26,15 +25,15 @@ public final class ChatItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) owner.holder;
+                ChatItemCallback callbackDispatcher = (ChatItemCallback) owner.holder;
                 if (callbackDispatcher != null) {
-                    callbackDispatcher.postItem(item);
+                    callbackDispatcher.onItemClick(item);
                 }
                 break;
             default:
-                CallbackDispatcher callbackDispatcher1 = (CallbackDispatcher) owner.holder;
+                ChatItemCallback callbackDispatcher1 = (ChatItemCallback) owner.holder;
                 if (callbackDispatcher1 != null) {
-                    callbackDispatcher1.postItem(item);
+                    callbackDispatcher1.onItemClick(item);
                 }
                 break;
         }

@@ -76,7 +76,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     return false;
                 }
                 RecordListActivity recordListActivity = (RecordListActivity) callbackAdapter.target;
-                CommonDialogFragment commonDialogFragment = recordListActivity.tipDialog;
+                CommonDialogFragment commonDialogFragment = recordListActivity.fileHelper;
                 // The activity reuses one dialog instance. Skipping it while it is added stops a
                 // second long press from re-showing it or swapping its callback.
                 if (!commonDialogFragment.isAdded()) {

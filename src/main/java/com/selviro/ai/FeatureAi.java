@@ -24,7 +24,7 @@ import app.assistant.FeatureDatabaseExecutor;
 import app.assistant.SettingsHolder;
 import app.assistant.TaskMatcher;
 import app.assistant.SingletonHolderH;
-import app.assistant.UserInfoCallback;
+import app.assistant.CallTransViewModel;
 import app.tasks.TaskRunnable;
 import app.assistant.ClientWrapper;
 import app.util.AppUtils;
@@ -61,7 +61,7 @@ import util.ErrorLogger;
 
 import callback.ActionCallback;
 
-import api.ApiService;
+import app.remote2.ApiService;
 
 import app.data.VoiceAssistantTaskType;
 
@@ -373,7 +373,7 @@ public class FeatureAi {
             if (info != null && login.c != null) {
                 String uid = info.getUid();
                 if (!AppUtils.isNullOrEmpty(uid)) {
-                    ApiService.getInstance().getUserInfo(uid).subscribe(new UserInfoCallback());
+                    ApiService.getOriginalSoundApi().getUserInfo(uid).enqueue(new CallTransViewModel());
                 }
             }
         }

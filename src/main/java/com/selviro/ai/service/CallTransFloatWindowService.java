@@ -104,7 +104,7 @@ public class CallTransFloatWindowService extends Service {
         windowManager.addView(floatView, params);
         // Animations are off and the size is fixed, which suits a list that updates often.
         adapter = new ChatRecyclerAdapter(new ItemDiffCallback(6), 1);
-        ((RecyclerView) binding.secondary).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        ((RecyclerView) binding.secondary).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((RecyclerView) binding.secondary).setAdapter(adapter);
         ((RecyclerView) binding.secondary).setHasFixedSize(true);
         ((RecyclerView) binding.secondary).setItemAnimator(null);

@@ -64,7 +64,7 @@ public class AIChatCallActivity extends BaseActivity<AIChatCallBinding> {
     public final void onPause() {
         super.onPause();
         // Only a pause happens here. This class starts the session solely in initListeners.
-        viewModel.speechSession.pause();
+        viewModel.engine.destroy();
     }
     
     @Override
@@ -141,25 +141,25 @@ public class AIChatCallActivity extends BaseActivity<AIChatCallBinding> {
         // same view model just adds an observer for this activity.
         if (viewModel.statusLive == null) {
             viewModel.statusLive = new b0_2();
-            viewModel.speechSession.setStatusListener(new ConvStateDispatcher(viewModel, 1));
+            viewModel.engine.setListener(new ConvStateDispatcher(viewModel, 1));
         }
         viewModel.statusLive.e(this, new AIChatCallObserver(this, 1));
         if (viewModel.resultLive == null) {
             viewModel.resultLive = new b0_2();
-            viewModel.speechSession.setResultListener(new ConvStateDispatcher(viewModel, 0));
+            viewModel.engine.setErrorListener(new ConvStateDispatcher(viewModel, 0));
         }
         viewModel.resultLive.e(this, new AIChatCallObserver(this, 2));
         if (viewModel.readyLive == null) {
             b0_2 readyLive = viewModel.readyLive = new b0_2();
             // The forwarder is given the new LiveData itself, so readiness flows straight into
             // readyLive.
-            viewModel.speechSession.setReadyListener(new LiveDataForwarder(readyLive, 0));
+            viewModel.engine.setStateListener(new LiveDataForwarder(readyLive, 0));
         }
         viewModel.readyLive.e(this, new AIChatCallObserver(this, 3));
         
         // start comes last, after every listener is set, so the session has its callbacks from its
         // first event.
-        viewModel.speechSession.start();
+        viewModel.engine.start();
     }
     
     @Override

@@ -40,7 +40,7 @@ import app.dialog.PermissionDialog;
 
 import app.media2.DispatchTask;
 
-import listener.RetryListener;
+import app.analytics.CallbackDispatcher;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -223,7 +223,7 @@ public class AIDrawActivity extends BaseActivity<AIDrawBinding> {
         binding.ivClear.setOnClickListener(new AIDrawClickListener(this, 1));
         binding.ivSend.setOnClickListener(new AIDrawAction(this, 0));
         // Needs the adapter created in initViews, so initViews must run before initData.
-        adapter.model = new RetryListener(17, this);
+        adapter.holder = new CallbackDispatcher(17, this);
         binding.ivListen.setOnClickListener(new AIDrawAction(this, 1));
         binding.lavListen.setOnClickListener(new AIDrawAction(this, 2));
     

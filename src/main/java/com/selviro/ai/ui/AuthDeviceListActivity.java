@@ -89,7 +89,7 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
     @Override
     public final void initData() {
         ((AuthDeviceListBinding) this.binding).ivBack.setOnClickListener(new s_2(5, this));
-        this.adapter.listener = new AuthDeviceListObserver(this);
+        this.adapter.holder = new AuthDeviceListObserver(this);
     }
 
     @Override

@@ -322,8 +322,8 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
             // nothing is selected. getLang() must not return null.
             item.setIsSelect(item.getLang().equals(selectedLang));
         }
-        adapter.setData(allData);
-        adapter.onItemClickListener = new m_2(this, window, clickWhich, 4);
+        adapter.setItems(allData);
+        adapter.holder = new m_2(this, window, clickWhich, 4);
 
         // 计算锚点位置
         int[] location = new int[2];

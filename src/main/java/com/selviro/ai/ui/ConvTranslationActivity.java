@@ -27,7 +27,7 @@ import manager.ListenerHolder;
 
 import app.media2.CommonUtils;
 
-import callback.ConvItemListener;
+import callback.CallbackDispatcher;
 
 import dispatch.ActivityAction;
 
@@ -347,7 +347,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
         // This needs the adapter created in initViews. If the adapter is still null, this line
         // throws.
-        conversationAdapter.onItemClickListener = new ConvItemListener(28, this);
+        conversationAdapter.holder = new CallbackDispatcher(28, this);
         // 播放类型
         binding.ivPlayType.setOnClickListener(new ConvTranslationClickListener(this, 2));
     }
@@ -381,8 +381,8 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         for (LanguageListItem item : allData) {
             item.setIsSelect(item.getLang().equals(selectedLang));
         }
-        adapter.setData(allData);
-        adapter.onItemClickListener = new m_2(this, window, clickWhich, 5);
+        adapter.setItems(allData);
+        adapter.holder = new m_2(this, window, clickWhich, 5);
 
         // 计算锚点位置
         int[] location = new int[2];

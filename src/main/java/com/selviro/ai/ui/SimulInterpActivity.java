@@ -338,8 +338,8 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
             }
         }
 
-        listAdapter.setData(allItems);
-        listAdapter.itemClickListener = new m_2(this, popupWindow, type, 8);
+        listAdapter.setItems(allItems);
+        listAdapter.holder = new m_2(this, popupWindow, type, 8);
 
         int[] location = new int[2];
         view.getLocationInWindow(location);

@@ -95,7 +95,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
         binding.ivBack.setOnClickListener(new s_2(8, this));
         // adapter is created in initViews, so initViews must have run before this or the
         // assignment fails on null.
-        adapter.itemClickListener = new SimulInterpListObserver(this);
+        adapter.holder = new SimulInterpListObserver(this);
     }
 
     @Override

@@ -277,7 +277,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
 
         // _adapter is assigned in initViews. If that has not run yet, this line throws a
         // NullPointerException.
-        _adapter.listener = new CallbackDispatcher(10, this);
+        _adapter.holder = new CallbackDispatcher(10, this);
 
         binding.ivPlayType.setOnClickListener(new MainActionTask(this, 4));
     }
@@ -326,7 +326,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
 
         adapter.submitList(allLanguages);
 
-        adapter.listener = new m_2(this, popup, type, 9);
+        adapter.holder = new m_2(this, popup, type, 9);
 
         int[] location = new int[2];
         anchorView.getLocationInWindow(location);

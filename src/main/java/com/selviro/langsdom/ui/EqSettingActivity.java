@@ -1,5 +1,6 @@
 package com.selviro.langsdom.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -219,10 +220,10 @@ public class EqSettingActivity extends BaseActivity<EqSettingBinding> {
 
     @Override
     public final void initViewModel() {
-        viewModel = new xc.a_2(this).i(EffectViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EffectViewModel.class);
         // Observed with this activity as lifecycle owner, so updates stop when the activity is
         // destroyed.
-        viewModel.getEqSettings().e(this, new ActionCallback(5, this));
+        viewModel.getEqSettings().observe(this, new ActionCallback(5, this));
     }
 
     @Override

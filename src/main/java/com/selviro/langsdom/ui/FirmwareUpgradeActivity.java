@@ -1,11 +1,12 @@
 package com.selviro.langsdom.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.selviro.langsdom.R;
@@ -107,17 +108,17 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareBinding> {
 
     @Override
     public final void initViewModel() {
-        ControllerViewModel model = new xc.a_2(this).i(ControllerViewModel.class);
+        ControllerViewModel model = new ViewModelProvider(this).get(ControllerViewModel.class);
         viewModel = model;
         // OTA 信息的 LiveData 首次使用时才创建并注册回调
         if (model.otaData == null) {
-            model.otaData = new b0_2();
+            model.otaData = new MutableLiveData();
             // The repository callback is added only with the LiveData, so a recreated activity
             // does not add a second one to the same view model.
             model.otaRepository.addCallback(new ActionCallback(14, model));
         }
         // A new observer is added on every initViewModel, bound to this activity's lifecycle.
-        model.otaData.e(this, new ActionCallback(7, this));
+        model.otaData.observe(this, new ActionCallback(7, this));
         // A check is started on every initViewModel, including after recreation.
         viewModel.otaRepository.checkUpdate();
     }

@@ -1,5 +1,6 @@
 package com.selviro.langsdom.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,12 +131,12 @@ public class HomeActivity extends BaseActivity<LangsdomHomeBinding> implements D
 
     @Override
     public final void initViewModel() {
-        final xc.a_2 provider = new xc.a_2(this);
+        final ViewModelProvider provider = new ViewModelProvider(this);
         // region viewmodel 初始化
-        final AncViewModel ancViewModel = provider.i(AncViewModel.class);
-        ancViewModel.getData().e(this,
+        final AncViewModel ancViewModel = provider.get(AncViewModel.class);
+        ancViewModel.getData().observe(this,
                 new DispatchCallback(2, this));
-        homeViewModel = provider.i(StatusViewModel.class);
+        homeViewModel = provider.get(StatusViewModel.class);
 
         // The status request starts as soon as the view models exist. Its result is handed to
         // homeViewModel, so the assignment above must come first.

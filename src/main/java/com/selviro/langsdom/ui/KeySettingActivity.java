@@ -1,5 +1,6 @@
 package com.selviro.langsdom.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -110,19 +111,19 @@ public class KeySettingActivity extends BaseActivity<KeySettingBinding> {
 
     @Override
     public final void initViewModel() {
-        final xc.a_2 provider = new xc.a_2(this);
+        final ViewModelProvider provider = new ViewModelProvider(this);
 
         // viewModel is assigned before its observer is registered, so the observer can read the
         // field.
-        this.viewModel = provider.i(KeyViewModel.class);
+        this.viewModel = provider.get(KeyViewModel.class);
         viewModel.getData()
-                .e(this, new KeySettingObserver(this, 0x01));
+                .observe(this, new KeySettingObserver(this, 0x01));
 
         // AncViewModel is only observed, not stored. Observer codes 1 and 2 tell the two data
         // sources apart. Code 0 is used for the adapter's checked-change callback.
-        provider.i(AncViewModel.class)
+        provider.get(AncViewModel.class)
                 .getData()
-                .e(this, new KeySettingObserver(this, 0x02));
+                .observe(this, new KeySettingObserver(this, 0x02));
     }
 
     @Override

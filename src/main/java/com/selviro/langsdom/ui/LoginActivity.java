@@ -1,5 +1,6 @@
 package com.selviro.langsdom.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
@@ -126,7 +127,7 @@ public class LoginActivity extends BaseActivity<LangsdomLoginBinding> {
 
     @Override
     public final void initViewModel() {
-        this.viewModel = new xc.a_2(this).i(UserViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(UserViewModel.class);
     }
 
     @Override

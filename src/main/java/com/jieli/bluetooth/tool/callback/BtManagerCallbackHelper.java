@@ -7,11 +7,13 @@ import com.jieli.bluetooth.bean.BleScanMessage;
 import com.jieli.bluetooth.bean.VoiceData;
 import com.jieli.bluetooth.bean.base.BaseError;
 import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.impl.callback.DeviceBytesCallback;
 import com.jieli.bluetooth.impl.callback.DeviceEventCallback;
 import com.jieli.bluetooth.impl.callback.DeviceIntEvent;
 import com.jieli.bluetooth.impl.callback.DeviceScanMessageCallback;
 import com.jieli.bluetooth.impl.callback.ErrorEventCallback;
 import com.jieli.bluetooth.impl.callback.PairDiscoveryFlagCallback;
+import com.jieli.bluetooth.impl.callback.DeviceVoiceDataCallback;
 import com.jieli.bluetooth.impl.callback.CallbackDispatcher;
 import com.jieli.bluetooth.interfaces.bluetooth.IBluetoothEventListener;
 
