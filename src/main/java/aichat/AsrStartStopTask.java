@@ -53,7 +53,7 @@ public final class AsrStartStopTask implements Runnable {
 
                 // The queue is deactivated before the recognizer stops. asr is still null if start
                 // never ran.
-                s.taskQueue.active = false;
+                s.taskQueue.recording = false;
                 if (s.asr != null) {
                     s.asr.stop(true);
                 }

@@ -38,7 +38,7 @@ public final class AsrStopTask implements Runnable {
                 if (owner.timeoutScheduler != null && !owner.timeoutScheduler.isShutdown()) {
                     owner.timeoutScheduler.shutdown();
                 }
-                owner.audioState.busy = false;
+                owner.audioState.recording = false;
                 ASR asr = owner.asrEngine;
                 if (asr != null) {
                     asr.stop(true);

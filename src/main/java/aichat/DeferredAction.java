@@ -94,7 +94,7 @@ public final class DeferredAction implements Runnable {
                     ErrorLogger.logResult(ret, "mRTASR.start ret:", "RTASRModelImplIfOversea");
                     // A return value of 0 means the engine started.
                     if (ret == 0) {
-                        model.state.callback = new CallbackHub(8, model);
+                        model.state.listener = new CallbackHub(8, model);
                         // lastTime must be set before the timer starts, because the first tick
                         // runs at once and adds now minus lastTime. With lastTime still 0, that
                         // tick would add the whole clock value.

@@ -225,14 +225,14 @@ public final class RtasrModelImpl2 {
     }
 
     /**
-     * Reads state.busy, which the stop tasks clear.
+     * Reads state.recording, which the stop tasks clear.
      */
     public final boolean isBusy() {
         switch (type) {
             case 0:
-                return state.busy;
+                return state.recording;
             default:
-                return state.busy;
+                return state.recording;
         }
     }
 

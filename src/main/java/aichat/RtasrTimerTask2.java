@@ -56,7 +56,7 @@ public final class RtasrTimerTask2 implements Runnable {
                     // The time callback receives 0, matching the reset value.
                     callback.onResult(0L);
                 }
-                owner.state.busy = false;
+                owner.state.recording = false;
                 RTASR rtasr = owner.asrClient;
                 if (rtasr != null) {
                     rtasr.stop();

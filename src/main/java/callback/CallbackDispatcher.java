@@ -22,7 +22,7 @@ import com.selviro.ai.data.response.FreeTrialChargeResponse;
 import com.selviro.ai.data.response.LoginResponse;
 import com.selviro.ai.data.response.PayData;
 import com.selviro.ai.data.response.PayDataInfo;
-import com.selviro.ai.data.response.ResponseCode;
+import com.selviro.langsdom.data.ResponseCode;
 import com.selviro.ai.data.response.UserInfo;
 import com.selviro.ai.ui.AIHomeActivity;
 import com.selviro.ai.ui.AuthDeviceListActivity;
@@ -52,19 +52,19 @@ import app.assistant.ExecutorHolder;
 import app.assistant.SettingsHolder;
 import app.assistant.StatsHolder;
 import app.assistant.TtsManagerHolder;
-import databinding.EditPhoneBinding;
+import bindings.EditPhoneBinding;
 import databinding.RecordBinding;
 import databinding.RegisterBinding;
 import databinding.RetrievePasswordBinding;
 import databinding.SettingsBinding;
 import app.dialog.CommonDialogFragment;
-import dialog.DialogCallback;
+import app.dialog.DialogCallback;
 import app.dialog.LoadingDialogFragment;
 import app.dialog.OnCodeSelectListener;
 import app.media2.ComponentRegistry;
 import app.callback.CallbackHub;
 import relay.CallbackRelay;
-import text.ErrorLogger;
+import util.ErrorLogger;
 import viewmodel.ControllerViewModel;
 import app.util.AppUtils;
 import app.util.DefaultHolder;
@@ -87,7 +87,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * each shared method runs, and target holds the object that branch casts and acts on. A kind
  * paired with a target of another type fails with ClassCastException when the callback fires.
  */
-public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.ResultCallback, OnCodeSelectListener, AuthCallback, f4.d_2, androidx.appcompat.widget.s2_2, aichat.ResultCallback, x.v0_2, m1.d_2, s4.c_2 {
+public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, dialog.ResultCallback, OnCodeSelectListener, AuthCallback, f4.d_2, androidx.appcompat.widget.s2_2, aichat.ResultCallback, x.v0_2, m1.d_2, s4.c_2 {
     public final int kind;
     public Object target;
 
@@ -241,7 +241,7 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
     @Override
     public void onTextSubmitted(String str) {
         RecordActivity recordActivity = (RecordActivity) this.target;
-        SummaryViewModel summary = recordActivity.summaryViewModel;
+        SummaryViewModel summary = recordActivity.viewModel;
         androidx.camera.lifecycle.c_2 callback = new androidx.camera.lifecycle.c_2(13, this);
         // An empty or null title is replaced by the current time formatted by
         // AppUtils.formatDateTime.
@@ -271,12 +271,12 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
         }
         // ASR stops after the save has been queued. The views then switch to the idle group: 8 is
         // View.GONE and 0 is View.VISIBLE.
-        recordActivity.summaryViewModel.rtasrModel.stopAsr();
-        ((RecordBinding) recordActivity.binding).tvRecordHint.setText(R.string.click_start_record);
+        recordActivity.viewModel.rtasrModel.stopAsr();
+        ((RecordBinding) recordActivity.binding).tvRecordMsg.setText(R.string.click_start_record);
         ((RecordBinding) recordActivity.binding).recordingGroup.setVisibility(8);
         ((RecordBinding) recordActivity.binding).idleGroup.setVisibility(0);
-        ((RecordBinding) recordActivity.binding).ivRecordState.setImageResource(R.drawable.ai_ic_resume);
-        ((RecordBinding) recordActivity.binding).tvRecordState.setText(R.string.ai_start);
+        ((RecordBinding) recordActivity.binding).ivControl.setImageResource(R.drawable.ai_ic_resume);
+        ((RecordBinding) recordActivity.binding).tvControl.setText(R.string.ai_start);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                 SettingsConfirmListener settingsConfirmListener = (SettingsConfirmListener) this.target;
                 SettingsActivity settingsActivity = settingsConfirmListener.activity;
                 int noneCode = SettingsActivity.NONE_CODE;
-                ((SettingsBinding) settingsActivity.binding).activationItem.setVisibility(8);
+                ((SettingsBinding) settingsActivity.binding).llStartAuth.setVisibility(8);
                 settingsConfirmListener.activity.refreshUi();
                 SettingsActivity.showBindSuccess(settingsConfirmListener.activity);
                 return;
@@ -380,7 +380,7 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
      * in target. Kind 16 only logs.
      */
     @Override
-    public void o(tc.c_2 httpCallback, Throwable th) {
+    public void onFailure(retrofit2.Call httpCallback, Throwable th) {
         switch (this.kind) {
             case 0:
                 EditPasswordActivity editPasswordActivity = (EditPasswordActivity) this.target;
@@ -406,7 +406,7 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
             // The login relay receives the failure unchanged, so it sees the same outcome as this
             // object.
             case 18:
-                ((CallbackRelay) this.target).o(httpCallback, th);
+                ((retrofit2.Callback) this.target).onFailure(httpCallback, th);
                 return;
             default:
                 com.bumptech.glide.d_2.p("BtUpgradeModelJLImpl", "getProductInfo error = " + th);
@@ -431,19 +431,19 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                 if (authType == 0) {
                     int noneCode = SettingsActivity.NONE_CODE;
                     settingsActivity.refreshUi();
-                    CommonDialogFragment commonDialogFragment = settingsActivity.tipDialog;
+                    CommonDialogFragment commonDialogFragment = settingsActivity.tipDialogFragment;
                     // The tip dialog is configured and shown only when it is not already added.
                     // The analytics event fires only in that case, so repeated failures neither
                     // stack dialogs nor count twice.
                     if (!commonDialogFragment.isAdded()) {
                         commonDialogFragment.iconRes = 0;
-                        commonDialogFragment.i(false);
+                        commonDialogFragment.setCancelable(false);
                         commonDialogFragment.showCancel = true;
                         commonDialogFragment.title = settingsActivity.getString(R.string.tip);
                         commonDialogFragment.message = settingsActivity.getString(R.string.auth_tip);
                         commonDialogFragment.confirmText = settingsActivity.getString(R.string.ai_scanning);
                         commonDialogFragment.callback = new CallbackDispatcher(8, settingsActivity);
-                        commonDialogFragment.j(settingsActivity.r(), settingsActivity.tag);
+                        commonDialogFragment.show(settingsActivity.getSupportFragmentManager(), settingsActivity.tag);
                         com.bumptech.glide.manager.r_2 r_2Var = ExecutorHolder.smallPool;
                         if (r_2Var.b) {
                             HashMap hashMap = new HashMap();
@@ -495,14 +495,14 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
      * as a failed request.
      */
     @Override
-    public void r(tc.c_2 httpCall, tc.l0_2 taskDispatcher) {
+    public void onResponse(retrofit2.Call httpCall, retrofit2.Response taskDispatcher) {
         int i = this.kind;
         String str = null;
         switch (i) {
             case 0:
                 EditPasswordActivity editPasswordActivity = (EditPasswordActivity) this.target;
-                if (((dc.a0_2) taskDispatcher.b).B()) {
-                    CommonResponse commonResponse = (CommonResponse) taskDispatcher.c;
+                if (taskDispatcher.raw().isSuccessful()) {
+                    CommonResponse commonResponse = (CommonResponse) taskDispatcher.body();
                     if (commonResponse == null || commonResponse.getErrorCode() != 0) {
                         editPasswordActivity.showTipDialog(ResponseCode.getCodeString(editPasswordActivity, commonResponse.getErrorCode()), null);
                     } else {
@@ -517,13 +517,13 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                 int defaultType = EditPhoneActivity.DEFAULT_TYPE;
                 String tag = editPhoneActivity.tag;
                 Logger.info(tag, "sendVerifyCode " + taskDispatcher);
-                if (((dc.a0_2) taskDispatcher.b).B()) {
-                    CommonResponse commonResponse2 = (CommonResponse) taskDispatcher.c;
+                if (taskDispatcher.raw().isSuccessful()) {
+                    CommonResponse commonResponse2 = (CommonResponse) taskDispatcher.body();
                     Logger.info(tag, "sendVerifyCode = " + commonResponse2);
                     if (commonResponse2 == null || commonResponse2.getErrorCode() != 0) {
                         editPhoneActivity.showTipDialog(ResponseCode.getCodeString(editPhoneActivity, commonResponse2.getErrorCode()), null);
                     } else {
-                        ((EditPhoneBinding) editPhoneActivity.binding).btnSendCode.setEnabled(false);
+                        ((EditPhoneBinding) editPhoneActivity.binding).tvGetVcode.setEnabled(false);
                         editPhoneActivity.sendCodeListener.start();
                         EditPhoneActivity.updatePhoneHintColor(editPhoneActivity);
                         editPhoneActivity.showTipDialog(editPhoneActivity.getString(R.string.get_vcode_success), null);
@@ -534,8 +534,8 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                 return;
             case 3:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                if (((dc.a0_2) taskDispatcher.b).B()) {
-                    LoginResponse loginResponse = (LoginResponse) taskDispatcher.c;
+                if (taskDispatcher.raw().isSuccessful()) {
+                    LoginResponse loginResponse = (LoginResponse) taskDispatcher.body();
                     if (loginResponse == null || loginResponse.getErrorCode() != 0) {
                         loginActivity.showTip(ResponseCode.getCodeString(loginActivity, loginResponse.getErrorCode()));
                     } else {
@@ -552,15 +552,15 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                     }
                     return;
                 }
-                loginActivity.showTip(loginActivity.getString(R.string.login_fail) + " \u4e09\u65b9\u767b\u5f55\u8bf7\u6c42\u5931\u8d25 " + ((dc.a0_2) taskDispatcher.b).d);
+                loginActivity.showTip(loginActivity.getString(R.string.login_fail) + " \u4e09\u65b9\u767b\u5f55\u8bf7\u6c42\u5931\u8d25 " + taskDispatcher.raw().code());
                 return;
             case 15:
                 CallbackHub callbackHub = (CallbackHub) this.target;
-                if (!((dc.a0_2) taskDispatcher.b).B()) {
+                if (!taskDispatcher.raw().isSuccessful()) {
                     callbackHub.showPaymentError();
                     return;
                 }
-                CommonResponse commonResponse3 = (CommonResponse) taskDispatcher.c;
+                CommonResponse commonResponse3 = (CommonResponse) taskDispatcher.body();
                 if (commonResponse3 == null || commonResponse3.getData() == null) {
                     Logger.warn("AuthPayViewModel", "getPayData error");
                     callbackHub.showPaymentError();
@@ -598,18 +598,18 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                         if (authPayActivity.wxApi.sendReq(payReq)) {
                             LoadingDialogFragment loadingDialogFragment = authPayActivity.loadingDialog;
                             if (!loadingDialogFragment.isAdded()) {
-                                loadingDialogFragment.i(false);
-                                loadingDialogFragment.j(authPayActivity.r(), authPayActivity.tag);
+                                loadingDialogFragment.setCancelable(false);
+                                loadingDialogFragment.show(authPayActivity.getSupportFragmentManager(), authPayActivity.tag);
                             }
                             MultiCallback multiCallback = DefaultHolder.defaultHelper;
                             // Removing the timeout before posting it leaves exactly one 60-second
                             // timeout pending, even after a repeated start.
                             multiCallback.removeCallback(authPayActivity.paymentTimeoutTask);
                             multiCallback.postDelayed2(authPayActivity.paymentTimeoutTask, 60000L);
-                            authPayActivity.paying = true;
+                            authPayActivity.paymentPending = true;
                             authPayActivity.payStartTime = System.currentTimeMillis();
                         } else {
-                            authPayActivity.paying = false;
+                            authPayActivity.paymentPending = false;
                             DefaultHolder.defaultHelper.removeCallback(authPayActivity.paymentTimeoutTask);
                             authPayActivity.showTipDialog(authPayActivity.getString(R.string.payment_failed), null);
                         }
@@ -619,8 +619,8 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                 }
                 return;
             case 16:
-                if (((dc.a0_2) taskDispatcher.b).B()) {
-                    FreeTrialChargeResponse freeTrialChargeResponse = (FreeTrialChargeResponse) taskDispatcher.c;
+                if (taskDispatcher.raw().isSuccessful()) {
+                    FreeTrialChargeResponse freeTrialChargeResponse = (FreeTrialChargeResponse) taskDispatcher.body();
                     if (freeTrialChargeResponse == null || freeTrialChargeResponse.getData() == null) {
                         Logger.warn("AuthPayViewModel", "fetchUserEligibleForTrial error: response data is null");
                         return;
@@ -635,7 +635,7 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                     // orderInfo is created on first use. Responses without a charge id are logged
                     // and otherwise ignored.
                     if (authPayViewModel.orderInfo == null) {
-                        authPayViewModel.orderInfo = new androidx.lifecycle.b0_2();
+                        authPayViewModel.orderInfo = new androidx.lifecycle.MutableLiveData();
                     }
                     authPayViewModel.orderInfo.i(chargeInfo);
                     return;
@@ -643,8 +643,8 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                 return;
             case 18:
                 Logger.info("UserViewModel", "login = " + taskDispatcher);
-                if (((dc.a0_2) taskDispatcher.b).B()) {
-                    LoginResponse loginResponse2 = (LoginResponse) taskDispatcher.c;
+                if (taskDispatcher.raw().isSuccessful()) {
+                    LoginResponse loginResponse2 = (LoginResponse) taskDispatcher.body();
                     Logger.info("UserViewModel", "login data = " + loginResponse2);
                     // After a successful login the large pool is marked as logged in. The token is
                     // stored and persisted as "user_token" only when it is non-null.
@@ -654,20 +654,20 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
                         String token = loginResponse2.getData().getToken();
                         if (token != null) {
                             r_2Var.c = token;
-                            PrefsHelper.getInstance().put("user_token", token);
+                            PrefsHelper.getInstance().putString("user_token", token);
                         }
                         r_2Var.y(loginResponse2.getData().getUserInfo());
                     }
                 }
-                ((CallbackRelay) this.target).r(httpCall, taskDispatcher);
+                ((retrofit2.Callback) this.target).onResponse(httpCall, taskDispatcher);
                 return;
             default:
                 ComponentRegistry registry = (ComponentRegistry) this.target;
                 OtaInfo otaInfo = (OtaInfo) registry.otaInfo;
-                if (!((dc.a0_2) taskDispatcher.b).B()) {
+                if (!taskDispatcher.raw().isSuccessful()) {
                     return;
                 }
-                ProductInfoResponse productInfoResponse = (ProductInfoResponse) taskDispatcher.c;
+                ProductInfoResponse productInfoResponse = (ProductInfoResponse) taskDispatcher.body();
                 if (productInfoResponse != null && productInfoResponse.getErrorCode() == 0) {
                     com.bumptech.glide.d_2.p("BtUpgradeModelJLImpl", "getProductInfo " + productInfoResponse);
                     ProductInfo data = productInfoResponse.getData();
@@ -720,12 +720,12 @@ public class CallbackDispatcher implements tc.f_2, DialogCallback, dialog.Result
             case 5:
                 RegisterActivity registerActivity = (RegisterActivity) this.target;
                 int defaultTab = RegisterActivity.DEFAULT_TAB;
-                ((RegisterBinding) registerActivity.binding).tvCountryCode.setText("+" + str);
+                ((RegisterBinding) registerActivity.binding).tvPhoneCode.setText("+" + str);
                 return;
             default:
                 RetrievePasswordActivity retrievePasswordActivity = (RetrievePasswordActivity) this.target;
                 int defaultIndex = RetrievePasswordActivity.DEFAULT_INDEX;
-                ((RetrievePasswordBinding) retrievePasswordActivity.binding).tvCountryCode.setText("+" + str);
+                ((RetrievePasswordBinding) retrievePasswordActivity.binding).tvPhoneCode.setText("+" + str);
                 return;
         }
     }

@@ -32,7 +32,7 @@ import com.iflytek.sparkchain.core.rtasr.RTASR;
 import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.selviro.langsdom.data.ResponseCode;
 import com.selviro.ai.data.response.UserInfo;
 import com.selviro.ai.service.AudioRecordService;
 import com.selviro.ai.ui.AIChatActivity;
@@ -50,8 +50,8 @@ import com.selviro.ai.ui.SimulInterpActivity;
 import com.selviro.ai.ui.WebActivity;
 import com.selviro.langsdom.R;
 
-import databinding.ActivityBindPhoneBinding;
-import databinding.ActivityCallTransSummaryBinding;
+import bindings.ActivityBindPhoneBinding;
+import bindings.ActivityCallTransSummaryBinding;
 
 import dc.e_2;
 
@@ -82,7 +82,7 @@ import k.c0_2;
 import k.i;
 import k.v;
 
-import logging.ErrorLogger;
+import util.ErrorLogger;
 
 import app.assistant.AppSettings;
 import app.assistant.ExecutorHolder;
@@ -109,7 +109,7 @@ import result.ResultListener;
 
 import app.call.CallState;
 
-import app.network.call.f_2;
+import retrofit2.Callback;
 
 import app.util.AppUtils;
 import app.util.AsrListenerHolder;
@@ -130,7 +130,7 @@ import app.viewmodel.TransResultHandler;
  * owner and each callback casts it, so a method called on an instance built for another role fails
  * with ClassCastException.
  */
-public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultListener, LLMCallbacks, Listener, n_2, u0_2, DialogCallback, SuccessCallback, f_2, AudioPlayer, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener {
+public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultListener, LLMCallbacks, Listener, n_2, u0_2, DialogCallback, SuccessCallback, Callback, AudioPlayer, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener {
     /**
      * Volatile so that getInstance's double-checked locking never publishes a partly built
      * instance to another thread.
@@ -336,7 +336,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
         switch (this.kind) {
             case 24: {
                 ExecutorHolder.smallPool.x();
-                DefaultHolder.defaultHelper.postDelayed(new AuthPayRunnable(this, 0), 500L);
+                DefaultHolder.defaultHelper.postDelayed2(new AuthPayRunnable(this, 0), 500L);
                 return;
             }
             default: {
@@ -354,7 +354,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
         TtsManager ttsManager = TtsManagerHolder.instance;
         if (ttsManager.playing) {
             ttsManager.runOnExecutor(null);
-            DefaultHolder.defaultHelper.postDelayed(task, 100L);
+            DefaultHolder.defaultHelper.postDelayed2(task, 100L);
             return;
         }
         ((Handler) DefaultHolder.defaultHelper.handler).post(task);
@@ -412,8 +412,8 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
                 AudioRecordService audioService = model.audioService;
                 if (audioService != null) {
                     AsrListenerHolder state = audioService.state;
-                    if (state != null && state.active) {
-                        audioService.state.active = false;
+                    if (state != null && state.recording) {
+                        audioService.state.recording = false;
                     }
                 }
             }
@@ -582,14 +582,14 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
     public void onPause() {
         CallTransSummaryActivity activity = (CallTransSummaryActivity) this.payload;
         Logger.debug(activity.tag, "onPause");
-        ((ActivityCallTransSummaryBinding) activity.binding).playButton.setSelected(false);
+        ((ActivityCallTransSummaryBinding) activity.binding).ivPlayOrPause.setSelected(false);
     }
 
     @Override
     public void onPlaybackCompleted() {
         CallTransSummaryActivity activity = (CallTransSummaryActivity) this.payload;
         Logger.debug(activity.tag, "onCompletion");
-        ((ActivityCallTransSummaryBinding) activity.binding).playButton.setSelected(false);
+        ((ActivityCallTransSummaryBinding) activity.binding).ivPlayOrPause.setSelected(false);
     }
 
     @Override
@@ -601,7 +601,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
     public void onMediaPrepared() {
         CallTransSummaryActivity activity = (CallTransSummaryActivity) this.payload;
         Logger.debug(activity.tag, "onPrepared");
-        TextView totalTime = ((ActivityCallTransSummaryBinding) activity.binding).totalTime;
+        TextView totalTime = ((ActivityCallTransSummaryBinding) activity.binding).tvDuration;
         MediaPlayer player = (MediaPlayer) activity.audioPlayer.player;
         // Shows 0 when no player exists yet.
         totalTime.setText(AppUtils.formatDuration(player != null ? player.getDuration() : 0));
@@ -675,24 +675,24 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
     }
 
     @Override
-    public void o(tc.c_2 call, Throwable error) {
+    public void onFailure(retrofit2.Call call, Throwable error) {
         BindPhoneActivity activity = (BindPhoneActivity) this.payload;
         Logger.error(activity.tag, "sendVerifyCode error " + error);
         activity.showTipDialog(activity.getString(R.string.get_vcode_failed), null);
     }
 
     @Override
-    public void r(tc.c_2 call, tc.l0_2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         BindPhoneActivity activity = (BindPhoneActivity) this.payload;
         String tag = activity.tag;
         Logger.error(tag, "sendVerifyCode " + response);
         // An unsuccessful HTTP response and a null body both show the generic failure text; only
         // error code 0 disables the send button and starts the countdown.
-        if (((dc.a0_2) response.b).B()) {
-            CommonResponse body = (CommonResponse) response.c;
+        if (response.raw().isSuccessful()) {
+            CommonResponse body = (CommonResponse) response.body();
             Logger.error(tag, "sendVerifyCode = " + body);
             if (body != null && body.getErrorCode() == 0) {
-                ((ActivityBindPhoneBinding) activity.binding).sendCodeButton.setEnabled(false);
+                ((ActivityBindPhoneBinding) activity.binding).tvGetVcode.setEnabled(false);
                 activity.countDownTimer.start();
                 BindPhoneActivity.onCodeSent(activity);
                 activity.showTipDialog(activity.getString(R.string.get_vcode_success), null);
@@ -786,16 +786,16 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
     public void onStart() {
         CallTransSummaryActivity activity = (CallTransSummaryActivity) this.payload;
         Logger.debug(activity.tag, "onStart");
-        ((ActivityCallTransSummaryBinding) activity.binding).playButton.setSelected(true);
-        ((ActivityCallTransSummaryBinding) activity.binding).currentTime.setText(AppUtils.formatDuration(0L));
+        ((ActivityCallTransSummaryBinding) activity.binding).ivPlayOrPause.setSelected(true);
+        ((ActivityCallTransSummaryBinding) activity.binding).tvNowDuration.setText(AppUtils.formatDuration(0L));
     }
 
     @Override
     public void updateProgress(int progress) {
         CallTransSummaryActivity activity = (CallTransSummaryActivity) this.payload;
         ErrorLogger.logProgress(progress, "onProgressUpdate ", activity.tag);
-        ((ActivityCallTransSummaryBinding) activity.binding).seekBar.setProgress(progress);
-        TextView currentTime = ((ActivityCallTransSummaryBinding) activity.binding).currentTime;
+        ((ActivityCallTransSummaryBinding) activity.binding).sbProgress.setProgress(progress);
+        TextView currentTime = ((ActivityCallTransSummaryBinding) activity.binding).tvNowDuration;
         MediaPlayer player = (MediaPlayer) activity.audioPlayer.player;
         // The time label reads the player position directly; without a player it shows 0.
         currentTime.setText(AppUtils.formatDuration(player != null ? player.getCurrentPosition() : 0));

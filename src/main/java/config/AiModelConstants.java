@@ -17,6 +17,10 @@ public final class AiModelConstants {
     public static final int REGION_OVERSEAS = 1;
     public static final int REGION_ALL = 2;
 
+    /** Where translations and answers are spoken: through the Bluetooth earphone (the default) or the other way, the phone's speaker. */
+    public static final int PLAY_TYPE_BT = 0;
+    public static final int PLAY_TYPE_ALTERNATE = 1;
+
     /** The model code of a device without its own model. */
     public static final String DEFAULT_MODEL = "default";
 }

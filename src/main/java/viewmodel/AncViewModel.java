@@ -9,7 +9,7 @@ import com.galvozo.devicemanager.cmd.request.AncModeRequest;
 import app.device.DeviceModelImpl;
 import app.manager.DeviceManagerHolder;
 
-import anc.NoiseMode;
+import mode.NoiseMode;
 
 /**
  * ViewModel for the ANC (active noise cancellation) screen.

@@ -8,7 +8,7 @@ import app.device.UpgradeModel;
 import app.manager.DeviceManagerHolder;
 import app.media2.ComponentRegistry;
 
-import types.ChipType;
+import product.ChipType;
 
 /**
  * ViewModel for managing device software upgrades.

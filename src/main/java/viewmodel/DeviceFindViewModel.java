@@ -18,7 +18,7 @@ import app.manager.MediaPlayManager;
 
 import java.util.Iterator;
 
-import types.EarState;
+import state.EarState;
 
 import callback.ActionCallback;
 

@@ -10,7 +10,7 @@ import app.device.EqModelImpl;
 import app.device.EqSettingsModel;
 import app.manager.DeviceManagerHolder;
 
-import types.ChipType;
+import product.ChipType;
 
 /**
  * ViewModel for the EQ (equalizer) settings screen.

@@ -12,7 +12,7 @@ import app.device.KeySettingModelImpl;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
 
-import types.ChipType;
+import product.ChipType;
 
 /**
  * ViewModel for button/key mapping settings.

@@ -8,7 +8,7 @@ import app.device.DeviceSettingsModel2;
 import app.device.DeviceSettingsModelImpl;
 import app.manager.DeviceManagerHolder;
 
-import types.ChipType;
+import product.ChipType;
 
 /**
  * ViewModel that picks a device settings model based on the chip type.

@@ -5,7 +5,7 @@ import com.selviro.langsdom.data.DeviceInfo;
 
 import app.device.ResultCallback;
 
-import anc.NoiseMode;
+import mode.NoiseMode;
 
 /**
  * Callback that forwards asynchronously read results

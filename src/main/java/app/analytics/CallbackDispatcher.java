@@ -17,9 +17,9 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.d0_2;
 import androidx.appcompat.widget.q3_2;
 import androidx.appcompat.widget.r3_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
-import aibinding.CallTranslationBinding;
+import databinding.CallTranslationBinding;
 
 import aichat.AiChatCallModel;
 import aichat.AiDrawChatManager;
@@ -52,7 +52,7 @@ import app.viewmodel.FreeTalkViewModel;
 import app.viewmodel.RecordSummaryViewModel;
 import app.viewmodel.TransResultHandler;
 
-import appbinding.ActivityHomeBinding;
+import langsdombinding.LangsdomHomeBinding;
 
 import app.intent.x_2;
 
@@ -69,7 +69,7 @@ import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.LoginResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.selviro.langsdom.data.ResponseCode;
 import com.selviro.ai.service.AudioRecordService;
 import com.selviro.ai.service.CallTransFloatWindowService;
 import com.selviro.ai.ui.AIChatActivity;
@@ -90,7 +90,7 @@ import com.selviro.ai.ui.RecordSummaryActivity;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.HomeActivity;
 
-import dc.a0_2;
+import okhttp3.Response;
 
 import k.i;
 
@@ -109,7 +109,7 @@ import q.b1_2;
 
 import recorder.RecordDataListener;
 
-import app.network.call.f_2;
+import retrofit2.Callback;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -127,7 +127,7 @@ import java.util.concurrent.ExecutorService;
  * target must be of the type that branch or method casts to, or a ClassCastException is thrown.
  */
 public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.r_2, x_2, k_2, LLMCallbacks, Listener, n_2, i,
-        com.google.gson.internal.n_2, DialogCallback, CompletionCallback, FileUploadListener, c0_2, f_2, ResultCallback {
+        com.google.gson.internal.n_2, DialogCallback, CompletionCallback, FileUploadListener, Observer, Callback, ResultCallback {
     public static CallbackDispatcher instance;
     // Selects which callback behaviour this instance performs.
     public final int kind;
@@ -201,7 +201,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
      * only, 5 stops. Any other value does nothing.
      */
     @Override
-    public void B(Object o) {
+    public void onChanged(Object o) {
         StateInfo info = (StateInfo) o;
         CallTranslationActivity activity = (CallTranslationActivity) this.target;
         int ordinal = info.getState().ordinal();
@@ -211,11 +211,11 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                     int i1 = CallTranslationActivity.MAX_UNUSED_PLACEHOLDER;
                     // 4 is INVISIBLE, which keeps the hidden buttons' layout space; 0 is VISIBLE.
                     activity.runOnUiThread(new CallTranslationAction(activity, 3));
-                    ((CallTranslationBinding) activity.binding).startButton.setVisibility(4);
-                    ((CallTranslationBinding) activity.binding).stopButton.setVisibility(0);
-                    ((CallTranslationBinding) activity.binding).idleIndicator.setVisibility(4);
+                    ((CallTranslationBinding) activity.binding).ivRecordStart.setVisibility(4);
+                    ((CallTranslationBinding) activity.binding).lavRecordEnd.setVisibility(0);
+                    ((CallTranslationBinding) activity.binding).llRecordReady.setVisibility(4);
                     ((CallTranslationBinding) activity.binding).recordingIndicator.setVisibility(0);
-                    ((CallTranslationBinding) activity.binding).actionHint.setText(R.string.ai_click_stop);
+                    ((CallTranslationBinding) activity.binding).tvRecordMsg.setText(R.string.ai_click_stop);
                     return;
                 }
                 if (ordinal == 3) {
@@ -228,7 +228,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 if (ordinal == 5) {
                     int i1 = CallTranslationActivity.MAX_UNUSED_PLACEHOLDER;
                     activity.runOnUiThread(new CallTranslationAction(activity, 3));
-                    CallTranslationActivity.showStartState(activity);
+                    CallTranslationActivity.showReadyState(activity);
                     CallTransFloatWindowService service = CallTransFloatWindowService.instance;
                     Logger.debug("CallTransFloatWindowService", "stopService");
                     activity.stopService(new Intent(activity, CallTransFloatWindowService.class));
@@ -238,8 +238,8 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                         if (!editDialogFragment.isAdded()) {
                             editDialogFragment.title = activity.getString(R.string.record_name);
                             editDialogFragment.hint = activity.getString(R.string.please_input_record_name);
-                            editDialogFragment.callback = new app.ui.ai.CallbackDispatcher(27, activity);
-                            editDialogFragment.j(activity.r(), activity.tag);
+                            editDialogFragment.callback = new callbacks.CallbackDispatcher(27, activity);
+                            editDialogFragment.show(activity.getSupportFragmentManager(), activity.tag);
                             return;
                         }
                     }
@@ -249,14 +249,14 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 // The loading dialog is opened only if it is not already added. i(false) runs
                 // before the UI action is posted.
                 if (!loadingDialogFragment.isAdded()) {
-                    loadingDialogFragment.i(false);
+                    loadingDialogFragment.setCancelable(false);
                     activity.runOnUiThread(new CallTranslationAction(activity, 2));
                     return;
                 }
             }
             return;
         }
-        CallTranslationActivity.showStartState(activity);
+        CallTranslationActivity.showReadyState(activity);
     }
 
     @Override
@@ -330,13 +330,13 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 chatActivity.viewModel.setSession(null);
                 return;
             case 19:
-                ((AuthPayActivity) ((app.ui.ai.CallbackDispatcher) this.target).payload).finish();
+                ((AuthPayActivity) ((callbacks.CallbackDispatcher) this.target).payload).finish();
                 return;
             case 22:
-                ((EditEmailActivity) ((app.ui.ai.CallbackDispatcher) this.target).payload).finish();
+                ((EditEmailActivity) ((callbacks.CallbackDispatcher) this.target).payload).finish();
                 return;
             case 23:
-                ((EditPasswordActivity) ((app.callback2.CallbackDispatcher) this.target).target).finish();
+                ((EditPasswordActivity) ((callback.CallbackDispatcher) this.target).target).finish();
                 return;
             case 25:
                 FreeTalkActivity freeTalkActivity = (FreeTalkActivity) this.target;
@@ -370,7 +370,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 RecordSummaryViewModel recordSummaryViewModel = recordSummaryActivity.viewModel;
                 recordSummaryViewModel.getClass();
                 ExecutorService executor = FeatureDatabaseExecutor.executor;
-                DatabaseHolder.instance.submitUpdate(recordSummaryViewModel.record, new ApiCallbackDispatcher(11));
+                DatabaseHolder.instance.submitUpdate(recordSummaryViewModel.recordId, new ApiCallbackDispatcher(11));
                 recordSummaryActivity.finish();
                 return;
         }
@@ -389,9 +389,9 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
             default:
                 // Any kind but 10 treats target as AudioRecordService. With no listener, the data
                 // is dropped.
-                RecordDataListener listener = ((AudioRecordService) this.target).listener;
+                app.service.RecordingListener listener = ((AudioRecordService) this.target).listener;
                 if (listener != null) {
-                    listener.onData(bArr);
+                    listener.sendAudioChunk(bArr);
                 }
                 return;
         }
@@ -413,18 +413,18 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
             // otherwise.
             if (itemId == R.id.menu_device) {
                 if (DeviceManagerHolder.instance.hasDevice()) {
-                    ((ActivityHomeBinding) homeActivity.binding).viewPager.setCurrentItem(list.indexOf(homeActivity.secondFragment), false);
+                    ((LangsdomHomeBinding) homeActivity.binding).vpHome.setCurrentItem(list.indexOf(homeActivity.secondFragment), false);
                     return false;
                 }
-                ((ActivityHomeBinding) homeActivity.binding).viewPager.setCurrentItem(list.indexOf(homeActivity.firstFragment), false);
+                ((LangsdomHomeBinding) homeActivity.binding).vpHome.setCurrentItem(list.indexOf(homeActivity.firstFragment), false);
                 return false;
             }
             if (itemId == R.id.menu_activity) {
-                ((ActivityHomeBinding) homeActivity.binding).viewPager.setCurrentItem(list.indexOf(homeActivity.thirdFragment), false);
+                ((LangsdomHomeBinding) homeActivity.binding).vpHome.setCurrentItem(list.indexOf(homeActivity.thirdFragment), false);
                 return false;
             }
             if (itemId == R.id.menu_mine) {
-                ((ActivityHomeBinding) homeActivity.binding).viewPager.setCurrentItem(list.indexOf(homeActivity.fourthFragment), false);
+                ((LangsdomHomeBinding) homeActivity.binding).vpHome.setCurrentItem(list.indexOf(homeActivity.fourthFragment), false);
             }
         }
         return false;
@@ -474,7 +474,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
     }
 
     @Override
-    public void o(tc.c_2 call, Throwable th) {
+    public void onFailure(retrofit2.Call call, Throwable th) {
         LoginActivity loginActivity = (LoginActivity) this.target;
         // getMessage() may be null, in which case the tip ends in "null".
         String message = th.getMessage();
@@ -487,13 +487,13 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
             case 16:
                 return;
             case 19:
-                ((AuthPayActivity) ((app.ui.ai.CallbackDispatcher) this.target).payload).finish();
+                ((AuthPayActivity) ((callbacks.CallbackDispatcher) this.target).payload).finish();
                 return;
             case 22:
-                ((EditEmailActivity) ((app.ui.ai.CallbackDispatcher) this.target).payload).finish();
+                ((EditEmailActivity) ((callbacks.CallbackDispatcher) this.target).payload).finish();
                 return;
             case 23:
-                ((EditPasswordActivity) ((app.callback2.CallbackDispatcher) this.target).target).finish();
+                ((EditPasswordActivity) ((callback.CallbackDispatcher) this.target).target).finish();
                 return;
             default:
                 return;
@@ -779,11 +779,11 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
      * generic failure, and other codes show their mapped text.
      */
     @Override
-    public void r(tc.c_2 call, tc.l0_2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         LoginActivity loginActivity = (LoginActivity) this.target;
-        a0_2 rawResponse = (a0_2) response.b;
-        if (rawResponse.B()) {
-            LoginResponse loginResponse = (LoginResponse) response.c;
+        Response rawResponse = response.raw();
+        if (rawResponse.isSuccessful()) {
+            LoginResponse loginResponse = (LoginResponse) response.body();
             if (loginResponse == null || loginResponse.getErrorCode() != 0) {
                 loginActivity.showTip(loginResponse == null
                         ? loginActivity.getString(R.string.login_fail)
@@ -798,7 +798,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
             return;
         }
         // The request failed: the tip appends rawResponse.d.
-        loginActivity.showTip(loginActivity.getString(R.string.login_fail) + " 登录请求失败 " + rawResponse.d);
+        loginActivity.showTip(loginActivity.getString(R.string.login_fail) + " 登录请求失败 " + rawResponse.code());
     }
 
     /**

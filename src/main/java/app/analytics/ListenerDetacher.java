@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-import app.events.EventBus;
+import events.EventBus;
 import app.registry.ListenerRegistry;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -33,6 +33,8 @@ public final class AuthManager {
     public String bid = "";
     public String pid = "";
     public String mac = "";
+    /** The device's model code; a device without its own model has the default one. */
+    public String modelCode = AiModelConstants.DEFAULT_MODEL;
     /**
      * A raw set. notifyAuthChanged casts each element to AIHomeHolderAlt.
      */

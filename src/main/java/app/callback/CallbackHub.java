@@ -5,7 +5,7 @@ import analytics.ReservedKeys;
 
 import app.assistant.AuthCallback;
 import app.assistant.DatabaseHolder;
-import assistant.DeviceState;
+import state.DeviceState;
 import app.assistant.SettingsHolder;
 
 import aichat.AsrSession;
@@ -35,7 +35,7 @@ import com.iflytek.sparkchain.core.LLMError;
 import com.iflytek.sparkchain.core.LLMEvent;
 import com.iflytek.sparkchain.core.LLMResult;
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.selviro.langsdom.data.ResponseCode;
 import com.selviro.ai.ui.AIChatActivity;
 import com.selviro.ai.ui.AIChatCallActivity;
 import com.selviro.ai.ui.AIDrawActivity;
@@ -56,10 +56,10 @@ import com.selviro.langsdom.R;
 
 import compat.PermissionCompat;
 
-import concurrent.PendingResult;
+import app.result.PendingResult;
 
 import databinding.CallTranslationBinding;
-import databinding.EditPasswordBinding;
+import bindings.EditPasswordBinding;
 import databinding.HomeBinding;
 
 import device.DeviceUtil;
@@ -90,16 +90,16 @@ import app.network.call.TaskDispatcher;
 
 import reflection.ReflectionUtil;
 
-import sender.EnvelopeSender;
+import app.media2.EnvelopeSender;
 import sender.SenderHolder;
 
 import shared.AnalyticsHolder;
 
 import store.AppInfo;
-import store.EnvelopeQueue;
+import events.EnvelopeQueue;
 import store.Prefs;
 
-import tasks.TaskCallback;
+import callback.TaskCallback;
 
 import text.LogText;
 
@@ -175,7 +175,7 @@ public class CallbackHub implements
     @Override public void onChanged(Object value) {
         Boolean speakerOn = (Boolean) value;
         BaseActivity activity = (CallTranslationActivity) target;
-        ((CallTranslationBinding) activity.binding).ivSpeaker
+        ((CallTranslationBinding) activity.binding).ivAutoPlay
                 .setImageResource(speakerOn.booleanValue() ? R.drawable.ai_ic_speaker_selected : R.drawable.ai_ic_speaker_mute);
     }
     public void showPaymentError() {
@@ -186,7 +186,7 @@ public class CallbackHub implements
 
     @Override public void onRequestFailed(HttpCall call, Throwable t) {
         EditPasswordActivity activity = (EditPasswordActivity) target;
-        Logger.d(activity.tag, "error = " + t.getMessage());
+        Logger.debug(activity.tag, "error = " + t.getMessage());
         activity.showMessage(activity.getString(R.string.get_vcode_failed), null);
     }
     @Override public void onVerifyCodeResult(HttpCall call, TaskDispatcher result) {
@@ -195,29 +195,29 @@ public class CallbackHub implements
         boolean enable = true;
         if (successful) {
             CommonResponse response = (CommonResponse) result.secondary;
-            Logger.i(activity.tag, "sendVerifyCode = " + response);
+            Logger.info(activity.tag, "sendVerifyCode = " + response);
             // A successful HTTP response with no body leaves the button as it is.
             if (response == null) {
                 return;
             }
             int errorCode = response.getErrorCode();
             if (errorCode == 0) {
-                ((EditPasswordBinding) activity.binding).btnSendCode.setEnabled(false);
+                ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(false);
                 activity.refreshSendButton();
                 activity.countDownTimer.start();
                 activity.showMessage(activity.getString(R.string.get_vcode_success), null);
-                ((EditPasswordBinding) activity.binding).btnSendCode.setEnabled(true);
+                ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(true);
                 activity.refreshSendButton();
                 return;
             }
             activity.showMessage(ResponseCode.getCodeString(activity, errorCode), null);
-            ((EditPasswordBinding) activity.binding).btnSendCode.setEnabled(errorCode == 2014 ? false : enable);
+            ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(errorCode == 2014 ? false : enable);
             activity.refreshSendButton();
             return;
         }
         String msg = activity.getString(R.string.get_vcode_failed);
         activity.showMessage(msg, null);
-        ((EditPasswordBinding) activity.binding).btnSendCode.setEnabled(true);
+        ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(true);
         activity.refreshSendButton();
     }
 
@@ -259,8 +259,8 @@ public class CallbackHub implements
                 if (SettingsHolder.settings.allowRecord && !DeviceState.instance.isEarphoneConnected()) {
                     AppUtils.showToast(home, home.getString(R.string.use_earphone_tip));
                 } else {
-                    ((HomeBinding) home.binding).tipLayout.setVisibility(4);
-                    home.toggleVoiceInput(false);
+                    ((HomeBinding) home.binding).llVoiceAssistantTip.setVisibility(4);
+                    home.toggleVoiceChat(false);
                 }
                 ((AIHomeActivity) ((HomeAction) dispatcher.target).activity).updateVoiceState();
                 return;
@@ -381,9 +381,9 @@ public class CallbackHub implements
 
     @Override public void onLLMResult(LLMResult llmResult, Object usrTag) {
         SparkChatModel cb = (SparkChatModel) target;
-        Logger.d("AIChatModelImplIf", "onLLMResult sid:" + llmResult.getSid());
+        Logger.debug("AIChatModelImplIf", "onLLMResult sid:" + llmResult.getSid());
         String content = llmResult.getContent();
-        Logger.e("AIChatModelImplIf", "onLLMResult:" + content);
+        Logger.error("AIChatModelImplIf", "onLLMResult:" + content);
         int status = llmResult.getStatus();
         String tag = (String) usrTag;
         // Every chunk with content is emitted, the final one included.
@@ -395,7 +395,7 @@ public class CallbackHub implements
             int completionTokens = llmResult.getCompletionTokens();
             int promptTokens = llmResult.getPromptTokens();
             int totalTokens = llmResult.getTotalTokens();
-            Logger.e("AIChatModelImplIf",
+            Logger.error("AIChatModelImplIf",
                     LogText.build(completionTokens, promptTokens, "completionTokens:", "promptTokens:", "totalTokens:")
                             .append(totalTokens).toString());
             // generating is cleared only on the final chunk, and the listener is told only when
@@ -410,9 +410,9 @@ public class CallbackHub implements
         }
     }
     @Override public void onLLMError(LLMError llmError, Object usrTag) {
-        Logger.d("AIChatModelImplIf", "onLLMError\n");
-        Logger.d("AIChatModelImplIf", "onLLMError sid:" + llmError.getSid());
-        Logger.e("AIChatModelImplIf", "errCode:" + llmError.getErrCode() + "errDesc:" + llmError.getErrMsg());
+        Logger.debug("AIChatModelImplIf", "onLLMError\n");
+        Logger.debug("AIChatModelImplIf", "onLLMError sid:" + llmError.getSid());
+        Logger.error("AIChatModelImplIf", "errCode:" + llmError.getErrCode() + "errDesc:" + llmError.getErrMsg());
         SparkChatModel cb = (SparkChatModel) target;
         // On error a fixed error text is emitted under the same tag and generating is cleared, but
         // the listener's onComplete is not called.
@@ -420,7 +420,7 @@ public class CallbackHub implements
         cb.busy = false;
     }
     @Override public void onLLMEvent(LLMEvent llmEvent, Object usrTag) {
-        Logger.d("AIChatModelImplIf", "onLLMEvent\n");
+        Logger.debug("AIChatModelImplIf", "onLLMEvent\n");
         Log.w("AIChatModelImplIf", "onLLMEvent: "+llmEvent.getEventID()+" "+llmEvent.getEventMsg());
     }
 
@@ -466,7 +466,7 @@ public class CallbackHub implements
                         try {
                             pcmStream.write(data, 0, count);
                         } catch (IOException e) {
-                            Logger.e("RTASRModelImplIfOversea", "writePcmData error " + e.getMessage());
+                            Logger.error("RTASRModelImplIfOversea", "writePcmData error " + e.getMessage());
                         }
                     }
                 }
@@ -486,10 +486,10 @@ public class CallbackHub implements
                 File file = new File(AppUtils.appContext.getCacheDir(), "temp_record_audio.pcm");
                 try {
                     source.pcmStream = new FileOutputStream(file);
-                    Logger.d("RTASRModelImplIfOversea", "initPcmOutputStream");
+                    Logger.debug("RTASRModelImplIfOversea", "initPcmOutputStream");
                     break;
                 } catch (IOException e) {
-                    Logger.e("RTASRModelImplIfOversea", "initPcmOutputStream error " + e.getMessage());
+                    Logger.error("RTASRModelImplIfOversea", "initPcmOutputStream error " + e.getMessage());
                     break;
                 }
             }

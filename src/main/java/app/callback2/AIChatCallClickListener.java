@@ -30,7 +30,7 @@ public final class AIChatCallClickListener implements View.OnClickListener {
                 AIChatCallViewModel viewModel = activity.viewModel;
                 // 状态 LiveData 懒加载，首次使用时注册监听
                 if (viewModel.stateLiveData == null) {
-                    viewModel.stateLiveData = new androidx.lifecycle.b0_2();
+                    viewModel.stateLiveData = new androidx.lifecycle.MutableLiveData();
                     viewModel.session.addStateListener(new CallViewModelCallback(viewModel, 1));
                 }
                 // Right after lazy creation this value may be null, and then the screen simply
@@ -82,7 +82,7 @@ public final class AIChatCallClickListener implements View.OnClickListener {
                 // Created lazily, with its listener registered once, like the state LiveData. A
                 // null or false value switches on and true switches off.
                 if (viewModel.switchLiveData == null) {
-                    androidx.lifecycle.b0_2 liveData = viewModel.switchLiveData = new androidx.lifecycle.b0_2();
+                    androidx.lifecycle.MutableLiveData liveData = viewModel.switchLiveData = new androidx.lifecycle.MutableLiveData();
                     viewModel.session.addSwitchListener(new LiveDataCallback(liveData, 0));
                 }
                 Boolean value = (Boolean) viewModel.switchLiveData.d();

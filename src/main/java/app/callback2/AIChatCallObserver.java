@@ -10,7 +10,7 @@ import app.util.DefaultHolder;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.ui.AIChatCallActivity;
-import chat.ChatItemTask;
+import app.task.ChatItemTask;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class AIChatCallObserver implements Observer {
                 List list = (List) value;
                 activity.adapter.setItems(list);
                 // 延迟 100ms 后执行
-                DefaultHolder.defaultHelper.postDelayed(new ChatItemTask(10, activity, list, false), 100L);
+                DefaultHolder.defaultHelper.postDelayed2(new ChatItemTask(10, activity, list, false), 100L);
                 break;
             default:
                 Boolean bool = (Boolean) value;

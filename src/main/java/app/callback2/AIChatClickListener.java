@@ -2,7 +2,7 @@ package app.callback2;
 
 import android.view.View;
 
-import actions.ActionCallback;
+import app.analytics.CallbackDispatcher;
 import com.selviro.ai.ui.AIChatActivity;
 import com.selviro.langsdom.R;
 
@@ -37,8 +37,8 @@ public final class AIChatClickListener implements View.OnClickListener {
                 if (!activity.sessionDialog.isAdded()) {
                     activity.sessionDialog.title = activity.getString(R.string.tip);
                     activity.sessionDialog.message = activity.getString(R.string.delete_confirm_tip);
-                    activity.sessionDialog.callback = new ActionCallback(16, activity);
-                    activity.sessionDialog.showDialog(activity.getSupportFragmentManager(), activity.tag);
+                    activity.sessionDialog.callback = new CallbackDispatcher(16, activity);
+                    activity.sessionDialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
         }
 

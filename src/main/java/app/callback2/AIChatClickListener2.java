@@ -68,19 +68,19 @@ public final class AIChatClickListener2 extends DebouncedClickListener {
                 int defaultMode2 = AIChatActivity.DEFAULT_MODE;
                 // The voice icon's selected state marks an active listening session, so a second
                 // tap stops it.
-                if (((AIChatBinding) activity.binding).ivVoice.isSelected()) {
+                if (((AIChatBinding) activity.binding).ivListen.isSelected()) {
                     activity.stopAsrUi();
                     activity.viewModel.stopListening();
                     break;
                 } else {
                     ((AIChatBinding) activity.binding).etInput.setEnabled(false);
-                    ((AIChatBinding) activity.binding).ivVoice.setSelected(true);
-                    ((AIChatBinding) activity.binding).layoutListening.setVisibility(0);
+                    ((AIChatBinding) activity.binding).ivListen.setSelected(true);
+                    ((AIChatBinding) activity.binding).llListen.setVisibility(0);
                     // Input is disabled while listening. Any pending hide callback is removed
                     // before it is posted again, so only one copy is queued.
                     activity.lastSendTime = System.currentTimeMillis();
-                    activity.mainHandler.removeCallbacks(activity.hideListeningRunnable);
-                    activity.mainHandler.post(activity.hideListeningRunnable);
+                    activity.mainHandler.removeCallbacks(activity.listenTimerRunnable);
+                    activity.mainHandler.post(activity.listenTimerRunnable);
                     AsrEngine asrEngine = activity.viewModel.volumeLive;
                     if (AppUtils.isChineseLocale(AppUtils.appContext)) {
                         asrEngine.prepare();
@@ -95,7 +95,7 @@ public final class AIChatClickListener2 extends DebouncedClickListener {
                 activity.stopAsrUi();
                 break;
             case 3:
-                int i2 = AiModelConstants.PLAY_TYPE_DEFAULT;
+                int i2 = AiModelConstants.PLAY_TYPE_BT;
                 // A missing key reads as the default. The default switches to the alternate, and
                 // any other stored value resets to the default.
                 if (PrefsHelper.getInstance().prefs.getInt("ai_chat_play_type", i2) == i2) {
@@ -127,7 +127,7 @@ public final class AIChatClickListener2 extends DebouncedClickListener {
                             commonDialogFragment.title = activity.getString(R.string.tip);
                             commonDialogFragment.message = string;
                             commonDialogFragment.callback = callbackHub;
-                            commonDialogFragment.show(activity.getDialogFragmentManager(), activity.tag);
+                            commonDialogFragment.show(activity.getSupportFragmentManager(), activity.tag);
                             break;
                         }
                     }

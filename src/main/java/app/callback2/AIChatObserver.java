@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.ai.adapter.ChatDeviceAdapter;
 import app.assistant.SettingsHolder;
-import app.databinding.ChatBinding;
+import databinding.AIChatBinding;
 import app.util.Logger;
 import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.data.ASRData;
@@ -90,7 +90,7 @@ public final class AIChatObserver implements Observer {
             default:
                 ASRData asrData = (ASRData) obj;
                 int mode = AIChatActivity.DEFAULT_MODE;
-                ((ChatBinding) this.activity.binding).asrText.setText(asrData.getText());
+                ((AIChatBinding) this.activity.binding).asrText.setText(asrData.getText());
                 // State 2 ends recognition. The UI stops and the recogniser is released before the
                 // final text is sent as a message.
                 if (asrData.getState() == 2) {

@@ -1,8 +1,8 @@
 package app.callback2;
 
-import databinding.ActivityAiChatBinding;
+import databinding.AIChatBinding;
 import com.selviro.ai.ui.AIChatActivity;
-import views.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class AIChatRunnable implements java.lang.Runnable {
 
@@ -29,13 +29,13 @@ public final class AIChatRunnable implements java.lang.Runnable {
             default:
                 activity = this.activity;
                 none_mode = AIChatActivity.DEFAULT_MODE;
-                ScreenBinding binding = activity.binding;
+                ViewBinding binding = activity.binding;
                 // Skips the scroll once the binding is gone. Otherwise it scrolls to the last
                 // item; for example, 5 items scroll to position 4.
                 if (binding != null) {
                     int count = activity.adapter.getItemCount();
                     int index = count - 1;
-                    ((ActivityAiChatBinding) binding).recyclerView.scrollToPosition(index);
+                    ((AIChatBinding) binding).rvConv.scrollToPosition(index);
                 }
         }
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.assistant.ExecutorHolder;
 import app.callback.CallbackHub;
-import app.databinding.AIDrawBinding;
+import databinding.AIDrawBinding;
 import app.media2.DispatchTask;
 import app.tasks.PermissionChecker;
 import app.util.AppUtils;
@@ -51,7 +51,7 @@ public final class AIDrawAction extends DebouncedClickListener {
                     int i10 = AIDrawActivity.DRAW_DEFAULT_MODE;
                     AIDrawBinding aIDrawBinding = (AIDrawBinding) activity.binding;
 
-                    Editable inputText = aIDrawBinding.inputEdit.getText();
+                    Editable inputText = aIDrawBinding.etInput.getText();
 
                     // A null or empty prompt sends nothing and shows a toast.
                     if (inputText == null || AppUtils.isNullOrEmpty(inputText.toString())) {
@@ -82,16 +82,16 @@ public final class AIDrawAction extends DebouncedClickListener {
 
                 // The selected state of voiceButton marks voice input as active. Tapping while
                 // selected stops it; otherwise the button is selected and recording starts.
-                if (aIDrawBinding.voiceButton.isSelected()) {
+                if (aIDrawBinding.ivListen.isSelected()) {
                     activity.hideLoadingUi();
                     activity.viewModel.asrSession.stopRecording();
                 } else {
                     aIDrawBinding = (AIDrawBinding) activity.binding;
-                    aIDrawBinding.voiceButton.setSelected(true);
+                    aIDrawBinding.ivListen.setSelected(true);
 
                     aIDrawBinding = (AIDrawBinding) activity.binding;
 
-                    aIDrawBinding.voiceIndicator.setVisibility(View.VISIBLE);
+                    aIDrawBinding.llListen.setVisibility(View.VISIBLE);
                     activity.lastSendTime = System.currentTimeMillis();
                     Handler handler = activity.mainHandler;
                     DispatchTask runnable = activity.hideProgressRunnable;

@@ -6,7 +6,7 @@ import com.selviro.ai.ui.AIDrawActivity;
 import com.selviro.langsdom.R;
 
 import app.dialog.CommonDialogFragment;
-import app.ui.ai.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 
 //AIDrawActivity
 
@@ -46,7 +46,7 @@ public final class AIDrawClickListener implements View.OnClickListener {
                     dialog.callback = new CallbackDispatcher(15, activity);
 
                     String tag = activity.tag;
-                    dialog.showDialog(activity.getSupportFragmentManager(), tag);
+                    dialog.show(activity.getSupportFragmentManager(), tag);
                 }
         }
     }

@@ -6,7 +6,7 @@ import com.selviro.ai.ui.AIHomeActivity;
 
 import app.assistant.AppSettings;
 import app.assistant.SettingsHolder;
-import app.databinding.HomeBinding;
+import databinding.HomeBinding;
 
 /**
  * Runnable for the AI home screen. Mode 0 shows the loading dialog, 1 hides it, and any other mode

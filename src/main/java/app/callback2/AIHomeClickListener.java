@@ -156,7 +156,7 @@ public final class AIHomeClickListener implements View.OnClickListener {
 
                     selectDialog.devices = arrayList;
 
-                    selectDialog.showDialog(activity.getSupportFragmentManager(), activity.tag);
+                    selectDialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
 
         }

@@ -5,7 +5,7 @@ import com.selviro.ai.ui.ConvTranslationActivity;
 import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.ai.ui.SimulInterpActivity;
 
-import app.ui.ai.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 import app.util.AppUtils;
 
 /**

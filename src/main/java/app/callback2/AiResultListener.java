@@ -36,7 +36,7 @@ public final class AiResultListener implements AiListener {
     public void onResult(int handleID, List result, Object usrContext) {
         StringBuilder sb = LogFormatter.r(handleID, "onResult:handleID:", ",size:");
         sb.append(result.size());
-        Logger.a(activity.tag, sb.toString());
+        Logger.log(activity.tag, sb.toString());
         // An empty result is still logged with size 0 before returning.
         if (result.isEmpty()) return;
 
@@ -53,7 +53,7 @@ public final class AiResultListener implements AiListener {
             // for the log.
             s = new String(bytes);
             if (key.equals("func_wake_up") || key.equals("func_pre_wakeup")) {
-                Logger.a(activity.tag, "onResult: " + key + ": \n " + s);
+                Logger.log(activity.tag, "onResult: " + key + ": \n " + s);
 
                 // This runs once per matching entry, so a list with both wake-up keys calls
                 // toggleVoiceChat(true) twice.

@@ -1,6 +1,6 @@
 package app.callback2;
 
-import app.databinding.AuthDeviceListBinding;
+import binding.AuthDeviceListBinding;
 import com.selviro.ai.ui.AuthDeviceListActivity;
 
 import java.util.List;
@@ -17,6 +17,6 @@ public final class AuthDeviceListObserver implements androidx.lifecycle.Observer
         List remoteDevices = (List) result;
         AuthDeviceListActivity authDeviceListActivity = this.activity;
         authDeviceListActivity.adapter.setItems(remoteDevices);
-        ((AuthDeviceListBinding) authDeviceListActivity.binding).viewEmpty.setVisibility(remoteDevices.isEmpty() ? 0 : 8);
+        ((AuthDeviceListBinding) authDeviceListActivity.binding).tvNoRecord.setVisibility(remoteDevices.isEmpty() ? 0 : 8);
     }
 }

@@ -29,9 +29,9 @@ public final class AuthPayObserver implements androidx.lifecycle.Observer {
             default:
                 ChargeInfo chargeInfo = (ChargeInfo) obj;
                 int i3 = AuthPayActivity.DEFAULT_INDEX;
-                ((AuthPayBinding) authPayActivity.binding).tvFreeTrial.setText(authPayActivity.getString(R.string.ai_free_trial) + authPayActivity.formatChargeDuration(chargeInfo));
-                ((AuthPayBinding) authPayActivity.binding).layoutFreeTrial.setVisibility(0);
-                ((AuthPayBinding) authPayActivity.binding).layoutFreeTrial.setTag(chargeInfo);
+                ((AuthPayBinding) authPayActivity.binding).tvFreeTrialTime.setText(authPayActivity.getString(R.string.ai_free_trial) + authPayActivity.formatChargeDuration(chargeInfo));
+                ((AuthPayBinding) authPayActivity.binding).llFreeTrial.setVisibility(0);
+                ((AuthPayBinding) authPayActivity.binding).llFreeTrial.setTag(chargeInfo);
                 break;
         }
     }

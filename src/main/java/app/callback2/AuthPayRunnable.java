@@ -2,13 +2,12 @@ package app.callback2;
 
 import android.content.Context;
 
-import actions.ActionCallback;
 import analytics.dispatch.Analytics;
 import app.assistant.ExecutorHolder;
 import com.bumptech.glide.manager.r_2;
 import com.selviro.ai.ui.AuthPayActivity;
 import com.selviro.langsdom.R;
-import dispatch.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 
 import java.util.HashMap;
 
@@ -51,7 +50,7 @@ public final class AuthPayRunnable implements java.lang.Runnable {
                 }
                 // The success dialog gets a callback bound to the same dispatcher (ActionCallback
                 // action 19).
-                activity.showTipDialog(activity.getString(R.string.auth_success), new ActionCallback(19, this.activity));
+                activity.showTipDialog(activity.getString(R.string.auth_success), new app.analytics.CallbackDispatcher(19, this.activity));
                 break;
         }
     }

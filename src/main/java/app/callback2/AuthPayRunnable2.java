@@ -19,7 +19,7 @@ public final class AuthPayRunnable2 implements Runnable {
         switch (i) {
             case 0:
                 int i2 = AuthPayActivity.DEFAULT_INDEX;
-                if (!authPayActivity.r().L()) {
+                if (!authPayActivity.getSupportFragmentManager().L()) {
                     authPayActivity.isPaying = false;
                     authPayActivity.hideLoadingDialog();
                     authPayActivity.showTipDialog(authPayActivity.getString(R.string.payment_failed), null);

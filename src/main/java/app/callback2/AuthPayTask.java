@@ -46,7 +46,7 @@ public final class AuthPayTask extends DebouncedClickListener {
         AuthPayViewModel authPayViewModel = this.activity.viewModel;
         if (authPayViewModel.demoVideoUrl == null) {
           // The holder is created on first use, so a first tap finds no URL and does nothing.
-          authPayViewModel.demoVideoUrl = new androidx.lifecycle.b0_2();
+          authPayViewModel.demoVideoUrl = new androidx.lifecycle.MutableLiveData();
         }
         String videoUrl = (String) authPayViewModel.demoVideoUrl.d();
         if (AppUtils.isNullOrEmpty(videoUrl)) {

@@ -2,14 +2,13 @@ package app.callback2;
 
 import android.view.View;
 
-import actions.ActionCallback;
 import app.callback.CallbackAdapter;
 import com.bumptech.glide.d_2;
 import com.selviro.ai.ui.BindPhoneActivity;
 import com.selviro.langsdom.R;
-import databinding.ActivityBindPhoneBinding;
+import bindings.ActivityBindPhoneBinding;
 import app.dialog.CountryCodeDialog;
-import dispatch.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 import request.RequestCallback;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
@@ -57,15 +56,15 @@ public final class BindPhoneClickListener implements View.OnClickListener {
                     CountryCodeDialog countryCodeDialog = activity.helper;
                     CallbackAdapter callback = new CallbackAdapter(17, activity);
                     countryCodeDialog.selectListener = callback;
-                    countryCodeDialog.showDialog(activity.getSupportFragmentManager(), activity.tag);
+                    countryCodeDialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 break;
             case 3: {
                 activity = this.activity;
                 type = BindPhoneActivity.DEFAULT_TYPE;
-                String countryCode = String.valueOf(((ActivityBindPhoneBinding) activity.binding).countryCodeView.getText());
-                String phoneNumber = String.valueOf(((ActivityBindPhoneBinding) activity.binding).phoneView.getText());
-                String verifyCode = String.valueOf(((ActivityBindPhoneBinding) activity.binding).codeView.getText());
+                String countryCode = String.valueOf(((ActivityBindPhoneBinding) activity.binding).tvPhoneCode.getText());
+                String phoneNumber = String.valueOf(((ActivityBindPhoneBinding) activity.binding).tvUserId.getText());
+                String verifyCode = String.valueOf(((ActivityBindPhoneBinding) activity.binding).tvVcode.getText());
                 // Checks run in order: first the code must be present, then the phone number must
                 // be valid. Only the first failure is shown.
                 boolean isEmpty = AppUtils.isNullOrEmpty(verifyCode);
@@ -81,7 +80,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
                         activity.showTipDialog(message, null);
                     } else {
                         VerifyCodeViewModel viewModel = activity.viewModel;
-                        ActionCallback callback = new ActionCallback(20, activity);
+                        app.analytics.CallbackDispatcher callback = new app.analytics.CallbackDispatcher(20, activity);
                         // The plus sign is dropped, so "+1" is sent as "1".
                         String dialCode = countryCode.replace("+", "");
                         // The phone number is also handed to the request callback (tag 7), which
@@ -96,7 +95,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
             default: {
                 activity = this.activity;
                 type = BindPhoneActivity.DEFAULT_TYPE;
-                String phoneNumber = String.valueOf(((ActivityBindPhoneBinding) activity.binding).phoneView.getText());
+                String phoneNumber = String.valueOf(((ActivityBindPhoneBinding) activity.binding).tvUserId.getText());
                 boolean isPhoneFormatValid = AppUtils.matchesRegex(phoneNumber, "^\\d{11}$");
                 if (!isPhoneFormatValid) {
                     String message = activity.getString(R.string.phone_format_error);

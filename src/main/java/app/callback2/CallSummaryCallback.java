@@ -67,7 +67,7 @@ public final class CallSummaryCallback implements DialogCallback {
     public void showSummary(String summary) {
         LoadingDialogFragment loadingDialog = this.activity.loadingDialog;
         // The loading dialog is dismissed before the result dialog is shown.
-        loadingDialog.dismissDialog(false, false);
+        loadingDialog.dismiss();
         CallTransSummaryActivity.showResultDialog(this.activity, false, summary);
     }
 }

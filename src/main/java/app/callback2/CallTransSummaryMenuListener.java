@@ -45,7 +45,7 @@ public final class CallTransSummaryMenuListener implements View.OnClickListener 
                     playbackHelper.hint = activity.getString(R.string.please_input_record_name);
                     CallbackAdapter callback = new CallbackAdapter(18, activity);
                     playbackHelper.callback = callback;
-                    playbackHelper.show(activity.getDialogFragmentManager(), activity.tag);
+                    playbackHelper.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 break;
             case 1:
@@ -57,7 +57,7 @@ public final class CallTransSummaryMenuListener implements View.OnClickListener 
                     tipDialog.message = activity.getString(R.string.delete_confirm_tip);
                     CallbackHub callback2 = new CallbackHub(26, activity);
                     tipDialog.callback = callback2;
-                    tipDialog.show(activity.getDialogFragmentManager(), activity.tag);
+                    tipDialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 break;
             default:
@@ -70,7 +70,7 @@ public final class CallTransSummaryMenuListener implements View.OnClickListener 
                     tipDialog2.title = activity.getString(R.string.tip);
                     tipDialog2.message = activity.getString(R.string.re_summary_confirm_tip);
                     tipDialog2.callback = new CallSummaryCallback(activity);
-                    tipDialog2.show(activity.getDialogFragmentManager(), activity.tag);
+                    tipDialog2.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 break;
         }

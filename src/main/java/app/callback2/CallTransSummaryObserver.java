@@ -2,7 +2,7 @@ package app.callback2;
 
 import androidx.lifecycle.Observer;
 
-import databinding.ActivityCallTransSummaryBinding;
+import bindings.ActivityCallTransSummaryBinding;
 import app.util.AppUtils;
 import app.util.Logger;
 import com.selviro.ai.ui.CallTransSummaryActivity;
@@ -39,7 +39,7 @@ public final class CallTransSummaryObserver implements Observer {
             case 2:
                 String str2 = (String) obj;
                 int i2 = CallTransSummaryActivity.DEFAULT_TYPE;
-                ((ActivityCallTransSummaryBinding) activity.binding).tvInfo.setText(str2);
+                ((ActivityCallTransSummaryBinding) activity.binding).tvSummary.setText(str2);
                 break;
             default:
                 String str3 = (String) obj;
@@ -49,7 +49,7 @@ public final class CallTransSummaryObserver implements Observer {
                 // player row is shown before playback starts.
                 if (!AppUtils.isNullOrEmpty(str3)) {
                     ActivityCallTransSummaryBinding activityCallTransSummaryBinding = (ActivityCallTransSummaryBinding) activity.binding;
-                    activityCallTransSummaryBinding.layoutPlayer.setVisibility(0);
+                    activityCallTransSummaryBinding.llControlBar.setVisibility(0);
                     activity.audioPlayer.playFile(str3);
                     break;
                 }

@@ -2,7 +2,7 @@ package app.callback2;
 
 import com.selviro.ai.ui.CallTranslationActivity;
 
-import app.databinding.CallTranslationBinding;
+import databinding.CallTranslationBinding;
 import app.util.Logger;
 
 /**
@@ -41,21 +41,21 @@ public final class CallTranslationAction implements Runnable {
                     // no new message does not scroll again.
                     if (activity.selectedLanguageIndex != lastPosition) {
                         activity.selectedLanguageIndex = lastPosition;
-                        ((CallTranslationBinding) activity.binding).messageList.scrollToPosition(lastPosition);
+                        ((CallTranslationBinding) activity.binding).rvContent.scrollToPosition(lastPosition);
                     }
 
                 }
                 return;
             case 2:
                 activity = this.activity;
-                activity.translationCallback.showDialog(activity.getSupportFragmentManager(), activity.tag);
+                activity.translationCallback.show(activity.getSupportFragmentManager(), activity.tag);
                 return;
             default:
                 unused = CallTranslationActivity.O;
                 activity = this.activity;
                 // Failures while dismissing are logged and swallowed.
                 try {
-                    activity.translationCallback.dismissDialog(false, false);
+                    activity.translationCallback.dismiss();
                 } catch (Exception e) {
                     Logger.error(activity.tag, e.getMessage());
                 }

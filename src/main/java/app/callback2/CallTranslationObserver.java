@@ -8,7 +8,7 @@ import com.selviro.ai.ui.CallTranslationActivity;
 
 import java.util.List;
 
-import app.databinding.CallTranslationBinding;
+import databinding.CallTranslationBinding;
 import app.util.DefaultHolder;
 
 /**
@@ -36,7 +36,7 @@ public final class CallTranslationObserver implements Observer {
                 CallTranslationAction action = activity.languageChangeListener;
                 activity.messageAdapter.submitList(messages);
                 // Scroll later unless the user is touching the list
-                if (!((CallTranslationBinding) this.activity.binding).messageList.isPressed()) {
+                if (!((CallTranslationBinding) this.activity.binding).rvContent.isPressed()) {
                     TaskHandler handler = DefaultHolder.defaultHelper;
                     // Removing the same action before posting it collapses rapid updates into one
                     // scroll, 100 ms after the last one.
@@ -53,17 +53,17 @@ public final class CallTranslationObserver implements Observer {
                     return;
                 }
 
-                TextView latencyView = ((CallTranslationBinding) this.activity.binding).latencyText;
+                TextView latencyView = ((CallTranslationBinding) this.activity.binding).tvDelay;
                 text = latency + "ms";
                 latencyView.setText(text);
                 // Three colors by latency: under 100 ms, 100 to 119 ms, and 120 ms or more. For
                 // example, 115 ms gets the middle color.
                 if (latency < 100L) {
-                    ((CallTranslationBinding) this.activity.binding).latencyText.setTextColor(-16711936);
+                    ((CallTranslationBinding) this.activity.binding).tvDelay.setTextColor(-16711936);
                 } else if (latency < 120L) {
-                    ((CallTranslationBinding) this.activity.binding).latencyText.setTextColor(-256);
+                    ((CallTranslationBinding) this.activity.binding).tvDelay.setTextColor(-256);
                 } else {
-                    ((CallTranslationBinding) this.activity.binding).latencyText.setTextColor(-65536);
+                    ((CallTranslationBinding) this.activity.binding).tvDelay.setTextColor(-65536);
                 }
 
         }

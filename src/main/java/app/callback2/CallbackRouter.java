@@ -12,7 +12,7 @@ import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
 import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.RecordPartListItem;
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.selviro.langsdom.data.ResponseCode;
 import com.selviro.ai.ui.RegisterActivity;
 import com.selviro.ai.ui.RetrievePasswordActivity;
 import com.selviro.ai.ui.SettingsActivity;
@@ -32,19 +32,19 @@ import app.assistant.DatabaseRunnable;
 import app.assistant.FeatureDatabaseExecutor;
 import app.assistant.SettingsHolder;
 import app.assistant.TtsManagerHolder;
-import app.binding.EditPhoneBinding;
-import app.binding.LangsdomRetrievePasswordBinding;
+import databinding.EditPhoneBinding;
+import databinding.ActivityRetrievePasswordBinding;
 import app.callbacks.DeleteUserResultHandler;
 import app.callbacks.UserDeleteCallback;
 import app.device.BtUpgradeModel;
-import app.device.DeviceSettingsModel;
+import app.media.DeviceSettingsModel;
 import app.device.KeySettingModelImpl;
 import app.dialog.DialogCallback;
 import app.dialog.PickerDialogFragment;
 import app.dialog.VoiceAssistantDialog;
 import app.events.EventCallback;
-import app.settings.SettingsBinding;
-import app.state.SwitchState;
+import databinding.SettingsBinding;
+import mode.SwitchState;
 import app.util.AppUtils;
 import app.util.Listener;
 import app.util.Logger;
@@ -62,7 +62,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
 
-public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallback, c0.c_2, Listener, z.h1, ResultCallback, i4.a_2, n4.j_2, s4.c_2, EventCallback, OnRcspActionCallback, app.dialog2.DialogCallback, UserInfoListener {
+public final class CallbackRouter implements retrofit2.Callback, AuthCallback, DialogCallback, c0.c_2, Listener, z.h1, ResultCallback, i4.a_2, n4.j_2, s4.c_2, EventCallback, OnRcspActionCallback, app.dialog2.DialogCallback, UserInfoListener {
     public final Object target;
     public final int kind;
 
@@ -807,7 +807,7 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
     }
 
     @Override
-    public void o(tc.c_2 call, Throwable th) {
+    public void onFailure(retrofit2.Call call, Throwable th) {
         switch (kind) {
             case 0: {
                 RegisterActivity activity = (RegisterActivity) target;
@@ -820,7 +820,7 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
                 return;
             }
             case 10:
-                ((CallbackRouter) target).o(call, th);
+                ((CallbackRouter) target).onFailure(call, th);
                 return;
             case 25: {
                 EditPhoneActivity phoneActivity = (EditPhoneActivity) target;
@@ -843,13 +843,13 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
     }
 
     @Override
-    public void r(tc.c_2 call, tc.l0_2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         switch (kind) {
             case 0: {
                 RegisterActivity activity = (RegisterActivity) target;
-                if (((dc.a0_2) response.b).B()) {
-                    CommonResponse commonResponse = (CommonResponse) response.c;
-                    Logger.e(activity.tag, "registerUser commonResponse = " + commonResponse);
+                if (response.raw().isSuccessful()) {
+                    CommonResponse commonResponse = (CommonResponse) response.body();
+                    Logger.error(activity.tag, "registerUser commonResponse = " + commonResponse);
                     if (commonResponse != null && commonResponse.getErrorCode() == 0) {
                         activity.showTipDialog(activity.getString(R.string.register_success), new MultiCallbackHandler(6, this));
                     } else if (commonResponse == null) {
@@ -864,8 +864,8 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
             }
             case 1: {
                 RetrievePasswordActivity activity2 = (RetrievePasswordActivity) target;
-                if (((dc.a0_2) response.b).B()) {
-                    CommonResponse commonResponse2 = (CommonResponse) response.c;
+                if (response.raw().isSuccessful()) {
+                    CommonResponse commonResponse2 = (CommonResponse) response.body();
                     if (commonResponse2 != null && commonResponse2.getErrorCode() == 0) {
                         activity2.showTipDialog(activity2.getString(R.string.retrieve_password_success), new MultiCallbackHandler(7, this));
                     } else if (commonResponse2 == null) {
@@ -879,19 +879,19 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
                 return;
             }
             case 10:
-                Logger.e("UserViewModel", "registerUser response = " + response);
-                ((CallbackRouter) target).r(call, response);
+                Logger.error("UserViewModel", "registerUser response = " + response);
+                ((CallbackRouter) target).onResponse(call, response);
                 return;
             case 25: {
                 EditPhoneActivity activity10 = (EditPhoneActivity) target;
-                if (((dc.a0_2) response.b).B()) {
+                if (response.raw().isSuccessful()) {
                     com.selviro.langsdom.data.CommonResponse body =
-                            (com.selviro.langsdom.data.CommonResponse) response.c;
+                            (com.selviro.langsdom.data.CommonResponse) response.body();
                     com.bumptech.glide.d_2.p(activity10.tag, "sendVerifyCode = " + body);
                     if (body != null && body.getErrorCode() == 0) {
-                        ((EditPhoneBinding) activity10.binding).btnSendCode.setEnabled(false);
+                        ((EditPhoneBinding) activity10.binding).tvGetVerification.setEnabled(false);
                         activity10.verifyWatcher.start();
-                        EditPhoneActivity.updatePhoneColor(activity10);
+                        EditPhoneActivity.updateVerificationButtonColor(activity10);
                         activity10.showResultDialog(true, activity10.getString(R.string.get_vcode_success), null);
                     } else if (body == null) {
                         activity10.showResultDialog(false, activity10.getString(R.string.get_vcode_failed), null);
@@ -907,8 +907,8 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
             }
             case 26: {
                 LoginActivity activity11 = (LoginActivity) target;
-                if (((dc.a0_2) response.b).B()) {
-                    LoginResponse loginResponse = (LoginResponse) response.c;
+                if (response.raw().isSuccessful()) {
+                    LoginResponse loginResponse = (LoginResponse) response.body();
                     if (loginResponse != null && loginResponse.getErrorCode() == 0) {
                         a9.r_2.r(activity11, HomeActivity.class);
                         activity11.finish();
@@ -926,12 +926,12 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
             default: {
                 com.selviro.langsdom.ui.RetrievePasswordActivity activity12 =
                         (com.selviro.langsdom.ui.RetrievePasswordActivity) target;
-                if (((dc.a0_2) response.b).B()) {
+                if (response.raw().isSuccessful()) {
                     com.selviro.langsdom.data.CommonResponse body =
-                            (com.selviro.langsdom.data.CommonResponse) response.c;
+                            (com.selviro.langsdom.data.CommonResponse) response.body();
                     com.bumptech.glide.d_2.p(activity12.tag, "sendVerifyCode = " + body);
                     if (body != null && body.getErrorCode() == 0) {
-                        ((LangsdomRetrievePasswordBinding) activity12.binding).btnSendCode.setEnabled(false);
+                        ((ActivityRetrievePasswordBinding) activity12.binding).tvGetVcode.setEnabled(false);
                         com.selviro.langsdom.ui.RetrievePasswordActivity.updateHintColor(activity12);
                         activity12.textWatcher.start();
                         activity12.showTip(true, activity12.getString(R.string.get_vcode_success), null);
@@ -963,7 +963,7 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
                     }
                     dialog.listener = new SettingsResultCallback(activity, 4);
                     dialog.defaultPosition = SettingsHolder.settings.serverType;
-                    dialog.j(activity.r(), activity.tag);
+                    dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 return;
             }
@@ -979,10 +979,10 @@ public final class CallbackRouter implements tc.f_2, AuthCallback, DialogCallbac
             default: {
                 DeviceScanActivity scanActivity = (DeviceScanActivity) ((CodeCountDownTimer) target).activity;
                 scanActivity.startActivity(new Intent(scanActivity, HomeActivity.class));
-                CountDownTimer timer = scanActivity.countDownTimer;
+                CountDownTimer timer = scanActivity.scanTimer;
                 if (timer != null) {
                     timer.cancel();
-                    scanActivity.countDownTimer = null;
+                    scanActivity.scanTimer = null;
                 }
                 scanActivity.finish();
                 return;

@@ -10,17 +10,15 @@ import com.selviro.langsdom.ui.EqSettingActivity;
 
 import java.util.List;
 
-import aibinding.ActivityBindPhoneBinding;
-import aibinding.EditEmailBinding;
-import aibinding.EditPasswordBinding;
-import aibinding.EditPhoneBinding;
-import aibinding.RegisterBinding;
-import aibinding.RetrievePasswordBinding;
+import bindings.ActivityBindPhoneBinding;
+import bindings.EditEmailBinding;
+import bindings.EditPasswordBinding;
+import bindings.EditPhoneBinding;
+import databinding.RegisterBinding;
+import databinding.RetrievePasswordBinding;
 import app.dialog2.CommonDialogFragment;
-import langsdombinding.LangsdomEditEmailBinding;
-import langsdombinding.LangsdomEditPhoneBinding;
-import langsdombinding.LangsdomRegisterBinding;
-import langsdombinding.LangsdomRetrievePasswordBinding;
+import databinding.LangsdomRegisterBinding;
+import databinding.ActivityRetrievePasswordBinding;
 
 /**
  * 获取验证码倒计时，也用于设备扫描超时和 EQ 设置计时
@@ -116,13 +114,13 @@ public final class CodeCountDownTimer extends CountDownTimer {
             case 7:
                 com.selviro.langsdom.ui.EditEmailActivity langsdomEditEmailActivity = (com.selviro.langsdom.ui.EditEmailActivity) activity;
                 if (langsdomEditEmailActivity.binding != null)
-                    ((LangsdomEditEmailBinding) langsdomEditEmailActivity.binding).tvGetVcode.setText(langsdomEditEmailActivity.getString(R.string.second, second));
+                    ((databinding.EditEmailBinding) langsdomEditEmailActivity.binding).tvGetVerification.setText(langsdomEditEmailActivity.getString(R.string.second, second));
                 break;
 
             case 8:
                 com.selviro.langsdom.ui.EditPhoneActivity langsdomEditPhoneActivity = (com.selviro.langsdom.ui.EditPhoneActivity) activity;
                 if (langsdomEditPhoneActivity.binding != null)
-                    ((LangsdomEditPhoneBinding) langsdomEditPhoneActivity.binding).tvGetVcode.setText(langsdomEditPhoneActivity.getString(R.string.second, second));
+                    ((databinding.EditPhoneBinding) langsdomEditPhoneActivity.binding).tvGetVerification.setText(langsdomEditPhoneActivity.getString(R.string.second, second));
                 break;
             case 9:
                 EqSettingActivity eqSettingActivity = (EqSettingActivity) activity;
@@ -143,7 +141,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
             default:
                 com.selviro.langsdom.ui.RetrievePasswordActivity retrievePasswordActivity2 = (com.selviro.langsdom.ui.RetrievePasswordActivity) activity;
                 if (retrievePasswordActivity2.binding != null)
-                    ((LangsdomRetrievePasswordBinding) retrievePasswordActivity2.binding).tvGetVcode.setText(retrievePasswordActivity2.getString(R.string._second, second));
+                    ((ActivityRetrievePasswordBinding) retrievePasswordActivity2.binding).tvGetVcode.setText(retrievePasswordActivity2.getString(R.string._second, second));
                 break;
 
         }
@@ -211,7 +209,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
                 DeviceScanActivity scanActivity = (DeviceScanActivity) activity;
                 // The holder is created if absent, so the read below always has an object to call.
                 if (scanActivity.viewModel.liveData == null) {
-                    scanActivity.viewModel.liveData = new androidx.lifecycle.b0_2();
+                    scanActivity.viewModel.liveData = new androidx.lifecycle.MutableLiveData();
                 }
                 List devices = (List) scanActivity.viewModel.liveData.d();
                 // A null list and an empty list both count as no device found.
@@ -228,27 +226,27 @@ public final class CodeCountDownTimer extends CountDownTimer {
                         // callback.
                         dialog.showCancel = false;
                         dialog.callback = callback;
-                        dialog.j(scanActivity.r(), scanActivity.tag);
+                        dialog.show(scanActivity.getSupportFragmentManager(), scanActivity.tag);
                     }
                 }
                 break;
             case 7:
                 com.selviro.langsdom.ui.EditEmailActivity editEmailActivity2 = (com.selviro.langsdom.ui.EditEmailActivity) activity;
                 if (editEmailActivity2.binding != null) {
-                    ((LangsdomEditEmailBinding) editEmailActivity2.binding).tvGetVcode.setEnabled(true);
-                    ((LangsdomEditEmailBinding) editEmailActivity2.binding).tvGetVcode.setText(R.string.get_vcode);
+                    ((databinding.EditEmailBinding) editEmailActivity2.binding).tvGetVerification.setEnabled(true);
+                    ((databinding.EditEmailBinding) editEmailActivity2.binding).tvGetVerification.setText(R.string.get_vcode);
                     // Unlike screens 0 to 5, screens 7 and 8 reset the label before refreshing the
                     // colour.
-                    com.selviro.langsdom.ui.EditEmailActivity.updateEmailColor(editEmailActivity2);
+                    com.selviro.langsdom.ui.EditEmailActivity.updateVerificationButtonColor(editEmailActivity2);
                 }
                 break;
 
             case 8:
                 com.selviro.langsdom.ui.EditPhoneActivity editPhoneActivity2 = (com.selviro.langsdom.ui.EditPhoneActivity) activity;
                 if (editPhoneActivity2.binding != null) {
-                    ((LangsdomEditPhoneBinding) editPhoneActivity2.binding).tvGetVcode.setEnabled(true);
-                    ((LangsdomEditPhoneBinding) editPhoneActivity2.binding).tvGetVcode.setText(R.string.get_vcode);
-                    com.selviro.langsdom.ui.EditPhoneActivity.updatePhoneColor(editPhoneActivity2);
+                    ((databinding.EditPhoneBinding) editPhoneActivity2.binding).tvGetVerification.setEnabled(true);
+                    ((databinding.EditPhoneBinding) editPhoneActivity2.binding).tvGetVerification.setText(R.string.get_vcode);
+                    com.selviro.langsdom.ui.EditPhoneActivity.updateVerificationButtonColor(editPhoneActivity2);
                 }
                 break;
             case 9:
@@ -269,9 +267,9 @@ public final class CodeCountDownTimer extends CountDownTimer {
             default:
                 com.selviro.langsdom.ui.RetrievePasswordActivity retrievePasswordActivity2 = (com.selviro.langsdom.ui.RetrievePasswordActivity) activity;
                 if (retrievePasswordActivity2.binding != null) {
-                    ((LangsdomRetrievePasswordBinding) retrievePasswordActivity2.binding).tvGetVcode.setEnabled(true);
+                    ((ActivityRetrievePasswordBinding) retrievePasswordActivity2.binding).tvGetVcode.setEnabled(true);
                     com.selviro.langsdom.ui.RetrievePasswordActivity.updateHintColor(retrievePasswordActivity2);
-                    ((LangsdomRetrievePasswordBinding) retrievePasswordActivity2.binding).tvGetVcode.setText(R.string.get_vcode);
+                    ((ActivityRetrievePasswordBinding) retrievePasswordActivity2.binding).tvGetVcode.setText(R.string.get_vcode);
                 }
                 break;
         }

@@ -6,7 +6,7 @@ import analytics.dispatch.Analytics;
 import app.assistant.ExecutorHolder;
 import app.assistant.SingletonHolderC;
 import app.assistant.TtsManagerHolder;
-import app.constant.AiModelConstants;
+import config.AiModelConstants;
 import app.util.DebouncedClickListener;
 import app.util.Logger;
 import app.util.PrefsHelper;
@@ -109,7 +109,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
             }
             default: {
                 PrefsHelper helper = PrefsHelper.getInstance();
-                int defaultType = AiModelConstants.PLAY_TYPE_DEFAULT;
+                int defaultType = AiModelConstants.PLAY_TYPE_BT;
                 // A missing key counts as the default, so the first toggle writes the alternate.
                 // Any non-default stored value toggles back to the default. putInt takes the value
                 // first and the key second.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.callback.CallbackAdapter;
 import app.dialog.CommonDialogFragment;
 import app.util.PrefsHelper;
-import aa.ConvTranslationBinding;
+import databinding.ConvTranslationBinding;
 import com.selviro.ai.ui.ConvTranslationActivity;
 import com.selviro.langsdom.R;
 import app.language.LanguageNameResolver;
@@ -53,13 +53,13 @@ public final class ConvTranslationClickListener implements View.OnClickListener 
                 activity.languageB = str;
                 // Both languages are saved before the labels change. q and o show the input
                 // language, and r and p show the output language.
-                PrefsHelper prefs = PrefsHelper.a();
-                prefs.d("ct_lang_in", activity.languageIn);
-                PrefsHelper.a().d("ct_lang_out", activity.languageOut);
-                ((ConvTranslationBinding) activity.binding).q.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
-                ((ConvTranslationBinding) activity.binding).r.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
-                ((ConvTranslationBinding) activity.binding).o.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
-                ((ConvTranslationBinding) activity.binding).p.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
+                PrefsHelper prefs = PrefsHelper.getInstance();
+                prefs.putString("ct_lang_in", activity.languageIn);
+                PrefsHelper.getInstance().putString("ct_lang_out", activity.languageOut);
+                ((ConvTranslationBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
+                ((ConvTranslationBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
+                ((ConvTranslationBinding) activity.binding).tvLanguageA.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
+                ((ConvTranslationBinding) activity.binding).tvLanguageB.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
                 break;
 
             case 2:
@@ -81,7 +81,7 @@ public final class ConvTranslationClickListener implements View.OnClickListener 
                     dialog.title = activity.getString(R.string.tip);
                     dialog.message = activity.getString(R.string.delete_confirm_tip);
                     dialog.callback = new CallbackAdapter(20, activity);
-                    dialog.j(activity.r(), activity.tag);
+                    dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 break;
         }

@@ -1,8 +1,8 @@
 package app.callback2;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
-import app.binding.ConvTranslationBinding;
+import databinding.ConvTranslationBinding;
 import app.util.AppUtils;
 
 import com.selviro.ai.data.ErrorMsg;
@@ -15,7 +15,7 @@ import java.util.List;
  * LiveData-style observer. kind 0 handles the message list, kind 1 the voice level, and any other
  * kind an ErrorMsg.
  */
-public final class ConvTranslationObserver implements c0_2 {
+public final class ConvTranslationObserver implements Observer {
     public final int kind;
     public final ConvTranslationActivity activity;
 
@@ -25,7 +25,7 @@ public final class ConvTranslationObserver implements c0_2 {
     }
 
     @Override
-    public final void B(Object o) {
+    public final void onChanged(Object o) {
         int k = kind;
         ConvTranslationActivity act = this.activity;
         switch (k) {

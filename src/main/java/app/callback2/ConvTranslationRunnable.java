@@ -3,7 +3,7 @@ package app.callback2;
 import com.selviro.ai.ui.ConvTranslationActivity;
 import com.selviro.langsdom.R;
 
-import aa.ConvTranslationBinding;
+import databinding.ConvTranslationBinding;
 
 /**
  * 对话翻译UI更新任务类
@@ -40,62 +40,62 @@ public final class ConvTranslationRunnable implements Runnable {
                 int n = activity.conversationAdapter.getItemCount() - 1;
                 if (activity.currentIndex == n) return;
                 activity.currentIndex = n;
-                ((ConvTranslationBinding) activity.binding).n.scrollToPosition(n);
+                ((ConvTranslationBinding) activity.binding).rvConv.scrollToPosition(n);
                 break;
 
             // Visibility 0 is View.VISIBLE and 8 is View.GONE. This case leaves g active and
             // disables f.
             case 1:
-                ((ConvTranslationBinding) activity.binding).j.setVisibility(0);
-                ((ConvTranslationBinding) activity.binding).g.setImageResource(R.drawable.ai_ic_talk_pressed);
-                ((ConvTranslationBinding) activity.binding).m.setAlpha(0.35f);
-                ((ConvTranslationBinding) activity.binding).k.setEnabled(false);
-                ((ConvTranslationBinding) activity.binding).l.setEnabled(false);
-                ((ConvTranslationBinding) activity.binding).c.setEnabled(false);
-                ((ConvTranslationBinding) activity.binding).f.setEnabled(false);
-                ((ConvTranslationBinding) activity.binding).f.setAlpha(0.35f);
-                ((ConvTranslationBinding) activity.binding).o.setAlpha(0.35f);
+                ((ConvTranslationBinding) activity.binding).lavTalkB.setVisibility(0);
+                ((ConvTranslationBinding) activity.binding).ivTalkB.setImageResource(R.drawable.ai_ic_talk_pressed);
+                ((ConvTranslationBinding) activity.binding).llLanguageSelect.setAlpha(0.35f);
+                ((ConvTranslationBinding) activity.binding).llLanguageIn.setEnabled(false);
+                ((ConvTranslationBinding) activity.binding).llLanguageOut.setEnabled(false);
+                ((ConvTranslationBinding) activity.binding).ivChange.setEnabled(false);
+                ((ConvTranslationBinding) activity.binding).ivTalkA.setEnabled(false);
+                ((ConvTranslationBinding) activity.binding).ivTalkA.setAlpha(0.35f);
+                ((ConvTranslationBinding) activity.binding).tvLanguageA.setAlpha(0.35f);
                 break;
 
             // Unlike case 1, this case also dims and disables d. Case 3 undoes that.
             case 2:
-                ((ConvTranslationBinding) activity.binding).i.setVisibility(0);
-                ((ConvTranslationBinding) activity.binding).f.setImageResource(R.drawable.ai_ic_talk_pressed);
-                ((ConvTranslationBinding) activity.binding).m.setAlpha(0.35f);
-                ((ConvTranslationBinding) activity.binding).k.setEnabled(false);
-                ((ConvTranslationBinding) activity.binding).l.setEnabled(false);
-                ((ConvTranslationBinding) activity.binding).c.setEnabled(false);
-                ((ConvTranslationBinding) activity.binding).g.setEnabled(false);
-                ((ConvTranslationBinding) activity.binding).g.setAlpha(0.35f);
-                ((ConvTranslationBinding) activity.binding).p.setAlpha(0.35f);
-                ((ConvTranslationBinding) activity.binding).d.setAlpha(0.35f);
-                ((ConvTranslationBinding) activity.binding).d.setEnabled(false);
+                ((ConvTranslationBinding) activity.binding).lavTalkA.setVisibility(0);
+                ((ConvTranslationBinding) activity.binding).ivTalkA.setImageResource(R.drawable.ai_ic_talk_pressed);
+                ((ConvTranslationBinding) activity.binding).llLanguageSelect.setAlpha(0.35f);
+                ((ConvTranslationBinding) activity.binding).llLanguageIn.setEnabled(false);
+                ((ConvTranslationBinding) activity.binding).llLanguageOut.setEnabled(false);
+                ((ConvTranslationBinding) activity.binding).ivChange.setEnabled(false);
+                ((ConvTranslationBinding) activity.binding).ivTalkB.setEnabled(false);
+                ((ConvTranslationBinding) activity.binding).ivTalkB.setAlpha(0.35f);
+                ((ConvTranslationBinding) activity.binding).tvLanguageB.setAlpha(0.35f);
+                ((ConvTranslationBinding) activity.binding).ivClear.setAlpha(0.35f);
+                ((ConvTranslationBinding) activity.binding).ivClear.setEnabled(false);
                 break;
 
             case 3:
-                ((ConvTranslationBinding) activity.binding).i.setVisibility(8);
-                ((ConvTranslationBinding) activity.binding).f.setImageResource(R.drawable.ai_ic_talk_normal);
-                ((ConvTranslationBinding) activity.binding).m.setAlpha(1.0f);
-                ((ConvTranslationBinding) activity.binding).k.setEnabled(true);
-                ((ConvTranslationBinding) activity.binding).l.setEnabled(true);
-                ((ConvTranslationBinding) activity.binding).c.setEnabled(true);
-                ((ConvTranslationBinding) activity.binding).g.setEnabled(true);
-                ((ConvTranslationBinding) activity.binding).g.setAlpha(1.0f);
-                ((ConvTranslationBinding) activity.binding).p.setAlpha(1.0f);
-                ((ConvTranslationBinding) activity.binding).d.setAlpha(1.0f);
-                ((ConvTranslationBinding) activity.binding).d.setEnabled(true);
+                ((ConvTranslationBinding) activity.binding).lavTalkA.setVisibility(8);
+                ((ConvTranslationBinding) activity.binding).ivTalkA.setImageResource(R.drawable.ai_ic_talk_normal);
+                ((ConvTranslationBinding) activity.binding).llLanguageSelect.setAlpha(1.0f);
+                ((ConvTranslationBinding) activity.binding).llLanguageIn.setEnabled(true);
+                ((ConvTranslationBinding) activity.binding).llLanguageOut.setEnabled(true);
+                ((ConvTranslationBinding) activity.binding).ivChange.setEnabled(true);
+                ((ConvTranslationBinding) activity.binding).ivTalkB.setEnabled(true);
+                ((ConvTranslationBinding) activity.binding).ivTalkB.setAlpha(1.0f);
+                ((ConvTranslationBinding) activity.binding).tvLanguageB.setAlpha(1.0f);
+                ((ConvTranslationBinding) activity.binding).ivClear.setAlpha(1.0f);
+                ((ConvTranslationBinding) activity.binding).ivClear.setEnabled(true);
                 break;
 
             case 4:
-                ((ConvTranslationBinding) activity.binding).j.setVisibility(8);
-                ((ConvTranslationBinding) activity.binding).g.setImageResource(R.drawable.ai_ic_talk_normal);
-                ((ConvTranslationBinding) activity.binding).m.setAlpha(1.0f);
-                ((ConvTranslationBinding) activity.binding).k.setEnabled(true);
-                ((ConvTranslationBinding) activity.binding).l.setEnabled(true);
-                ((ConvTranslationBinding) activity.binding).c.setEnabled(true);
-                ((ConvTranslationBinding) activity.binding).f.setEnabled(true);
-                ((ConvTranslationBinding) activity.binding).f.setAlpha(1.0f);
-                ((ConvTranslationBinding) activity.binding).o.setAlpha(1.0f);
+                ((ConvTranslationBinding) activity.binding).lavTalkB.setVisibility(8);
+                ((ConvTranslationBinding) activity.binding).ivTalkB.setImageResource(R.drawable.ai_ic_talk_normal);
+                ((ConvTranslationBinding) activity.binding).llLanguageSelect.setAlpha(1.0f);
+                ((ConvTranslationBinding) activity.binding).llLanguageIn.setEnabled(true);
+                ((ConvTranslationBinding) activity.binding).llLanguageOut.setEnabled(true);
+                ((ConvTranslationBinding) activity.binding).ivChange.setEnabled(true);
+                ((ConvTranslationBinding) activity.binding).ivTalkA.setEnabled(true);
+                ((ConvTranslationBinding) activity.binding).ivTalkA.setAlpha(1.0f);
+                ((ConvTranslationBinding) activity.binding).tvLanguageA.setAlpha(1.0f);
                 break;
 
             // The default branch posts case 0 to the UI thread, so it can be run from any thread.

@@ -19,7 +19,7 @@ import app.holder.ActivityHolder;
 import app.media2.CommonUtils;
 import app.network.call.TaskDispatcher;
 import app.ui3.DeviceFragment;
-import app.ui3.binding.FragmentDeviceBinding;
+import databinding.FragmentDeviceBinding;
 import app.util.ImageDownloadTask;
 
 import com.selviro.ai.ui.AIHomeActivity;
@@ -57,7 +57,7 @@ public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, 
                 PermissionDialog dialog = ((AIHomeActivity) holder.host).messageDialog;
                 // g is called only while the dialog is still added; the confirmed action below
                 // runs whether or not that call happened.
-                if (dialog.isAdded()) dialog.g(false, false);
+                if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
                     callback.onComplete();
                 }
@@ -67,7 +67,7 @@ public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, 
                 AudioPartHolderPresenter holder = (AudioPartHolderPresenter) this.target;
                 SettingsConfirmCallback callback = (SettingsConfirmCallback) payload;
                 PermissionDialog dialog = ((SettingsActivity) holder.host).waitDialog;
-                if (dialog.isAdded()) dialog.g(false, false);
+                if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
                     callback.onConfirm2();
                 }
@@ -78,7 +78,7 @@ public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, 
                 Intent intent = (Intent) payload;
                 SettingsActivity activity = (SettingsActivity) holder.secondary;
                 PermissionDialog dialog = activity.waitDialog;
-                if (dialog.isAdded()) dialog.g(false, false);
+                if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
                     // The intent is handed to scanLauncher only on confirm; declining leaves
                     // nothing launched.
@@ -91,7 +91,7 @@ public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, 
                 String url = (String) payload;
                 WebActivity activity = (WebActivity) holder.secondary;
                 PermissionDialog dialog = activity.sessionHelper;
-                if (dialog.isAdded()) dialog.g(false, false);
+                if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
                     // The download runs only after confirmation, with the activity as both context
                     // and callback owner.

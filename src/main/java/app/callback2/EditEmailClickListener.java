@@ -3,9 +3,9 @@ package app.callback2;
 import android.view.View;
 
 import app.callback.CallbackAdapter;
-import app.databinding.EditEmailBinding;
+import bindings.EditEmailBinding;
 import app.network.RequestCallback;
-import app.ui.ai.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
 import com.selviro.ai.ui.EditEmailActivity;
@@ -31,8 +31,8 @@ public final class EditEmailClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int i3 = EditEmailActivity.DEFAULT_TYPE;
-                String sEmail = String.valueOf(((EditEmailBinding) editEmailActivity.binding).etEmail.getText());
-                String sCode = String.valueOf(((EditEmailBinding) editEmailActivity.binding).etVcode.getText());
+                String sEmail = String.valueOf(((EditEmailBinding) editEmailActivity.binding).tvUserId.getText());
+                String sCode = String.valueOf(((EditEmailBinding) editEmailActivity.binding).tvVcode.getText());
                 if (AppUtils.isNullOrEmpty(sCode)) {
                     editEmailActivity.showTipDialog(editEmailActivity.getString(R.string.please_input_vcode), null);
                     break;
@@ -40,7 +40,7 @@ public final class EditEmailClickListener implements View.OnClickListener {
                     VerifyCodeViewModel verifyCodeViewModel = editEmailActivity.viewModel;
                     CallbackDispatcher callbackDispatcher = new CallbackDispatcher(29, editEmailActivity);
                     verifyCodeViewModel.getClass();
-                    verifyCodeViewModel.api.updateEmail("".replace("+", ""), sEmail, sCode).N(new RequestCallback(callbackDispatcher, 8, sEmail));
+                    verifyCodeViewModel.api.updateEmail("".replace("+", ""), sEmail, sCode).enqueue(new RequestCallback(callbackDispatcher, 8, sEmail));
                     break;
                 } else {
                     editEmailActivity.showTipDialog(editEmailActivity.getString(R.string.email_format_error), null);
@@ -48,7 +48,7 @@ public final class EditEmailClickListener implements View.OnClickListener {
                 }
             default:
                 int i4 = EditEmailActivity.DEFAULT_TYPE;
-                String sEmail2 = String.valueOf(((EditEmailBinding) editEmailActivity.binding).etEmail.getText());
+                String sEmail2 = String.valueOf(((EditEmailBinding) editEmailActivity.binding).tvUserId.getText());
                 if (AppUtils.matchesRegex(sEmail2, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                     editEmailActivity.viewModel.sendCode("", sEmail2, String.valueOf(3), String.valueOf(com.bumptech.glide.d_2.n(AppUtils.getCurrentLocale(editEmailActivity))), new CallbackAdapter(21, editEmailActivity));
                     break;

@@ -3,7 +3,7 @@ package app.callback2;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import app.databinding.EditPasswordBinding;
+import bindings.EditPasswordBinding;
 import com.selviro.ai.ui.EditPasswordActivity;
 import com.selviro.ai.ui.base.BaseActivity;
 
@@ -32,8 +32,8 @@ public final class EditPasswordCheckedListener implements CompoundButton.OnCheck
                     } else {
                         i = 129;
                     }
-                    ((EditPasswordBinding) baseActivity.binding).etPassword.setInputType(i);
-                    EditText editText = ((EditPasswordBinding) baseActivity.binding).etPassword;
+                    ((EditPasswordBinding) baseActivity.binding).tvPassword.setInputType(i);
+                    EditText editText = ((EditPasswordBinding) baseActivity.binding).tvPassword;
                     editText.setSelection(editText.getText().length());
                     break;
                 }
@@ -47,8 +47,8 @@ public final class EditPasswordCheckedListener implements CompoundButton.OnCheck
                     } else {
                         i2 = 129;
                     }
-                    ((EditPasswordBinding) baseActivity.binding).etConfirmPassword.setInputType(i2);
-                    EditText editText2 = ((EditPasswordBinding) baseActivity.binding).etConfirmPassword;
+                    ((EditPasswordBinding) baseActivity.binding).tvPasswordAgain.setInputType(i2);
+                    EditText editText2 = ((EditPasswordBinding) baseActivity.binding).tvPasswordAgain;
                     editText2.setSelection(editText2.getText().length());
                     break;
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callback.CallbackAdapter;
 import app.callback.CallbackHub;
-import app.databinding.EditPasswordBinding;
+import bindings.EditPasswordBinding;
 import app.dialog.CountryCodeDialog;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
@@ -32,16 +32,16 @@ public final class EditPasswordClickListener implements View.OnClickListener {
                 if (!editPasswordActivity.inputChecker.isAdded()) {
                     CountryCodeDialog countryCodeDialog = editPasswordActivity.inputChecker;
                     countryCodeDialog.selectListener = new CallbackAdapter(22, editPasswordActivity);
-                    countryCodeDialog.j(editPasswordActivity.r(), editPasswordActivity.tag);
+                    countryCodeDialog.show(editPasswordActivity.getSupportFragmentManager(), editPasswordActivity.tag);
                     break;
                 }
                 break;
             case 1:
                 int i2 = EditPasswordActivity.DEFAULT_TYPE;
-                String sUserId = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).etUserId.getText());
+                String sUserId = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvUserId.getText());
                 String sSign = String.valueOf(2);
                 String sLang = String.valueOf(com.bumptech.glide.d_2.n(AppUtils.getCurrentLocale(editPasswordActivity)));
-                String sPhoneNo = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvAreaCode.getText());
+                String sPhoneNo = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvPhoneCode.getText());
                 if (AppUtils.isNullOrEmpty(sUserId)) {
                     if (editPasswordActivity.isPhoneMode) {
                         editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.please_input_phone_or_email), null);
@@ -64,11 +64,11 @@ public final class EditPasswordClickListener implements View.OnClickListener {
                 break;
             default:
                 int i3 = EditPasswordActivity.DEFAULT_TYPE;
-                String sPhoneNo2 = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvAreaCode.getText());
-                String sUserId2 = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).etUserId.getText());
-                String sVcode = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).etVcode.getText());
-                String sPassword = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).etPassword.getText());
-                String sConfirm = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).etConfirmPassword.getText());
+                String sPhoneNo2 = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvPhoneCode.getText());
+                String sUserId2 = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvUserId.getText());
+                String sVcode = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvVcode.getText());
+                String sPassword = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvPassword.getText());
+                String sConfirm = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvPasswordAgain.getText());
                 if (AppUtils.isNullOrEmpty(sUserId2)) {
                     if (editPasswordActivity.isPhoneMode) {
                         editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.please_input_phone_or_email), null);
@@ -95,11 +95,11 @@ public final class EditPasswordClickListener implements View.OnClickListener {
                             break;
                         } else {
                             VerifyCodeViewModel verifyCodeViewModel = editPasswordActivity.viewModel;
-                            ActivityActionListener activityActionListener = new ActivityActionListener(0, editPasswordActivity);
+                            callback.CallbackDispatcher activityActionListener = new callback.CallbackDispatcher(0, editPasswordActivity);
                             verifyCodeViewModel.getClass();
                             String sReplace = sPhoneNo2.replace("+", "");
                             String sHmacSha1Hex = AppUtils.hmacSha1Hex(sPassword, "YOUR_PASSWORD_HASH_KEY");
-                            verifyCodeViewModel.api.resetPassword(sReplace, sUserId2, sVcode, sHmacSha1Hex, sHmacSha1Hex).N(activityActionListener);
+                            verifyCodeViewModel.api.resetPassword(sReplace, sUserId2, sVcode, sHmacSha1Hex, sHmacSha1Hex).enqueue(activityActionListener);
                             break;
                         }
                     } else {

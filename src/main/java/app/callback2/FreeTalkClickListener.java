@@ -2,10 +2,10 @@ package app.callback2;
 
 import android.view.View;
 
-import actions.ActionCallback;
+import app.analytics.CallbackDispatcher;
 import com.selviro.ai.ui.FreeTalkActivity;
 import com.selviro.langsdom.R;
-import databinding.ActivityFreeTalkBinding;
+import databinding.FreeTalkBinding;
 import app.language.LanguageNameResolver;
 import util.AppPreferences;
 
@@ -49,8 +49,8 @@ public final class FreeTalkClickListener implements View.OnClickListener {
                 activity.outputLanguage = inputLang;
                 AppPreferences.getInstance().putString("ft_lang_in", activity.inputLanguage);
                 AppPreferences.getInstance().putString("ft_lang_out", activity.outputLanguage);
-                ((ActivityFreeTalkBinding) activity.binding).inputLanguageView.setText(LanguageNameResolver.getLanguageName(activity, activity.inputLanguage));
-                ((ActivityFreeTalkBinding) activity.binding).outputLanguageView.setText(LanguageNameResolver.getLanguageName(activity, activity.outputLanguage));
+                ((FreeTalkBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, activity.inputLanguage));
+                ((FreeTalkBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, activity.outputLanguage));
                 break;
             case 2:
                 activity = this.activity;
@@ -69,8 +69,8 @@ public final class FreeTalkClickListener implements View.OnClickListener {
                 if (!activity.tipDialog.isAdded()) {
                     activity.tipDialog.title = activity.getString(R.string.tip);
                     activity.tipDialog.message = activity.getString(R.string.delete_confirm_tip);
-                    activity.tipDialog.callback = new ActionCallback(25, activity);
-                    activity.tipDialog.showDialog(activity.getSupportFragmentManager(), activity.tag);
+                    activity.tipDialog.callback = new CallbackDispatcher(25, activity);
+                    activity.tipDialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 break;
         }

@@ -1,6 +1,6 @@
 package app.callback2;
 
-import app.binding.FreeTalkBinding;
+import databinding.FreeTalkBinding;
 import app.util.Logger;
 
 import com.selviro.ai.ui.FreeTalkActivity;
@@ -29,7 +29,7 @@ public final class FreeTalkRunnable implements Runnable {
           int i = this.activity.index;
           if (i != lastPosition) {
             this.activity.index = lastPosition;
-            ((FreeTalkBinding) this.activity.binding).messageList.scrollToPosition(lastPosition);
+            ((FreeTalkBinding) this.activity.binding).rvConv.scrollToPosition(lastPosition);
           }
         }
         return;
@@ -37,14 +37,14 @@ public final class FreeTalkRunnable implements Runnable {
         int dismissFlag = FreeTalkActivity.DEFAULT_FLAG;
         try {
           // Errors from dismissing are logged, never thrown.
-          this.activity.asrCallback.dismissDialog(false, false);
+          this.activity.asrCallback.dismiss();
           return;
         } catch (Exception e) {
           Logger.error(this.activity.tag, e.getMessage());
           return;
         }
       case 2:
-        this.activity.asrCallback.showDialog(this.activity.getSupportFragmentManager(), this.activity.tag);
+        this.activity.asrCallback.show(this.activity.getSupportFragmentManager(), this.activity.tag);
         return;
       default:
         int postFlag = FreeTalkActivity.DEFAULT_FLAG;

@@ -69,7 +69,7 @@ public final class ImageBrowseClickListener implements View.OnClickListener {
                         dialog.title = activity.getString(R.string.tip);
                         dialog.message = message;
                         dialog.callback = callback;
-                        dialog.showDialog(activity.getSupportFragmentManager(), activity.tag);
+                        dialog.show(activity.getSupportFragmentManager(), activity.tag);
                     }
                 }
         }

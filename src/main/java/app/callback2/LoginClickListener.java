@@ -12,10 +12,10 @@ import com.selviro.langsdom.R;
 
 import java.util.HashSet;
 
-import aibinding.LoginBinding;
+import databinding.LoginBinding;
 import app.assistant.WechatLoginManager;
 import app.assistant.WechatLoginManagerHolder;
-import app.callback.CallbackAdapter;
+import app.analytics.CallbackDispatcher;
 import app.dialog.CountryCodeDialog;
 import app.util.AppUtils;
 
@@ -46,9 +46,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             case 2 -> {
-                String account = String.valueOf(((LoginBinding) activity.binding).etAccount.getText());
-                String password = String.valueOf(((LoginBinding) activity.binding).etPassword.getText());
-                String code = String.valueOf(((LoginBinding) activity.binding).tvAreaCode.getText());
+                String account = String.valueOf(((LoginBinding) activity.binding).tvUserId.getText());
+                String password = String.valueOf(((LoginBinding) activity.binding).tvPassword.getText());
+                String code = String.valueOf(((LoginBinding) activity.binding).tvPhoneCode.getText());
 
                 // An empty account only shows a tip. The text depends on usePhoneLogin.
                 if (AppUtils.isNullOrEmpty(account)) {
@@ -65,18 +65,18 @@ public final class LoginClickListener implements View.OnClickListener {
                         return;
                     }
                     // The login request is sent only after the agreement box is checked.
-                    if (((LoginBinding) activity.binding).cbAgreement.isChecked()) {
+                    if (((LoginBinding) activity.binding).cbUserAgreeCheck.isChecked()) {
                         //登录
                         String type = String.valueOf(1);
-                        CallbackAdapter callback = new CallbackAdapter(26, activity);
+                        CallbackDispatcher callback = new CallbackDispatcher(26, activity);
                         // The area code is sent without its plus sign: "+44" becomes "44".
                         String areaCode = code.replace("+", "");
                         // Only the encrypted password is passed to the repository.
                         String encryptedPassword = AppUtils.encryptPassword(password, "YOUR_PASSWORD_SALT");
                         activity.loginViewModel.repository.login(type, areaCode, account, encryptedPassword)
-                                .N(new ResultForwarder(18, callback));
+                                .enqueue(new callback.CallbackDispatcher(18, callback));
                     } else {
-                        AppUtils.shakeCheckBox(((LoginBinding) activity.binding).cbAgreement);
+                        AppUtils.shakeCheckBox(((LoginBinding) activity.binding).cbUserAgreeCheck);
                         AppUtils.showToast(activity, activity.getString(R.string.agree_policy_tip));
                     }
                 }
@@ -90,11 +90,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 if (!activity.agreementState.isAdded()) {
                     activity.agreementState.selectListener = (this.activity::selectCountryCode);
-                    activity.agreementState.j(activity.r(), activity.tag);
+                    activity.agreementState.show(activity.getSupportFragmentManager(), activity.tag);
                 }
             }
             default -> {
-                if (((LoginBinding) activity.binding).cbAgreement.isChecked()) {
+                if (((LoginBinding) activity.binding).cbUserAgreeCheck.isChecked()) {
                     WechatLoginManager manager = WechatLoginManagerHolder.instance;
                     IWXAPI api = (IWXAPI) manager.api;
                     if (api == null || !api.isWXAppInstalled()) {
@@ -121,13 +121,13 @@ public final class LoginClickListener implements View.OnClickListener {
                             // The waiting dialog appears only when sendReq reported success and
                             // the dialog is not already showing.
                             if (!activity.sessionState.isAdded()) {
-                                activity.sessionState.i(false);
-                                activity.sessionState.j(activity.r(), activity.tag);
+                                activity.sessionState.setCancelable(false);
+                                activity.sessionState.show(activity.getSupportFragmentManager(), activity.tag);
                             }
                         }
                     }
                 } else {
-                    AppUtils.shakeCheckBox(((LoginBinding) activity.binding).cbAgreement);
+                    AppUtils.shakeCheckBox(((LoginBinding) activity.binding).cbUserAgreeCheck);
                     AppUtils.showToast(activity, activity.getString(R.string.agree_policy_tip));
                 }
             }

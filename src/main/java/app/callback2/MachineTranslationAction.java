@@ -7,8 +7,8 @@ import com.selviro.langsdom.R;
 
 import app.assistant.TtsManager;
 import app.assistant.TtsManagerHolder;
-import app.databinding.MachineTranslationBinding;
-import app.lang.AiModelConstants;
+import databinding.MachineTranslationBinding;
+import config.AiModelConstants;
 import app.language.LanguageNameResolver;
 import app.util.AppUtils;
 import app.util.DebouncedClickListener;
@@ -41,9 +41,9 @@ public final class MachineTranslationAction extends DebouncedClickListener {
                 MachineTranslationBinding binding2 = (MachineTranslationBinding) this.activity.binding;
                 int i10 = MachineTranslationActivity.defaultValue;
 
-                binding2.sourceInput.clearFocus();
+                binding2.etInputText.clearFocus();
 
-                sequenceText = ((MachineTranslationBinding) this.activity.binding).resultText.getText();
+                sequenceText = ((MachineTranslationBinding) this.activity.binding).tvOutput.getText();
                 text = sequenceText.toString();
 
                 // Speech needs both translated text and a TTS language for langOut. If either is
@@ -73,9 +73,9 @@ public final class MachineTranslationAction extends DebouncedClickListener {
             default:
                 // A missing pref reads as PLAY_TYPE_PRIMARY and flips to SECONDARY. Any stored
                 // value other than PRIMARY flips to PRIMARY.
-                int playType = PrefsHelper.getInstance().prefs.getInt("mt_play_type", AiModelConstants.PLAY_TYPE_PRIMARY);
-                int primaryType = AiModelConstants.PLAY_TYPE_PRIMARY;
-                int secondaryType = AiModelConstants.PLAY_TYPE_SECONDARY;
+                int playType = PrefsHelper.getInstance().prefs.getInt("mt_play_type", AiModelConstants.PLAY_TYPE_BT);
+                int primaryType = AiModelConstants.PLAY_TYPE_BT;
+                int secondaryType = AiModelConstants.PLAY_TYPE_ALTERNATE;
 
                 if (playType == primaryType) {
                     // putInt takes the value first and the key second.

@@ -45,14 +45,14 @@ public final class MachineTranslationClickListener implements View.OnClickListen
                 // Input and output are cleared together, so no earlier translation stays on
                 // screen.
                 int i = MachineTranslationActivity.defaultValue;
-                ((MachineTranslationBinding) activity.binding).etInput.setText("");
+                ((MachineTranslationBinding) activity.binding).etInputText.setText("");
                 ((MachineTranslationBinding) activity.binding).tvOutput.setText("");
                 break;
             case 2:
                 // 翻译按钮，发起翻译
                 int i2 = MachineTranslationActivity.defaultValue;
-                ((MachineTranslationBinding) activity.binding).etInput.clearFocus();
-                String text = ((MachineTranslationBinding) activity.binding).etInput.getText().toString();
+                ((MachineTranslationBinding) activity.binding).etInputText.clearFocus();
+                String text = ((MachineTranslationBinding) activity.binding).etInputText.getText().toString();
                 // Empty input only shows a toast. No request is sent and no analytics event is
                 // tracked.
                 if (AppUtils.isNullOrEmpty(text)) {
@@ -118,15 +118,15 @@ public final class MachineTranslationClickListener implements View.OnClickListen
                 // output becomes the next input.
                 activity.langIn = activity.langOut;
                 activity.langOut = str;
-                ((MachineTranslationBinding) activity.binding).tvLangIn.setText(
+                ((MachineTranslationBinding) activity.binding).tvLanguageIn.setText(
                             LanguageNameResolver.getLanguageName(activity, activity.langIn));
-                    ((MachineTranslationBinding) activity.binding).tvLangOut.setText(
+                    ((MachineTranslationBinding) activity.binding).tvLanguageOut.setText(
                             LanguageNameResolver.getLanguageName(activity, activity.langOut));
                     // Both texts are read before either view is written. Otherwise the second read
                     // would see the value already swapped in.
-                    String str2 = ((MachineTranslationBinding) activity.binding).etInput.getText().toString();
+                    String str2 = ((MachineTranslationBinding) activity.binding).etInputText.getText().toString();
                     String str3 = ((MachineTranslationBinding) activity.binding).tvOutput.getText().toString();
-                    ((MachineTranslationBinding) activity.binding).etInput.setText(str3);
+                    ((MachineTranslationBinding) activity.binding).etInputText.setText(str3);
                     ((MachineTranslationBinding) activity.binding).tvOutput.setText(str2);
                     // 持久化语言设置
                     PrefsHelper.getInstance().putString("mt_lang_in", activity.langIn);

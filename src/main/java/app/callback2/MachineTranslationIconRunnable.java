@@ -28,12 +28,12 @@ public final class MachineTranslationIconRunnable implements Runnable {
                 // MachineTranslationBinding, or the casts throw.
                 BaseActivity activity = ((MachineTranslationAction) owner.target).activity;
                 int i = MachineTranslationActivity.defaultValue;
-                ((MachineTranslationBinding) activity.binding).ivSpeaker.setImageResource(R.drawable.ai_ic_speaker);
+                ((MachineTranslationBinding) activity.binding).ivPlayType.setImageResource(R.drawable.ai_ic_speaker);
                 break;
             default:
                 BaseActivity playbackActivity = ((MachineTranslationAction) owner.target).activity;
                 int i2 = MachineTranslationActivity.defaultValue;
-                ((MachineTranslationBinding) playbackActivity.binding).ivSpeaker.setImageResource(R.drawable.ai_ic_speaker_selected);
+                ((MachineTranslationBinding) playbackActivity.binding).ivPlayType.setImageResource(R.drawable.ai_ic_speaker_selected);
                 break;
         }
     }

@@ -18,7 +18,7 @@ import app.util.AppUtils;
 import app.util.DebouncedClickListener;
 import app.util.Logger;
 import app.util.PrefsHelper;
-import x9.AiModelConstants;
+import config.AiModelConstants;
 
 import java.io.File;
 import java.util.List;
@@ -71,11 +71,11 @@ public final class MainActionTask extends DebouncedClickListener {
                         freeTalkActivity.runOnUiThread(new FreeTalkRunnable(freeTalkActivity, 2));
                     }
                     TtsManagerHolder.instance.runOnExecutor(null);
-                    Logger.a(str, "startASR");
+                    Logger.log(str, "startASR");
                     SingletonHolderC.instance.A();
                     freeTalkActivity.viewModel.engine.startRecognition(str, freeTalkActivity.inputLanguage, true, freeTalkActivity.outputLanguage);
                 } else {
-                    Logger.a(str, "stopASR");
+                    Logger.log(str, "stopASR");
                     SingletonHolderC.instance.B();
                     freeTalkActivity.viewModel.engine.stopRecognition();
                 }
@@ -98,7 +98,7 @@ public final class MainActionTask extends DebouncedClickListener {
                 // Without a cached authorization, a device authorization request is made and
                 // nothing is cast. The UserInfoActivity cast happens only on the cached path.
                 if (!authManager.loadAuthCache()) {
-                    ActivityActionListener activityActionListener = new ActivityActionListener(9, this);
+                    callback.CallbackDispatcher activityActionListener = new callback.CallbackDispatcher(9, this);
                     authManager.requestDeviceAuth(activityActionListener);
                 } else {
                     UserInfoActivity user = (UserInfoActivity) activity;
@@ -108,14 +108,14 @@ public final class MainActionTask extends DebouncedClickListener {
 
             default:
                 // 切换翻译播放类型并刷新显示
-                PrefsHelper prefs = PrefsHelper.a();
+                PrefsHelper prefs = PrefsHelper.getInstance();
                 // A missing key reads as f and is written as e. Any stored value other than f,
                 // including an unknown one, is written back as f. Note that c takes the value
                 // first and the key second.
-                if (prefs.a.getInt("vt_play_type", AiModelConstants.f) == AiModelConstants.f) {
-                    PrefsHelper.a().c(AiModelConstants.e, "vt_play_type");
+                if (prefs.prefs.getInt("vt_play_type", AiModelConstants.PLAY_TYPE_BT) == AiModelConstants.PLAY_TYPE_BT) {
+                    PrefsHelper.getInstance().putInt(AiModelConstants.PLAY_TYPE_ALTERNATE, "vt_play_type");
                 } else {
-                    PrefsHelper.a().c(AiModelConstants.f, "vt_play_type");
+                    PrefsHelper.getInstance().putInt(AiModelConstants.PLAY_TYPE_BT, "vt_play_type");
                 }
                 // The icon update runs only after the new play type has been written.
                 VoiceTranslationActivity voiceTranslationActivity = (VoiceTranslationActivity) activity;

@@ -30,9 +30,9 @@ import app.capture.SessionCloser;
 import app.checks.NullChecks;
 import app.codes.CountryCodes;
 import app.config.AppConfigManager;
-import app.constants.AiModelConstants;
+import config.AiModelConstants;
 import app.databinding.PlayItemBinding;
-import app.databinding.SettingsBinding;
+import databinding.SettingsBinding;
 import app.device.ActionDispatcher;
 import app.device.EqInfoCallback;
 import app.device.JlUpgradeCallback;
@@ -41,7 +41,7 @@ import app.device3.DeviceManager;
 import app.dialog.DialogCallback;
 import app.dialog.VoiceAssistantDialogFragment;
 import app.error.ErrorCallback;
-import app.hash.HashUtils;
+import mime.HashUtils;
 import app.label.LabelResolver;
 import app.lists.ListUtils;
 import app.lottie.LottieCache;
@@ -58,9 +58,8 @@ import app.profile.ProfileCallback;
 import app.request.PermissionRequest;
 import app.support.util.SupportUtils;
 import app.tasks.TaskRunnable;
-import app.toast.ToastUtils;
-import app.ui.ai.CallbackDispatcher;
-import app.upgrade.FirmwareBinding;
+import callbacks.CallbackDispatcher;
+import databinding.FirmwareBinding;
 import viewmodel.UserInfoListener;
 import app.util.AppUtils;
 import app.util.DefaultHolder;
@@ -476,7 +475,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                     callbackDispatcher.getClass();
                     // The paid callback runs 500 ms later on the default handler, and polling is
                     // cancelled straight away.
-                    DefaultHolder.defaultHelper.postDelayed(new AuthPayRunnable(callbackDispatcher, 1), 500L);
+                    DefaultHolder.defaultHelper.postDelayed2(new AuthPayRunnable(callbackDispatcher, 1), 500L);
                     authPayViewModel.pollTimer.cancel();
                     return;
                 }
@@ -543,13 +542,13 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
     public void showUpgradeFailed(int i) {
         FirmwareUpgradeActivity firmwareUpgradeActivity = (FirmwareUpgradeActivity) this.target;
         int defaultIndex = FirmwareUpgradeActivity.DEFAULT_INDEX;
-        ((FirmwareBinding) firmwareUpgradeActivity.binding).statusText.setText(firmwareUpgradeActivity.getString(R.string.upgrade_failed));
+        ((FirmwareBinding) firmwareUpgradeActivity.binding).tvUpgradeNow.setText(firmwareUpgradeActivity.getString(R.string.upgrade_failed));
         firmwareUpgradeActivity.upgrading = false;
         if (i == 6) {
-            ToastUtils.show(firmwareUpgradeActivity, firmwareUpgradeActivity.getString(R.string.close_music_tip));
+            AppUtils.showToast(firmwareUpgradeActivity, firmwareUpgradeActivity.getString(R.string.close_music_tip));
         }
         if (i == 5) {
-            ToastUtils.show(firmwareUpgradeActivity, firmwareUpgradeActivity.getString(R.string.low_battery_tip));
+            AppUtils.showToast(firmwareUpgradeActivity, firmwareUpgradeActivity.getString(R.string.low_battery_tip));
         }
     }
 
@@ -581,7 +580,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                         return;
                     }
                     // Success hands off to the follow-up task 500 ms later on the default handler.
-                    DefaultHolder.defaultHelper.postDelayed(new TaskRunnable(20, authPayFailureHandler), 500L);
+                    DefaultHolder.defaultHelper.postDelayed2(new TaskRunnable(20, authPayFailureHandler), 500L);
                     return;
                 } else {
                     Logger.warn("AuthPayViewModel", "userTrialActivation failed with code: " + commonResponse);
@@ -622,15 +621,15 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
     public void showUpgradeProgress(int i) {
         FirmwareUpgradeActivity firmwareUpgradeActivity = (FirmwareUpgradeActivity) this.target;
         int defaultIndex = FirmwareUpgradeActivity.DEFAULT_INDEX;
-        ((FirmwareBinding) firmwareUpgradeActivity.binding).statusText.setText(firmwareUpgradeActivity.getString(R.string.upgrading) + " " + i + "%");
-        ((FirmwareBinding) firmwareUpgradeActivity.binding).progressBar.setProgress(i);
+        ((FirmwareBinding) firmwareUpgradeActivity.binding).tvUpgradeNow.setText(firmwareUpgradeActivity.getString(R.string.upgrading) + " " + i + "%");
+        ((FirmwareBinding) firmwareUpgradeActivity.binding).piUpgrade.setProgress(i);
         firmwareUpgradeActivity.upgrading = true;
     }
 
     public void showUpgradeComplete() {
         FirmwareUpgradeActivity firmwareUpgradeActivity = (FirmwareUpgradeActivity) this.target;
         int defaultIndex = FirmwareUpgradeActivity.DEFAULT_INDEX;
-        ((FirmwareBinding) firmwareUpgradeActivity.binding).statusText.setText(firmwareUpgradeActivity.getString(R.string.upgrade_completed) + " 100%");
+        ((FirmwareBinding) firmwareUpgradeActivity.binding).tvUpgradeNow.setText(firmwareUpgradeActivity.getString(R.string.upgrade_completed) + " 100%");
         firmwareUpgradeActivity.upgrading = false;
     }
 

@@ -62,9 +62,9 @@ import app.cameracompat.HandlerWrapper;
 import app.camerastate.StateError;
 import app.chart.LabelFormatter;
 import app.concurrent.NamedThreadFactory;
-import app.databinding.RecordSummaryBinding;
+import databinding.RecordSummaryBinding;
 import app.delegate.HelperDelegate;
-import app.device.EarState;
+import state.EarState;
 import app.device.ProductType;
 import app.dialog.CommonDialogFragment;
 import app.dialog.DialogCallback;
@@ -75,17 +75,17 @@ import app.dialog.PermissionDialog;
 import app.dialog.VoiceAssistantDialogFragment;
 import app.factory.HelperFactory;
 import app.format.IndexLabelProvider;
-import app.futures.ChatItemTask;
+import app.task.ChatItemTask;
 import app.futures.FutureResultCallback;
 import app.helper.HelperBundle;
 import app.keymap.DeviceKeyAction;
 import app.keymap.DeviceKeyFunction;
-import app.keymap.KeyAction;
-import app.keymap.KeyFunction2;
+import key.KeyAction;
+import key.KeyFunction2;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
-import app.media2.HashUtils;
-import app.media2.MainThreadExecutor;
+import mime.HashUtils;
+import app.thread.MainThreadExecutor;
 import app.menu.CascadingPopup;
 import app.menu.MenuEntry;
 import app.menu.MenuModel;
@@ -720,7 +720,7 @@ public class MultiCallbackHandler implements
                         long recordId = viewModel.recordId;
                         executor.submitUpdate(recordId, new DbResultCallback(executor, text, 0));
                     }
-                    ((RecordSummaryBinding) activity.binding).summaryText.setText(text);
+                    ((RecordSummaryBinding) activity.binding).tvSummary.setText(text);
                 }
                 return;
             }
@@ -906,7 +906,7 @@ public class MultiCallbackHandler implements
                         AuthDeviceListViewModel viewModel = (AuthDeviceListViewModel) target;
                         // The LiveData is created lazily on the first successful fetch.
                         if (viewModel.deviceList == null) {
-                            viewModel.deviceList = new androidx.lifecycle.b0_2();
+                            viewModel.deviceList = new androidx.lifecycle.MutableLiveData();
                         }
                         viewModel.deviceList.i(arrayList);
                     } else {
@@ -1029,7 +1029,7 @@ public class MultiCallbackHandler implements
                 RecordListActivity importActivity = ((RecordListActivity) target);
                 // The loading dialog is dismissed before the failure tip is shown. The reason is
                 // appended with no separator.
-                importActivity.importHelper.dismissDialog(false, false);
+                importActivity.importHelper.dismiss();
                 String message = importActivity.getString(R.string.import_failed) + reason;
                 CommonDialogFragment dialog = importActivity.pickerHelper;
                 if (!dialog.isAdded()) {

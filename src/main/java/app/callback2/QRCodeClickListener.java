@@ -61,7 +61,7 @@ public final class QRCodeClickListener implements View.OnClickListener {
                     dialogF.callback = new MultiCallbackHandler(3, activity);
 
                     EditDialogFragment dialfragment = activity.qrDecoder;
-                    dialfragment.showDialog(activity.getSupportFragmentManager(), "QRCodeScanActivity");
+                    dialfragment.show(activity.getSupportFragmentManager(), "QRCodeScanActivity");
 
                     // Scanning is turned off while the manual entry dialog is open.
                     activity.scanner.scanEnabled = false;

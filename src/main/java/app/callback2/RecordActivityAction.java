@@ -36,30 +36,30 @@ public final class RecordActivityAction extends DebouncedClickListener {
                     if (activity.viewModel.taskRunner.isFinished()) {
                         // 继续录音
                         RtasrModelImpl2 taskRunner = activity.viewModel.taskRunner;
-                        switch (taskRunner.mode) {
+                        switch (taskRunner.type) {
                             case 0:
                                 // resumeTime restarts on each resume. A runner that never started
                                 // gets a full start with its stored tag, language and translation
                                 // settings instead.
-                                taskRunner.paused = false;
-                                taskRunner.resumeTime = System.currentTimeMillis();
-                                if (taskRunner.started) {
-                                    taskRunner.resumePrimary();
+                                taskRunner.finished = false;
+                                taskRunner.lastTime = System.currentTimeMillis();
+                                if (taskRunner.running) {
+                                    taskRunner.startTimer();
                                     break;
                                 }
-                                taskRunner.start(taskRunner.tag, taskRunner.language, taskRunner.translate,
-                                        taskRunner.targetLanguage);
+                                taskRunner.start(taskRunner.source, taskRunner.language, taskRunner.oversea,
+                                        taskRunner.tranLanguage);
                                 break;
                             // Same steps as mode 0 except for the resume call.
                             default:
-                                taskRunner.paused = false;
-                                taskRunner.resumeTime = System.currentTimeMillis();
-                                if (taskRunner.started) {
-                                    taskRunner.resumeSecondary();
+                                taskRunner.finished = false;
+                                taskRunner.lastTime = System.currentTimeMillis();
+                                if (taskRunner.running) {
+                                    taskRunner.startTimerOversea();
                                     break;
                                 }
-                                taskRunner.start(taskRunner.tag, taskRunner.language, taskRunner.translate,
-                                        taskRunner.targetLanguage);
+                                taskRunner.start(taskRunner.source, taskRunner.language, taskRunner.oversea,
+                                        taskRunner.tranLanguage);
                                 break;
                         }
 
@@ -69,9 +69,9 @@ public final class RecordActivityAction extends DebouncedClickListener {
                         activity.binding.recordLabel.setText(R.string.pause); // 暂停
                     } else {
                         // 暂停录音
-                        activity.viewModel.taskRunner.pause(); // 暂停转写
+                        activity.viewModel.taskRunner.finish(); // 暂停转写
                         // 改UI
-                        RecordActivity.updatePauseState(activity);
+                        RecordActivity.showPausedState(activity);
                     }
                 }
                 // 开始录制
@@ -83,7 +83,7 @@ public final class RecordActivityAction extends DebouncedClickListener {
                     RtasrModelImpl2 taskRunner = viewModel.taskRunner;
                     // Both branches start with the same arguments: no translation and an empty
                     // target language.
-                    switch (taskRunner.mode) {
+                    switch (taskRunner.type) {
                         case 0:
                             taskRunner.start("RecordViewModel", viewModel.title, false, "");
                             break;
@@ -129,8 +129,8 @@ public final class RecordActivityAction extends DebouncedClickListener {
                 } else {
                     // Pauses before the name dialog so no new text arrives while the user names
                     // the record.
-                    activity2.viewModel.taskRunner.pause(); // 暂停转写
-                    RecordActivity.updatePauseState(activity2);
+                    activity2.viewModel.taskRunner.finish(); // 暂停转写
+                    RecordActivity.showPausedState(activity2);
 
                     // 输入保存文件名称
                     EditDialogFragment dialog2 = activity2.stateHelper;
@@ -138,7 +138,7 @@ public final class RecordActivityAction extends DebouncedClickListener {
                         dialog2.title = activity2.getString(R.string.record_name);
                         dialog2.hint = activity2.getString(R.string.please_input_record_name);
                         // The typed name is handled by ActivityActionListener mode 4.
-                        dialog2.callback = new ActivityActionListener(4, activity2);
+                        dialog2.callback = new callback.CallbackDispatcher(4, activity2);
                         dialog2.show(activity2.getSupportFragmentManager(), str);
                     }
                 }

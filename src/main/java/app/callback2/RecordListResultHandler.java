@@ -17,7 +17,7 @@ import app.util.AppUtils;
 import app.util.Logger;
 import app.viewmodel.AudioRecordResultHandler;
 import app.viewmodel.RecordSaveViewModel;
-import permission.PermissionCallback;
+import app.support.util.PermissionCallback;
 
 /**
  * Handler for the record list. It receives the record LiveData, a permission result and the audio

@@ -10,7 +10,7 @@ import com.selviro.langsdom.R;
 
 import java.util.List;
 
-import app.databinding.RecordBinding;
+import databinding.RecordBinding;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -42,21 +42,21 @@ public final class RecordObserver implements Observer {
                 // RecyclerView.
                 if (list != null) {
                     if (!list.isEmpty()) {
-                        ((RecordBinding) activity.binding).recyclerView.setVisibility(View.VISIBLE);
-                        ((RecordBinding) activity.binding).emptyView.setVisibility(View.INVISIBLE);
+                        ((RecordBinding) activity.binding).rvContent.setVisibility(View.VISIBLE);
+                        ((RecordBinding) activity.binding).llNoRecord.setVisibility(View.INVISIBLE);
                     } else {
-                        ((RecordBinding) activity.binding).recyclerView.setVisibility(View.INVISIBLE);
-                        ((RecordBinding) activity.binding).emptyView.setVisibility(View.VISIBLE);
+                        ((RecordBinding) activity.binding).rvContent.setVisibility(View.INVISIBLE);
+                        ((RecordBinding) activity.binding).llNoRecord.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((RecordBinding) activity.binding).recyclerView.setVisibility(View.INVISIBLE);
-                    ((RecordBinding) activity.binding).emptyView.setVisibility(View.VISIBLE);
+                    ((RecordBinding) activity.binding).rvContent.setVisibility(View.INVISIBLE);
+                    ((RecordBinding) activity.binding).llNoRecord.setVisibility(View.VISIBLE);
                 }
                 // The adapter gets the list even when it is null. Only a non-null list scrolls
                 // toward its end.
                 activity.adapter.setItems(list);
                 if (list != null) {
-                    ((RecordBinding) activity.binding).recyclerView.smoothScrollToPosition(list.size());
+                    ((RecordBinding) activity.binding).rvContent.smoothScrollToPosition(list.size());
                     return;
                 }
                 return;
@@ -65,30 +65,30 @@ public final class RecordObserver implements Observer {
                 Long l4 = (Long) obj;
                 int i11 = RecordActivity.defaultValue;
                 Logger.log(activity.tag, "duration:" + l4);
-                ((RecordBinding) activity.binding).durationText.setText(AppUtils.formatDuration(l4.longValue()));
+                ((RecordBinding) activity.binding).tvRecordTime.setText(AppUtils.formatDuration(l4.longValue()));
                 return;
 
             case 2:
                 Double d10 = (Double) obj;
                 // While paused, the lowest level image shows whatever value arrives.
                 if (activity.viewModel.effect.isPaused()) {
-                    ((RecordBinding) activity.binding).voiceLevelImage.setImageResource(R.drawable.image_voice_level_0);
+                    ((RecordBinding) activity.binding).ivVoiceLevel.setImageResource(R.drawable.image_voice_level_0);
                     return;
                 }
                 // Levels use lower-inclusive bands: below 50 is level 0, 50 to under 60 is level
                 // 1, 60 to under 70 is level 2, 70 and up is level 3. For example, 60.0 shows
                 // level 2 and 59.9 shows level 1.
                 if (d10.doubleValue() < 50.0d) {
-                    ((RecordBinding) activity.binding).voiceLevelImage.setImageResource(R.drawable.image_voice_level_0);
+                    ((RecordBinding) activity.binding).ivVoiceLevel.setImageResource(R.drawable.image_voice_level_0);
                     return;
                 } else if (d10.doubleValue() < 60.0d) {
-                    ((RecordBinding) activity.binding).voiceLevelImage.setImageResource(R.drawable.image_voice_level_1);
+                    ((RecordBinding) activity.binding).ivVoiceLevel.setImageResource(R.drawable.image_voice_level_1);
                     return;
                 } else if (d10.doubleValue() < 70.0d) {
-                    ((RecordBinding) activity.binding).voiceLevelImage.setImageResource(R.drawable.image_voice_level_2);
+                    ((RecordBinding) activity.binding).ivVoiceLevel.setImageResource(R.drawable.image_voice_level_2);
                     return;
                 } else {
-                    ((RecordBinding) activity.binding).voiceLevelImage.setImageResource(R.drawable.image_voice_level_3);
+                    ((RecordBinding) activity.binding).ivVoiceLevel.setImageResource(R.drawable.image_voice_level_3);
                     return;
                 }
 

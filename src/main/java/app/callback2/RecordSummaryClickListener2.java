@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import app.dialog.CommonDialogFragment;
 import app.dialog.EditDialogFragment;
-import app.record.CallbackDispatcher;
+import app.analytics.CallbackDispatcher;
 
 import com.selviro.ai.ui.RecordSummaryActivity;
 import com.selviro.langsdom.R;
@@ -41,7 +41,7 @@ public final class RecordSummaryClickListener2 implements View.OnClickListener {
                     dialog.title = act.getString(R.string.record_name);
                     dialog.hint = act.getString(R.string.please_input_record_name);
                     dialog.callback = new MultiCallbackHandler(5, act);
-                    dialog.j(act.r(), act.tag);
+                    dialog.show(act.getSupportFragmentManager(), act.tag);
                 }
                 return;
             }
@@ -55,7 +55,7 @@ public final class RecordSummaryClickListener2 implements View.OnClickListener {
                     // Delete and re-summary share tipDialog; each show overwrites its title,
                     // message and callback.
                     dialog.callback = new CallbackDispatcher(29, act);
-                    dialog.j(act.r(), act.tag);
+                    dialog.show(act.getSupportFragmentManager(), act.tag);
                 }
                 return;
             }
@@ -67,7 +67,7 @@ public final class RecordSummaryClickListener2 implements View.OnClickListener {
                     dialog.title = act.getString(R.string.tip);
                     dialog.message = act.getString(R.string.re_summary_confirm_tip);
                     dialog.callback = new RecordSummaryDialogListener(act);
-                    dialog.j(act.r(), act.tag);
+                    dialog.show(act.getSupportFragmentManager(), act.tag);
                 }
                 return;
             }

@@ -52,7 +52,7 @@ public final class RecordSummaryDialogListener implements DialogCallback {
     public void onSummaryResult(String s) {
         RecordSummaryActivity act = this.activity;
         // g is called on the loading dialog before the result tip is shown.
-        act.loadingDialog.g(false, false);
+        act.loadingDialog.dismiss();
         RecordSummaryActivity.showResultTip(act, false, s);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.selviro.ai.ui.RecordSummaryActivity;
 
-import aa.RecordSummaryBinding;
+import databinding.RecordSummaryBinding;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -42,23 +42,23 @@ public final class RecordSummaryObserver implements Observer {
 
             case 1:
                 // 更新标题文本
-                ((RecordSummaryBinding) activity.binding).l.setText((String) obj);
+                ((RecordSummaryBinding) activity.binding).tvSummary.setText((String) obj);
                 break;
 
             case 2:
                 // 更新总结文本
-                ((RecordSummaryBinding) activity.binding).o.setText((String) obj);
+                ((RecordSummaryBinding) activity.binding).tvTitle.setText((String) obj);
                 break;
 
             default:
                 // 初始化音频播放器
                 String path = (String) obj;
                 // The path is logged before the check, so null and empty values are logged too.
-                Logger.a(activity.tag, "audioFilePath: " + path);
+                Logger.log(activity.tag, "audioFilePath: " + path);
                 // A null or empty path leaves view f hidden or as it was, and F is not called.
                 // Visibility 0 is View.VISIBLE.
                 if (!AppUtils.isNullOrEmpty(path)) {
-                    ((RecordSummaryBinding) activity.binding).f.setVisibility(0);
+                    ((RecordSummaryBinding) activity.binding).llControlBar.setVisibility(0);
                     activity.playbackHolder.F(path);
                 }
                 break;

@@ -3,7 +3,7 @@ package app.callback2;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import app.databinding.RegisterBinding;
+import databinding.RegisterBinding;
 import com.selviro.ai.ui.RegisterActivity;
 import com.selviro.ai.ui.base.BaseActivity;
 
@@ -32,8 +32,8 @@ public final class RegisterCheckedListener implements CompoundButton.OnCheckedCh
                     } else {
                         i = 129;
                     }
-                    ((RegisterBinding) baseActivity.binding).etPassword.setInputType(i);
-                    EditText editText = ((RegisterBinding) baseActivity.binding).etPassword;
+                    ((RegisterBinding) baseActivity.binding).tvPassword.setInputType(i);
+                    EditText editText = ((RegisterBinding) baseActivity.binding).tvPassword;
                     editText.setSelection(editText.getText().length());
                     break;
                 }
@@ -47,8 +47,8 @@ public final class RegisterCheckedListener implements CompoundButton.OnCheckedCh
                     } else {
                         i2 = 129;
                     }
-                    ((RegisterBinding) baseActivity.binding).etConfirmPassword.setInputType(i2);
-                    EditText editText2 = ((RegisterBinding) baseActivity.binding).etConfirmPassword;
+                    ((RegisterBinding) baseActivity.binding).tvPasswordAgain.setInputType(i2);
+                    EditText editText2 = ((RegisterBinding) baseActivity.binding).tvPasswordAgain;
                     editText2.setSelection(editText2.getText().length());
                     break;
                 }

@@ -3,7 +3,7 @@ package app.callback2;
 import android.view.View;
 
 import app.callback.CallbackAdapter;
-import app.databinding.RegisterBinding;
+import databinding.RegisterBinding;
 import app.dialog.CountryCodeDialog;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
@@ -34,17 +34,17 @@ public final class RegisterClickListener implements View.OnClickListener {
                 }
                 if (!registerActivity.formState.isAdded()) {
                     CountryCodeDialog countryCodeDialog = registerActivity.formState;
-                    countryCodeDialog.selectListener = new ActivityActionListener(5, registerActivity);
-                    countryCodeDialog.j(registerActivity.r(), registerActivity.tag);
+                    countryCodeDialog.selectListener = new callback.CallbackDispatcher(5, registerActivity);
+                    countryCodeDialog.show(registerActivity.getSupportFragmentManager(), registerActivity.tag);
                     break;
                 }
                 break;
             case 2:
                 int i3 = RegisterActivity.DEFAULT_TAB;
-                String sUserId = String.valueOf(((RegisterBinding) registerActivity.binding).etUserId.getText());
+                String sUserId = String.valueOf(((RegisterBinding) registerActivity.binding).tvUserId.getText());
                 String sSign = String.valueOf(1);
                 String sLang = String.valueOf(com.bumptech.glide.d_2.n(AppUtils.getCurrentLocale(registerActivity)));
-                String sPhoneNo = String.valueOf(((RegisterBinding) registerActivity.binding).tvAreaCode.getText());
+                String sPhoneNo = String.valueOf(((RegisterBinding) registerActivity.binding).tvPhoneCode.getText());
                 if (AppUtils.isNullOrEmpty(sUserId)) {
                     if (registerActivity.isPhoneMode) {
                         registerActivity.showTipDialog(registerActivity.getString(R.string.please_input_phone_or_email), null);
@@ -67,16 +67,16 @@ public final class RegisterClickListener implements View.OnClickListener {
                 break;
             default:
                 int i4 = RegisterActivity.DEFAULT_TAB;
-                if (!((RegisterBinding) registerActivity.binding).cbAgree.isChecked()) {
-                    AppUtils.shakeCheckBox(((RegisterBinding) registerActivity.binding).cbAgree);
+                if (!((RegisterBinding) registerActivity.binding).cbUserAgreeCheck.isChecked()) {
+                    AppUtils.shakeCheckBox(((RegisterBinding) registerActivity.binding).cbUserAgreeCheck);
                     AppUtils.showToast(registerActivity, registerActivity.getString(R.string.agree_policy_tip));
                     break;
                 } else {
-                    String sPhoneNo2 = String.valueOf(((RegisterBinding) registerActivity.binding).tvAreaCode.getText());
-                    String sUserId2 = String.valueOf(((RegisterBinding) registerActivity.binding).etUserId.getText());
-                    String sVcode = String.valueOf(((RegisterBinding) registerActivity.binding).etVcode.getText());
-                    String sPassword = String.valueOf(((RegisterBinding) registerActivity.binding).etPassword.getText());
-                    String sConfirm = String.valueOf(((RegisterBinding) registerActivity.binding).etConfirmPassword.getText());
+                    String sPhoneNo2 = String.valueOf(((RegisterBinding) registerActivity.binding).tvPhoneCode.getText());
+                    String sUserId2 = String.valueOf(((RegisterBinding) registerActivity.binding).tvUserId.getText());
+                    String sVcode = String.valueOf(((RegisterBinding) registerActivity.binding).tvVcode.getText());
+                    String sPassword = String.valueOf(((RegisterBinding) registerActivity.binding).tvPassword.getText());
+                    String sConfirm = String.valueOf(((RegisterBinding) registerActivity.binding).tvPasswordAgain.getText());
                     if (AppUtils.isNullOrEmpty(sUserId2)) {
                         if (registerActivity.isPhoneMode) {
                             registerActivity.showTipDialog(registerActivity.getString(R.string.please_input_phone_or_email), null);
@@ -99,10 +99,10 @@ public final class RegisterClickListener implements View.OnClickListener {
                     } else if (AppUtils.matchesRegex(sPassword, "^[^\\s]{6,16}$")) {
                         if (sPassword.equals(sConfirm)) {
                             VerifyCodeViewModel verifyCodeViewModel = registerActivity.viewModel;
-                            IndexedCallback indexedCallback = new IndexedCallback(0, registerActivity);
+                            CallbackRouter indexedCallback = new CallbackRouter(0, registerActivity);
                             verifyCodeViewModel.getClass();
                             String sHmacSha1Hex = AppUtils.hmacSha1Hex(sPassword, "YOUR_PASSWORD_HASH_KEY");
-                            verifyCodeViewModel.api.register(sPhoneNo2.replace("+", ""), sUserId2, sVcode, sHmacSha1Hex).N(new IndexedCallback(10, indexedCallback));
+                            verifyCodeViewModel.api.register(sPhoneNo2.replace("+", ""), sUserId2, sVcode, sHmacSha1Hex).enqueue(new CallbackRouter(10, indexedCallback));
                             break;
                         } else {
                             registerActivity.showTipDialog(registerActivity.getString(R.string.password_inconsistency), null);

@@ -38,7 +38,7 @@ public final class SettingsCallback implements AuthCallback, SettingsConfirmCall
             dialog.message = baseActivity.getString(R.string.ai_switch_license_tip);
             dialog.confirmText = baseActivity.getString(R.string.ai_scanning);
             dialog.callback = new SettingsConfirmListener(baseActivity);
-            dialog.show(baseActivity.getDialogFragmentManager(), baseActivity.tag);
+            dialog.show(baseActivity.getSupportFragmentManager(), baseActivity.tag);
         }
     }
 

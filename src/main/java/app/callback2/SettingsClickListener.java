@@ -98,7 +98,7 @@ public final class SettingsClickListener implements View.OnClickListener {
           commonDialog.message = this.activity.getString(R.string.server_switch_tip);
           CallbackRouter callback = new CallbackRouter(3, this.activity);
           commonDialog.callback = callback;
-          commonDialog.showDialog(this.activity.getSupportFragmentManager(), this.activity.tag);
+          commonDialog.show(this.activity.getSupportFragmentManager(), this.activity.tag);
           return;
         }
         return;
@@ -176,7 +176,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             pickerDialog.defaultPosition = defaultPosition;
 
 
-            pickerDialog.showDialog(this.activity.getSupportFragmentManager(), this.activity.tag);
+            pickerDialog.show(this.activity.getSupportFragmentManager(), this.activity.tag);
             return;
           }
           return;
@@ -223,7 +223,7 @@ public final class SettingsClickListener implements View.OnClickListener {
           }
 
           pickerDialog.defaultPosition = defaultPosition;
-          pickerDialog.showDialog(this.activity.getSupportFragmentManager(), this.activity.tag);
+          pickerDialog.show(this.activity.getSupportFragmentManager(), this.activity.tag);
           return;
         }
         return;
@@ -243,7 +243,7 @@ public final class SettingsClickListener implements View.OnClickListener {
           // into audioOutputOptions.
           pickerDialog.defaultPosition = SettingsHolder.settings.retryLimit;
 
-          pickerDialog.showDialog(this.activity.getSupportFragmentManager(), this.activity.tag);
+          pickerDialog.show(this.activity.getSupportFragmentManager(), this.activity.tag);
           return;
         }
         return;

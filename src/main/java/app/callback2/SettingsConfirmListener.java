@@ -2,10 +2,11 @@ package app.callback2;
 
 import app.dialog.DialogCallback;
 import com.selviro.ai.ui.SettingsActivity;
+import app.assistant.AuthManager;
 import app.assistant.SingletonHolderE;
 
 public final class SettingsConfirmListener implements SettingsConfirmCallback, DialogCallback {
-    private final SettingsActivity activity;
+    public final SettingsActivity activity;
 
     public SettingsConfirmListener(SettingsActivity activity) {
         this.activity = activity;
@@ -31,9 +32,9 @@ public final class SettingsConfirmListener implements SettingsConfirmCallback, D
         }
         baseActivity.hideLoading();
         baseActivity.mode = 0;
-        SingletonHolderE helper = SingletonHolderE.instance;
-        ActivityActionListener callback = new ActivityActionListener(7, this);
-        helper.connect(callback);
+        AuthManager helper = SingletonHolderE.instance;
+        callback.CallbackDispatcher callback = new callback.CallbackDispatcher(7, this);
+        helper.requestDeviceAuth(callback);
     }
 
     @Override

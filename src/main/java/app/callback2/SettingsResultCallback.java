@@ -72,7 +72,7 @@ public final class SettingsResultCallback implements a_2 {
       try {
         // getRemoteDevice rejects a malformed address, so the MAC is checked first; any failure
         // leaves "Unknown Device".
-        if (AppUtils.isValidMac(address)) {
+        if (AppUtils.isValidMacAddress(address)) {
           BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
           if (defaultAdapter != null) {
             BluetoothDevice remoteDevice = defaultAdapter.getRemoteDevice(address);
@@ -91,6 +91,6 @@ public final class SettingsResultCallback implements a_2 {
     }
     confirmDialog.message = message;
     confirmDialog.callback = confirmCallback;
-    confirmDialog.showDialog(settingsActivity.getSupportFragmentManager(), settingsActivity.tag);
+    confirmDialog.show(settingsActivity.getSupportFragmentManager(), settingsActivity.tag);
   }
 }

@@ -6,7 +6,7 @@ import com.selviro.ai.ui.SimulInterpActivity;
 import com.selviro.ai.ui.SimulInterpListActivity;
 import com.selviro.langsdom.R;
 
-import app.databinding.SimulInterpBinding;
+import databinding.SimulInterpBinding;
 import app.language.LanguageNameResolver;
 import app.util.AppUtils;
 import app.util.PrefsHelper;
@@ -58,8 +58,8 @@ public final class SimulInterpClickListener implements View.OnClickListener {
                     activity.langOut = tmp;
                     PrefsHelper.getInstance().putString("si_lang_in", activity.langIn);
                     PrefsHelper.getInstance().putString("si_lang_out", activity.langOut);
-                    ((SimulInterpBinding) activity.binding).langInText.setText(LanguageNameResolver.getLanguageName(activity, activity.langIn));
-                    ((SimulInterpBinding) activity.binding).langOutText.setText(LanguageNameResolver.getLanguageName(activity, activity.langOut));
+                    ((SimulInterpBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, activity.langIn));
+                    ((SimulInterpBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, activity.langOut));
                     return;
                 }
 

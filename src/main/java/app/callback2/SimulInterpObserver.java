@@ -9,7 +9,7 @@ import com.selviro.ai.ui.SimulInterpActivity;
 
 import java.util.List;
 
-import app.databinding.SimulInterpBinding;
+import databinding.SimulInterpBinding;
 import app.util.AppUtils;
 
 //SimulInterpActivity
@@ -42,20 +42,20 @@ public final class SimulInterpObserver implements Observer {
                     activity.getClass();
                     if (!list.isEmpty()) {
                         ((SimulInterpBinding) activity.binding).resultLayout.setVisibility(View.VISIBLE);
-                        ((SimulInterpBinding) activity.binding).hintText.setVisibility(View.GONE);
+                        ((SimulInterpBinding) activity.binding).tvTip.setVisibility(View.GONE);
                     } else {
                         ((SimulInterpBinding) activity.binding).resultLayout.setVisibility(View.INVISIBLE);
-                        ((SimulInterpBinding) activity.binding).hintText.setVisibility(View.VISIBLE);
+                        ((SimulInterpBinding) activity.binding).tvTip.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ((SimulInterpBinding) activity.binding).resultLayout.setVisibility(View.INVISIBLE);
-                    ((SimulInterpBinding) activity.binding).hintText.setVisibility(View.VISIBLE);
+                    ((SimulInterpBinding) activity.binding).tvTip.setVisibility(View.VISIBLE);
                 }
                 // The adapter gets the list even when it is null. Only a non-null list scrolls
                 // toward its end.
                 activity.adapter.setItems(list);
                 if (list != null) {
-                    ((SimulInterpBinding) activity.binding).recyclerView.smoothScrollToPosition(list.size());
+                    ((SimulInterpBinding) activity.binding).rvContent.smoothScrollToPosition(list.size());
                     return;
                 }
                 return;
@@ -71,7 +71,7 @@ public final class SimulInterpObserver implements Observer {
                 // The Long must not be null; unboxing a null value throws.
                 Long durationMs = (Long) obj;
                 int i12 = SimulInterpActivity.DEFAULT_CODE;
-                ((SimulInterpBinding) activity.binding).durationText.setText(AppUtils.formatDuration(durationMs.longValue()));
+                ((SimulInterpBinding) activity.binding).tvRecordTime.setText(AppUtils.formatDuration(durationMs.longValue()));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class SimulInterpShowClickListener implements View.OnClickListener 
                 if (!dialog.isAdded()) {
                     dialog.title = activity.getString(R.string.tip);
                     dialog.message = activity.getString(R.string.delete_confirm_tip);
-                    dialog.callback = new IndexedCallback(4, activity);
+                    dialog.callback = new CallbackRouter(4, activity);
                     dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
 

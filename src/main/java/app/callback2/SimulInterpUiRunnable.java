@@ -6,7 +6,7 @@ import com.selviro.ai.ui.SimulInterpActivity;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import app.databinding.SimulInterpBinding;
+import databinding.SimulInterpBinding;
 
 //SimulInterpActivity
 
@@ -35,20 +35,20 @@ public final class SimulInterpUiRunnable implements Runnable {
                 SimulInterpBinding simulInterpBinding = (SimulInterpBinding)activity.binding;
                 // Idle state: language bar and list at full opacity, all language and list
                 // controls enabled, indicator hidden, prompts ask to start.
-                simulInterpBinding.languageBar.setAlpha(1f);
+                simulInterpBinding.llLanguageSelect.setAlpha(1f);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.langInButton.setEnabled(true);
+                simulInterpBinding.llLanguageIn.setEnabled(true);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.langOutButton.setEnabled(true);
+                simulInterpBinding.llLanguageOut.setEnabled(true);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.swapButton.setEnabled(true);
+                simulInterpBinding.ivChange.setEnabled(true);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.listButton.setAlpha(1f);
+                simulInterpBinding.ivList.setAlpha(1f);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.listButton.setEnabled(true);
+                simulInterpBinding.ivList.setEnabled(true);
                 ((SimulInterpBinding)activity.binding).recordingIndicator.setVisibility(View.GONE);
-                ((SimulInterpBinding)activity.binding).recordActionText.setText(R.string.click_start_record);
-                ((SimulInterpBinding)activity.binding).hintText.setText(R.string.please_start_recording);
+                ((SimulInterpBinding)activity.binding).tvRecordMsg.setText(R.string.click_start_record);
+                ((SimulInterpBinding)activity.binding).tvTip.setText(R.string.please_start_recording);
                 return;
 
             default:
@@ -57,20 +57,20 @@ public final class SimulInterpUiRunnable implements Runnable {
                 // While recording, the language bar and list are dimmed to 35% and disabled. This
                 // matches the recorder checks in SimulInterpClickListener, which block language
                 // changes during a session.
-                simulInterpBinding.languageBar.setAlpha(0.35f);
+                simulInterpBinding.llLanguageSelect.setAlpha(0.35f);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.langInButton.setEnabled(false);
+                simulInterpBinding.llLanguageIn.setEnabled(false);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.langOutButton.setEnabled(false);
+                simulInterpBinding.llLanguageOut.setEnabled(false);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.swapButton.setEnabled(false);
+                simulInterpBinding.ivChange.setEnabled(false);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.listButton.setAlpha(0.35f);
+                simulInterpBinding.ivList.setAlpha(0.35f);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
-                simulInterpBinding.listButton.setEnabled(false);
+                simulInterpBinding.ivList.setEnabled(false);
                 ((SimulInterpBinding)activity.binding).recordingIndicator.setVisibility(View.VISIBLE);
-                ((SimulInterpBinding)activity.binding).recordActionText.setText(R.string.click_end_record);
-                ((SimulInterpBinding)activity.binding).hintText.setText(R.string.recording_recognition);
+                ((SimulInterpBinding)activity.binding).tvRecordMsg.setText(R.string.click_end_record);
+                ((SimulInterpBinding)activity.binding).tvTip.setText(R.string.recording_recognition);
         }
     }
 }

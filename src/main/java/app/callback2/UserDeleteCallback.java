@@ -44,20 +44,20 @@ public final class UserDeleteCallback implements DialogCallback, ProgressListene
 
     @Override
     public void onError(HttpCall call, Throwable e) {
-        Logger.e("UserViewModel", "deleteUser " + e);
+        Logger.error("UserViewModel", "deleteUser " + e);
         this.callback.b();
     }
 
     @Override
     public void onResponse(HttpCall call, TaskDispatcher response) {
-        Logger.e("UserViewModel", "deleteUser " + response);
+        Logger.error("UserViewModel", "deleteUser " + response);
         CommonResponse body = (CommonResponse) response.secondary;
         MultiCallbackHandler handler = this.callback;
         // A null body is treated as a failure, the same as a nonzero error code.
         if (body == null) {
             handler.b();
         } else {
-            Logger.e("UserViewModel", "deleteUser response " + body);
+            Logger.error("UserViewModel", "deleteUser response " + body);
             // Only error code 0 clears the stored token and reports success. Any other code leaves
             // the login state untouched.
             if (body.getErrorCode() == 0) {

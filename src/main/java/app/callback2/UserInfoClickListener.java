@@ -53,7 +53,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                 // attached, a second tap does nothing, so j is not called twice on the same
                 // fragment.
                 if (!dialog.isAdded()) {
-                    dialog.j(activity.r(), activity.tag);
+                    dialog.show(activity.getSupportFragmentManager(), activity.tag);
                     dialog.host = new NicknameInputCallback(activity, 0);
                 }
                 break;
@@ -67,7 +67,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     // The action value is stored by NicknameInputCallback but never read. The
                     // nickname handling comes from its onTextSubmitted.
                     cacheHolder.callback = new NicknameInputCallback(activity, 1);
-                    cacheHolder.j(activity.r(), activity.tag);
+                    cacheHolder.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 break;
 
@@ -90,7 +90,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                 CommonDialogFragment commonDialogFragment = userInfoActivity.tipDialog;
                 commonDialogFragment.message = s;
                 commonDialogFragment.callback = uRegisterInputListener;
-                commonDialogFragment.j(userInfoActivity.r(), userInfoActivity.tag);
+                commonDialogFragment.show(userInfoActivity.getSupportFragmentManager(), userInfoActivity.tag);
                 break;
 
             case 4:
@@ -102,7 +102,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                 v4.tipDialog.title = v4.getString(R.string.tip);
                 v4.tipDialog.message = v4.getString(R.string.delete_account_tip);
                 v4.tipDialog.callback = new NicknameInputCallback(activity, 2);
-                v4.tipDialog.j(v4.r(), v4.tag);
+                v4.tipDialog.show(v4.getSupportFragmentManager(), v4.tag);
                 break;
 
             case 5:

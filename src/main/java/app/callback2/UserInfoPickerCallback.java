@@ -39,7 +39,7 @@ public final class UserInfoPickerCallback implements ActivityResultCallback, b_2
         }
         if (AppUtils.isNullOrEmpty(preParsedContent)) return;
 
-        Logger.e(activity.tag, "choose path = " + preParsedContent);
+        Logger.error(activity.tag, "choose path = " + preParsedContent);
 
         activity.uploadAvatar(preParsedContent);
     }

@@ -2,7 +2,7 @@ package app.callback2;
 
 import android.view.View;
 
-import app.databinding.ActivityVoiceTranslationBinding;
+import databinding.ActivityVoiceTranslationBinding;
 import app.dialog.CommonDialogFragment;
 import app.language.LanguageNameResolver;
 import app.util.PrefsHelper;
@@ -33,8 +33,8 @@ public final class VoiceTranslationClickListener implements View.OnClickListener
                 voiceTranslationActivity.langOut = str;
                 PrefsHelper.getInstance().putString("vt_lang_in", voiceTranslationActivity.langIn);
                 PrefsHelper.getInstance().putString("vt_lang_out", voiceTranslationActivity.langOut);
-                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).tvLangIn.setText(LanguageNameResolver.getLanguageName(voiceTranslationActivity, voiceTranslationActivity.langIn));
-                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).tvLangOut.setText(LanguageNameResolver.getLanguageName(voiceTranslationActivity, voiceTranslationActivity.langOut));
+                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(voiceTranslationActivity, voiceTranslationActivity.langIn));
+                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(voiceTranslationActivity, voiceTranslationActivity.langOut));
                 break;
             case 2:
                 int i3 = VoiceTranslationActivity.DEFAULT_VALUE;
@@ -50,7 +50,7 @@ public final class VoiceTranslationClickListener implements View.OnClickListener
                     commonDialogFragment.title = voiceTranslationActivity.getString(R.string.tip);
                     commonDialogFragment.message = voiceTranslationActivity.getString(R.string.delete_confirm_tip);
                     commonDialogFragment.callback = new ConfirmListener(3, voiceTranslationActivity);
-                    commonDialogFragment.j(voiceTranslationActivity.r(), voiceTranslationActivity.tag);
+                    commonDialogFragment.show(voiceTranslationActivity.getSupportFragmentManager(), voiceTranslationActivity.tag);
                     break;
                 }
                 break;

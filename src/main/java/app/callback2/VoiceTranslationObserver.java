@@ -1,8 +1,8 @@
 package app.callback2;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
-import app.binding.ActivityVoiceTranslationBinding;
+import databinding.ActivityVoiceTranslationBinding;
 import app.util.AppUtils;
 
 import com.selviro.ai.data.ErrorMsg;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * kind 0 handles the message list, kind 1 the voice level, and any other kind an ErrorMsg.
  */
-public final class VoiceTranslationObserver implements c0_2 {
+public final class VoiceTranslationObserver implements Observer {
     public final int kind;
     public final VoiceTranslationActivity activity;
 
@@ -24,7 +24,7 @@ public final class VoiceTranslationObserver implements c0_2 {
     }
 
     @Override
-    public final void B(Object o) {
+    public final void onChanged(Object o) {
         int k = kind;
         VoiceTranslationActivity act = this.activity;
         switch (k) {
@@ -35,18 +35,18 @@ public final class VoiceTranslationObserver implements c0_2 {
                 // For an empty list the adapter is left unchanged and only visibility flips. 4 is
                 // INVISIBLE, so the recycler keeps its layout space; 0 is VISIBLE.
                 if (list.isEmpty()) {
-                    ((ActivityVoiceTranslationBinding) act.binding).emptyView.setVisibility(0);
-                    ((ActivityVoiceTranslationBinding) act.binding).recyclerView.setVisibility(4);
+                    ((ActivityVoiceTranslationBinding) act.binding).llNoRecord.setVisibility(0);
+                    ((ActivityVoiceTranslationBinding) act.binding).rvConv.setVisibility(4);
                 } else {
-                    ((ActivityVoiceTranslationBinding) act.binding).emptyView.setVisibility(4);
-                    ((ActivityVoiceTranslationBinding) act.binding).recyclerView.setVisibility(0);
+                    ((ActivityVoiceTranslationBinding) act.binding).llNoRecord.setVisibility(4);
+                    ((ActivityVoiceTranslationBinding) act.binding).rvConv.setVisibility(0);
                     act.conversationAdapter.c(list);
                     int size = list.size();
                     // talkState holds the last list size. A scroll happens only when the size
                     // changes, so re-emitting the same list doesn't scroll again.
                     if (act.talkState != size) {
                         act.talkState = size;
-                        ((ActivityVoiceTranslationBinding) act.binding).recyclerView.smoothScrollToPosition(size);
+                        ((ActivityVoiceTranslationBinding) act.binding).rvConv.smoothScrollToPosition(size);
                     }
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.callback2;
 
-import app.databinding.ActivityVoiceTranslationBinding;
+import databinding.ActivityVoiceTranslationBinding;
 import app.tasks.TaskRunnable;
 import app.util.DefaultHolder;
 import com.selviro.ai.ui.VoiceTranslationActivity;
@@ -25,7 +25,7 @@ public final class VoiceTranslationRunnable implements Runnable {
             case 0:
                 int i2 = VoiceTranslationActivity.DEFAULT_VALUE;
                 ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).layoutTip.setVisibility(0);
-                DefaultHolder.defaultHelper.postDelayed(new VoiceTranslationRunnable(voiceTranslationActivity, taskRunnable, 1), 500L);
+                DefaultHolder.defaultHelper.postDelayed2(new VoiceTranslationRunnable(voiceTranslationActivity, taskRunnable, 1), 500L);
                 break;
             default:
                 int i3 = VoiceTranslationActivity.DEFAULT_VALUE;

@@ -3,7 +3,7 @@ package app.callback2;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.databinding.ActivityWebBinding;
+import databinding.ActivityWebBinding;
 import com.selviro.ai.ui.WebActivity;
 import com.selviro.ai.ui.base.BaseActivity;
 

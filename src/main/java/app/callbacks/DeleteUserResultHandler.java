@@ -90,7 +90,7 @@ public final class DeleteUserResultHandler implements DialogCallback, ProgressLi
             // session.
             loginState.c = "";
 
-            PrefsHelper helper = PrefsHelper.get();
+            PrefsHelper helper = PrefsHelper.getInstance();
             SharedPreferences.Editor editor = helper.editor;
             editor.putString("user_token", "");
             // apply writes to disk in the background, but the in-memory prefs see the change at

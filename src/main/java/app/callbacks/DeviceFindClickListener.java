@@ -3,7 +3,7 @@ package app.callbacks;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog2.MapChooseDialogFragment;
 import app.manager.DeviceSyncManager;

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.util.Pair;
 import android.widget.TextView;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import com.selviro.langsdom.data.DeviceFindInfo;
 import com.selviro.langsdom.data.DeviceInfo;
@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import model.EarState;
+import state.EarState;
 
 import viewmodel.DeviceFindViewModel;
 
@@ -23,7 +23,7 @@ import viewmodel.DeviceFindViewModel;
  * One observer class serves several live values. Action 0 receives device info and action 1
  * receives the find state. Action 2 and every other value only refresh the user's own location.
  */
-public final class DeviceFindObserver implements c0_2 {
+public final class DeviceFindObserver implements Observer {
 
     public final DeviceFindActivity activity;
     public final int action;
@@ -34,7 +34,7 @@ public final class DeviceFindObserver implements c0_2 {
     }
 
     @Override
-    public final void B(Object value) {
+    public final void onChanged(Object value) {
 
         int action = this.action;
         DeviceFindActivity activity = this.activity;
@@ -54,13 +54,13 @@ public final class DeviceFindObserver implements c0_2 {
                     activity.moveMapTo(latitude, longitude);
                 }
 
-                TextView locationText = ((ActivityDeviceFindBinding) activity.binding).locationText;
+                TextView locationText = ((ActivityDeviceFindBinding) activity.binding).tvLocation;
                 ringingInfo = (DeviceInfo) activity.viewModel.ringing.d();
                 // Shows empty text while no device is ringing.
                 CharSequence text = ringingInfo == null ? "" : ringingInfo.getLocation();
                 locationText.setText(text);
 
-                TextView timeText = ((ActivityDeviceFindBinding) activity.binding).timeText;
+                TextView timeText = ((ActivityDeviceFindBinding) activity.binding).tvTime;
                 ringingInfo = (DeviceInfo) activity.viewModel.ringing.d();
                 String timeStr = "";
 
@@ -76,7 +76,7 @@ public final class DeviceFindObserver implements c0_2 {
 
                 // The delivered value must be non-null here, otherwise this call throws.
                 CharSequence name = info.getDeviceName();
-                ((ActivityDeviceFindBinding) activity.binding).nameText.setText(name);
+                ((ActivityDeviceFindBinding) activity.binding).tvTitleLocation.setText(name);
 
                 activity.updateMyLocation();
                 break;
@@ -89,9 +89,9 @@ public final class DeviceFindObserver implements c0_2 {
 
                 // The switch is on while either ear rings and off only when neither does.
                 if (deviceFindInfo.getLeftState() == EarState.RINGING || deviceFindInfo.getRightState() == EarState.RINGING) {
-                    ((ActivityDeviceFindBinding) activity.binding).switchView.setChecked(true);
+                    ((ActivityDeviceFindBinding) activity.binding).swNearFind.setChecked(true);
                 } else {
-                    ((ActivityDeviceFindBinding) activity.binding).switchView.setChecked(false);
+                    ((ActivityDeviceFindBinding) activity.binding).swNearFind.setChecked(false);
                 }
                 break;
             }

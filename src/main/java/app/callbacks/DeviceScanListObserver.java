@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import com.selviro.langsdom.ui.DeviceScanActivity;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pushes each emitted scan list to the adapter as a whole replacement.
  */
-public final class DeviceScanListObserver implements c0_2 {
+public final class DeviceScanListObserver implements Observer {
 
     public final DeviceScanActivity activity;
 
@@ -18,7 +18,7 @@ public final class DeviceScanListObserver implements c0_2 {
     }
 
     @Override
-    public final void B(Object value) {
+    public final void onChanged(Object value) {
         List list = (List) value;
         activity.adapter.submitList(list);
     }

@@ -44,7 +44,7 @@ import network.NetworkListener;
 import network.ObservableCall;
 import network.ObserverAdapter;
 import app.network.call.ProgressListener;
-import network.TaskDispatcher;
+import app.network.call.TaskDispatcher;
 
 import source.Source;
 import source.SourceProvider;
@@ -52,11 +52,11 @@ import source.TextSource;
 
 import accessibility.CommandArgs;
 import accessibility.ViewCommand;
-import binding.EditEmailBinding;
-import binding.FragmentMineBinding;
-import binding.HomeBinding;
-import binding.SplashBinding;
-import dialog.DialogCallback;
+import databinding.EditEmailBinding;
+import databinding.FragmentMineBinding;
+import langsdombinding.LangsdomHomeBinding;
+import databinding.ActivitySplashBinding;
+import app.dialog.DialogCallback;
 import app.ui3.DeviceActionCallback;
 import app.ui3.DeviceFragment;
 import app.ui3.MineFragment;
@@ -153,8 +153,8 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
             homeActivity.switchToSecondFragment();
             return;
         }
-        if (homeActivity.pageFragments.get(((HomeBinding) homeActivity.binding).pager.getCurrentItem()) instanceof DeviceFragment) {
-            ((HomeBinding) homeActivity.binding).pager.setCurrentItem(homeActivity.pageFragments.indexOf(homeActivity.firstFragment));
+        if (homeActivity.pageFragments.get(((LangsdomHomeBinding) homeActivity.binding).vpHome.getCurrentItem()) instanceof DeviceFragment) {
+            ((LangsdomHomeBinding) homeActivity.binding).vpHome.setCurrentItem(homeActivity.pageFragments.indexOf(homeActivity.firstFragment));
         }
     }
 
@@ -187,11 +187,11 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
         com.bumptech.glide.manager.r_2 loginState = LoginStateHolder.loginState;
         loginState.b = false;
         loginState.c = "";
-        PrefsHelper prefsHelper = PrefsHelper.get();
+        PrefsHelper prefsHelper = PrefsHelper.getInstance();
         SharedPreferences.Editor editor = prefsHelper.editor;
         editor.putString("user_token", "");
         editor.apply();
-        ((FragmentMineBinding) mineFragment.binding).loginButton.setText(R.string.login_now);
+        ((FragmentMineBinding) mineFragment.binding).tvUserId.setText(R.string.login_now);
         ActivityNavigator.start(mineFragment.requireContext(), LoginActivity.class);
         mineFragment.requireActivity().finish();
     }
@@ -380,9 +380,9 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
                     // On success, the get-code button is disabled before verifyWatcher starts, so
                     // the code cannot be requested again meanwhile.
                     if (emailCommonResponse != null && emailCommonResponse.getErrorCode() == 0) {
-                        ((EditEmailBinding) activity.binding).getCodeButton.setEnabled(false);
+                        ((EditEmailBinding) activity.binding).tvGetVerification.setEnabled(false);
                         activity.verifyWatcher.start();
-                        EditEmailActivity.updateEmailColor(activity);
+                        EditEmailActivity.updateVerificationButtonColor(activity);
                         activity.showResultDialog(true, activity.getString(R.string.get_vcode_success), null);
                     } else {
                         String message = emailCommonResponse == null
@@ -414,10 +414,10 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
                                 // The image load is skipped once the activity is destroyed,
                                 // because the view it targets is gone.
                                 if (!splashActivity.isDestroyed()) {
-                                    com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(((SplashBinding) splashActivity.binding).adImage);
+                                    com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(((ActivitySplashBinding) splashActivity.binding).ivAd);
                                     String image = splashActivity.adData.getImage();
                                     new com.bumptech.glide.l_2(requestManager.a, requestManager, Drawable.class, requestManager.b).v(image)
-                                            .t(((SplashBinding) splashActivity.binding).adImage);
+                                            .t(((ActivitySplashBinding) splashActivity.binding).ivAd);
                                 }
                             }
                         }

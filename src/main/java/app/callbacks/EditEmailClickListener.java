@@ -8,11 +8,12 @@ import com.selviro.langsdom.ui.EditEmailActivity;
 import app.callback2.MultiCallback;
 import app.loader.TaggedCallback;
 
-import databinding.ActivityEditEmailBinding;
+import databinding.EditEmailBinding;
 
 import model.CountryCodes;
 
-import strings.StringUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 import viewmodel.UserViewModel;
 
@@ -44,10 +45,10 @@ public final class EditEmailClickListener implements View.OnClickListener {
             case 1: {
                 // Confirm email change
                 int code2 = EditEmailActivity.NO_ID;
-                ActivityEditEmailBinding binding = (ActivityEditEmailBinding) activity.binding;
+                EditEmailBinding binding = (EditEmailBinding) activity.binding;
 
-                String email = String.valueOf(binding.emailInput.getText());
-                String code = String.valueOf(binding.verifyInput.getText());
+                String email = String.valueOf(binding.tvEmail.getText());
+                String code = String.valueOf(binding.tvVerification.getText());
 
                 // The code is checked before the address, so when both are wrong only the code
                 // error is shown.
@@ -57,7 +58,7 @@ public final class EditEmailClickListener implements View.OnClickListener {
                 } else {
                     String regex = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
 
-                    if (!StringUtils.matches(email, regex)) {
+                    if (!AppUtils.matchesRegex(email, regex)) {
                         String msg2 = activity.getString(R.string.email_format_error);
                         activity.showResultDialog(false, msg2, null);
                     } else {
@@ -75,8 +76,8 @@ public final class EditEmailClickListener implements View.OnClickListener {
             default:
                 // Request a verification code
                 int code3 = EditEmailActivity.NO_ID;
-                ActivityEditEmailBinding binding2 = (ActivityEditEmailBinding) activity.binding;
-                String email2 = String.valueOf(binding2.emailInput.getText());
+                EditEmailBinding binding2 = (EditEmailBinding) activity.binding;
+                String email2 = String.valueOf(binding2.tvEmail.getText());
 
                 // This is only a rough pre-check of at least 4 characters; the full pattern is
                 // applied on confirm.

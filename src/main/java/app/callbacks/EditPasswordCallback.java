@@ -4,10 +4,10 @@ import com.selviro.langsdom.data.CommonResponse;
 import com.selviro.langsdom.ui.EditPasswordActivity;
 
 import app.device.ActionDispatcher;
-import dialog.DialogCallback;
+import app.dialog.DialogCallback;
 import app.network.call.HttpCall;
 import app.network.call.ProgressListener;
-import network.TaskDispatcher;
+import app.network.call.TaskDispatcher;
 
 public final class EditPasswordCallback implements DialogCallback, ProgressListener {
     public final ActionDispatcher callback;

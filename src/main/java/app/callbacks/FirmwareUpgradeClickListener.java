@@ -11,7 +11,7 @@ import com.selviro.langsdom.ui.FirmwareUpgradeActivity;
 import app.device.ActionDispatcher;
 import device.ActionCallback;
 import app.dialog2.CommonDialogFragment;
-import toast.ToastUtils;
+import app.util.AppUtils;
 import viewmodel.ControllerViewModel;
 
 public final class FirmwareUpgradeClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class FirmwareUpgradeClickListener implements View.OnClickListener 
                 FirmwareUpgradeActivity firmwareUpgradeActivity = this.activity;
                 // While upgrading, Back only shows a warning toast and the screen stays open.
                 if (firmwareUpgradeActivity.upgrading) {
-                    ToastUtils.show(firmwareUpgradeActivity, firmwareUpgradeActivity.getString(R.string.upgrade_exit));
+                    AppUtils.showToast(firmwareUpgradeActivity, firmwareUpgradeActivity.getString(R.string.upgrade_exit));
                     break;
                 }
                 firmwareUpgradeActivity.finish();

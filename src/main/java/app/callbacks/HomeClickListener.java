@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.databinding.HomeBinding;
+import langsdombinding.LangsdomHomeBinding;
 import app.dispatch.TaskDispatcher;
 import app.media2.ActivityNavigator;
 import app.remote.ApiClient;
@@ -16,7 +16,7 @@ import viewmodel.StatusViewModel;
 import com.selviro.langsdom.ui.DeviceFindActivity;
 import com.selviro.langsdom.ui.HomeActivity;
 import com.selviro.langsdom.ui.WebJumpActivity;
-import com.selviro.langsdom.utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Click handler for the home screen; `action` picks the branch (0 nav icon, 1 web page, 2 device
@@ -39,16 +39,16 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (a) {
             case 0: {
                 int i = HomeActivity.DEFAULT_INDEX;
-                int currentItem = ((HomeBinding) b.binding).viewPager.getCurrentItem();
+                int currentItem = ((LangsdomHomeBinding) b.binding).vpHome.getCurrentItem();
                 // On the second page the nav icon shows an arrow (see HomePageListener), so a tap
                 // returns to the first page instead of opening the drawer. If secondFragment is
                 // not in pageFragments, indexOf gives -1, which never matches, so the drawer
                 // opens.
                 if (currentItem == b.pageFragments.indexOf(b.secondFragment)) {
-                    ((HomeBinding) b.binding).viewPager.setCurrentItem(b.pageFragments.indexOf(b.firstFragment));
+                    ((LangsdomHomeBinding) b.binding).vpHome.setCurrentItem(b.pageFragments.indexOf(b.firstFragment));
                 } else {
                     // 打开左侧抽屉，找不到抽屉时抛出 IllegalArgumentException
-                    DrawerLayout drawerLayout = ((HomeBinding) b.binding).drawerLayout;
+                    DrawerLayout drawerLayout = ((LangsdomHomeBinding) b.binding).drawerLayout;
                     drawerLayout.openDrawer(GravityCompat.START);
                 }
                 break;
@@ -57,7 +57,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 StatusViewModel statusViewModel = b.homeViewModel;
                 // The request is only started here. The status below is read right away, so this
                 // click uses whatever value status holds at that moment.
-                ApiClient.getInstance().fetchUrl().N(new TaskDispatcher(20, statusViewModel));
+                ApiClient.getInstance().fetchUrl().enqueue(new TaskDispatcher(20, statusViewModel));
                 String str = (String) b.homeViewModel.status.d();
                 // An empty status falls back to the fixed product page, so a WebJumpActivity is
                 // always started.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.databinding.HomeBinding;
+import langsdombinding.LangsdomHomeBinding;
 
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.HomeActivity;
@@ -26,21 +26,21 @@ public final class HomePageListener extends ViewPager2.OnPageChangeCallback {
         // The arrow here matches HomeClickListener case 0, where the icon goes back to the first
         // page on this page.
         if (position == homeActivity.pageFragments.indexOf(homeActivity.secondFragment)) {
-            ((HomeBinding) homeActivity.binding).navIcon.setImageResource(R.drawable.ic_arrow);
+            ((LangsdomHomeBinding) homeActivity.binding).ivList.setImageResource(R.drawable.ic_arrow);
         } else {
-            ((HomeBinding) homeActivity.binding).navIcon.setImageResource(R.drawable.ic_list);
+            ((LangsdomHomeBinding) homeActivity.binding).ivList.setImageResource(R.drawable.ic_list);
         }
         // Third page: its own view replaces the header. Fourth page: both are hidden. INVISIBLE
         // keeps the header's space so the pager does not shift.
         if (position == homeActivity.pageFragments.indexOf(homeActivity.thirdFragment)) {
-            ((HomeBinding) homeActivity.binding).thirdPageView.setVisibility(View.VISIBLE);
-            ((HomeBinding) homeActivity.binding).headerView.setVisibility(View.INVISIBLE);
+            ((LangsdomHomeBinding) homeActivity.binding).thirdPageView.setVisibility(View.VISIBLE);
+            ((LangsdomHomeBinding) homeActivity.binding).headerView.setVisibility(View.INVISIBLE);
         } else if (position == homeActivity.pageFragments.indexOf(homeActivity.fourthFragment)) {
-            ((HomeBinding) homeActivity.binding).thirdPageView.setVisibility(View.GONE);
-            ((HomeBinding) homeActivity.binding).headerView.setVisibility(View.INVISIBLE);
+            ((LangsdomHomeBinding) homeActivity.binding).thirdPageView.setVisibility(View.GONE);
+            ((LangsdomHomeBinding) homeActivity.binding).headerView.setVisibility(View.INVISIBLE);
         } else {
-            ((HomeBinding) homeActivity.binding).thirdPageView.setVisibility(View.GONE);
-            ((HomeBinding) homeActivity.binding).headerView.setVisibility(View.VISIBLE);
+            ((LangsdomHomeBinding) homeActivity.binding).thirdPageView.setVisibility(View.GONE);
+            ((LangsdomHomeBinding) homeActivity.binding).headerView.setVisibility(View.VISIBLE);
         }
     }
 }

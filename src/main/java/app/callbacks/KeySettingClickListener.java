@@ -3,13 +3,13 @@ package app.callbacks;
 import android.os.Handler;
 import android.view.View;
 
-import app.databinding.KeySettingBinding;
+import databinding.KeySettingBinding;
 import app.device.KeySettingModelImpl;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
 import app.mapping.ActionMapper;
 import app.mapping.FunctionMapper;
-import app.model.ChipType;
+import product.ChipType;
 import app.model.ProductType;
 import app.tasks.BatteryTask;
 
@@ -95,14 +95,14 @@ public final class KeySettingClickListener implements View.OnClickListener {
                 if (b.pagerAdapter.getItemCount() > 2) {
                     // getCurrentItem reflects setCurrentItem at once. Checking page 1 before page
                     // 2 keeps this a single step: reversed, page 2 would go to 1 and then to 0.
-                    if (((KeySettingBinding) b.binding).viewPager.getCurrentItem() == 1) {
-                        ((KeySettingBinding) b.binding).viewPager.setCurrentItem(0);
+                    if (((KeySettingBinding) b.binding).vpKeySetting.getCurrentItem() == 1) {
+                        ((KeySettingBinding) b.binding).vpKeySetting.setCurrentItem(0);
                     }
-                    if (((KeySettingBinding) b.binding).viewPager.getCurrentItem() == 2) {
-                        ((KeySettingBinding) b.binding).viewPager.setCurrentItem(1);
+                    if (((KeySettingBinding) b.binding).vpKeySetting.getCurrentItem() == 2) {
+                        ((KeySettingBinding) b.binding).vpKeySetting.setCurrentItem(1);
                     }
                 } else {
-                    ((KeySettingBinding) b.binding).viewPager.setCurrentItem(0);
+                    ((KeySettingBinding) b.binding).vpKeySetting.setCurrentItem(0);
                 }
                 break;
             }
@@ -111,14 +111,14 @@ public final class KeySettingClickListener implements View.OnClickListener {
                 if (b.pagerAdapter.getItemCount() > 2) {
                     // Here page 1 is checked before page 0 for the same reason. Reversed, page 0
                     // would jump straight to 2.
-                    if (((KeySettingBinding) b.binding).viewPager.getCurrentItem() == 1) {
-                        ((KeySettingBinding) b.binding).viewPager.setCurrentItem(2);
+                    if (((KeySettingBinding) b.binding).vpKeySetting.getCurrentItem() == 1) {
+                        ((KeySettingBinding) b.binding).vpKeySetting.setCurrentItem(2);
                     }
-                    if (((KeySettingBinding) b.binding).viewPager.getCurrentItem() == 0) {
-                        ((KeySettingBinding) b.binding).viewPager.setCurrentItem(1);
+                    if (((KeySettingBinding) b.binding).vpKeySetting.getCurrentItem() == 0) {
+                        ((KeySettingBinding) b.binding).vpKeySetting.setCurrentItem(1);
                     }
                 } else {
-                    ((KeySettingBinding) b.binding).viewPager.setCurrentItem(1);
+                    ((KeySettingBinding) b.binding).vpKeySetting.setCurrentItem(1);
                 }
                 break;
             }

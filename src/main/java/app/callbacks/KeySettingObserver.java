@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.KeySettingBinding;
+import databinding.KeySettingBinding;
 import app.device3.DeviceManager;
 import app.manager.DeviceManagerHolder;
 
@@ -107,7 +107,7 @@ public final class KeySettingObserver implements Observer {
                     b.finish();
                 }
                 app.manager.DeviceManager manager = DeviceManagerHolder.instance;
-                ((KeySettingBinding) b.binding).deviceImage.setImageResource(manager.getProductType(manager.currentAddress).getImageRes());
+                ((KeySettingBinding) b.binding).ivDevice.setImageResource(manager.getProductType(manager.currentAddress).getImageRes());
                 break;
             }
         }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.databinding.KeySettingBinding;
+import databinding.KeySettingBinding;
 import app.device3.DeviceManager;
 
 import com.selviro.langsdom.ui.KeySettingActivity;
@@ -39,30 +39,30 @@ public final class KeySettingPageListener extends ViewPager2.OnPageChangeCallbac
         // Three pages: page 0 hides previous, page 1 shows both, page 2 hides next and turns the
         // icon 180°. Visibility 4 is INVISIBLE and 0 is VISIBLE, so the buttons keep their place.
         if (b.pagerAdapter.getItemCount() > 2) {
-            ((KeySettingBinding) b.binding).directionIcon.setRotation(i == 2 ? 180.0f : 0.0f);
+            ((KeySettingBinding) b.binding).ivVpTab.setRotation(i == 2 ? 180.0f : 0.0f);
             if (i == 0) {
-                ((KeySettingBinding) b.binding).previousButton.setVisibility(4);
-                ((KeySettingBinding) b.binding).nextButton.setVisibility(0);
+                ((KeySettingBinding) b.binding).lavLeftArrow.setVisibility(4);
+                ((KeySettingBinding) b.binding).lavRightArrow.setVisibility(0);
                 return;
             } else if (i == 1) {
-                ((KeySettingBinding) b.binding).previousButton.setVisibility(0);
-                ((KeySettingBinding) b.binding).nextButton.setVisibility(0);
+                ((KeySettingBinding) b.binding).lavLeftArrow.setVisibility(0);
+                ((KeySettingBinding) b.binding).lavRightArrow.setVisibility(0);
                 return;
             } else {
-                ((KeySettingBinding) b.binding).previousButton.setVisibility(0);
-                ((KeySettingBinding) b.binding).nextButton.setVisibility(4);
+                ((KeySettingBinding) b.binding).lavLeftArrow.setVisibility(0);
+                ((KeySettingBinding) b.binding).lavRightArrow.setVisibility(4);
                 return;
             }
         }
-        ((KeySettingBinding) b.binding).directionIcon.setRotation(i == 1 ? 180.0f : 0.0f);
+        ((KeySettingBinding) b.binding).ivVpTab.setRotation(i == 1 ? 180.0f : 0.0f);
         // Two pages: page 0 hides previous; any other page hides next and, on page 1, turns the
         // icon.
         if (i == 0) {
-            ((KeySettingBinding) b.binding).previousButton.setVisibility(4);
-            ((KeySettingBinding) b.binding).nextButton.setVisibility(0);
+            ((KeySettingBinding) b.binding).lavLeftArrow.setVisibility(4);
+            ((KeySettingBinding) b.binding).lavRightArrow.setVisibility(0);
             return;
         }
-        ((KeySettingBinding) b.binding).previousButton.setVisibility(0);
-        ((KeySettingBinding) b.binding).nextButton.setVisibility(4);
+        ((KeySettingBinding) b.binding).lavLeftArrow.setVisibility(0);
+        ((KeySettingBinding) b.binding).lavRightArrow.setVisibility(4);
     }
 }

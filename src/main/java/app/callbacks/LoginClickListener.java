@@ -3,12 +3,11 @@ package app.callbacks;
 import android.view.View;
 
 import app.callback2.CallbackRouter;
-import app.databinding.LoginBinding;
+import langsdombinding.LangsdomLoginBinding;
 import app.dispatch.TaskDispatcher;
 import app.media2.ActivityNavigator;
 import app.media2.AndroidVersion;
 import app.telemetry.AnalyticsDispatcher;
-import app.toast.ToastUtils;
 import viewmodel.UserViewModel;
 
 import com.selviro.langsdom.R;
@@ -16,7 +15,7 @@ import com.selviro.langsdom.ui.HomeActivity;
 import com.selviro.langsdom.ui.LoginActivity;
 import com.selviro.langsdom.ui.RegisterActivity;
 import com.selviro.langsdom.ui.RetrievePasswordActivity;
-import com.selviro.langsdom.utils.StringUtils;
+import app.util.AppUtils;
 
 /**
  * Click handler for login; `action` picks the branch (0 forgot password, 1 and 5 register, 2 and 3
@@ -53,13 +52,13 @@ public final class LoginClickListener implements View.OnClickListener {
             case 2: {
                 //点击删除用户名的按钮，将其清空
                 int i = LoginActivity.DEFAULT_INDEX;
-                ((LoginBinding) b.binding).accountInput.setText("");
+                ((LangsdomLoginBinding) b.binding).tvUserId.setText("");
                 break;
             }
             case 3: {
                 //点击删除密码的按钮，将其清空
                 int i = LoginActivity.DEFAULT_INDEX;
-                ((LoginBinding) b.binding).passwordInput.setText("");
+                ((LangsdomLoginBinding) b.binding).tvPassword.setText("");
                 break;
             }
             case 4: {
@@ -68,13 +67,13 @@ public final class LoginClickListener implements View.OnClickListener {
                 // This flag only picks whether the account error speaks of phone or email. Both
                 // formats are accepted either way.
                 boolean p = com.bumptech.glide.e_2.A(b);
-                String trim = String.valueOf(((LoginBinding) b.binding).accountInput.getText());
-                String trim2 = String.valueOf(((LoginBinding) b.binding).passwordInput.getText());
+                String trim = String.valueOf(((LangsdomLoginBinding) b.binding).tvUserId.getText());
+                String trim2 = String.valueOf(((LangsdomLoginBinding) b.binding).tvPassword.getText());
                 String trim3 = String.valueOf(86);
                 // The account must be exactly 11 digits or match the email pattern. Only the first
                 // failed check is shown: account, then password, then agreement.
-                if (!StringUtils.matches(trim, "^\\d{11}$")) {
-                    if (!StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                if (!AppUtils.matchesRegex(trim, "^\\d{11}$")) {
+                    if (!AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                         if (p) {
                             b.showErrorDialog(b.getString(R.string.please_input_correct_format_phone));
                             break;
@@ -86,11 +85,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 // Password: a letter followed by 5–15 letters or digits, 6–16 characters in all.
                 // "a12345" passes, "123456" fails.
-                if (!StringUtils.matches(trim2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                if (!AppUtils.matchesRegex(trim2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                     b.showErrorDialog(b.getString(R.string.password_format_error));
-                } else if (!((LoginBinding) b.binding).agreementCheckBox.isChecked()) {
-                    AndroidVersion.highlight(((LoginBinding) b.binding).agreementCheckBox);
-                    ToastUtils.show(b, b.getString(R.string.agree_policy_tip));
+                } else if (!((LangsdomLoginBinding) b.binding).cbUserAgreeCheck.isChecked()) {
+                    AndroidVersion.highlight(((LangsdomLoginBinding) b.binding).cbUserAgreeCheck);
+                    AppUtils.showToast(b, b.getString(R.string.agree_policy_tip));
                 } else {
                     // Sent as the first login argument, with area code 86 ahead of account and
                     // password.
@@ -101,7 +100,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     trim3 = trim3.replace("+", "");
                     // Only the encoded password leaves the device.
                     trim2 = AnalyticsDispatcher.encodePassword(trim2);
-                    userViewModel.repository.login(valueOf, trim3, trim, trim2).N(new TaskDispatcher(22, callback));
+                    userViewModel.repository.login(valueOf, trim3, trim, trim2).enqueue(new TaskDispatcher(22, callback));
                 }
                 break;
             }

@@ -6,9 +6,9 @@ import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.EditPasswordActivity;
 
 import app.device.ActionDispatcher;
-import binding.EditPasswordBinding;
+import databinding.EditPasswordBinding;
 import app.telemetry.AnalyticsDispatcher;
-import text.StringUtils;
+import app.util.AppUtils;
 import viewmodel.UserViewModel;
 
 public final class PasswordClickListener implements View.OnClickListener {
@@ -33,13 +33,13 @@ public final class PasswordClickListener implements View.OnClickListener {
             }
             default: {
                 final int i = EditPasswordActivity.NO_ID;
-                final String string = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).passwordInput.getText());
-                final String string2 = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).confirmInput.getText());
+                final String string = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvOldPassword.getText());
+                final String string2 = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvNewPassword.getText());
                 // Each field must be 6 to 16 letters or digits and start with a letter. For
                 // example, "a12345" passes, while "123456" and "a1234" fail.
-                if (!StringUtils.matches(string, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                if (!AppUtils.matchesRegex(string, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                     editPasswordActivity.showResultDialog(false, editPasswordActivity.getString(R.string.password_format_error), null);
-                } else if (!StringUtils.matches(string2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                } else if (!AppUtils.matchesRegex(string2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                     editPasswordActivity.showResultDialog(false, editPasswordActivity.getString(R.string.password_format_error), null);
                 } else {
                     UserViewModel userViewModel = editPasswordActivity.viewModel;

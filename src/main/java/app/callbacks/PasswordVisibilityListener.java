@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.selviro.langsdom.ui.EditPasswordActivity;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
-import binding.EditPasswordBinding;
+import databinding.EditPasswordBinding;
 
 public final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -28,11 +28,11 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
                 // leaves the input type alone.
                 if (button.isPressed()) {
                     if (isChecked) {
-                        ((EditPasswordBinding) activity.binding).passwordInput.setInputType(0x91);
+                        ((EditPasswordBinding) activity.binding).tvOldPassword.setInputType(0x91);
                     } else {
-                        ((EditPasswordBinding) activity.binding).passwordInput.setInputType(0x81);
+                        ((EditPasswordBinding) activity.binding).tvOldPassword.setInputType(0x81);
                     }
-                    ((EditPasswordBinding) activity.binding).passwordInput.setSelection(((EditPasswordBinding) activity.binding).passwordInput.getText().length());
+                    ((EditPasswordBinding) activity.binding).tvOldPassword.setSelection(((EditPasswordBinding) activity.binding).tvOldPassword.getText().length());
                 }
                 break;
             }
@@ -40,11 +40,11 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
                 int i = EditPasswordActivity.NO_ID;
                 if (button.isPressed()) {
                     if (isChecked) {
-                        ((EditPasswordBinding) activity.binding).confirmInput.setInputType(0x91);
+                        ((EditPasswordBinding) activity.binding).tvNewPassword.setInputType(0x91);
                     } else {
-                        ((EditPasswordBinding) activity.binding).confirmInput.setInputType(0x81);
+                        ((EditPasswordBinding) activity.binding).tvNewPassword.setInputType(0x81);
                     }
-                    ((EditPasswordBinding) activity.binding).confirmInput.setSelection(((EditPasswordBinding) activity.binding).confirmInput.getText().length());
+                    ((EditPasswordBinding) activity.binding).tvNewPassword.setSelection(((EditPasswordBinding) activity.binding).tvNewPassword.getText().length());
                 }
                 break;
             }

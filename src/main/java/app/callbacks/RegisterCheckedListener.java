@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.widget.CompoundButton;
 
-import app.databinding.RegisterBinding;
+import databinding.LangsdomRegisterBinding;
 
 import com.selviro.langsdom.ui.RegisterActivity;
 import com.selviro.langsdom.ui.base.BaseActivity;
@@ -37,11 +37,11 @@ public final class RegisterCheckedListener implements CompoundButton.OnCheckedCh
                     // the password variation (1 | 128). The cursor is then put back at the end of
                     // the text.
                     if (checked) {
-                        ((RegisterBinding) b.binding).confirmPasswordInput.setInputType(145);
+                        ((LangsdomRegisterBinding) b.binding).tvPasswordAgain.setInputType(145);
                     } else {
-                        ((RegisterBinding) b.binding).confirmPasswordInput.setInputType(129);
+                        ((LangsdomRegisterBinding) b.binding).tvPasswordAgain.setInputType(129);
                     }
-                    ((RegisterBinding) b.binding).confirmPasswordInput.setSelection(((RegisterBinding) b.binding).confirmPasswordInput.getText().length());
+                    ((LangsdomRegisterBinding) b.binding).tvPasswordAgain.setSelection(((LangsdomRegisterBinding) b.binding).tvPasswordAgain.getText().length());
                     break;
                 } else {
                     return;
@@ -53,11 +53,11 @@ public final class RegisterCheckedListener implements CompoundButton.OnCheckedCh
                 b.getClass();
                 if (compoundButton.isPressed()) {
                     if (checked) {
-                        ((RegisterBinding) b.binding).passwordInput.setInputType(145);
+                        ((LangsdomRegisterBinding) b.binding).tvPassword.setInputType(145);
                     } else {
-                        ((RegisterBinding) b.binding).passwordInput.setInputType(129);
+                        ((LangsdomRegisterBinding) b.binding).tvPassword.setInputType(129);
                     }
-                    ((RegisterBinding) b.binding).passwordInput.setSelection(((RegisterBinding) b.binding).passwordInput.getText().length());
+                    ((LangsdomRegisterBinding) b.binding).tvPassword.setSelection(((LangsdomRegisterBinding) b.binding).tvPassword.getText().length());
                     break;
                 } else {
                     return;

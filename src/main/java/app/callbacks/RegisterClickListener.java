@@ -2,17 +2,17 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.databinding.RegisterBinding;
+import databinding.LangsdomRegisterBinding;
 import app.device.ActionDispatcher;
 import app.media2.AndroidVersion;
 import app.model.CountryCodes;
 import app.telemetry.AnalyticsDispatcher;
-import app.toast.ToastUtils;
 import viewmodel.UserViewModel;
 
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.RegisterActivity;
-import com.selviro.langsdom.utils.StringUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 /**
  * Click handler for registration; `action` picks the branch (0 back, 1 request with the account, 2
@@ -42,7 +42,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 int i = RegisterActivity.DEFAULT_INDEX;
                 // This flag only picks the wording of the account messages, phone or email.
                 boolean p = com.bumptech.glide.e_2.A(b);
-                String trim = String.valueOf(((RegisterBinding) b.binding).accountInput.getText());
+                String trim = String.valueOf(((LangsdomRegisterBinding) b.binding).tvUserId.getText());
                 String valueOf = String.valueOf(1);
                 String valueOf2 = String.valueOf(CountryCodes.codeOf(com.bumptech.glide.e_2.p(b)));
                 String trim2 = String.valueOf(86);
@@ -56,7 +56,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         b.showResultDialog(false, b.getString(R.string.please_input_email), null);
                         break;
                     }
-                } else if (!StringUtils.matches(trim, "^\\d{11}$") && !StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                } else if (!AppUtils.matchesRegex(trim, "^\\d{11}$") && !AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                     if (p) {
                         b.showResultDialog(false, b.getString(R.string.please_input_correct_format_phone), null);
                         break;
@@ -72,7 +72,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             case 2: {
                 //清除账号
                 int i = RegisterActivity.DEFAULT_INDEX;
-                ((RegisterBinding) b.binding).accountInput.setText("");
+                ((LangsdomRegisterBinding) b.binding).tvUserId.setText("");
                 break;
             }
             default: {
@@ -80,23 +80,23 @@ public final class RegisterClickListener implements View.OnClickListener {
                 int i = RegisterActivity.DEFAULT_INDEX;
                 // Unlike login, the agreement is checked before any field, so field errors show
                 // only once it is ticked.
-                if (!((RegisterBinding) b.binding).agreementCheckBox.isChecked()) {
-                    AndroidVersion.highlight(((RegisterBinding) b.binding).agreementCheckBox);
-                    ToastUtils.show(b, b.getString(R.string.agree_policy_tip));
+                if (!((LangsdomRegisterBinding) b.binding).cbUserAgreeCheck.isChecked()) {
+                    AndroidVersion.highlight(((LangsdomRegisterBinding) b.binding).cbUserAgreeCheck);
+                    AppUtils.showToast(b, b.getString(R.string.agree_policy_tip));
                 } else {
                     String areaCode = String.valueOf(86);
-                    String trim = String.valueOf(((RegisterBinding) b.binding).accountInput.getText());
-                    String trim2 = String.valueOf(((RegisterBinding) b.binding).codeInput.getText());
-                    String trim3 = String.valueOf(((RegisterBinding) b.binding).passwordInput.getText());
-                    String trim4 = ((RegisterBinding) b.binding).confirmPasswordInput.getText().toString();
+                    String trim = String.valueOf(((LangsdomRegisterBinding) b.binding).tvUserId.getText());
+                    String trim2 = String.valueOf(((LangsdomRegisterBinding) b.binding).tvVcode.getText());
+                    String trim3 = String.valueOf(((LangsdomRegisterBinding) b.binding).tvPassword.getText());
+                    String trim4 = ((LangsdomRegisterBinding) b.binding).tvPasswordAgain.getText().toString();
                     // Checks run in this order and stop at the first failure: account format, code
                     // of at least 4 characters, password of 6–16 characters starting with a
                     // letter, then a match with the confirmation.
-                    if (!StringUtils.matches(trim, "^\\d{11}$") && !StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                    if (!AppUtils.matchesRegex(trim, "^\\d{11}$") && !AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                         b.showResultDialog(false, b.getString(R.string.mobile_number_or_email_format_error), null);
                     } else if (StringUtils.isEmpty(trim2) || trim2.length() < 4) {
                         b.showResultDialog(false, b.getString(R.string.vcode_error), null);
-                    } else if (!StringUtils.matches(trim3, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                    } else if (!AppUtils.matchesRegex(trim3, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                         b.showResultDialog(false, b.getString(R.string.password_format_error), null);
                     } else if (trim3.equals(trim4)) {
                         UserViewModel userViewModel = b.viewModel;
@@ -105,7 +105,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         // Only the encoded password is sent; the area code is always 86.
                         String trim5 = AnalyticsDispatcher.encodePassword(trim3);
                         areaCode = areaCode.replace("+", "");
-                        userViewModel.repository.register(areaCode, trim, trim2, trim5).N(new ActionDispatcher(29, callback));
+                        userViewModel.repository.register(areaCode, trim, trim2, trim5).enqueue(new ActionDispatcher(29, callback));
                     } else {
                         b.showResultDialog(false, b.getString(R.string.password_inconsistent), null);
                     }

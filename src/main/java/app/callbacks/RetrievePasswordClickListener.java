@@ -4,14 +4,15 @@ import android.view.View;
 
 import app.callback2.CallbackRouter;
 import app.callback2.MultiCallback;
-import app.databinding.RetrievePasswordBinding;
+import databinding.ActivityRetrievePasswordBinding;
 import app.model.CountryCodes;
 import app.telemetry.AnalyticsDispatcher;
 import viewmodel.UserViewModel;
 
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.RetrievePasswordActivity;
-import com.selviro.langsdom.utils.StringUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 /**
  * Click handler for password recovery; `action` picks the branch (0 back, 1 request with the
@@ -39,7 +40,7 @@ public final class RetrievePasswordClickListener implements View.OnClickListener
             }
             case 1: {
                 int i = RetrievePasswordActivity.REQUEST_CODE;
-                String trim = String.valueOf(((RetrievePasswordBinding) b.binding).accountInput.getText());
+                String trim = String.valueOf(((ActivityRetrievePasswordBinding) b.binding).tvUserId.getText());
                 // Type "2", where registration sends "1" to the same call.
                 String valueOf = String.valueOf(2);
                 String valueOf2 = String.valueOf(CountryCodes.codeOf(com.bumptech.glide.e_2.p(b)));
@@ -49,7 +50,7 @@ public final class RetrievePasswordClickListener implements View.OnClickListener
                 if (StringUtils.isEmpty(trim)) {
                     b.showTip(false, b.getString(R.string.please_input_phone_or_email), null);
                     break;
-                } else if (!StringUtils.matches(trim, "^\\d{11}$") && !StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                } else if (!AppUtils.matchesRegex(trim, "^\\d{11}$") && !AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                     b.showTip(false, b.getString(R.string.mobile_number_or_email_format_error), null);
                     break;
                 }
@@ -59,23 +60,23 @@ public final class RetrievePasswordClickListener implements View.OnClickListener
             case 2: {
                 //清除账号
                 int i = RetrievePasswordActivity.REQUEST_CODE;
-                ((RetrievePasswordBinding) b.binding).accountInput.setText("");
+                ((ActivityRetrievePasswordBinding) b.binding).tvUserId.setText("");
                 break;
             }
             default: {
                 //提交密码修改
                 int i = RetrievePasswordActivity.REQUEST_CODE;
                 String areaCode = String.valueOf(86);
-                String trim = String.valueOf(((RetrievePasswordBinding) b.binding).accountInput.getText());
-                String trim2 = String.valueOf(((RetrievePasswordBinding) b.binding).codeInput.getText());
-                String trim3 = String.valueOf(((RetrievePasswordBinding) b.binding).passwordInput.getText());
-                String trim4 = String.valueOf(((RetrievePasswordBinding) b.binding).confirmPasswordInput.getText());
+                String trim = String.valueOf(((ActivityRetrievePasswordBinding) b.binding).tvUserId.getText());
+                String trim2 = String.valueOf(((ActivityRetrievePasswordBinding) b.binding).tvVcode.getText());
+                String trim3 = String.valueOf(((ActivityRetrievePasswordBinding) b.binding).tvPassword.getText());
+                String trim4 = String.valueOf(((ActivityRetrievePasswordBinding) b.binding).tvPasswordAgain.getText());
                 // Checks stop at the first failure: account, confirmation format, match, then code
                 // of at least 4 characters. The format is tested on the confirmation, and the
                 // match check then makes it hold for the password too.
-                if (!StringUtils.matches(trim, "^\\d{11}$") && !StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                if (!AppUtils.matchesRegex(trim, "^\\d{11}$") && !AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                     b.showTip(false, b.getString(R.string.mobile_number_or_email_format_error), null);
-                } else if (!StringUtils.matches(trim4, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                } else if (!AppUtils.matchesRegex(trim4, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                     b.showTip(false, b.getString(R.string.password_format_error), null);
                 } else if (!trim3.equals(trim4)) {
                     b.showTip(false, b.getString(R.string.password_inconsistent), null);
@@ -88,7 +89,7 @@ public final class RetrievePasswordClickListener implements View.OnClickListener
                     areaCode = areaCode.replace("+", "");
                     String trim5 = AnalyticsDispatcher.encodePassword(trim3);
                     // The same encoded value is passed twice, as new password and as confirmation.
-                    userViewModel.repository.resetPassword(areaCode, trim, trim2, trim5, trim5).N(callback);
+                    userViewModel.repository.resetPassword(areaCode, trim, trim2, trim5, trim5).enqueue(callback);
                 }
                 break;
             }

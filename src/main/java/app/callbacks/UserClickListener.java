@@ -15,7 +15,7 @@ import com.selviro.langsdom.ui.UserActivity;
 
 import databinding.ActivityUserBinding;
 
-import app.device.DeviceSettingsModel;
+import app.media.DeviceSettingsModel;
 
 /**
  * The action selects the entry: 0 back, 1 delete account, 2 phone, 3 password, 4 nickname, and any
@@ -76,7 +76,7 @@ public final class UserClickListener implements View.OnClickListener {
                 ActivityUserBinding binding = (ActivityUserBinding) activity.binding;
                 // The current nickname prefills the edit dialog and is also handed to the result
                 // listener.
-                String nickname = binding.nicknameInput.getText().toString();
+                String nickname = binding.tvNickname.getText().toString();
 
                 EditDialogFragment dialog2 = activity.clickListener;
 

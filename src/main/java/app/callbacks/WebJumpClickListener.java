@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.selviro.langsdom.ui.WebJumpActivity;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Action 0 goes back; any other value opens the page URL in an external app.

@@ -3,20 +3,14 @@ package app.config;
 import app.cache.LottieCache;
 import app.collection.CollectionHandler;
 import app.delay.DelayRunnable;
-import app.device.DeviceUtil;
 import app.dialog.DialogCallback;
 import app.format.ValueFormatter;
-import app.function.Mapper;
 import app.intent.LauncherCallback;
 import util.ErrorLogger;
-import app.log.TraceLog;
 import app.media.AsrEngineCallbacks;
 import app.media.ByteBufferDataSource;
 import app.model.source.IntSource;
-import app.network.ApiResult;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
-import app.network.call.TaskDispatcher;
+import app.store.SdkStore;
 import config.AppState;
 import app.ui.FailureListener;
 import app.util.Logger;
@@ -30,6 +24,9 @@ import android.media.MediaExtractor;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
+import androidx.arch.core.util.Function;
+
+import com.bumptech.glide.load.Option;
 import com.google.gson.internal.ObjectConstructor;
 import com.jieli.bluetooth.bean.base.BaseError;
 import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
@@ -47,11 +44,15 @@ import java.util.TreeMap;
 import okhttp3.internal.Util;
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * One object serving many callback interfaces. Each getSlotN returns exactly N, most callbacks
  * only log or do nothing, and variant affects only construct().
  */
-public class AppConfigManager implements FailureListener, LauncherCallback, Mapper, com.bumptech.glide.manager.f_2, ObjectConstructor, DialogCallback, LottieCache, IntSource, ProgressListener, ValueFormatter, CollectionHandler, OnRcspActionCallback, AsrEngineCallbacks {
+public class AppConfigManager implements FailureListener, LauncherCallback, Function, Option.CacheKeyUpdater, ObjectConstructor, DialogCallback, LottieCache, IntSource, Callback, ValueFormatter, CollectionHandler, OnRcspActionCallback, AsrEngineCallbacks {
     public static AppConfigManager sInstance;
     public static AppConfigManager sSecondaryInstance;
     // Selects which collection construct() creates.
@@ -81,24 +82,24 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
         // Any Throwable below is swallowed: a failure midway keeps the keys set so far and the
         // constructor still completes.
         try {
-            if (TextUtils.isEmpty(AppState.key)) {
+            if (TextUtils.isEmpty(AppState.value)) {
                 // primaryKey is set only when a saved id exists; otherwise it keeps its prior
                 // value.
-                String savedId = DeviceUtil.getString(context, "ek__id");
+                String savedId = SdkStore.getString(context, "ek__id", null);
                 if (!TextUtils.isEmpty(savedId)) {
-                    AppState.primaryKey = AppState.deriveKey(savedId);
-                    TraceLog.log("MobclickRT", "--->>>> primaryKey: ");
+                    AppState.prefix = AppState.mirrorDigits(savedId);
+                    Logger.log("MobclickRT", "--->>>> primaryKey: ");
                 }
-                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(AppState.prefsName, 0);
+                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(AppState.uspiKey, 0);
                 if (sharedPreferences != null) {
                     // backupKey becomes null when the preference is absent.
-                    AppState.backupKey = sharedPreferences.getString("ek__id", null);
-                    TraceLog.log("MobclickRT",
+                    AppState.cachedValue = sharedPreferences.getString("ek__id", null);
+                    Logger.log("MobclickRT",
                             "--->>> \u5b50\u8fdb\u7a0b\u5907\u4efd\u79d8\u94a5\uff1a\u4e3b\u8fdb\u7a0bkey: ");
                 }
                 // key comes from a fixed literal, not from the saved id or backupKey.
-                AppState.key = AppState.deriveKey("1234567890");
-                TraceLog.log("MobclickRT", "--->>>> \u6b63\u5f0f\u79d8\u94a5\uff1akey: ");
+                AppState.value = AppState.mirrorDigits("1234567890");
+                Logger.log("MobclickRT", "--->>>> \u6b63\u5f0f\u79d8\u94a5\uff1akey: ");
             }
         } catch (Throwable e) {
         }
@@ -249,7 +250,7 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public void setDataSourceFromBuffer(MediaExtractor mediaExtractor, Object obj) throws IOException {
+    public void setDataSource(MediaExtractor mediaExtractor, Object obj) throws IOException {
         // obj must be a ByteBuffer; other types throw ClassCastException.
         mediaExtractor.setDataSource(new ByteBufferDataSource((ByteBuffer) obj));
     }
@@ -432,8 +433,8 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public void setRetrieverDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
-        // Same ByteBuffer requirement as setDataSourceFromBuffer.
+    public void setRetrieverSource(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+        // Same ByteBuffer requirement as setDataSource.
         mediaMetadataRetriever.setDataSource(new ByteBufferDataSource((ByteBuffer) obj));
     }
 
@@ -480,11 +481,11 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public void updateCacheKey(byte[] keyBytes, Object value, MessageDigest messageDigest) {
+    public void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
     }
 
     @Override
-    public void onRequestFailure(HttpCall call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
     }
 
     @Override
@@ -494,7 +495,7 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
 
     @Override // com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback
     public void onError(BluetoothDevice bluetoothDevice, BaseError baseError) {
-        com.bumptech.glide.d_2.p("EqModelJLImpl", "configEqInfo onError");
+        Logger.debug("EqModelJLImpl", "configEqInfo onError");
     }
 
     @Override // app.ui.FailureListener
@@ -508,7 +509,7 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
 
     @Override // com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback
     public void onSuccess(BluetoothDevice bluetoothDevice, Object obj) {
-        com.bumptech.glide.d_2.p("EqModelJLImpl", "configEqInfo onSuccess");
+        Logger.debug("EqModelJLImpl", "configEqInfo onSuccess");
     }
 
     @Override
@@ -517,12 +518,12 @@ public class AppConfigManager implements FailureListener, LauncherCallback, Mapp
     }
 
     @Override
-    public void onLogoutResult(HttpCall httpCall, TaskDispatcher taskDispatcher) {
+    public void onResponse(Call httpCall, Response taskDispatcher) {
         Logger.error("UserViewModel", "logout = " + taskDispatcher);
-        // primary must be an ApiResult and secondary a CommonResponse; secondary is logged only on
-        // success.
-        if (((ApiResult) taskDispatcher.primary).isSuccessful()) {
-            Logger.error("UserViewModel", "logout = " + ((CommonResponse) taskDispatcher.secondary));
+        // The raw response must be successful and the body a CommonResponse; the body is logged
+        // only on success.
+        if (taskDispatcher.raw().isSuccessful()) {
+            Logger.error("UserViewModel", "logout = " + ((CommonResponse) taskDispatcher.body()));
         }
     }
 

@@ -29,7 +29,7 @@ import tasks.DeviceRemoveTask;
 
 import utils.StringUtils;
 
-import model.ProductType;
+import product.ProductType;
 
 import action.ActionCallback;
 

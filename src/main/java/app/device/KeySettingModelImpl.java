@@ -13,8 +13,8 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.langsdom.data.DeviceSide;
 import com.selviro.langsdom.data.UiInfo;
 
-import device.ChipType;
-import device.ProductType;
+import product.ChipType;
+import product.ProductType;
 import key.ActionMapper;
 import key.FunctionMapper;
 import key.KeyAction;

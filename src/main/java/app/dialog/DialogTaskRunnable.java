@@ -69,7 +69,7 @@ public final class DialogTaskRunnable implements Runnable {
                     }
                 }
                 // This runs on every action 1, whether or not a recognizer was started above.
-                fragment.callbacks.startRecording();
+                fragment.callbacks.start();
                 break;
             }
             case 2:

@@ -49,7 +49,7 @@ public final class VoiceAssistantRunnable implements Runnable {
 						dialog.asrRunning = false;
 					}
 				}
-				dialog.speechHelper.startRecording();
+				dialog.speechHelper.start();
 				return;
 			case 1:
 				dialog = this.owner;

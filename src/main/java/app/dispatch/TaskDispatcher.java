@@ -99,16 +99,16 @@ import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
 import app.manager.LoginStateHolder;
 
-import app.chip.ChipType;
+import product.ChipType;
 import app.text.StringChecks;
 import app.device.DeviceModelImpl;
-import app.device.DeviceSettingsModel;
+import app.media.DeviceSettingsModel;
 
 import app.telemetry.AnalyticsDispatcher;
 import app.files.NameUtils;
 
 import app.picker.PickerModel;
-import app.pickerhost.AudioPlayer;
+import app.util.AudioPlayer;
 import app.pickerhost.PickerHost;
 import app.pickeradapter.AudioItemViewHolder;
 

@@ -1,5 +1,8 @@
 package app.remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.bridge.ApiCallbackDispatcher;
 
 import java.util.concurrent.TimeUnit;
@@ -31,6 +34,8 @@ public abstract class ApiClient {
                     .build();
             service = new Retrofit.Builder()
                     .client(okHttpClient)
+                    // Callbacks run on the main thread, as Retrofit's Android platform delivers them.
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .baseUrl(ServerConfig.baseUrl("http://app.vendor.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

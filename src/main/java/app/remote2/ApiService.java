@@ -1,5 +1,7 @@
 package app.remote2;
 
+import android.os.Handler;
+import android.os.Looper;
 import app.bridge.ApiCallbackDispatcher;
 import app.remote.RequestSigningInterceptor;
 import app.remote.ServerConfig;
@@ -46,6 +48,8 @@ public abstract class ApiService {
             OkHttpClient okHttpClient = okHttpBuilder.build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.client(okHttpClient);
+            // Callbacks run on the main thread, as Retrofit's Android platform delivers them.
+            retrofitBuilder.callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
             retrofitBuilder.baseUrl(ServerConfig.baseUrl("https://accounts.vendor.example"));
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
             originalSoundApi = retrofitBuilder.build().create(AccountApi.class);

@@ -1,5 +1,7 @@
 package app.remote2;
 
+import android.os.Handler;
+import android.os.Looper;
 import app.bridge.ApiCallbackDispatcher;
 import app.remote.RequestSigningInterceptor;
 import app.remote.ServerConfig;
@@ -47,6 +49,8 @@ public abstract class AzureApi {
             OkHttpClient okHttpClient = okHttpBuilder.build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.client(okHttpClient);
+            // Callbacks run on the main thread, as Retrofit's Android platform delivers them.
+            retrofitBuilder.callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
             retrofitBuilder.baseUrl(ServerConfig.baseUrl("https://openai-gateway.example"));
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
             azureApi = retrofitBuilder.build().create(AzureGptApi.class);

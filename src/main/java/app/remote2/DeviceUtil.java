@@ -1,5 +1,7 @@
 package app.remote2;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
@@ -50,6 +52,8 @@ public abstract class DeviceUtil {
             OkHttpClient okHttpClient = okHttpBuilder.build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.client(okHttpClient);
+            // Callbacks run on the main thread, as Retrofit's Android platform delivers them.
+            retrofitBuilder.callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
             retrofitBuilder.baseUrl(ServerConfig.baseUrl("https://ai.vendor.example"));
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
             licenseApi = retrofitBuilder.build().create(LicenseApi.class);

@@ -1,5 +1,7 @@
 package app.remote2;
 
+import android.os.Handler;
+import android.os.Looper;
 import app.bridge.ApiCallbackDispatcher;
 import app.remote.RequestSigningInterceptor;
 import app.remote.ServerConfig;
@@ -99,6 +101,8 @@ public abstract class IflyService {
             OkHttpClient okHttpClient = okHttpBuilder.build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.client(okHttpClient);
+            // Callbacks run on the main thread, as Retrofit's Android platform delivers them.
+            retrofitBuilder.callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
             retrofitBuilder.baseUrl(ServerConfig.baseUrl("https://jiyao-api.xfyun.cn"));
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
             iflyApi = retrofitBuilder.build().create(IflySummaryApi.class);

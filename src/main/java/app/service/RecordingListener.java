@@ -1,8 +1,11 @@
 package app.service;
 
 /**
- * Told by AudioRecordService whenever recording starts or stops and whenever it is muted or unmuted.
+ * AudioRecordService's client: gets each recorded audio chunk, and is told whenever recording
+ * starts or stops and whenever it is muted or unmuted.
  */
 public interface RecordingListener {
+    void sendAudioChunk(byte[] data);
+
     void onRecordingStateChanged(boolean isRecording, boolean isMuted);
 }

@@ -36,7 +36,7 @@ import app.dialog.LoadingDialogFragment;
 import app.media2.AndroidVersion;
 import app.media2.AudioPlayerHolder;
 import app.network.call.TaskDispatcher;
-import app.ui.ai.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 import app.util.AppUtils;
 import app.util.AsrListenerHolder;
 import app.util.Listener;
@@ -67,7 +67,7 @@ import com.selviro.ai.ui.VoiceTranslationActivity;
 import com.selviro.langsdom.R;
 
 import databinding.ActivityVoiceTranslationBinding;
-import debug.ErrorLogger;
+import util.ErrorLogger;
 import font.FontInfo;
 import loader.FontLoadCallback;
 import logging.LottieLogger;
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
         BluetoothAdapter adapter = manager.adapter;
         // Stopping is skipped when Bluetooth is off or no scanner exists.
         if (adapter == null || !adapter.isEnabled() || scanner == null) return;
-        Logger.e("BluetoothManager", "stopLeScan");
+        Logger.error("BluetoothManager", "stopLeScan");
         // The pending retry is removed first so it cannot restart the scan after it stops.
         manager.handler.removeCallbacks(manager.retryCallback);
         scanner.stopScan(manager.deviceCache);
@@ -289,7 +289,7 @@ public final class TaskRunnable implements Runnable {
           self.rtasr.registerCallbacks(new AiChatRtasrCallbacks(self));
           self.rtasr.lang(self.language);
           self.rtasr.vadMdn(2);
-          Logger.e("AIChatCallModelImpl", "spokenManLanguage = " + self.language);
+          Logger.error("AIChatCallModelImpl", "spokenManLanguage = " + self.language);
           int startRet = self.rtasr.start("AIChatCallModelImpl");
           ErrorLogger.logResult(startRet, "mRTASR.start ret:", "AIChatCallModelImpl");
           if (startRet == 0) {
@@ -323,7 +323,7 @@ public final class TaskRunnable implements Runnable {
           self2.rtasr = new RTASR(null, RegionType.EU_TYPE);
           self2.rtasr.registerCallbacks(new ChatAsrListener(self2));
           self2.rtasr.lang(self2.translateTgt);
-          Logger.e("AIChatCallModelImpl", "spokenManLanguage = " + self2.translateTgt);
+          Logger.error("AIChatCallModelImpl", "spokenManLanguage = " + self2.translateTgt);
           // An unknown language returns here without starting, although the RTASR instance and
           // callbacks are already set up.
           LanguageListItem item = LanguageNameResolver.findItem(self2.translateTgt, LanguageNameResolver.getLanguageList());
@@ -532,8 +532,8 @@ public final class TaskRunnable implements Runnable {
             }
             // The first argument is the number of valid bytes, which can be smaller than
             // pcm.length.
-            callback2.onData(read * 2, pcm);
-            audio.listener.onVolume(db);
+            callback2.onAudioData(read * 2, pcm);
+            audio.listener.onVolumeChanged(db);
           }
         }
         try {

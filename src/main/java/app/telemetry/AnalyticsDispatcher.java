@@ -7,6 +7,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.remote.ServerConfig;
+
+import com.selviro.langsdom.R;
+
 import java.util.Locale;
 
 /**
@@ -81,5 +85,35 @@ public final class AnalyticsDispatcher {
         } catch (ActivityNotFoundException e) {
             // no map app at all
         }
+    }
+
+    static final String WEB_ACTIVITY = "com.selviro.langsdom.ui.WebActivity";
+
+    /** Shows url in the earbuds side's WebActivity, with title in its title bar. */
+    public static void openWebPage(Context context, String title, String url) {
+        // Named, not referenced: the screens depend on this helper, not the other way round.
+        Intent intent = new Intent().setClassName(context, WEB_ACTIVITY);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The privacy policy page, in Chinese for a Chinese locale and in English otherwise. */
+    public static void openPrimaryPage(Context context) {
+        openWebPage(context, context.getString(R.string.privacy_policy), webPageUrl(context, "privacy"));
+    }
+
+    /** The user agreement page, in Chinese for a Chinese locale and in English otherwise. */
+    public static void openSecondaryPage(Context context) {
+        openWebPage(context, context.getString(R.string.user_agreement), webPageUrl(context, "agreement"));
+    }
+
+    private static String webPageUrl(Context context, String page) {
+        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        String lang = Locale.CHINESE.getLanguage().equals(locale.getLanguage()) ? "zh" : "en";
+        return ServerConfig.baseUrl("http://app.vendor.example") + "/index.php/home/web/" + page + "?lang=" + lang;
     }
 }

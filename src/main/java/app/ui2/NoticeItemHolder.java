@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.NoticeItemBinding;
+import binding.ItemKeySettingBinding;
 
 public final class NoticeItemHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set by the constructor; null until the creator assigns it.
      */
-    public NoticeItemBinding binding;
+    public ItemKeySettingBinding binding;
 
     public NoticeItemHolder(View itemView) {
         super(itemView);

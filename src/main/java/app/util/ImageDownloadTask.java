@@ -5,14 +5,13 @@ import android.os.Environment;
 
 import androidx.camera.lifecycle.c_2;
 
-import app.binding.PlayItemBinding;
-import app.http.ApiResult;
-import app.http.NetworkCallback;
-import app.httpcall.NetworkRequest;
-import app.media2.ComponentRegistry;
-
 import com.selviro.ai.ui.WebActivity;
 import com.selviro.langsdom.R;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +24,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
     public final String url;
     public final c_2 callback;
 
-    public static final NetworkCallback httpClient = new NetworkCallback();
+    public static final OkHttpClient httpClient = new OkHttpClient();
 
     public ImageDownloadTask(WebActivity activity, String url, c_2 callback) {
         this.activity = activity;
@@ -36,17 +35,17 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
     @Override
     protected DownloadResult doInBackground(Void... voids) {
         File file = null;
-        ApiResult response = null;
+        Response response = null;
         InputStream is = null;
         FileOutputStream fos = null;
         try {
             // 构建请求
-            PlayItemBinding requestBuilder = new PlayItemBinding(4);
-            requestBuilder.setUrl(url);
-            ComponentRegistry request = requestBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
             
             // 执行同步请求
-            NetworkRequest call = new NetworkRequest(httpClient, request);
+            Call call = httpClient.newCall(request);
             response = call.execute();
             
             if (!response.isSuccessful()) {
@@ -54,7 +53,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
             }
 
             // 获取响应体
-            is = response.body.source().inputStream();
+            is = response.body().source().inputStream();
 
             // 使用应用私有目录，不需要存储权限
             File picturesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -23,11 +23,11 @@ public final class AIChatStateDispatcher
 		switch (this.kind) {
 			default:
 				String error = (String) obj;
-				owner.errorLive.i(error);
+				owner.errorLive.postValue(error);
 				break;
 			case 0:
 				List list = (List) obj;
-				owner.stateLive.i(list);
+				owner.stateLive.postValue(list);
 				break;
 		}
 

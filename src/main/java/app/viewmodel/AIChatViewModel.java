@@ -1,8 +1,8 @@
 package app.viewmodel;
 
 import androidx.appcompat.app.n_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.assistant.SettingsHolder;
 import app.assistant.TtsManagerHolder;
@@ -14,11 +14,11 @@ import aichat.SparkChatModel;
 
 import app.util.Logger;
 
-public class AIChatViewModel extends r0_2 {
-    public b0_2 stateLive;
-    public b0_2 playingLive;
-    public b0_2 volumeLive;
-    public b0_2 errorLive;
+public class AIChatViewModel extends ViewModel {
+    public MutableLiveData stateLive;
+    public MutableLiveData playingLive;
+    public MutableLiveData volumeLive;
+    public MutableLiveData errorLive;
     public final Object lock = new Object();
     public final ChatSessionApi chatStore;
     public final AsrSession engine;
@@ -42,7 +42,7 @@ public class AIChatViewModel extends r0_2 {
      * Releases the chat store, then stops any playback with no follow-up action.
      */
     @Override
-    public final void b() {
+    public final void onCleared() {
         chatStore.release();
         stopPlay(null);
     }

@@ -20,6 +20,6 @@ public final class AsrForwarder
 	@Override
 	public final void onAsrResult(ASRData data)
 	{
-		owner.resultLive.i(data);
+		owner.resultLive.postValue(data);
 	}
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.n_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.assistant.DatabaseHolder;
 import app.assistant.FeatureDatabaseExecutor;
@@ -64,10 +64,10 @@ public final class AudioRecordResultHandler
 				// result is created on first use, so an empty entity list still publishes an empty
 				// list.
 				if (owner.result == null) {
-					owner.result = new b0_2();
+					owner.result = new MutableLiveData();
 				}
 
-				owner.result.i(listEntity);
+				owner.result.postValue(listEntity);
 				break;
 
 			case 2:

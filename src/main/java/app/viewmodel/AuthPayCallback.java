@@ -38,13 +38,13 @@ public final class AuthPayCallback implements tc.f_2 {
         switch (kind) {
             case 0: {
                 // When B() is false the response is dropped without any log entry.
-                if (((dc.a0_2) response.b).B()) {
+                if (response.raw().isSuccessful()) {
                     ChargeListResponse rsp = (ChargeListResponse) response.c;
                     if (rsp != null && rsp.getData() != null) {
                         Logger.info("AuthPayViewModel", "fetchChargeList" + rsp);
                         // The list goes to the lazily created LiveData, so observers of
                         // getChargeList see it.
-                        viewModel.getChargeList().i(rsp.getData());
+                        viewModel.getChargeList().postValue(rsp.getData());
                         break;
                     }
                     Logger.error("AuthPayViewModel", "fetchChargeList error");
@@ -52,7 +52,7 @@ public final class AuthPayCallback implements tc.f_2 {
                 break;
             }
             default: {
-                if (((dc.a0_2) response.b).B()) {
+                if (response.raw().isSuccessful()) {
                     CommonResponse rsp = (CommonResponse) response.c;
                     if (rsp != null && rsp.getData() != null) {
                         SetInfo setInfo = (SetInfo) rsp.getData();
@@ -67,7 +67,7 @@ public final class AuthPayCallback implements tc.f_2 {
                         if (viewModel.demoVideoUrl == null) {
                             viewModel.demoVideoUrl = new MutableLiveData<>();
                         }
-                        viewModel.demoVideoUrl.i(setInfo.getDemoVideoUrl());
+                        viewModel.demoVideoUrl.postValue(setInfo.getDemoVideoUrl());
                         break;
                     }
                     Logger.error("AuthPayViewModel", "fetchVideoDemoUrl error");

@@ -21,19 +21,19 @@ public final class AvatarUploadCallback implements ProgressListener {
 
     @Override
     public final void onFailure(HttpCall httpCall, Throwable error) {
-        Logger.e("UserViewModel", "editAvatar " + error);
+        Logger.error("UserViewModel", "editAvatar " + error);
         this.callback.onError();
     }
 
     @Override
     public final void onResponse(HttpCall httpCall, TaskDispatcher taskDispatcher) {
-        Logger.e("UserViewModel", "uploadPic " + taskDispatcher);
+        Logger.error("UserViewModel", "uploadPic " + taskDispatcher);
         UploadFileResponse uploadFileResponse = (UploadFileResponse) taskDispatcher.secondary;
         if (uploadFileResponse == null) {
             this.callback.onError();
             return;
         }
-        Logger.e("UserViewModel", "uploadPic response " + uploadFileResponse);
+        Logger.error("UserViewModel", "uploadPic response " + uploadFileResponse);
         if (uploadFileResponse.getErrorCode() != 0) {
             this.callback.onError();
             return;

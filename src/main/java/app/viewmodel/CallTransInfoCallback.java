@@ -58,7 +58,7 @@ public final class CallTransInfoCallback implements ResultCallback {
                     viewModel.recordList = new MutableLiveData();
                 }
                 // Each load replaces the whole list rather than merging into it.
-                viewModel.recordList.i(arrayList);
+                viewModel.recordList.postValue(arrayList);
                 break;
             }
             case 1: {

@@ -1,16 +1,16 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
-public class CallTransSummaryViewModel extends r0_2 {
+public class CallTransSummaryViewModel extends ViewModel {
   public final ScheduledExecutorService scheduler;
 
-  public b0_2 textLiveData;
+  public MutableLiveData textLiveData;
 
   public boolean summaryDone;
 
@@ -18,15 +18,15 @@ public class CallTransSummaryViewModel extends r0_2 {
 
   public int currentIndex;
 
-  public b0_2 summaryLiveData;
+  public MutableLiveData summaryLiveData;
 
-  public b0_2 listLiveData;
+  public MutableLiveData listLiveData;
 
   public String currentText;
 
   public String sessionId;
 
-  public b0_2 titleLiveData;
+  public MutableLiveData titleLiveData;
 
   public long startTime;
 
@@ -39,14 +39,14 @@ public class CallTransSummaryViewModel extends r0_2 {
   }
 
   @Override
-  public final void b() {
+  public final void onCleared() {
     // shutdown stops further periodic polls but does not interrupt one that is already running.
     this.scheduler.shutdown();
   }
 
-  public final b0_2 getTextLiveData() {
+  public final MutableLiveData getTextLiveData() {
     if (this.textLiveData == null) {
-      this.textLiveData = new b0_2();
+      this.textLiveData = new MutableLiveData();
     }
     return this.textLiveData;
   }

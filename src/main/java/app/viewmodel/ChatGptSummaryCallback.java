@@ -36,7 +36,7 @@ public final class ChatGptSummaryCallback implements tc.f_2 {
 
     @Override
     public final void r(tc.c_2 call, tc.l0_2 response) {
-        if (!((dc.a0_2) response.b).B()) {
+        if (!response.raw().isSuccessful()) {
             Logger.error("RecordSummaryViewModel", "response failed");
             listener.onSummaryResult("response failed");
             return;
@@ -68,7 +68,7 @@ public final class ChatGptSummaryCallback implements tc.f_2 {
         if (!AppUtils.isNullOrEmpty(content)) {
             RecordSummaryViewModel viewModel = this.viewModel;
             viewModel.summarized = true;
-            viewModel.getSummary().i(content);
+            viewModel.getSummary().postValue(content);
             FeatureDatabaseExecutor database = DatabaseHolder.instance;
             long recordId = viewModel.recordId;
             database.submitUpdate(recordId, new DbResultCallback(database, content, 1));

@@ -71,7 +71,7 @@ public final class ChatGptSummaryCallback2 implements ProgressListener {
       // Empty content ends silently: no error is shown and the loading dialog stays open.
       if (!AppUtils.isNullOrEmpty(str)) {
         this.viewModel.summaryDone = true;
-        this.viewModel.getTextLiveData().i(str);
+        this.viewModel.getTextLiveData().postValue(str);
         ExecutorService executor = FeatureDatabaseExecutor.executor;
         FeatureDatabaseExecutor db = DatabaseHolder.instance;
         long timestamp = this.viewModel.startTime;

@@ -2,14 +2,14 @@ package app.viewmodel;
 
 import com.selviro.ai.data.ChatListItem;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Captures List<ChatListItem> so Gson parses call-translation list data into typed items.
  */
-class ChatListItemsTypeToken extends TypeTokenBase<List<ChatListItem>> {
+class ChatListItemsTypeToken extends TypeToken<List<ChatListItem>> {
   public ChatListItemsTypeToken() {
   }
 }

@@ -4,10 +4,10 @@ import com.selviro.ai.data.ChatListItem;
 
 import java.util.List;
 
-import json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic list type for JSON conversion.
-class ChatListTypeTokenB extends TypeHolder<List<ChatListItem>> {
+class ChatListTypeTokenB extends TypeToken<List<ChatListItem>> {
     /**
      * Captures the same list type as ChatListTypeTokenA and ChatListTypeTokenC.
      */

@@ -39,10 +39,10 @@ public final class ConvResultCallback implements ResultCallback {
                 // The first level value creates dataLive and registers a kind 1 callback on the
                 // engine.
                 if (conversationViewModel.dataLive == null) {
-                    conversationViewModel.dataLive = new androidx.lifecycle.b0_2();
+                    conversationViewModel.dataLive = new androidx.lifecycle.MutableLiveData();
                     conversationViewModel.engine.setCompleteCallback(new ConvResultCallback(conversationViewModel, 1));
                 }
-                conversationViewModel.dataLive.i(level);
+                conversationViewModel.dataLive.postValue(level);
                 return;
             }
             case 0: {
@@ -73,7 +73,7 @@ public final class ConvResultCallback implements ResultCallback {
                             item = new ChatListItem(pid, srcText, srcLang, "", transLang, role, System.currentTimeMillis());
                         }
                         items.put(pid, item);
-                        conversationViewModel.listLive.i(new ArrayList(items.values()));
+                        conversationViewModel.listLive.postValue(new ArrayList(items.values()));
                     }
                     // Translation fragments are appended. Leading punctuation is trimmed only when
                     // the item is created here. When both states are 2, the list is posted twice.
@@ -86,7 +86,7 @@ public final class ConvResultCallback implements ResultCallback {
                             item = new ChatListItem(pid, "", srcLang, transText, transLang, role, System.currentTimeMillis());
                         }
                         items.put(pid, item);
-                        conversationViewModel.listLive.i(new ArrayList(items.values()));
+                        conversationViewModel.listLive.postValue(new ArrayList(items.values()));
                     }
                     // Speak the finished translation when automatic playback is on.
                     if (dataState == 3 && SettingsHolder.settings.debugEnabled) {

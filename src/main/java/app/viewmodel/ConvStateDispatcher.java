@@ -28,13 +28,13 @@ public final class ConvStateDispatcher
 			case 0:
 				{
 					List list = (List) obj;
-					owner.resultLive.i(new ArrayList<>(list));
+					owner.resultLive.postValue(new ArrayList<>(list));
 					break;
 				}
 			default:
 				{
 					StateInfo stateInfo = (StateInfo) obj;
-					owner.statusLive.i(stateInfo);
+					owner.statusLive.postValue(stateInfo);
 					break;
 				}
 		}

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import aichat.RtasrModelImpl2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.assistant.SettingsHolder;
 import app.util.GsonHolder;
@@ -23,17 +23,17 @@ import java.util.List;
  * Items are kept both in listLive and in itemsById; the LinkedHashMap keeps insertion order, so
  * published lists follow the order items first arrived.
  */
-public class ConversationViewModel extends r0_2
+public class ConversationViewModel extends ViewModel
 {
-	public b0_2 listLive;
+	public MutableLiveData listLive;
 
 	public final RtasrModelImpl2 engine;
 
 	public final LinkedHashMap itemsById = new LinkedHashMap<>();
 
-	public b0_2 stateLive;
+	public MutableLiveData stateLive;
 
-	public b0_2 dataLive;
+	public MutableLiveData dataLive;
 
 	public ConversationViewModel()
 	{
@@ -56,7 +56,7 @@ public class ConversationViewModel extends r0_2
 		if (!TextUtils.isEmpty(string)) {
 			Type type = new ChatListTypeTokenC().getType();
 			List list = (List) GsonHolder.gson.fromJson(string, type);
-			listLive.i(list);
+			listLive.postValue(list);
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
 				ChatListItem chatListItem = (ChatListItem) iterator.next();
@@ -66,7 +66,7 @@ public class ConversationViewModel extends r0_2
 	}
 
 	@Override
-	public final void b()
+	public final void onCleared()
 	{
 		engine.release();
 	}
@@ -78,12 +78,12 @@ public class ConversationViewModel extends r0_2
 	public final void saveCache()
 	{
 		if (listLive == null) {
-			listLive = new b0_2();
+			listLive = new MutableLiveData();
 			ConvResultCallback callback = new ConvResultCallback(this, 0);
 			engine.setResultCallback(callback);
 		}
 
-		Object value = listLive.d();
+		Object value = listLive.getValue();
 		List list = (List) value;
 		if ((list == null) || (list.isEmpty())) {
 			return;
@@ -107,7 +107,7 @@ public class ConversationViewModel extends r0_2
 		if (item != null) {
 			item.setPlaying(playing);
 			ArrayList list = new ArrayList(map.values());
-			listLive.i(list);
+			listLive.postValue(list);
 		}
 	}
 }

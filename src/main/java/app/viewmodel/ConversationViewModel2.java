@@ -11,18 +11,18 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ConversationViewModel2 extends androidx.lifecycle.r0_2 {
+public class ConversationViewModel2 extends androidx.lifecycle.ViewModel {
 
     /**
      * Insertion order is kept, and it becomes the line order of the saved transcript.
      */
     public final Map chatItems = Collections.synchronizedMap(new LinkedHashMap());
-    public androidx.lifecycle.b0_2 volumeLiveData;
+    public androidx.lifecycle.MutableLiveData volumeLiveData;
     public final AssetFileOpener sessionManager;
-    public androidx.lifecycle.b0_2 durationLiveData;
-    public androidx.lifecycle.b0_2 recordLiveData;
-    public androidx.lifecycle.b0_2 statusLiveData;
-    public androidx.lifecycle.b0_2 chatLiveData;
+    public androidx.lifecycle.MutableLiveData durationLiveData;
+    public androidx.lifecycle.MutableLiveData recordLiveData;
+    public androidx.lifecycle.MutableLiveData statusLiveData;
+    public androidx.lifecycle.MutableLiveData chatLiveData;
 
     public ConversationViewModel2() {
         this.sessionManager = new AssetFileOpener();
@@ -49,9 +49,9 @@ public class ConversationViewModel2 extends androidx.lifecycle.r0_2 {
      * The first call installs ValueObserver2 as the session callback, replacing whatever was set
      * before.
      */
-    public final androidx.lifecycle.b0_2 getChatLiveData() {
+    public final androidx.lifecycle.MutableLiveData getChatLiveData() {
         if (this.chatLiveData == null) {
-            this.chatLiveData = new androidx.lifecycle.b0_2();
+            this.chatLiveData = new androidx.lifecycle.MutableLiveData();
             this.sessionManager.callback = new ValueObserver2(this, 0);
         }
         return this.chatLiveData;

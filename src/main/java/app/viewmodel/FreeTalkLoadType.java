@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import com.selviro.ai.data.ChatListItem;
 
@@ -9,6 +9,6 @@ import java.util.List;
 /**
  * The subclass captures List<ChatListItem>, so Gson builds ChatListItem elements when parsing.
  */
-class FreeTalkLoadType extends TypeTokenBase<List<ChatListItem>> {
+class FreeTalkLoadType extends TypeToken<List<ChatListItem>> {
 
 }

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import com.selviro.ai.data.ChatListItem;
 
@@ -9,6 +9,6 @@ import java.util.List;
 /**
  * The subclass keeps List<ChatListItem> at runtime, so getType hands Gson the element type.
  */
-class FreeTalkSaveType extends TypeTokenBase<List<ChatListItem>> {
+class FreeTalkSaveType extends TypeToken<List<ChatListItem>> {
 
 }

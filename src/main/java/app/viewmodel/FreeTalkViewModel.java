@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.assistant.SettingsHolder;
 import app.util.GsonHolder;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-public class FreeTalkViewModel extends r0_2
+public class FreeTalkViewModel extends ViewModel
 {
 	/**
 	 * Each single map call is synchronized. Insertion order is kept, so published lists follow
@@ -30,13 +30,13 @@ public class FreeTalkViewModel extends r0_2
 	 */
 	public final Map itemsById = Collections.synchronizedMap(new LinkedHashMap<>());
 
-	public b0_2 stateLive;
+	public MutableLiveData stateLive;
 
-	public b0_2 listLive;
+	public MutableLiveData listLive;
 
-	public b0_2 dataLive;
+	public MutableLiveData dataLive;
 
-	public b0_2 playingLive;
+	public MutableLiveData playingLive;
 
 	public final FreeTalkModelImpl engine;
 
@@ -60,7 +60,7 @@ public class FreeTalkViewModel extends r0_2
 			Type type = new FreeTalkLoadType().getType();
 			List list = (List) GsonHolder.gson.fromJson(string, type);
 
-			stateLive.i(list);
+			stateLive.postValue(list);
 
 			for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
 				ChatListItem chatListItem = (ChatListItem) iterator.next();
@@ -70,7 +70,7 @@ public class FreeTalkViewModel extends r0_2
 	}
 
 	@Override
-	public final void b()
+	public final void onCleared()
 	{
 		// Both modes run the same teardown: stop recognition, shut down the timeout scheduler if
 		// it exists and is running, then shut down the executor.
@@ -110,12 +110,12 @@ public class FreeTalkViewModel extends r0_2
 	public final void saveCache()
 	{
 		if (stateLive == null) {
-			stateLive = new b0_2();
+			stateLive = new MutableLiveData();
 			TransResultHandler handler = new TransResultHandler(this, 0);
 			engine.setRtasrListener(handler);
 		}
 
-		Object value = stateLive.d();
+		Object value = stateLive.getValue();
 		List list = (List) value;
 		if ((list == null) || (list.isEmpty())) {
 			return;
@@ -143,7 +143,7 @@ public class FreeTalkViewModel extends r0_2
 		item.setPlaying(playing);
 
 		ArrayList list = new ArrayList(map.values());
-		stateLive.i(list);
+		stateLive.postValue(list);
 
 		return;
 	}

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selviro.ai.data.ErrorMsg;
 
@@ -12,9 +12,9 @@ public final class LiveDataForwarder
 {
 	public final int kind;
 
-	public final b0_2 target;
+	public final MutableLiveData target;
 
-	public LiveDataForwarder(b0_2 live, int kind)
+	public LiveDataForwarder(MutableLiveData live, int kind)
 	{
 		this.kind = kind;
 		target = live;
@@ -28,10 +28,10 @@ public final class LiveDataForwarder
 	{
 		switch (kind) {
 			default:
-				target.i((ErrorMsg) obj);
+				target.postValue((ErrorMsg) obj);
 				break;
 			case 0:
-				target.i((Boolean) obj);
+				target.postValue((Boolean) obj);
 				break;
 		}
 	}

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
 
 import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.data.ChatListItem;
@@ -25,7 +25,7 @@ public final class PlaybackListener implements TtsPlayListener {
     public final Object target;
     public final int kind;
 
-    public PlaybackListener(r0_2 viewModel, ChatListItem item, int kind) {
+    public PlaybackListener(ViewModel viewModel, ChatListItem item, int kind) {
         this.kind = kind;
         target = viewModel;
         itemId = item;
@@ -47,13 +47,13 @@ public final class PlaybackListener implements TtsPlayListener {
         Logger.info("AIChatViewModel", "notifyPlayStateChanged isPlaying = " + isPlaying + " --->" + id);
         AIChatViewModel viewModel = ((WeakReference<AIChatViewModel>) target).get();
         ChatSessionApi store = (viewModel == null) ? null : viewModel.chatStore;
-        z_2 live = (viewModel == null) ? null : viewModel.playingLive;
+        LiveData live = (viewModel == null) ? null : viewModel.playingLive;
         AIChatListItem item = (store != null) ? store.getItem(id) : null;
         // Only an actual change of the flag is written and published. A cleared view model or an
         // unknown id does nothing.
         if (live != null && item != null && item.isPlaying() != isPlaying) {
             item.setPlaying(isPlaying);
-            live.i(item);
+            live.postValue(item);
         }
     }
 

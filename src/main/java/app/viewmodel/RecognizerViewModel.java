@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.assistant.SettingsHolder;
 
@@ -10,15 +10,15 @@ import aichat.AiDrawChatManager;
 import aichat.AsrSession;
 import aichat.ChatEngine;
 
-public class RecognizerViewModel extends r0_2
+public class RecognizerViewModel extends ViewModel
 {
 	public final AsrSession engine;
 
-	public b0_2 statusLive;
+	public MutableLiveData statusLive;
 
 	public final ChatEngine sink;
 
-	public b0_2 resultLive;
+	public MutableLiveData resultLive;
 
 	public RecognizerViewModel()
 	{
@@ -37,7 +37,7 @@ public class RecognizerViewModel extends r0_2
 	 * Shuts down the session executor first, then releases the sink.
 	 */
 	@Override
-	public final void b()
+	public final void onCleared()
 	{
 		AsrSession asrSession = engine;
 		asrSession.executor.shutdown();

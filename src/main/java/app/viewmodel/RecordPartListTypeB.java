@@ -1,10 +1,11 @@
 package app.viewmodel;
 
+import com.google.gson.reflect.TypeToken;
 import com.selviro.ai.data.RecordPartListItem;
 
 import java.util.List;
 
-class RecordPartListTypeB extends c6.a_2<List<RecordPartListItem>> {
+class RecordPartListTypeB extends TypeToken<List<RecordPartListItem>> {
     /**
      * Same captured list type as RecordPartListType, kept as its own subclass.
      */

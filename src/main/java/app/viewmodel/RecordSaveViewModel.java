@@ -59,7 +59,7 @@ public class RecordSaveViewModel extends ViewModel {
         // The subclass keeps the element type RecordPartListItem available at runtime for the list
         // conversion.
         Type type = new RecordPartListType().getType();
-        record.rasrPartList = GsonHolder.gson.i(partList, type);
+        record.rasrPartList = GsonHolder.gson.toJson(partList, type);
         record.processText = raasrData.getTextData();
         record.audioFilePath = raasrData.getAudioFilePath();
         record.sessionId = sessionId;

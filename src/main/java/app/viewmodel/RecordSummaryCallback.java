@@ -52,7 +52,7 @@ public final class RecordSummaryCallback implements tc.f_2 {
         RecordSummaryViewModel viewModel = this.viewModel;
         switch (kind) {
             case 0: {
-                if (!((dc.a0_2) response.b).B()) {
+                if (!response.raw().isSuccessful()) {
                     Logger.error("RecordSummaryViewModel", "textSummary response error");
                     listener.onSummaryResult("textSummary response error");
                     break;
@@ -84,7 +84,7 @@ public final class RecordSummaryCallback implements tc.f_2 {
                 break;
             }
             default: {
-                if (!((dc.a0_2) response.b).B()) {
+                if (!response.raw().isSuccessful()) {
                     Logger.error("RecordSummaryViewModel", "getTaskResult response error");
                     break;
                 }
@@ -104,7 +104,7 @@ public final class RecordSummaryCallback implements tc.f_2 {
                         // An empty summary is ignored, so the next scheduled poll tries again.
                         if (!AppUtils.isNullOrEmpty(fullTextSummary)) {
                             viewModel.summarized = true;
-                            viewModel.getSummary().i(fullTextSummary);
+                            viewModel.getSummary().postValue(fullTextSummary);
                             FeatureDatabaseExecutor database = DatabaseHolder.instance;
                             long recordId = viewModel.recordId;
                             database.submitUpdate(recordId, new DbResultCallback(database, fullTextSummary, 1));

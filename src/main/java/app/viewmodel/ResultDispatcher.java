@@ -75,13 +75,13 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
             list.add(item);
           }
           // The holder is created on first use, and later results reuse the same instance.
-          androidx.lifecycle.b0_2 itemsLiveData = vm.itemsLiveData;
+          androidx.lifecycle.MutableLiveData itemsLiveData = vm.itemsLiveData;
           if (itemsLiveData == null)
           {
-            itemsLiveData = new androidx.lifecycle.b0_2();
+            itemsLiveData = new androidx.lifecycle.MutableLiveData();
             vm.itemsLiveData = itemsLiveData;
           }
-          itemsLiveData.i(list);
+          itemsLiveData.postValue(list);
           break;
         }
 
@@ -89,7 +89,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
         {
           TranslateViewModel vm = (TranslateViewModel)owner;
           TranslateData dto = (TranslateData) param;
-          vm.listLive.i(dto);
+          vm.listLive.postValue(dto);
           break;
         }
 
@@ -98,15 +98,15 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
         RecordSummaryViewModel vm = (RecordSummaryViewModel)this.owner;
         RecordInfoEntity infoEntity = (RecordInfoEntity) param;
 
-        androidx.lifecycle.b0_2 taskStatus = vm.taskStatus;
+        androidx.lifecycle.MutableLiveData taskStatus = vm.taskStatus;
         if (taskStatus == null)
         {
-          taskStatus = new androidx.lifecycle.b0_2();
+          taskStatus = new androidx.lifecycle.MutableLiveData();
           vm.taskStatus = taskStatus;
         }
         // The title is published before parsing, so it is set even when listData is empty or
         // parses to nothing.
-        taskStatus.i(infoEntity.title);
+        taskStatus.postValue(infoEntity.title);
 
         String listData = infoEntity.listData;
         if (!AppUtils.isNullOrEmpty(listData))
@@ -119,21 +119,21 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
           // one entry. Otherwise the view model keeps its earlier values.
           if (parts != null && !parts.isEmpty())
           {
-            androidx.lifecycle.b0_2 titleData = vm.titleData;
+            androidx.lifecycle.MutableLiveData titleData = vm.titleData;
             if (titleData == null)
             {
-              titleData = new androidx.lifecycle.b0_2();
+              titleData = new androidx.lifecycle.MutableLiveData();
               vm.titleData = titleData;
             }
-            titleData.i(parts);
+            titleData.postValue(parts);
 
-            androidx.lifecycle.b0_2 errorData = vm.errorData;
+            androidx.lifecycle.MutableLiveData errorData = vm.errorData;
             if (errorData == null)
             {
-              errorData = new androidx.lifecycle.b0_2();
+              errorData = new androidx.lifecycle.MutableLiveData();
               vm.errorData = errorData;
             }
-            errorData.i(infoEntity.filePath);
+            errorData.postValue(infoEntity.filePath);
 
             vm.summaryText = infoEntity.textData;
             vm.lastRequest = infoEntity.langOur;
@@ -143,8 +143,8 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
             if (!AppUtils.isNullOrEmpty(summaryData))
             {
               vm.summarized = true;
-              androidx.lifecycle.b0_2 summaryLiveData = vm.getSummary();
-              summaryLiveData.i(summaryData);
+              androidx.lifecycle.MutableLiveData summaryLiveData = vm.getSummary();
+              summaryLiveData.postValue(summaryData);
             }
           }
         }
@@ -163,13 +163,13 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
           Type type = new SimulInterpListTypeToken().getType();
           List items = (List)GsonHolder.gson.fromJson(listData, type);
 
-          androidx.lifecycle.b0_2 itemsLiveData = vm.itemsLiveData;
+          androidx.lifecycle.MutableLiveData itemsLiveData = vm.itemsLiveData;
           if (itemsLiveData == null)
           {
-            itemsLiveData = new androidx.lifecycle.b0_2();
+            itemsLiveData = new androidx.lifecycle.MutableLiveData();
             vm.itemsLiveData = itemsLiveData;
           }
-          itemsLiveData.i(new ArrayList(items));
+          itemsLiveData.postValue(new ArrayList(items));
         }
         break;
       }
@@ -183,13 +183,13 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
 
           Logger.info("CallTransSummaryViewModel", "fetchRecordInfo data = " + entity);
 
-          androidx.lifecycle.b0_2 titleLiveData = vm.titleLiveData;
+          androidx.lifecycle.MutableLiveData titleLiveData = vm.titleLiveData;
           if (titleLiveData == null)
           {
-            titleLiveData = new androidx.lifecycle.b0_2();
+            titleLiveData = new androidx.lifecycle.MutableLiveData();
             vm.titleLiveData = titleLiveData;
           }
-          titleLiveData.i(entity.title);
+          titleLiveData.postValue(entity.title);
 
           String transData = entity.listData;
           if (!AppUtils.isNullOrEmpty(transData))
@@ -198,21 +198,21 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
             List parts = (List)GsonHolder.gson.fromJson(transData, type);
             if (parts != null && !parts.isEmpty())
             {
-              androidx.lifecycle.b0_2 summaryLiveData = vm.summaryLiveData;
+              androidx.lifecycle.MutableLiveData summaryLiveData = vm.summaryLiveData;
               if (summaryLiveData == null)
               {
-                summaryLiveData = new androidx.lifecycle.b0_2();
+                summaryLiveData = new androidx.lifecycle.MutableLiveData();
                 vm.summaryLiveData = summaryLiveData;
               }
-              summaryLiveData.i(parts);
+              summaryLiveData.postValue(parts);
 
-              androidx.lifecycle.b0_2 listLiveData = vm.listLiveData;
+              androidx.lifecycle.MutableLiveData listLiveData = vm.listLiveData;
               if (listLiveData == null)
               {
-                listLiveData = new androidx.lifecycle.b0_2();
+                listLiveData = new androidx.lifecycle.MutableLiveData();
                 vm.listLiveData = listLiveData;
               }
-              listLiveData.i(entity.filePath);
+              listLiveData.postValue(entity.filePath);
 
               vm.currentText = entity.textData;
               vm.sessionId = entity.langOur;
@@ -221,8 +221,8 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
               if (!AppUtils.isNullOrEmpty(summaryData))
               {
                 vm.summaryDone = true;
-                androidx.lifecycle.b0_2 textLiveData = vm.getTextLiveData();
-                textLiveData.i(summaryData);
+                androidx.lifecycle.MutableLiveData textLiveData = vm.getTextLiveData();
+                textLiveData.postValue(summaryData);
               }
             }
           }
@@ -334,8 +334,8 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
                       }
                       if (currentItem == null)
                       {
-                        androidx.lifecycle.z_2 timeLive = vm.getTimeLiveData();
-                        Long itemTime = (Long)timeLive.d();
+                        androidx.lifecycle.LiveData timeLive = vm.getTimeLiveData();
+                        Long itemTime = (Long)timeLive.getValue();
                         int iCurrentIndex = vm.nextIndex;
                         long timeMillis = System.currentTimeMillis();
                         long itemTimeValue = itemTime == null ? 0L : itemTime;
@@ -346,10 +346,10 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
                         currentItem.setSrc(data);
                       }
 
-                      androidx.lifecycle.z_2 listLiveData = vm.getListLiveData();
+                      androidx.lifecycle.LiveData listLiveData = vm.getListLiveData();
                       // A copy is published, so observers never hold the list this code keeps
                       // changing.
-                      listLiveData.i(new ArrayList(items));
+                      listLiveData.postValue(new ArrayList(items));
                     }
                     if (dataState == 2)
                     {
@@ -367,8 +367,8 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
                         }
 
                         if (currentIt == null) {
-                          androidx.lifecycle.z_2 surl = vm.getTimeLiveData();
-                          Long tmVal = (Long)surl.d();
+                          androidx.lifecycle.LiveData surl = vm.getTimeLiveData();
+                          Long tmVal = (Long)surl.getValue();
                           int curIndex = vm.nextIndex;
                           long curTm = System.currentTimeMillis();
                           long tm = tmVal != null ? tmVal.longValue() : 0L;
@@ -392,8 +392,8 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
                         int nextVal = currentIndex + 1;
                         vm.nextIndex = nextVal;
 
-                        androidx.lifecycle.z_2 listLiveData_1 = vm.getListLiveData();
-                        listLiveData_1.i(new ArrayList(items));
+                        androidx.lifecycle.LiveData listLiveData_1 = vm.getListLiveData();
+                        listLiveData_1.postValue(new ArrayList(items));
                       }
                     }
                   }
@@ -435,9 +435,9 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
                     listItem.setTranLang(lang);
                     listItem.setTran(cleaned);
 
-                    androidx.lifecycle.z_2 listLiveData =
+                    androidx.lifecycle.LiveData listLiveData =
                         vm.getListLiveData();
-                    listLiveData.i(new ArrayList(vm.itemList));
+                    listLiveData.postValue(new ArrayList(vm.itemList));
                   }
                   // Speech happens only for tranState 2 with vm.saved set, and it uses the
                   // untrimmed translation text.

@@ -26,9 +26,9 @@ public final class SaveRecordCallback implements ResultCallback {
     public final int kind;
     public final Object callback;
     public final String title;
-    public final androidx.lifecycle.r0_2 owner;
+    public final androidx.lifecycle.ViewModel owner;
 
-    public SaveRecordCallback(androidx.lifecycle.r0_2 owner, String title, Object callback, int kind) {
+    public SaveRecordCallback(androidx.lifecycle.ViewModel owner, String title, Object callback, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.title = title;
@@ -70,7 +70,7 @@ public final class SaveRecordCallback implements ResultCallback {
                 itemList.clear();
                 pendingList.clear();
                 // Publishes a copy of the now-empty list.
-                summaryViewModel.getSummaryLiveData().i(new ArrayList(itemList));
+                summaryViewModel.getSummaryLiveData().postValue(new ArrayList(itemList));
                 return;
             }
             case 0: {

@@ -1,15 +1,15 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the session list. itemsLiveData is filled by ResultDispatcher kind 7.
  */
-public class SimulInterpInfoListViewModel extends r0_2 {
-    public b0_2 itemsLiveData;
+public class SimulInterpInfoListViewModel extends ViewModel {
+    public MutableLiveData itemsLiveData;
 
     @Override
-    public final void b() {
+    public final void onCleared() {
     }
 }

@@ -1,15 +1,15 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the rows of one session. itemsLiveData is filled by ResultDispatcher kind 2.
  */
-public class SimulInterpInfoViewModel extends r0_2 {
-    public b0_2 itemsLiveData;
+public class SimulInterpInfoViewModel extends ViewModel {
+    public MutableLiveData itemsLiveData;
 
     @Override
-    public final void b() {
+    public final void onCleared() {
     }
 }

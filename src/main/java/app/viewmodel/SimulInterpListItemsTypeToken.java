@@ -2,14 +2,14 @@ package app.viewmodel;
 
 import com.selviro.ai.data.SimulInterpListItem;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Yields the same Gson type as SimulInterpListTypeToken.
  */
-class SimulInterpListItemsTypeToken extends TypeTokenBase<List<SimulInterpListItem>> {
+class SimulInterpListItemsTypeToken extends TypeToken<List<SimulInterpListItem>> {
     public SimulInterpListItemsTypeToken() {
     }
 }

@@ -2,14 +2,14 @@ package app.viewmodel;
 
 import com.selviro.ai.data.SimulInterpListItem;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Captures List<SimulInterpListItem> so Gson parses stored session rows into typed items.
  */
-class SimulInterpListTypeToken extends TypeTokenBase<List<SimulInterpListItem>> {
+class SimulInterpListTypeToken extends TypeToken<List<SimulInterpListItem>> {
     public SimulInterpListTypeToken() {
     }
 }

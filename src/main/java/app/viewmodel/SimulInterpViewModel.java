@@ -26,18 +26,18 @@ import java.util.List;
  * Holds simultaneous interpretation items, caches them in preferences and saves them as one
  * database record.
  */
-public class SimulInterpViewModel extends androidx.lifecycle.r0_2 {
+public class SimulInterpViewModel extends androidx.lifecycle.ViewModel {
 
     public final ArrayList itemList = new ArrayList();
-    public androidx.lifecycle.b0_2 listLiveData;
+    public androidx.lifecycle.MutableLiveData listLiveData;
     public int nextIndex = 1;
     public final HashMap pendingItems = new HashMap();
     public final RtasrModelImpl2 recorder;
     public boolean saved;
-    public androidx.lifecycle.b0_2 timeLiveData;
+    public androidx.lifecycle.MutableLiveData timeLiveData;
     public long recordTime;
     public boolean paused;
-    public androidx.lifecycle.b0_2 tagLiveData;
+    public androidx.lifecycle.MutableLiveData tagLiveData;
 
     /**
      * The engine is chosen once from settings, so a later settings change does not affect this
@@ -55,7 +55,7 @@ public class SimulInterpViewModel extends androidx.lifecycle.r0_2 {
 
     @Override
     public final void b() {
-        Long timeLiveData = (Long) this.getTimeLiveData().d();
+        Long timeLiveData = (Long) this.getTimeLiveData().getValue();
         this.recordTime = timeLiveData == null ? 0L : timeLiveData;
         PrefsHelper.getInstance().putString("si_record_time", String.valueOf(this.recordTime));
         RtasrModelImpl2 recorder = this.recorder;
@@ -76,18 +76,18 @@ public class SimulInterpViewModel extends androidx.lifecycle.r0_2 {
         List<SimulInterpListItem> list = (List) GsonHolder.gson.fromJson(cache, simulInterpListItemType);
         this.itemList.addAll(list);
         this.nextIndex = this.itemList.size() + 1;
-        androidx.lifecycle.b0_2 listLiveData = this.getListLiveData();
+        androidx.lifecycle.MutableLiveData listLiveData = this.getListLiveData();
         ArrayList arrayList = new ArrayList(list);
-        listLiveData.i(arrayList);
+        listLiveData.postValue(arrayList);
     }
 
     /**
      * The first call creates the live data and registers the recorder's time callback. Later calls
      * reuse both.
      */
-    public final androidx.lifecycle.b0_2 getTimeLiveData() {
+    public final androidx.lifecycle.MutableLiveData getTimeLiveData() {
         if (this.timeLiveData == null) {
-            this.timeLiveData = new androidx.lifecycle.b0_2();
+            this.timeLiveData = new androidx.lifecycle.MutableLiveData();
             CallbackDispatcher timeCallback = new CallbackDispatcher(17, this);
             RtasrModelImpl2 recorder = this.recorder;
             recorder.setTimeCallback(timeCallback);
@@ -99,9 +99,9 @@ public class SimulInterpViewModel extends androidx.lifecycle.r0_2 {
      * The first call creates the live data and registers the recorder's result callback, only
      * once.
      */
-    public final androidx.lifecycle.b0_2 getListLiveData() {
+    public final androidx.lifecycle.MutableLiveData getListLiveData() {
         if (this.listLiveData == null) {
-            this.listLiveData = new androidx.lifecycle.b0_2();
+            this.listLiveData = new androidx.lifecycle.MutableLiveData();
             ResultDispatcher callback = new ResultDispatcher(8, this);
             RtasrModelImpl2 recorder = this.recorder;
             recorder.setResultCallback(callback);

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.assistant.SettingsHolder;
 
@@ -13,15 +13,15 @@ import aichat.AiChatCallModelImpl;
  * Holds the call engine and its result, volume, ready and status streams. The engine type follows
  * the setting at construction.
  */
-public class SpeechViewModel extends r0_2
+public class SpeechViewModel extends ViewModel
 {
-	public b0_2 resultLive;
+	public MutableLiveData resultLive;
 
-	public b0_2 volumeLive;
+	public MutableLiveData volumeLive;
 
-	public b0_2 readyLive;
+	public MutableLiveData readyLive;
 
-	public b0_2 statusLive;
+	public MutableLiveData statusLive;
 
 	public final AICallModel engine;
 
@@ -35,7 +35,7 @@ public class SpeechViewModel extends r0_2
 	}
 
 	@Override
-	public final void b()
+	public final void onCleared()
 	{
 		AICallModel engineModel = engine;
 		engineModel.stop();

@@ -82,7 +82,7 @@ public final class SummaryTaskCallback implements ProgressListener {
                 // An empty summary is treated as not ready, and polling continues.
                 if (!AppUtils.isNullOrEmpty(fullTextSummary)) {
                   vm.summaryDone = true;
-                  vm.getTextLiveData().i(fullTextSummary);
+                  vm.getTextLiveData().postValue(fullTextSummary);
                   ExecutorService exec = FeatureDatabaseExecutor.executor;
                   FeatureDatabaseExecutor db = DatabaseHolder.instance;
                   long id = vm.startTime;

@@ -2,28 +2,28 @@ package app.viewmodel;
 
 import aichat.RtasrModelImpl2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.assistant.SettingsHolder;
 import app.callback2.CallbackRouter;
 
 import java.util.ArrayList;
 
-public class SummaryViewModel extends r0_2 {
+public class SummaryViewModel extends ViewModel {
   public final ArrayList itemList = new ArrayList();
 
   public final ArrayList pendingList = new ArrayList();
 
   public final RtasrModelImpl2 taskRunner;
 
-  public b0_2 summaryLiveData;
+  public MutableLiveData summaryLiveData;
 
-  public b0_2 titleLiveData;
+  public MutableLiveData titleLiveData;
 
-  public b0_2 stateLiveData;
+  public MutableLiveData stateLiveData;
 
-  public b0_2 flagLiveData;
+  public MutableLiveData flagLiveData;
 
   public String title;
 
@@ -38,14 +38,14 @@ public class SummaryViewModel extends r0_2 {
   }
 
   @Override
-  public final void b() {
+  public final void onCleared() {
     this.taskRunner.release();
   }
 
-  public final b0_2 getSummaryLiveData() {
-    b0_2 summaryLiveData = this.summaryLiveData;
+  public final MutableLiveData getSummaryLiveData() {
+    MutableLiveData summaryLiveData = this.summaryLiveData;
     if (summaryLiveData == null) {
-      summaryLiveData = new b0_2();
+      summaryLiveData = new MutableLiveData();
       this.summaryLiveData = summaryLiveData;
       // The result callback is attached only when summaryLiveData is first created, so it is
       // registered once per view model.

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.assistant.SettingsHolder;
 import app.assistant.TtsManager;
@@ -38,23 +38,23 @@ public final class TransResultHandler
 		{
 			case 1:
 				{
-					b0_2 dataLive = owner.dataLive;
+					MutableLiveData dataLive = owner.dataLive;
 
 					// The first kind-1 call creates dataLive and registers a fresh kind-1 handler
 					// as the engine's ASR listener.
 					if (dataLive == null) {
-						owner.dataLive = new b0_2();
+						owner.dataLive = new MutableLiveData();
 						FreeTalkViewModel freeTalkViewModel = owner;
 						TransResultHandler callback = new TransResultHandler(freeTalkViewModel, 1);
 						freeTalkViewModel.engine.setAsrDataListener(callback);
 					}
 
-					owner.dataLive.i(data);
+					owner.dataLive.postValue(data);
 					break;
 				}
 			default:
 				{
-					owner.listLive.i(data);
+					owner.listLive.postValue(data);
 					break;
 				}
 			case 0:
@@ -84,7 +84,7 @@ public final class TransResultHandler
 								}
 								freeTalkViewModel.itemsById.put(id, srcItem);
 								ArrayList list = new ArrayList(freeTalkViewModel.itemsById.values());
-								freeTalkViewModel.stateLive.i(list);
+								freeTalkViewModel.stateLive.postValue(list);
 							}
 
 							if (transState == 2) {
@@ -99,7 +99,7 @@ public final class TransResultHandler
 								}
 								freeTalkViewModel.itemsById.put(id, transItem);
 								ArrayList list = new ArrayList(freeTalkViewModel.itemsById.values());
-								freeTalkViewModel.stateLive.i(list);
+								freeTalkViewModel.stateLive.postValue(list);
 								// With TTS on, each translation chunk is spoken on its own. Its
 								// callback is stored under the item id before the chunk is queued.
 								if (SettingsHolder.settings.debugEnabled) {

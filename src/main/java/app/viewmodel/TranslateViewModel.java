@@ -1,19 +1,19 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.assistant.SettingsHolder;
 
 import aichat.Translator;
 
-public class TranslateViewModel extends r0_2
+public class TranslateViewModel extends ViewModel
 {
-	public b0_2 listLive;
+	public MutableLiveData listLive;
 
 	public final Translator engine;
 
-	public b0_2 statusLive;
+	public MutableLiveData statusLive;
 
 	/**
 	 * Translator mode is 1 with the new-engine setting, otherwise 0, fixed for this view model's
@@ -29,7 +29,7 @@ public class TranslateViewModel extends r0_2
 	}
 
 	@Override
-	public final void b()
+	public final void onCleared()
 	{
 		engine.getClass();
 	}

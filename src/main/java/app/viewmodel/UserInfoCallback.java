@@ -24,7 +24,7 @@ public final class UserInfoCallback implements ProgressListener {
 
     @Override
     public final void onFailure(HttpCall httpCall, Throwable error) {
-        Logger.e("UserViewModel", "getUserInfo onFailure" + error);
+        Logger.error("UserViewModel", "getUserInfo onFailure" + error);
         ExecutorHolder.largePool.b = false;
         this.loadCallback.onError();
     }
@@ -32,7 +32,7 @@ public final class UserInfoCallback implements ProgressListener {
     @Override
     public final void onResponse(HttpCall httpCall, TaskDispatcher taskDispatcher) {
         com.bumptech.glide.manager.r_2 userManager = ExecutorHolder.largePool;
-        Logger.e("UserViewModel", "getUserInfo " + taskDispatcher);
+        Logger.error("UserViewModel", "getUserInfo " + taskDispatcher);
         ApiResult apiResult = (ApiResult) taskDispatcher.primary;
         // The checks run in order: API result, then missing body, then a nonzero error code.
         if (!apiResult.isSuccessful()) {
@@ -49,7 +49,7 @@ public final class UserInfoCallback implements ProgressListener {
         }
         if (userInfoResponse.getErrorCode() != 0) {
             this.loadCallback.onError();
-            Logger.e("UserViewModel", "getUserInfo " + userInfoResponse.getMessage());
+            Logger.error("UserViewModel", "getUserInfo " + userInfoResponse.getMessage());
             userManager.b = false;
             return;
         }

@@ -24,7 +24,7 @@ public final class ValueObserver implements ResultCallback {
                     viewModel.stateLiveData = new MutableLiveData();
                     viewModel.taskRunner.setTimeCallback(new ValueObserver(viewModel, 0));
                 }
-                viewModel.stateLiveData.i(value);
+                viewModel.stateLiveData.postValue(value);
                 break;
             }
             default: {
@@ -35,7 +35,7 @@ public final class ValueObserver implements ResultCallback {
                     viewModel.titleLiveData = new MutableLiveData();
                     viewModel.taskRunner.setCompleteCallback(new ValueObserver(viewModel, 1));
                 }
-                viewModel.titleLiveData.i(value);
+                viewModel.titleLiveData.postValue(value);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * kind 0 forwards a Boolean to the chat holder. Any other kind forwards a Long duration.
@@ -17,18 +17,18 @@ public final class ValueObserver2 {
   public final void onValue(Object param) {
     switch (this.kind) {
       case 0:
-        owner.getChatLiveData().i((Boolean) param);
+        owner.getChatLiveData().postValue((Boolean) param);
         return;
 
       default:
         Long newDuration = (Long) param;
         if (owner.durationLiveData == null) {
-          owner.durationLiveData = new b0_2();
+          owner.durationLiveData = new MutableLiveData();
           // The holder and the re-registered observer are created together once. Later values
           // reuse them.
           owner.sessionManager.callback = new ValueObserver2(owner, 1);
         }
-        owner.durationLiveData.i(newDuration);
+        owner.durationLiveData.postValue(newDuration);
         return;
     }
   }

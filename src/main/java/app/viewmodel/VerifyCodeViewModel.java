@@ -1,12 +1,12 @@
 package app.viewmodel;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.network.call.ProgressListener;
 
-public class VerifyCodeViewModel extends r0_2
+public class VerifyCodeViewModel extends ViewModel
 {
 	public final ApiClient api = ApiService.getInstance();
 

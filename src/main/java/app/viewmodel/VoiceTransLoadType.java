@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import com.selviro.ai.data.ChatListItem;
 
@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * Preserves the generic List<ChatListItem> at runtime so parsed elements are ChatListItem objects.
  */
-class VoiceTransLoadType extends TypeTokenBase<List<ChatListItem>> {
+class VoiceTransLoadType extends TypeToken<List<ChatListItem>> {
 }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.assistant.SettingsHolder;
 import app.assistant.TtsManager;
@@ -44,7 +44,7 @@ public final class VoiceTransResultHandler
 					Double d = (Double) obj;
 					VoiceTransViewModel voiceTransViewModel = owner;
 					if (voiceTransViewModel.volumeLive == null) {
-						voiceTransViewModel.volumeLive = new b0_2();
+						voiceTransViewModel.volumeLive = new MutableLiveData();
 						VoiceTransViewModel viewModel = owner;
 						VoiceTransResultHandler callback = new VoiceTransResultHandler(viewModel, 1);
 						// The first volume call also registers a kind-1 handler as the engine's
@@ -52,7 +52,7 @@ public final class VoiceTransResultHandler
 						viewModel.engine.setCompleteCallback(callback);
 					}
 
-					owner.volumeLive.i(d);
+					owner.volumeLive.postValue(d);
 					break;
 				}
 
@@ -95,7 +95,7 @@ public final class VoiceTransResultHandler
 							srcItem = new ChatListItem(id, srcText, srcLang, "", transLang, role, System.currentTimeMillis());
 						}
 						map.put(id, srcItem);
-						viewModel.listLive.i(new ArrayList(map.values()));
+						viewModel.listLive.postValue(new ArrayList(map.values()));
 					}
 
 					if (transState == 2) {
@@ -111,7 +111,7 @@ public final class VoiceTransResultHandler
 							map.put(id, transItem);
 						}
 
-						viewModel.listLive.i(new ArrayList(map.values()));
+						viewModel.listLive.postValue(new ArrayList(map.values()));
 					}
 
 					// State 3 marks this id as playing, so later translation chunks for the same

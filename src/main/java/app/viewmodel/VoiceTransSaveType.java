@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import com.selviro.ai.data.ChatListItem;
 
@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * Subclassing preserves the generic List<ChatListItem> for Gson serialization through getType.
  */
-class VoiceTransSaveType extends TypeTokenBase<List<ChatListItem>> {
+class VoiceTransSaveType extends TypeToken<List<ChatListItem>> {
 }

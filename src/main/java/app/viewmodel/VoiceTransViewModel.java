@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import aichat.RtasrModelImpl2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.assistant.SettingsHolder;
 import app.util.GsonHolder;
@@ -23,13 +23,13 @@ import java.util.List;
  * Items live in listLive and itemsById. playingId names the item whose later translation chunks
  * also trigger speech.
  */
-public class VoiceTransViewModel extends r0_2
+public class VoiceTransViewModel extends ViewModel
 {
-	public b0_2 listLive;
+	public MutableLiveData listLive;
 
-	public b0_2 volumeLive;
+	public MutableLiveData volumeLive;
 
-	public b0_2 stateLive;
+	public MutableLiveData stateLive;
 
 	public final RtasrModelImpl2 engine;
 
@@ -56,7 +56,7 @@ public class VoiceTransViewModel extends r0_2
 		if (!TextUtils.isEmpty(string)) {
 			Type type = new VoiceTransLoadType().getType();
 			List list = (List) GsonHolder.gson.fromJson(string, type);
-			listLive.i(list);
+			listLive.postValue(list);
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
 				ChatListItem chatListItem = (ChatListItem) iterator.next();
@@ -66,7 +66,7 @@ public class VoiceTransViewModel extends r0_2
 	}
 
 	@Override
-	public final void b()
+	public final void onCleared()
 	{
 		engine.release();
 	}
@@ -78,12 +78,12 @@ public class VoiceTransViewModel extends r0_2
 	public final void saveCache()
 	{
 		if (listLive == null) {
-			listLive = new b0_2();
+			listLive = new MutableLiveData();
 			VoiceTransResultHandler callback = new VoiceTransResultHandler(this, 0);
 			engine.setResultCallback(callback);
 		}
 
-		Object value = listLive.d();
+		Object value = listLive.getValue();
 		List list = (List) value;
 		if ((list == null) || (list.isEmpty())) {
 			return;
@@ -107,7 +107,7 @@ public class VoiceTransViewModel extends r0_2
 		if (item != null) {
 			item.setPlaying(playing);
 			ArrayList list = new ArrayList(map.values());
-			listLive.i(list);
+			listLive.postValue(list);
 		}
 	}
 }

@@ -148,7 +148,9 @@ public class LLM {
 
     private static Set<String> keywords(String q) {
         Set<String> out = new LinkedHashSet<>();
-        for (String w : q.split("[\\s\\p{Punct}，。？！、；：“”‘’（）]+")) {
+        // Chinese has no spaces: common particles and question words split it into phrases
+        String split = q.replaceAll("[的了吗呢吧啊和与及或是在把被给请问怎么什么如何为什么一下介绍说说告诉我你]", " ");
+        for (String w : split.split("[\\s\\p{Punct}，。？！、；：“”‘’（）]+")) {
             if (w.isEmpty()) continue;
             boolean han = "cn".equals(SpeechStandIn.languageOf(w));
             if ((han && w.length() >= 2) || (!han && w.length() >= 4)) out.add(w);

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import app.assistant.ClientHolder;
 import assistant.ConnectionManager;
@@ -44,8 +44,8 @@ import com.selviro.langsdom.R;
 
 import confirm.ConfirmCallback;
 
-import databinding.ActivityAiDrawBinding;
-import databinding.ActivityCallTransListBinding;
+import databinding.AIDrawBinding;
+import bindings.ActivityCallTransListBinding;
 
 import app.dialog.CommonDialogFragment;
 import app.dialog.PermissionDialog;
@@ -61,7 +61,7 @@ import java.util.UUID;
 
 import k0.v;
 
-import listener.AIChatClickListener;
+import app.callback2.AIChatClickListener;
 import app.callback2.AIDrawAction;
 import app.callback2.MultiCallbackHandler;
 import app.callback2.NicknameInputCallback;
@@ -84,7 +84,7 @@ import x.q_2;
  * with a ClassCastException.
  */
 public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppConnectionListener, RcspAuth.IRcspAuthOp,
-    ConfirmCallback, c0_2, androidx.activity.result.a_2, e1_2, CbBasicHelper.ICallbackHandler {
+    ConfirmCallback, Observer, androidx.activity.result.a_2, e1_2, CbBasicHelper.ICallbackHandler {
 
     public final int a;
     public final Object b;
@@ -123,7 +123,7 @@ public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppC
      * Any a other than 7, 10 and 15 falls to the default branch, which treats b as r_2.
      */
     @Override
-    public void B(Object value) {
+    public void onChanged(Object value) {
         int type = a;
         Object target = this.b;
         switch (type) {
@@ -131,7 +131,7 @@ public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppC
                 AIDrawActivity activity = (AIDrawActivity) target;
                 ASRData data = (ASRData) value;
                 int i = AIDrawActivity.DRAW_DEFAULT_MODE;
-                ((ActivityAiDrawBinding) activity.binding).asrText.setText(data.getText());
+                ((AIDrawBinding) activity.binding).asrText.setText(data.getText());
                 // Every ASR update refreshes the text, but only state 2 stops recognition and
                 // sends the final text as a draw request.
                 if (data.getState() == 2) {
@@ -148,11 +148,11 @@ public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppC
                 // An empty list swaps in the empty view. The list still goes to the adapter in
                 // both cases, so the rows always match the latest data.
                 if (list.isEmpty()) {
-                    ((ActivityCallTransListBinding) activity.binding).recyclerView.setVisibility(View.INVISIBLE);
-                    ((ActivityCallTransListBinding) activity.binding).emptyView.setVisibility(View.VISIBLE);
+                    ((ActivityCallTransListBinding) activity.binding).rvContent.setVisibility(View.INVISIBLE);
+                    ((ActivityCallTransListBinding) activity.binding).llNoRecord.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivityCallTransListBinding) activity.binding).recyclerView.setVisibility(View.VISIBLE);
-                    ((ActivityCallTransListBinding) activity.binding).emptyView.setVisibility(View.INVISIBLE);
+                    ((ActivityCallTransListBinding) activity.binding).rvContent.setVisibility(View.VISIBLE);
+                    ((ActivityCallTransListBinding) activity.binding).llNoRecord.setVisibility(View.INVISIBLE);
                 }
                 activity.adapter.c(list);
                 return;
@@ -180,19 +180,19 @@ public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppC
             case 6: {
                 AIChatActivity activity = ((AIChatClickListener) ((CallbackHub) this.b).target).activity;
                 PermissionDialog dialog = activity.permissionDialog;
-                if (dialog.isAdded()) dialog.g(false, false);
+                if (dialog.isAdded()) dialog.dismiss();
                 activity.startActivity(new Intent(activity, AIChatCallActivity.class));
                 return;
             }
             case 8: {
                 PermissionDialog dialog = ((AIDrawAction) ((CallbackHub) this.b).target).activity.confirmDialog;
-                if (dialog.isAdded()) dialog.g(false, false);
+                if (dialog.isAdded()) dialog.dismiss();
                 return;
             }
             case 12: {
                 ImageBrowseActivity activity = (ImageBrowseActivity) ((CallbackAdapter) this.b).target;
                 PermissionDialog dialog = activity.helper;
-                if (dialog.isAdded()) dialog.g(false, false);
+                if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
                     String path = activity.imageUri.getPath();
                     // A null or empty image path skips both the save and the success toast.
@@ -206,7 +206,7 @@ public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppC
             default: {
                 NicknameInputCallback callback = (NicknameInputCallback) ((MultiCallbackHandler) this.b).target;
                 PermissionDialog dialog = callback.activity.listenerHolder;
-                if (dialog.isAdded()) dialog.g(false, false);
+                if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
                     UserInfoActivity.showFileFragment(callback.activity);
                 }
@@ -322,7 +322,7 @@ public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppC
                 try {
                     // An invalid MAC is never passed to getRemoteDevice, which throws
                     // IllegalArgumentException for a malformed address.
-                    if (AppUtils.isValidMac(address)) {
+                    if (AppUtils.isValidMacAddress(address)) {
                         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                         if (defaultAdapter != null) {
                             BluetoothDevice remoteDevice = defaultAdapter.getRemoteDevice(address);
@@ -340,7 +340,7 @@ public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppC
                 dialog.message = activity.getString(R.string.auth_device_confirm_tip, name, address);
             }
             dialog.callback = callback;
-            dialog.j(activity.r(), activity.tag);
+            dialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
     }
 }

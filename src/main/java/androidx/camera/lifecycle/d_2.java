@@ -241,7 +241,7 @@ public final class d_2 implements k_2, TranslateCallback, BaseCbManager.Callback
                   CallbackDispatcher callbackDispatcher = (CallbackDispatcher) dispatcher.secondary;
                   PermissionDialog dialog = ((AIDrawActivity) callbackDispatcher.target).confirmDialog;
                   if (dialog.isAdded()) {
-                      dialog.g(false, false);
+                      dialog.dismiss();
                   }
                   if (confirmed) {
                       AIDrawActivity activity = (AIDrawActivity) callbackDispatcher.target;
@@ -258,7 +258,7 @@ public final class d_2 implements k_2, TranslateCallback, BaseCbManager.Callback
                   AIHomeActivity activity = (AIHomeActivity) dispatcher.secondary;
                   PermissionDialog dialog = activity.notifyDialog;
                   if (dialog.isAdded()) {
-                      dialog.g(false, false);
+                      dialog.dismiss();
                   }
                   if (confirmed) {
                       activity.permissionLauncher.a(intent);

@@ -36,7 +36,7 @@ import app.callback2.NicknameInputCallback;
 import app.callback2.SettingsCallback;
 import app.callback2.SuccessCallback;
 import app.compress.CompressCallback;
-import app.constants.AiModelConstants;
+import config.AiModelConstants;
 import app.device3.AudioPartPresenter;
 import app.dialog.DialogCallback;
 import app.dialog.PermissionDialog;
@@ -462,7 +462,7 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
             return;
         }
         String deviceId = authManager.deviceId;
-        String modelValue = AiModelConstants.value;
+        String modelValue = AiModelConstants.DEFAULT_MODEL;
         // Any other outcome overwrites the stored auth with empty data, type 0 and time 0 before
         // failing.
         AuthManager.saveAuthInfo(authManager, deviceId, "", 0, 0L);

@@ -55,7 +55,7 @@ import com.selviro.langsdom.R;
 
 import com.bumptech.glide.manager.r_2;
 
-import report.ReportManager;
+import analytics.AnalyticsConfig;
 
 import util.ErrorLogger;
 
@@ -282,7 +282,7 @@ public class FeatureAi {
         mContext = context;
 
         // Keep the context for shared utilities
-        AppUtils.context = mContext;
+        AppUtils.appContext = mContext;
 
         // Initialize SharedPreferences
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
@@ -391,11 +391,11 @@ public class FeatureAi {
         if (smallPool.b && !AppUtils.isNullOrEmpty((String) smallPool.c)) {
             String appKey = (String) smallPool.c;
             // The state is set under ReportManager.lock before prepare and start run.
-            synchronized (ReportManager.lock) {
-                ReportManager.state = 1;
+            synchronized (AnalyticsConfig.lock) {
+                AnalyticsConfig.mode = 1;
             }
-            ReportManager.prepare(context, appKey);
-            ReportManager.start(context, (String) smallPool.c);
+            AnalyticsConfig.preInit(context, appKey);
+            AnalyticsConfig.init(context, (String) smallPool.c);
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the iFlytek SparkChain SDK's ITS (machine translation, a remote iFlytek service not served
 // by any registry). arun returns at once and answers on the SDK's own thread: the text comes back marked
-// with the target language ("[en] text"), so callers can see which way it was translated.
+// with the target language ("[en] text"; an earlier mark is replaced), so callers can see which way it
+// was translated.
 package com.iflytek.sparkchain.core.its;
 
 import com.iflytek.sparkchain.core.SparkChain;
@@ -39,7 +40,9 @@ public class ITS {
                 cb.onError(new ITSError(sid, 10161, "target language missing"), usrTag);
                 return;
             }
-            cb.onResult(new ITSResult(sid, 2, new TransResult(text, "[" + to + "] " + text)), usrTag);
+            // a text already marked by an earlier translation keeps only the newest mark
+            String plain = text.replaceFirst("^\\[[A-Za-z_]+\\] ", "");
+            cb.onResult(new ITSResult(sid, 2, new TransResult(text, "[" + to + "] " + plain)), usrTag);
         });
         return 0;
     }

@@ -1,6 +1,6 @@
 package com.galvozo.devicemanager.db;
 
-import dbutil.CursorHelper;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomTrackingLiveData;
 
 import dbhelpers.DeleteOrUpdateAdapter;
 import dbhelpers.InsertAdapter;
@@ -17,11 +16,8 @@ import dbhelpers.SharedSqlStatement;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
-import livedata.LiveDataContainer;
-
-import sqlsupport.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the base_device table. Every write runs inside its own transaction, so a failure
@@ -97,7 +93,7 @@ public final class BaseDeviceDao_Impl implements BaseDeviceDao {
   @Override
   public void deleteBaseDevice(String address) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
     int _argIndex = 1;
     // A null address is bound as SQL NULL instead of being passed to bindString.
     if (address == null) {
@@ -120,7 +116,7 @@ public final class BaseDeviceDao_Impl implements BaseDeviceDao {
   @Override
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -134,26 +130,18 @@ public final class BaseDeviceDao_Impl implements BaseDeviceDao {
   @Override
   public LiveData<List<BaseDevice>> getBaseDevices() {
     final String _sql = "SELECT * FROM base_device";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.D(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final InvalidationTracker _tracker = database.getInvalidationTracker();
     final QueryCallable _callable = new QueryCallable(this, _statement);
-    final LiveDataContainer _container = _tracker.invalidationLiveDataContainer;
-    // Resolve views to their tables and make sure every table is known
-    final String[] _tableNames = _tracker.resolveViews(new String[]{"base_device"});
-    for (String _tableName : _tableNames) {
-      // Lower-casing with Locale.US keeps the lookup independent of the device locale.
-      if (!_tracker.tableIdLookup.containsKey(_tableName.toLowerCase(Locale.US))) {
-        throw new IllegalArgumentException("There is no table with name " + _tableName);
-      }
-    }
-    // An unknown table has already thrown above, before any observer can attach to this LiveData.
-    return new RoomTrackingLiveData((RoomDatabase) _container.database, _container, _callable, _tableNames);
+    // createLiveData resolves views to their tables and throws for an unknown table, before any
+    // observer can attach to this LiveData.
+    return _tracker.createLiveData(new String[]{"base_device"}, false, _callable);
   }
 
   @Override
   public BaseDevice getBaseDevice(String address) {
     final String _sql = "SELECT * FROM base_device WHERE address = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.D(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // With a null address the WHERE clause compares against NULL. That matches no row, so the
     // method returns null.
@@ -167,9 +155,9 @@ public final class BaseDeviceDao_Impl implements BaseDeviceDao {
     try {
       // Columns are found by name, so a result missing any of them throws here instead of reading
       // the wrong column.
-      final int _cursorIndexOfAddress = CursorHelper.getColumnIndexOrThrow(_cursor, "address");
-      final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfRandom = CursorHelper.getColumnIndexOrThrow(_cursor, "random");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfRandom = CursorUtil.getColumnIndexOrThrow(_cursor, "random");
       final BaseDevice _result;
       // Only the first row is read. An address with no row gives null, not an exception.
       if(_cursor.moveToFirst()) {

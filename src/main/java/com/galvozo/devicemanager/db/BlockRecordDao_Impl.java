@@ -1,6 +1,6 @@
 package com.galvozo.devicemanager.db;
 
-import dbutil.CursorHelper;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -14,7 +14,7 @@ import dbhelpers.SharedSqlStatement;
 import java.util.Collections;
 import java.util.List;
 
-import sqlsupport.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the block_record table. Each write runs in its own transaction and is rolled back
@@ -91,7 +91,7 @@ public final class BlockRecordDao_Impl implements BlockRecordDao {
   @Override
   public void deleteBlockRecord(String address) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
     int _argIndex = 1;
     if (address == null) {
       _stmt.bindNull(_argIndex);
@@ -111,7 +111,7 @@ public final class BlockRecordDao_Impl implements BlockRecordDao {
   @Override
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -125,7 +125,7 @@ public final class BlockRecordDao_Impl implements BlockRecordDao {
   @Override
   public int updateBlockTime(String address, long blockTime) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateBlockTimeStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateBlockTimeStatement.acquire();
     int _argIndex = 1;
     // Binding is positional: blockTime goes to placeholder 1 and address to placeholder 2.
     _stmt.bindLong(_argIndex, blockTime);
@@ -153,7 +153,7 @@ public final class BlockRecordDao_Impl implements BlockRecordDao {
   @Override
   public BlockRecord getBlockRecord(String address) {
     final String _sql = "SELECT * FROM block_record WHERE address = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.D(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null address matches no row under "address = ?", so the lookup then returns null.
     if (address == null) {
@@ -164,8 +164,8 @@ public final class BlockRecordDao_Impl implements BlockRecordDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = database.query(_statement, null);
     try {
-      final int _cursorIndexOfAddress = CursorHelper.getColumnIndexOrThrow(_cursor, "address");
-      final int _cursorIndexOfBlockTime = CursorHelper.getColumnIndexOrThrow(_cursor, "block_time");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfBlockTime = CursorUtil.getColumnIndexOrThrow(_cursor, "block_time");
       final BlockRecord _result;
       // Only the first row is used. A missing record gives null.
       if(_cursor.moveToFirst()) {

@@ -1,17 +1,19 @@
 package com.selviro.ai.data;
 
-/** One translated utterance of a translation screen: source text, its translation and who spoke (role). */
+import com.selviro.ai.constant.Role;
+
+/** One translated utterance of a translation screen: source text, its translation and who spoke (speaker A or B). */
 public class ChatListItem {
     private String id;
     private String src;
     private String srcLang;
     private String trans;
     private String transLang;
-    private int role;
+    private Role role;
     private long time;
     private boolean playing;
 
-    public ChatListItem(String id, String src, String srcLang, String trans, String transLang, int role, long time) {
+    public ChatListItem(String id, String src, String srcLang, String trans, String transLang, Role role, long time) {
         this.id = id;
         this.src = src;
         this.srcLang = srcLang;
@@ -31,8 +33,8 @@ public class ChatListItem {
     public void setTrans(String trans) { this.trans = trans; }
     public String getTransLang() { return transLang; }
     public void setTransLang(String transLang) { this.transLang = transLang; }
-    public int getRole() { return role; }
-    public void setRole(int role) { this.role = role; }
+    public Role getRole() { return role; }
+    public void setRole(Role role) { this.role = role; }
     public long getTime() { return time; }
     public void setTime(long time) { this.time = time; }
     public boolean isPlaying() { return playing; }

@@ -283,7 +283,7 @@ public class AudioRecordService extends Service {
 
             RecordingListener listener = this.listener;
             // Reports not running when state has not been created yet.
-            if (listener != null) listener.onRecordingStateChanged(state != null && state.isRunning, this.isMute);
+            if (listener != null) listener.onRecordingStateChanged(state != null && state.recording, this.isMute);
         }
     }
 
@@ -295,7 +295,7 @@ public class AudioRecordService extends Service {
             startForeground(1, notification);
 
             RecordingListener listener = this.listener;
-            if (listener != null) listener.onRecordingStateChanged(state != null && state.isRunning, this.isMute);
+            if (listener != null) listener.onRecordingStateChanged(state != null && state.recording, this.isMute);
         }
     }
 
@@ -321,7 +321,7 @@ public class AudioRecordService extends Service {
         // state is created before the first notification. onDestroy relies on onCreate having set
         // it.
         state = new AsrListenerHolder();
-        state.callback = new CallbackDispatcher(14, this);
+        state.listener = new CallbackDispatcher(14, this);
         Notification notification = buildNotification();
         // Foreground id 1 is shared by every later update.
         startForeground(1, notification);
@@ -330,7 +330,7 @@ public class AudioRecordService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        state.isRunning = false;
+        state.recording = false;
         stopForeground(true);
     }
 
@@ -347,12 +347,12 @@ public class AudioRecordService extends Service {
                 startForeground(1, notification);
 
                 RecordingListener listener = this.listener;
-                if (listener != null) listener.onRecordingStateChanged(state != null && state.isRunning, this.isMute);
+                if (listener != null) listener.onRecordingStateChanged(state != null && state.recording, this.isMute);
             } else if ("com.selviro.ai.service.ACTION_STOP".equals(action)) {
                 // Clears the running flag, removes the notification, then stops the service.
                 // onDestroy clears the flag again.
-                if (state != null && state.isRunning)
-                    state.isRunning = false;
+                if (state != null && state.recording)
+                    state.recording = false;
                 stopForeground(true);
                 stopSelf();
             }

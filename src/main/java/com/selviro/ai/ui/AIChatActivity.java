@@ -39,7 +39,7 @@ import app.callback2.AIChatClickListener;
 import app.callback2.AIChatObserver;
 import app.callback2.AIChatRunnable;
 
-import constants.AiModelConstants;
+import config.AiModelConstants;
 
 import databinding.AIChatBinding;
 

@@ -634,7 +634,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
 
         // Recording starts only after the engine handle is live; audioRecorder.recording then
         // blocks further calls until onStop clears it.
-        audioRecorder.startAudioRecord();
+        audioRecorder.start();
         Logger.info("audioRecord", "开始录音");
     }
 

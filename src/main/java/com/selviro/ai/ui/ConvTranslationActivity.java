@@ -122,7 +122,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
      */
     public final void refreshPlayType() {
         PrefsHelper helper = PrefsHelper.getInstance();
-        int playTypeBt = AiModelConstants.TYPE_PLAY_BT;
+        int playTypeBt = AiModelConstants.PLAY_TYPE_BT;
         // A missing preference counts as Bluetooth. Any other stored value selects the speaker.
         if (helper.prefs.getInt("ct_play_type", playTypeBt) == playTypeBt) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);

@@ -50,7 +50,7 @@ import app.dialog.PickerDialogFragment;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import aimodel.AiModelConstants;
+import config.AiModelConstants;
 
 import actions.TipDialogAction;
 
@@ -487,14 +487,14 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
 
         int serverIndex = settings.serverType;
 
-        String serverName = AiModelConstants.defaultCode;
+        String serverName = AiModelConstants.DEFAULT_MODEL;
         // 0 is checked first, so it shows auto even if a code constant is also 0. Unmatched values
         // leave the label unchanged.
         if (serverIndex == 0) {
             binding.tvServerType.setText(R.string.ai_auto);
-        } else if (serverIndex == AiModelConstants.CHINA_CODE) {
+        } else if (serverIndex == AiModelConstants.SERVER_TYPE_DOMESTIC) {
             binding.tvServerType.setText(R.string.server_type_china);
-        } else if (serverIndex == AiModelConstants.OTHER_CODE) {
+        } else if (serverIndex == AiModelConstants.SERVER_TYPE_OVERSEAS) {
             binding.tvServerType.setText(R.string.server_type_other);
         }
 

@@ -70,8 +70,8 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
      */
     public final void updatePlayTypeIcon() {
 
-        int play_type = PrefsHelper.getInstance().prefs.getInt("vt_play_type", AiModelConstants.DEFAULT_PLAY_TYPE);
-        if (play_type == AiModelConstants.DEFAULT_PLAY_TYPE) {
+        int play_type = PrefsHelper.getInstance().prefs.getInt("vt_play_type", AiModelConstants.PLAY_TYPE_BT);
+        if (play_type == AiModelConstants.PLAY_TYPE_BT) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
             TtsManagerHolder.ttsManager.stop();
         } else {

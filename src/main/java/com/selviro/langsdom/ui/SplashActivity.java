@@ -122,12 +122,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     @Override
     public final void initViewModel() {
         // 恢复本地保存的登录信息
-        String token = PrefsHelper.getInstance().preferences.getString("user_token", "");
+        String token = PrefsHelper.getInstance().prefs.getString("user_token", "");
         // With the empty default, an absent token comes back as "" rather than null. The null test
         // below therefore depends only on the parsed user info.
         r_2 loginState = LoginStateHolder.loginState;
         loginState.c = token;
-        String userInfoJson = PrefsHelper.getInstance().preferences.getString("user_info", "");
+        String userInfoJson = PrefsHelper.getInstance().prefs.getString("user_info", "");
         loginState.d = (UserInfo) JsonHelper.parser.fromJson(userInfoJson, UserInfo.class);
         // The user-info refresh is sent only when saved user info exists.
         if (loginState.d != null && loginState.c != null) {
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
         // SDKs start and the jump is scheduled 2000 ms later only after the policy was accepted.
         // The other path starts neither here.
-        if (PrefsHelper.getInstance().preferences.getBoolean("is_agree_policy", false)) {
+        if (PrefsHelper.getInstance().prefs.getBoolean("is_agree_policy", false)) {
             initSdks();
             handler.postDelayed(jumpRunnable, 2000L);
         } else {
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             return;
         }
 
-        policyDialog.caller = new CallbackRouter(28, this);
+        policyDialog.host = new CallbackRouter(28, this);
         policyDialog.show(getSupportFragmentManager(), TAG);
     }
 

@@ -105,8 +105,8 @@ import app.callback2.SimulInterpListObserver;
 import app.callback.CallbackAdapter;
 import app.callback.CallbackHub;
 
-import keys.KeyAction;
-import keys.KeyFunction2;
+import key.KeyAction;
+import key.KeyFunction2;
 
 import keysetting.KeySelectCallback;
 
@@ -125,7 +125,6 @@ import app.device.DeviceScanModelImpl;
 
 import app.network.call.TaskDispatcher;
 
-import toast.ToastUtils;
 
 import app.util.AppUtils;
 import app.util.PrefsHelper;
@@ -267,7 +266,7 @@ public final class a_2 implements View.OnClickListener {
                         CountryCodeDialog dialog = (CountryCodeDialog) host.b;
                         // The dialog closes before the listener runs, even when no listener is
                         // set, so any pick closes it.
-                        dialog.dismissDialog(false, false);
+                        dialog.dismiss();
                         OnCodeSelectListener listener = dialog.selectListener;
                         if (listener != null) {
                             // The listener receives the phone code only, not the country code.
@@ -285,7 +284,7 @@ public final class a_2 implements View.OnClickListener {
                         DeviceSelectDialog dialog = (DeviceSelectDialog) holder.b;
                         // The dialog closes first. The device reaches ClientHolder.client only
                         // while the dialog still has an adapter; otherwise the pick is dropped.
-                        dialog.dismissDialog(false, false);
+                        dialog.dismiss();
                         if (dialog.adapter != null) {
                             // The new DeviceInfo carries only the mac, name and connection state
                             // copied from the row.
@@ -356,10 +355,10 @@ public final class a_2 implements View.OnClickListener {
                                     String lang = item.getLang();
                                     if (status == 1) {
                                         activity.inLanguage = lang;
-                                        ((CallTranslationBinding) activity.binding).tvInLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((CallTranslationBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, lang));
                                     } else {
                                         activity.outLanguage = lang;
-                                        ((CallTranslationBinding) activity.binding).tvOutLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((CallTranslationBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, lang));
                                     }
                                     // Both languages are written on every pick, under a key prefix
                                     // per screen ("cat_", "ct_", "ft_", "mt_", "si_", "vt_"). Each
@@ -378,12 +377,12 @@ public final class a_2 implements View.OnClickListener {
                                     String lang = item.getLang();
                                     if (status == 1) {
                                         activity.languageIn = lang;
-                                        ((ConvTranslationBinding) activity.binding).tvInLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
-                                        ((ConvTranslationBinding) activity.binding).tvInLanguageLabel.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
+                                        ((ConvTranslationBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((ConvTranslationBinding) activity.binding).tvLanguageA.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
                                     } else {
                                         activity.languageOut = lang;
-                                        ((ConvTranslationBinding) activity.binding).tvOutLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
-                                        ((ConvTranslationBinding) activity.binding).tvOutLanguageLabel.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
+                                        ((ConvTranslationBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((ConvTranslationBinding) activity.binding).tvLanguageB.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
                                     }
                                     String inLang = activity.languageIn;
                                     String outLang = activity.languageOut;
@@ -405,10 +404,10 @@ public final class a_2 implements View.OnClickListener {
                                     String lang = item.getLang();
                                     if (status == 1) {
                                         activity.inputLanguage = lang;
-                                        ((FreeTalkBinding) activity.binding).tvInLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((FreeTalkBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, lang));
                                     } else {
                                         activity.outputLanguage = lang;
-                                        ((FreeTalkBinding) activity.binding).tvOutLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((FreeTalkBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, lang));
                                     }
                                     PrefsHelper.getInstance().putString("ft_lang_in", activity.inputLanguage);
                                     PrefsHelper.getInstance().putString("ft_lang_out", activity.outputLanguage);
@@ -424,13 +423,13 @@ public final class a_2 implements View.OnClickListener {
                                     String lang = item.getLang();
                                     if (status == 1) {
                                         activity.langIn = lang;
-                                        ((MachineTranslationBinding) activity.binding).tvInLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
-                                        ((MachineTranslationBinding) activity.binding).etSourceText.setText("");
-                                        ((MachineTranslationBinding) activity.binding).tvTranslatedText.setText("");
+                                        ((MachineTranslationBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((MachineTranslationBinding) activity.binding).etInputText.setText("");
+                                        ((MachineTranslationBinding) activity.binding).tvOutput.setText("");
                                     } else {
                                         activity.langOut = lang;
-                                        ((MachineTranslationBinding) activity.binding).tvOutLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
-                                        ((MachineTranslationBinding) activity.binding).tvTranslatedText.setText("");
+                                        ((MachineTranslationBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((MachineTranslationBinding) activity.binding).tvOutput.setText("");
                                     }
                                     PrefsHelper.getInstance().putString("mt_lang_in", activity.langIn);
                                     PrefsHelper.getInstance().putString("mt_lang_out", activity.langOut);
@@ -446,10 +445,10 @@ public final class a_2 implements View.OnClickListener {
                                     String lang = item.getLang();
                                     if (status == 1) {
                                         activity.langIn = lang;
-                                        ((SimulInterpBinding) activity.binding).tvInLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((SimulInterpBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, lang));
                                     } else {
                                         activity.langOut = lang;
-                                        ((SimulInterpBinding) activity.binding).tvOutLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((SimulInterpBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, lang));
                                     }
                                     PrefsHelper.getInstance().putString("si_lang_in", activity.langIn);
                                     PrefsHelper.getInstance().putString("si_lang_out", activity.langOut);
@@ -467,10 +466,10 @@ public final class a_2 implements View.OnClickListener {
                                     String lang = item.getLang();
                                     if (status == 1) {
                                         activity.langIn = lang;
-                                        ((ActivityVoiceTranslationBinding) activity.binding).tvInLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((ActivityVoiceTranslationBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, lang));
                                     } else {
                                         activity.langOut = lang;
-                                        ((ActivityVoiceTranslationBinding) activity.binding).tvOutLanguage.setText(LanguageNameResolver.getLanguageName(activity, lang));
+                                        ((ActivityVoiceTranslationBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, lang));
                                     }
                                     PrefsHelper.getInstance().putString("vt_lang_in", activity.langIn);
                                     PrefsHelper.getInstance().putString("vt_lang_out", activity.langOut);
@@ -548,7 +547,7 @@ public final class a_2 implements View.OnClickListener {
                     OptionWheelLayout wheelLayout = (OptionWheelLayout) ((AudioPartPresenter) payload).wheelLayout;
                     // The dialog closes first. Without a callback the wheel choice is discarded
                     // and no setting changes.
-                    dialog.dismissDialog(false, false);
+                    dialog.dismiss();
                     SettingsResultCallback callback = dialog.listener;
                     if (callback != null) {
                         wheelLayout.getWheelView().getCurrentPosition();
@@ -652,19 +651,19 @@ public final class a_2 implements View.OnClickListener {
                                         // nothing.
                                         SettingsHolder.settings.timeout = 30;
                                         PrefsHelper.getInstance().putInt(30, "tts_voice_speed");
-                                        ((SettingsBinding) activity.binding).tvVoiceSpeed.setText(activity.getString(R.string.slow));
+                                        ((SettingsBinding) activity.binding).tvTtsSpeed.setText(activity.getString(R.string.slow));
                                         return;
                                     }
                                     if (currentItem.equals(activity.getString(R.string.normal))) {
                                         SettingsHolder.settings.timeout = 50;
                                         PrefsHelper.getInstance().putInt(50, "tts_voice_speed");
-                                        ((SettingsBinding) activity.binding).tvVoiceSpeed.setText(activity.getString(R.string.normal));
+                                        ((SettingsBinding) activity.binding).tvTtsSpeed.setText(activity.getString(R.string.normal));
                                         return;
                                     }
                                     if (currentItem.equals(activity.getString(R.string.fast))) {
                                         SettingsHolder.settings.timeout = 70;
                                         PrefsHelper.getInstance().putInt(70, "tts_voice_speed");
-                                        ((SettingsBinding) activity.binding).tvVoiceSpeed.setText(activity.getString(R.string.fast));
+                                        ((SettingsBinding) activity.binding).tvTtsSpeed.setText(activity.getString(R.string.fast));
                                         return;
                                     }
                                     return;
@@ -701,15 +700,15 @@ public final class a_2 implements View.OnClickListener {
                                     if (currentItem.equals(activity.getString(R.string.ai_auto))) {
                                         ((SettingsBinding) activity.binding).tvServerType.setText(R.string.ai_auto);
                                         AppSettings settings = SettingsHolder.settings;
-                                        String serverType = AiModelConstants.AUTO;
+                                        String serverType = AiModelConstants.DEFAULT_MODEL;
                                         // Auto stores server type 0.
                                         settings.setServerType(0);
                                     } else if (currentItem.equals(activity.getString(R.string.server_type_china))) {
                                         ((SettingsBinding) activity.binding).tvServerType.setText(R.string.server_type_china);
-                                        SettingsHolder.settings.setServerType(AiModelConstants.CHINA);
+                                        SettingsHolder.settings.setServerType(AiModelConstants.SERVER_TYPE_DOMESTIC);
                                     } else if (currentItem.equals(activity.getString(R.string.server_type_other))) {
                                         ((SettingsBinding) activity.binding).tvServerType.setText(R.string.server_type_other);
-                                        SettingsHolder.settings.setServerType(AiModelConstants.OTHER);
+                                        SettingsHolder.settings.setServerType(AiModelConstants.SERVER_TYPE_OVERSEAS);
                                     }
                                     // A new thread starts after every pick in this mode, including
                                     // a pick that matched no option and changed nothing.
@@ -809,7 +808,7 @@ public final class a_2 implements View.OnClickListener {
                                             // dismissDialog is skipped once the activity is
                                             // destroyed, but finish() still runs.
                                             if (!activity.isDestroyed()) {
-                                                loadingDialog.dismissDialog(false, false);
+                                                loadingDialog.dismiss();
                                             }
                                             activity.finish();
                                         } else {
@@ -824,9 +823,9 @@ public final class a_2 implements View.OnClickListener {
                             // shows a connect failure toast, without touching the scan.
                             int code = DeviceScanActivity.DEFAULT_CODE;
                             if (!activity.isDestroyed()) {
-                                loadingDialog.dismissDialog(false, false);
+                                loadingDialog.dismiss();
                             }
-                            ToastUtils.show(activity, activity.getString(R.string.device_connect_fail));
+                            AppUtils.showToast(activity, activity.getString(R.string.device_connect_fail));
                         }
                     }
                     return;
@@ -849,7 +848,7 @@ public final class a_2 implements View.OnClickListener {
                     OptionPickerDialog dialog = (OptionPickerDialog) owner;
                     OptionWheelLayout wheelLayout = (OptionWheelLayout) ((AudioPlayerHolder) payload).wheelLayout;
                     // The dialog closes first. Without a callback the wheel choice is discarded.
-                    dialog.dismissDialog(false, false);
+                    dialog.dismiss();
                     KeySelectCallback callback = dialog.listener;
                     if (callback != null) {
                         int i = wheelLayout.getWheelView().getCurrentPosition();

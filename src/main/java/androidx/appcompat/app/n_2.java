@@ -1,0 +1,81 @@
+package androidx.appcompat.app;
+
+import aichat.ResultCallback;
+import aichat.RtasrModelImpl2;
+
+import app.assistant.TtsManager;
+import app.util.AppUtils;
+import app.util.Logger;
+
+import java.io.File;
+
+/**
+ * A task of the app's own, picked by kind (not an AppCompat class; the name comes from the
+ * callers). Each kind's owner writes its case here.
+ * <ul>
+ * <li>5: stop TTS (TtsManager.runOnExecutor, run on the manager's executor): the synthesis and the
+ * player stop, queued requests are dropped, every listener hears the end, audio focus is given
+ * back; then the given Runnable, if any, runs.</li>
+ * <li>7, 8: save the audio of a real-time transcription (RtasrModelImpl2, its ResultCallback): the
+ * recording's PCM stream is closed (7 domestic, 8 overseas) and the cached PCM file is kept under
+ * files/record/; the callback gets the kept file's path.</li>
+ * </ul>
+ */
+public final class n_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+
+    public n_2(Object target, int kind, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 5: {
+                TtsManager manager = (TtsManager) target;
+                synchronized (manager) {
+                    if (manager.onlineTts != null) {
+                        manager.onlineTts.stop();
+                    }
+                    manager.pendingQueue.clear();
+                    if (manager.playing) {
+                        manager.playState.stop();
+                        manager.playing = false;
+                        // The manager's own tag ends every tag listener as well.
+                        manager.notifyPlayEnd("TTSManager");
+                    }
+                    if (manager.audioManager != null && manager.audioFocusRequest != null) {
+                        manager.audioManager.abandonAudioFocusRequest(manager.audioFocusRequest);
+                    }
+                }
+                if (arg != null) {
+                    ((Runnable) arg).run();
+                }
+                return;
+            }
+            case 7:
+            case 8: {
+                RtasrModelImpl2 model = (RtasrModelImpl2) target;
+                if (kind == 7) {
+                    model.closePcmStream();
+                } else {
+                    model.closePcmStreamOversea();
+                }
+                File cached = new File(AppUtils.appContext.getCacheDir(), "temp_record_audio.pcm");
+                File dir = new File(AppUtils.appContext.getFilesDir(), "record");
+                dir.mkdirs();
+                File kept = new File(dir, "record_" + System.currentTimeMillis() + ".pcm");
+                String path = cached.exists() && cached.renameTo(kept) ? kept.getAbsolutePath() : "";
+                Logger.info("RTASRModelImplIf", "saveRecord " + path);
+                ((ResultCallback) arg).onResult(path);
+                return;
+            }
+            default:
+                throw new IllegalStateException("n_2 kind " + kind + " is not written yet");
+        }
+    }
+}
