@@ -81,13 +81,18 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
+import app.callback2.MultiCallbackHandler;
+import app.callback2.CallbackRouter;
+import app.callback2.MultiCallback;
+import app.callback2.SettingsConfirmListener;
+import app.callback2.MainActionTask;
 
 /**
  * One object serves many callback interfaces. The kind chosen at construction decides which branch
  * each shared method runs, and target holds the object that branch casts and acts on. A kind
  * paired with a target of another type fails with ClassCastException when the callback fires.
  */
-public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, dialog.ResultCallback, OnCodeSelectListener, AuthCallback, f4.d_2, androidx.appcompat.widget.s2_2, aichat.ResultCallback, x.v0_2, m1.d_2, s4.c_2 {
+public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, app.dialog.ResultCallback, OnCodeSelectListener, AuthCallback, f4.d_2, androidx.appcompat.widget.s2_2, aichat.ResultCallback, x.v0_2, m1.d_2, s4.c_2 {
     public final int kind;
     public Object target;
 
@@ -483,7 +488,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, d
         Long l = (Long) obj;
         Logger.debug("SimulInterpViewModel", "recordDuration: " + l);
         SimulInterpViewModel simulInterpViewModel = (SimulInterpViewModel) this.target;
-        simulInterpViewModel.getTimeLiveData().i(Long.valueOf(l.longValue() + simulInterpViewModel.recordTime));
+        simulInterpViewModel.getTimeLiveData().setValue(Long.valueOf(l.longValue() + simulInterpViewModel.recordTime));
     }
 
     public boolean onCommand(int i, int i2, Bundle bundle) {
@@ -637,7 +642,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, d
                     if (authPayViewModel.orderInfo == null) {
                         authPayViewModel.orderInfo = new androidx.lifecycle.MutableLiveData();
                     }
-                    authPayViewModel.orderInfo.i(chargeInfo);
+                    authPayViewModel.orderInfo.setValue(chargeInfo);
                     return;
                 }
                 return;

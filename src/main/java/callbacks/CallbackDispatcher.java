@@ -58,7 +58,7 @@ import dc.e_2;
 import device.DeviceUtil;
 
 import app.dialog.DialogCallback;
-import dialog.ResultCallback;
+import app.dialog.ResultCallback;
 
 import app.camera.LogFormatter;
 

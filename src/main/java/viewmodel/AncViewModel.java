@@ -1,7 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.galvozo.devicemanager.DeviceCommManager;
 import com.galvozo.devicemanager.cmd.request.AncModeRequest;
@@ -18,19 +18,19 @@ import mode.NoiseMode;
  * and exposes LiveData fields:
  * {@link #enabled}, {@link #deviceInfo}, {@link #battery}, {@link #ancMode}.
  */
-public class AncViewModel extends r0_2 {
+public class AncViewModel extends ViewModel {
 
     /** Active noise cancellation LiveData state. */
-    public b0_2 enabled;
+    public MutableLiveData enabled;
 
     /** デバイス情報 LiveData **/
-    public b0_2 deviceInfo;
+    public MutableLiveData deviceInfo;
 
     /** Battery info LiveData */
-    public b0_2 battery;
+    public MutableLiveData battery;
 
     /** ANCモードLiveData */
-    public b0_2 ancMode;
+    public MutableLiveData ancMode;
 
     /**
      * デバイス状態を読み込むデバイスモデル。
@@ -45,12 +45,12 @@ public class AncViewModel extends r0_2 {
      *
      * @return ANC有効化LiveData
      */
-    public final b0_2 getEnabled() {
-        b0_2 liveData;
+    public final MutableLiveData getEnabled() {
+        MutableLiveData liveData;
         // Only the first call creates the holder and starts a query. Later calls return the same
         // object without querying again.
         if (this.enabled == null) {
-            liveData = new b0_2();
+            liveData = new MutableLiveData();
             // Assigned before the query starts, so a result that arrives during queryConnectStatus
             // finds enabled set.
             this.enabled = liveData;

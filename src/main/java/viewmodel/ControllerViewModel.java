@@ -1,7 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.device.BtUpgradeModel;
 import app.device.UpgradeModel;
@@ -14,13 +14,13 @@ import product.ChipType;
  * ViewModel for managing device software upgrades.
  * Delegates to a device-specific upgrade model based on the chip type.
  */
-public class ControllerViewModel extends r0_2 {
+public class ControllerViewModel extends ViewModel {
 
     /** 升级器 */
     public final UpgradeModel controller;
 
     /** 升级状态 LiveData */
-    public b0_2 status;
+    public MutableLiveData status;
 
     /**
      * Creates the ViewModel and instantiates the correct upgrade model
@@ -40,7 +40,7 @@ public class ControllerViewModel extends r0_2 {
      * Releases the upgrade model when the ViewModel is destroyed.
      */
     @Override
-    public final void b() {
+    protected final void onCleared() {
         // Both constructor branches assign a new object, so controller is never null here.
         controller.release();
     }

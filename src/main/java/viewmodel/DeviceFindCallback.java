@@ -1,8 +1,9 @@
 package viewmodel;
 
+import app.util.Logger;
 import android.util.Pair;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import com.baidu.location.BDLocation;
 
@@ -38,13 +39,13 @@ public final class DeviceFindCallback extends LocationCallback {
     @Override
     public final void onHeadingChanged(float degrees) {
         // 1. Print a debug message.
-        com.bumptech.glide.d_2.p("DeviceFindViewModel", "onDirectChange = " + degrees);
+        Logger.debug("DeviceFindViewModel", "onDirectChange = " + degrees);
         // 2. Check if the target direction LiveData has been initialized.
-        z_2 directionData = viewModel.direction;
+        LiveData directionData = viewModel.direction;
         // While direction is null, headings are dropped, not queued.
         if (directionData != null) {
             // 3. Post the new direction (`degrees`) to the LiveData.
-            directionData.i(degrees);
+            directionData.setValue(degrees);
         }
     }
 
@@ -58,9 +59,9 @@ public final class DeviceFindCallback extends LocationCallback {
     public final void onLocationReceived(BDLocation location) {
         // The same rule applies to fixes: without a location holder the fix is discarded. The pair
         // is (latitude, longitude), the same order as toLocation.
-        z_2 locationData = viewModel.location;
+        LiveData locationData = viewModel.location;
         if (locationData != null) {
-            locationData.i(new Pair<>(location.getLatitude(), location.getLongitude()));
+            locationData.setValue(new Pair<>(location.getLatitude(), location.getLongitude()));
         }
 
     }

@@ -3,8 +3,8 @@ package viewmodel;
 import android.media.MediaPlayer;
 import android.util.Pair;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.selviro.langsdom.data.DeviceFindInfo;
 import com.selviro.langsdom.data.DeviceInfo;
@@ -26,21 +26,21 @@ import callback.ActionCallback;
  * ViewModel for the "Find my earbuds" feature.
  * Exposes LiveData for device location, direction, and ring state.
  */
-public class DeviceFindViewModel extends r0_2 {
+public class DeviceFindViewModel extends ViewModel {
 
     /**
      * LiveData holding a Pair of <latitude, longitude> doubles.
      */
-    public b0_2 location;
+    public MutableLiveData location;
 
     /** LiveData holding the heading in degrees. */
-    public b0_2 direction;
+    public MutableLiveData direction;
 
     /** LiveData for device find info updates. */
-    public b0_2 deviceInfo;
+    public MutableLiveData deviceInfo;
 
     /** LiveData for ring state. **/
-    public final b0_2 ringing = new b0_2();
+    public final MutableLiveData ringing = new MutableLiveData();
 
     /** Shared callback that forwards location/direction changes to the LiveData fields. **/
     public final DeviceFindCallback callback = new DeviceFindCallback(this);
@@ -86,7 +86,7 @@ public class DeviceFindViewModel extends r0_2 {
      * Stops location tracking and ringing sounds when the ViewModel is destroyed.
      */
     @Override
-    public final void b(){
+    protected final void onCleared() {
         // Stop Sound
         MediaPlayHolder.playManager.stopAll();
         // Stop Location update.
@@ -159,7 +159,7 @@ public class DeviceFindViewModel extends r0_2 {
             byte[] statusdata = {value, value};
             DeviceFindInfo info = new DeviceFindInfo(statusdata);
             // 5. Dispatch to ui
-            ((DeviceFindViewModel)dispatcher.owner).deviceInfo.i(info);
+            ((DeviceFindViewModel)dispatcher.owner).deviceInfo.setValue(info);
         }
     }
 }

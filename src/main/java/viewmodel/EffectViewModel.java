@@ -2,8 +2,8 @@ package viewmodel;
 
 import binding.PlayItemBinding;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.device.ActionDispatcher;
 import app.device.EqModelImpl;
@@ -17,13 +17,13 @@ import product.ChipType;
  * Broadcasts the device's current EQ mode via LiveData
  * and delegates EQ query/set to a chip-specific {@link EqSettingsModel}.
  */
-public class EffectViewModel extends r0_2 {
+public class EffectViewModel extends ViewModel {
 
     /** EQ 操作の代理モデル */
     public final EqSettingsModel effect;
 
     /** デバイス最新のEQモードを保持するLiveData */
-    public b0_2 liveData;
+    public MutableLiveData liveData;
 
     /**
      * デバイスタイプに応じて EQ 代理モデルを生成する。
@@ -48,13 +48,13 @@ public class EffectViewModel extends r0_2 {
      *
      * @return EQモードLiveData
      */
-    public final b0_2 getLiveData() {
+    public final MutableLiveData getLiveData() {
         // Only the first call registers the dispatcher and queries the device. Later calls reuse
         // the same holder.
         if (this.liveData == null) {
             // Created before registration and the query, so it already exists when a reply comes
             // in.
-            this.liveData = new b0_2();
+            this.liveData = new MutableLiveData();
             ActionDispatcher callback = new ActionDispatcher(27, this);
             EqSettingsModel eqSettingsModel1 = this.effect;
             eqSettingsModel1.onEqSelected(callback);

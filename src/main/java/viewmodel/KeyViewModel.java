@@ -1,7 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.galvozo.devicemanager.DeviceCommManager;
 import com.galvozo.devicemanager.cmd.payloadhandler.KeyPayloadHandler;
@@ -19,10 +19,10 @@ import product.ChipType;
  * Registers BT protocol callbacks for key responses, device info, and notifications
  * when observed, then loads the key settings.
  */
-public class KeyViewModel extends r0_2 {
+public class KeyViewModel extends ViewModel {
 
     /** キー設定を保持するLiveData */
-    public b0_2 liveData;
+    public MutableLiveData liveData;
 
     /** 通信と状態処理を担う代理管理クラス */
     public final KeySettingModelImpl dispatcher;
@@ -35,7 +35,7 @@ public class KeyViewModel extends r0_2 {
     }
 
     @Override
-    public final void b() {
+    protected final void onCleared() {
     }
 
     /**
@@ -73,11 +73,11 @@ public class KeyViewModel extends r0_2 {
      *
      * @return キー設定LiveData
      */
-    public final b0_2 getLiveData() {
+    public final MutableLiveData getLiveData() {
         // Registration runs once, on first access. Calling registerCallbacks directly registers
         // everything again.
         if (this.liveData == null) {
-            this.liveData =new b0_2();
+            this.liveData =new MutableLiveData();
             registerCallbacks();
         }
         return this.liveData;

@@ -1,7 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.device.DeviceSettingsModel;
 import app.device.DeviceSettingsModel2;
@@ -13,13 +13,13 @@ import product.ChipType;
 /**
  * ViewModel that picks a device settings model based on the chip type.
  */
-public class ListenViewModel extends r0_2 {
+public class ListenViewModel extends ViewModel {
 
     /** 設定モデル */
     public final DeviceSettingsModel2 helper;
 
     /** LiveData */
-    public b0_2 liveData;
+    public MutableLiveData liveData;
 
     /**
      * デバイスタイプに応じて代理モデルを生成する。

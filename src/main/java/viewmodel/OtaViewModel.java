@@ -1,7 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.selviro.langsdom.data.OtaInfo;
 
@@ -9,20 +9,20 @@ import com.selviro.langsdom.data.OtaInfo;
  * ViewModel for the OTA firmware update UI.
  * Holds the OTA info and exposes LiveData for the Activity to observe.
  */
-public class OtaViewModel extends r0_2 {
+public class OtaViewModel extends ViewModel {
 
     /** OTA情報 */
     public final OtaInfo otaInfo = new OtaInfo();
 
     /** OTA進捗LiveData */
 
-    public final b0_2 progress = new b0_2();
+    public final MutableLiveData progress = new MutableLiveData();
     /** OTA状態LiveData */
 
-    public final b0_2 status = new b0_2();
+    public final MutableLiveData status = new MutableLiveData();
     /** OTAメッセージLiveData */
 
-    public final b0_2 message = new b0_2();
+    public final MutableLiveData message = new MutableLiveData();
 
 
 }

@@ -1,7 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
@@ -14,13 +14,13 @@ import app.manager.DeviceManagerHolder;
  * ViewModel that registers a device listener with the device manager
  * and an event callback with the RCSP controller.
  */
-public class RcspViewModel extends r0_2 {
+public class RcspViewModel extends ViewModel {
 
     /** LiveData観察対象 */
-    public final b0_2 liveData;
+    public final MutableLiveData liveData;
 
     /** LiveData */
-    public b0_2 state;
+    public MutableLiveData state;
 
     /** デバイスイベントを処理するリスナー */
     public final DeviceListModel client;
@@ -46,14 +46,14 @@ public class RcspViewModel extends r0_2 {
         //  注册事件
         controller.addBTRcspEventCallback(proxy);
         this.client = model;
-        this.liveData = new b0_2();
+        this.liveData = new MutableLiveData();
     }
 
     /**
      * ViewModel被销毁時に DeviceListModel リスナーをデバイスマネージャーから解除する。
      */
     @Override
-    public final void b() {
+    protected final void onCleared() {
         DeviceManager manager = DeviceManagerHolder.instance;
         // Only the device-manager registration is removed here.
         manager.listeners.remove(this.client);

@@ -35,22 +35,22 @@ public final class ResultDispatcher implements ResultCallback {
             case 0:
                 Boolean resultBool = (Boolean) result;
                 // LiveData のオーナーを取得し、結果を通知する
-                owner.enabled.i(resultBool);
+                owner.enabled.setValue(resultBool);
               break;
             case 1:
                 BatteryInfo battery = (BatteryInfo) result;
                 // LiveData のオーナーを取得し、通知する
-                owner.battery.i(battery);
+                owner.battery.setValue(battery);
                 break;
             case 2:
                 DeviceInfo deviceInfo = (DeviceInfo) result;
                 // LiveData のオーナーを取得し、結果を通知する
-                owner.deviceInfo.i(deviceInfo);
+                owner.deviceInfo.setValue(deviceInfo);
                 break;
             default:
                 NoiseMode ancMode = (NoiseMode) result;
 
-                owner.ancMode.i(ancMode);
+                owner.ancMode.setValue(ancMode);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.device.DeviceScanModelImpl;
 import app.manager.BleScanner;
@@ -11,10 +11,10 @@ import app.manager.DeviceManagerHolder;
  * ViewModel for device scanning state.
  * Unregisters {@link DeviceScanModelImpl} on disposal.
  */
-public class ScanViewModel extends r0_2 {
+public class ScanViewModel extends ViewModel {
 
     /** LiveData observed by the UI layer. */
-    public b0_2 liveData;
+    public MutableLiveData liveData;
 
     /** Device-facing scan listener. */
     public final DeviceScanModelImpl listener = new DeviceScanModelImpl();
@@ -24,12 +24,12 @@ public class ScanViewModel extends r0_2 {
      * when the ViewModel is destroyed.
      */
     @Override
-    public final void b() {
+    protected final void onCleared() {
         DeviceScanModelImpl scanModel = this.listener;
         // The device model is released first. Then the same listener instance is removed from both
         // the scanner and the device manager.
         scanModel.deviceModel.release();
-        BleScanner.scanModels.remove(scanModel);
+        BleScanner.listeners.remove(scanModel);
         DeviceManagerHolder.instance.listeners.remove(scanModel);
     }
 }

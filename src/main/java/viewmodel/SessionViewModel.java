@@ -1,7 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.remote.ApiClient;
 import app.remote.ApiService;
@@ -9,10 +9,10 @@ import app.remote.ApiService;
 /**
  * Holds an observable state and the backend service.
  */
-public class SessionViewModel extends r0_2 {
+public class SessionViewModel extends ViewModel {
 
     /** Observable state. */
-    public final b0_2 state = new b0_2();
+    public final MutableLiveData state = new MutableLiveData();
 
     /** Backend service. */
     public final ApiService repository = ApiClient.getService();

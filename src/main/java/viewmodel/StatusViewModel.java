@@ -1,13 +1,13 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Thin state holder for a single observable value.
  */
-public class StatusViewModel extends r0_2 {
+public class StatusViewModel extends ViewModel {
 
     /** Observable state value. */
-    public final b0_2 status = new b0_2();
+    public final MutableLiveData status = new MutableLiveData();
 }

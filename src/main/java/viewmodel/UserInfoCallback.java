@@ -1,5 +1,6 @@
 package viewmodel;
 
+import app.util.Logger;
 import com.bumptech.glide.manager.r_2;
 import com.selviro.langsdom.data.UserInfoResponse;
 
@@ -36,7 +37,7 @@ public final class UserInfoCallback implements ProgressListener {
     @Override
     public final void onResponse(HttpCall call, TaskDispatcher result) {
         // 1. 输出日志
-        com.bumptech.glide.d_2.p("UserViewModel", "getUserInfo " + result);
+        Logger.debug("UserViewModel", "getUserInfo " + result);
         //2. API 调用是否成功
         if(((ApiResult) result.primary).isSuccess()){
            // The body is read only when the wrapper reports success. Otherwise control falls
@@ -52,7 +53,7 @@ public final class UserInfoCallback implements ProgressListener {
                 //3. server报错
                 this.viewModel.onError2();
                 // The server message is only logged; the listener gets no detail.
-                com.bumptech.glide.d_2.p("UserViewModel","getUserInfo " + data.getMessage());
+                Logger.debug("UserViewModel","getUserInfo " + data.getMessage());
 
                 // reset the flag.
                 r_2 loginState = LoginStateHolder.loginState;
@@ -86,7 +87,7 @@ public final class UserInfoCallback implements ProgressListener {
      */
     @Override
     public final void onFailure(HttpCall call, Throwable throwable) {
-        com.bumptech.glide.d_2.p("UserViewModel", "getUserInfo onFailure" + throwable);
+        Logger.debug("UserViewModel", "getUserInfo onFailure" + throwable);
         // The flag is cleared before the listener is notified; in onResponse the listener is
         // notified first.
         LoginStateHolder.loginState.b = false;

@@ -1,6 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.r0_2;
+import app.util.Logger;
+import androidx.lifecycle.ViewModel;
 
 import app.network.call.ProgressListener;
 import app.manager.LoginStateHolder;
@@ -10,7 +11,7 @@ import app.remote.ApiService;
 /**
  * ViewModel for user-related API calls.
  */
-public class UserViewModel extends r0_2 {
+public class UserViewModel extends ViewModel {
 
     /** Data source for API calls */
     public final ApiService repository = ApiClient.getService();
@@ -25,7 +26,7 @@ public class UserViewModel extends r0_2 {
 
         // 2. log the uid
         String logText = "UserViewModel";
-        com.bumptech.glide.d_2.p(logText,"getUserInfo UID = " + uid);
+        Logger.debug(logText,"getUserInfo UID = " + uid);
         // 用 callback 封装请求结果，发起用户信息查询调用
         UserInfoCallback result = new UserInfoCallback(listener);
         // The request is asynchronous. The result arrives later through UserInfoCallback, not from

@@ -8,7 +8,6 @@ import androidx.room.util.CursorUtil;
 
 import app.database.DeleteAdapter;
 import app.device2.AppCallbacks;
-import app.device2.SimulInterpInfoCallback;
 import app.viewmodel.ResultDispatcher;
 
 import com.selviro.ai.database.dao.CallTransInfoDao;
@@ -41,7 +40,7 @@ public final class DatabaseRunnable implements Runnable {
     /**
      * Always selects the simul_interp_info read.
      */
-    public DatabaseRunnable(FeatureDatabaseExecutor owner, SimulInterpInfoCallback callback, long id) {
+    public DatabaseRunnable(FeatureDatabaseExecutor owner, ResultCallback callback, long id) {
         this.type = 0;
         this.owner = owner;
         this.callback = callback;
@@ -52,7 +51,7 @@ public final class DatabaseRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                SimulInterpInfoCallback callback = (SimulInterpInfoCallback)this.callback;
+                ResultCallback callback = this.callback;
                 SimulInterpInfoDao deviceDao = this.owner.database.simulInterpInfoDao();
                 long recordId = this.id;
                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM simul_interp_info WHERE id = ?", 1);

@@ -71,7 +71,6 @@ import fetch.LottieFetcher;
 
 import futures.ResultListener;
 
-import http.HttpResponse;
 
 import listeners.AIChatAction;
 import app.callback2.AIDrawAction;
@@ -84,8 +83,6 @@ import logging.LottieLog;
 import menu.MenuCallback;
 import menu.MenuNode;
 
-import netcall.ApiCallback;
-import app.network.call.HttpCall;
 import app.network.call.TaskDispatcher;
 
 import reflection.ReflectionUtil;
@@ -145,7 +142,7 @@ public class CallbackHub implements
         SuccessCallback,
         AuthCallback,
         Observer,
-        ApiCallback {
+        retrofit2.Callback {
 
     /**
      * Shared by all instances. reportEvent and the track-list methods read it.
@@ -184,17 +181,17 @@ public class CallbackHub implements
         activity.showTipDialog(msg, null);
     }
 
-    @Override public void onRequestFailed(HttpCall call, Throwable t) {
+    @Override public void onFailure(retrofit2.Call call, Throwable t) {
         EditPasswordActivity activity = (EditPasswordActivity) target;
         Logger.debug(activity.tag, "error = " + t.getMessage());
-        activity.showMessage(activity.getString(R.string.get_vcode_failed), null);
+        activity.showTipDialog(activity.getString(R.string.get_vcode_failed), null);
     }
-    @Override public void onVerifyCodeResult(HttpCall call, TaskDispatcher result) {
+    @Override public void onResponse(retrofit2.Call call, retrofit2.Response result) {
         EditPasswordActivity activity = (EditPasswordActivity) target;
-        boolean successful = ((HttpResponse) result.primary).isSuccessful();
+        boolean successful = result.isSuccessful();
         boolean enable = true;
         if (successful) {
-            CommonResponse response = (CommonResponse) result.secondary;
+            CommonResponse response = (CommonResponse) result.body();
             Logger.info(activity.tag, "sendVerifyCode = " + response);
             // A successful HTTP response with no body leaves the button as it is.
             if (response == null) {
@@ -203,22 +200,22 @@ public class CallbackHub implements
             int errorCode = response.getErrorCode();
             if (errorCode == 0) {
                 ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(false);
-                activity.refreshSendButton();
+                activity.updateUserIdColor();
                 activity.countDownTimer.start();
-                activity.showMessage(activity.getString(R.string.get_vcode_success), null);
+                activity.showTipDialog(activity.getString(R.string.get_vcode_success), null);
                 ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(true);
-                activity.refreshSendButton();
+                activity.updateUserIdColor();
                 return;
             }
-            activity.showMessage(ResponseCode.getCodeString(activity, errorCode), null);
+            activity.showTipDialog(ResponseCode.getCodeString(activity, errorCode), null);
             ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(errorCode == 2014 ? false : enable);
-            activity.refreshSendButton();
+            activity.updateUserIdColor();
             return;
         }
         String msg = activity.getString(R.string.get_vcode_failed);
-        activity.showMessage(msg, null);
+        activity.showTipDialog(msg, null);
         ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(true);
-        activity.refreshSendButton();
+        activity.updateUserIdColor();
     }
 
     /**

@@ -35,7 +35,7 @@ public final class AIChatCallClickListener implements View.OnClickListener {
                 }
                 // Right after lazy creation this value may be null, and then the screen simply
                 // closes.
-                StateInfo info = (StateInfo) viewModel.stateLiveData.d();
+                StateInfo info = (StateInfo) viewModel.stateLiveData.getValue();
                 // Only a RUNNING call asks for confirmation. Any other state closes the screen at
                 // once.
                 if (info != null && info.getState() == CallState.RUNNING) {
@@ -85,7 +85,7 @@ public final class AIChatCallClickListener implements View.OnClickListener {
                     androidx.lifecycle.MutableLiveData liveData = viewModel.switchLiveData = new androidx.lifecycle.MutableLiveData();
                     viewModel.session.addSwitchListener(new LiveDataCallback(liveData, 0));
                 }
-                Boolean value = (Boolean) viewModel.switchLiveData.d();
+                Boolean value = (Boolean) viewModel.switchLiveData.getValue();
                 if (value != null && value) {
                     activity.viewModel.session.switchOff();
                 } else {

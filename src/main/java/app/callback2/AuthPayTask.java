@@ -48,7 +48,7 @@ public final class AuthPayTask extends DebouncedClickListener {
           // The holder is created on first use, so a first tap finds no URL and does nothing.
           authPayViewModel.demoVideoUrl = new androidx.lifecycle.MutableLiveData();
         }
-        String videoUrl = (String) authPayViewModel.demoVideoUrl.d();
+        String videoUrl = (String) authPayViewModel.demoVideoUrl.getValue();
         if (AppUtils.isNullOrEmpty(videoUrl)) {
           return;
         }

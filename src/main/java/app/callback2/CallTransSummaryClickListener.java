@@ -44,7 +44,7 @@ public final class CallTransSummaryClickListener implements View.OnClickListener
                 // 复制当前显示的原文或摘要
                 CallTransSummaryViewModel viewModel = activity.viewModel;
                 String currentText = viewModel.currentText;
-                String summary = (String) viewModel.getTextLiveData().d();
+                String summary = (String) viewModel.getTextLiveData().getValue();
                 ClipboardManager clipboardManager = (ClipboardManager)
                         activity.getSystemService("clipboard");
                 // The tab's ordinal decides what is copied. 0 copies the original text and 1

@@ -111,7 +111,7 @@ public final class CallTranslationFloatAction extends DebouncedClickListener {
                 CallTranslationViewModel viewModel = this.activity.viewModel;
                 // A null or false chat value gives true, so a tap from an unknown state enables
                 // translation.
-                boolean enabled = !Boolean.TRUE.equals(viewModel.getChatLiveData().d());
+                boolean enabled = !Boolean.TRUE.equals(viewModel.getChatLiveData().getValue());
                 CallTransModelImpl model = viewModel.model;
                 // The model is updated first, then the listener is told the new value.
                 model.enabled = enabled;

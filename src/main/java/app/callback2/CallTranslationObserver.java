@@ -37,11 +37,11 @@ public final class CallTranslationObserver implements Observer {
                 activity.messageAdapter.submitList(messages);
                 // Scroll later unless the user is touching the list
                 if (!((CallTranslationBinding) this.activity.binding).rvContent.isPressed()) {
-                    TaskHandler handler = DefaultHolder.defaultHelper;
+                    MultiCallback handler = DefaultHolder.defaultHelper;
                     // Removing the same action before posting it collapses rapid updates into one
                     // scroll, 100 ms after the last one.
-                    handler.removeCallbacks(action);
-                    handler.postDelayed(action, 100L);
+                    handler.removeCallback(action);
+                    handler.postDelayed2(action, 100L);
                 }
 
                 return;

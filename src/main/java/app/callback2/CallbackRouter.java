@@ -61,6 +61,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
+import callback.CallbackDispatcher;
 
 public final class CallbackRouter implements retrofit2.Callback, AuthCallback, DialogCallback, c0.c_2, Listener, z.h1, ResultCallback, i4.a_2, n4.j_2, s4.c_2, EventCallback, OnRcspActionCallback, app.dialog2.DialogCallback, UserInfoListener {
     public final Object target;
@@ -754,9 +755,9 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
         if (rtasr.getDataState() == 2) {
             viewModel.pendingList.add(rtasr);
             String processed = AppUtils.parseText(rtasr.getData());
-            if (!AppUtils.isEmpty(processed)) {
+            if (!AppUtils.isNullOrEmpty(processed)) {
                 list.add(new RecordPartListItem(rtasr.getSid(), processed, viewModel.config.e()));
-                viewModel.getItemsLiveData().i(new ArrayList<>(list));
+                viewModel.getItemsLiveData().setValue(new ArrayList<>(list));
             }
         }
     }
@@ -955,7 +956,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
         switch (kind) {
             case 3: {
                 SettingsActivity activity = (SettingsActivity) target;
-                PickerDialogFragment dialog = activity.pickerDialog;
+                PickerDialogFragment dialog = activity.pickerDialogFragment;
                 if (!dialog.isAdded()) {
                     List list = activity.optionList;
                     if (list != null) {

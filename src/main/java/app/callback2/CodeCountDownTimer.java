@@ -211,12 +211,12 @@ public final class CodeCountDownTimer extends CountDownTimer {
                 if (scanActivity.viewModel.liveData == null) {
                     scanActivity.viewModel.liveData = new androidx.lifecycle.MutableLiveData();
                 }
-                List devices = (List) scanActivity.viewModel.liveData.d();
+                List devices = (List) scanActivity.viewModel.liveData.getValue();
                 // A null list and an empty list both count as no device found.
                 if (devices == null || devices.isEmpty()) {
                     final String title = scanActivity.getString(R.string.search_fail_tips);
                     final String content = scanActivity.getString(R.string.device_search_fail);
-                    DialogCallback callback = new DialogCallback(24, this);
+                    CallbackRouter callback = new CallbackRouter(24, this);
                     CommonDialogFragment dialog = scanActivity.infoHolder;
                     // 扫描超时且未发现设备时弹出提示框
                     if (dialog != null && !dialog.isAdded()) {

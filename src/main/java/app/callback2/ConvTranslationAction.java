@@ -53,7 +53,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
                     if (holder.b) {
                         HashMap map = new HashMap();
                         map.put("count", 1);
-                        Analytics.onEvent((Context) holder.d, "chat_translation_use", map);
+                        Analytics.trackEvent((Context) holder.d, "chat_translation_use", map);
                     }
                     // startTime is set after recognition starts; the stop branch turns it into a
                     // duration.
@@ -69,7 +69,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
                     if (holder.b) {
                         HashMap map = new HashMap();
                         map.put("duration", l);
-                        Analytics.onEvent((Context) holder.d, "chat_translation_duration", map);
+                        Analytics.trackEvent((Context) holder.d, "chat_translation_duration", map);
                     }
                 }
                 return;
@@ -89,7 +89,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
                     if (holder.b) {
                         HashMap map = new HashMap();
                         map.put("count", 1);
-                        Analytics.onEvent((Context) holder.d, "chat_translation_use", map);
+                        Analytics.trackEvent((Context) holder.d, "chat_translation_use", map);
                     }
                     act.startTime = System.currentTimeMillis();
                 } else if (role != Role.A && role == Role.B) {
@@ -102,7 +102,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
                     if (holder.b) {
                         HashMap map = new HashMap();
                         map.put("duration", l);
-                        Analytics.onEvent((Context) holder.d, "chat_translation_duration", map);
+                        Analytics.trackEvent((Context) holder.d, "chat_translation_duration", map);
                     }
                 }
                 return;

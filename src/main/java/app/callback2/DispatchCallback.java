@@ -66,7 +66,7 @@ public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, 
             case 1: {
                 AudioPartHolderPresenter holder = (AudioPartHolderPresenter) this.target;
                 SettingsConfirmCallback callback = (SettingsConfirmCallback) payload;
-                PermissionDialog dialog = ((SettingsActivity) holder.host).waitDialog;
+                PermissionDialog dialog = ((SettingsActivity) holder.host).permissionDialogFragment;
                 if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
                     callback.onConfirm2();
@@ -77,7 +77,7 @@ public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, 
                 TaskDispatcher holder = (TaskDispatcher) this.target;
                 Intent intent = (Intent) payload;
                 SettingsActivity activity = (SettingsActivity) holder.secondary;
-                PermissionDialog dialog = activity.waitDialog;
+                PermissionDialog dialog = activity.permissionDialogFragment;
                 if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
                     // The intent is handed to scanLauncher only on confirm; declining leaves

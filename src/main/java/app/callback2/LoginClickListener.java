@@ -72,7 +72,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         // The area code is sent without its plus sign: "+44" becomes "44".
                         String areaCode = code.replace("+", "");
                         // Only the encrypted password is passed to the repository.
-                        String encryptedPassword = AppUtils.encryptPassword(password, "YOUR_PASSWORD_SALT");
+                        String encryptedPassword = AppUtils.hmacSha1Hex(password, "YOUR_PASSWORD_SALT");
                         activity.loginViewModel.repository.login(type, areaCode, account, encryptedPassword)
                                 .enqueue(new callback.CallbackDispatcher(18, callback));
                     } else {
@@ -100,7 +100,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (api == null || !api.isWXAppInstalled()) {
                         AppUtils.showToast(activity, activity.getString(R.string.wechat_not_install));
                     } else {
-                        WeChatLoginListener listener = activity.wechatCallback;
+                        LoginActivityHolder listener = activity.wechatCallback;
                         // The listener is added before the request goes out. Because callbacks is
                         // a HashSet, repeated taps do not add it again.
                         if (listener != null) ((HashSet) manager.callbacks).add(listener);

@@ -46,11 +46,7 @@ import app.label.LabelResolver;
 import app.lists.ListUtils;
 import app.lottie.LottieCache;
 import app.manager.OtaManager;
-import app.media2.ActivityNavigator;
 import app.media2.ComponentRegistry;
-import app.net.ApiResult;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
 import app.network.call.TaskDispatcher;
 import app.operation.OperationCallback;
 import app.permission.SpecialPermissions;
@@ -65,7 +61,7 @@ import app.util.AppUtils;
 import app.util.DefaultHolder;
 import app.util.Logger;
 import app.util.PrefsHelper;
-import app.view.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import app.viewmodel.AsrViewModel;
 import app.viewmodel.AuthPayViewModel;
 import app.viewmodel.FileUploadListener;
@@ -109,7 +105,7 @@ import java.util.concurrent.CancellationException;
  * methods, and target holds the object that branch casts to. A kind paired with the wrong target
  * type throws ClassCastException on first use.
  */
-public class MultiCallback implements AuthCallback, FileUploadListener, DialogCallback, LottieCache, LLMCallbacks, AsrResultListener, ProgressListener, ResultCallback, OperationCallback, BindingRoot, ProfileCallback, CancelCallback, ErrorCallback, EqInfoCallback, UserInfoListener, app.dialog2.DialogCallback {
+public class MultiCallback implements AuthCallback, FileUploadListener, DialogCallback, LottieCache, LLMCallbacks, AsrResultListener, retrofit2.Callback, ResultCallback, OperationCallback, ViewBinding, ProfileCallback, CancelCallback, ErrorCallback, EqInfoCallback, UserInfoListener, app.dialog2.DialogCallback {
     public final int kind;
     public Object target;
 
@@ -221,7 +217,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
 
     @Override
     public void onAsrResult(ASRData asrData) {
-        ((AsrViewModel) this.target).volumeLive.i(asrData);
+        ((AsrViewModel) this.target).volumeLive.setValue(asrData);
     }
 
     @Override
@@ -285,7 +281,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 voiceTransViewModel.getClass();
                 PrefsHelper.getInstance().putString("voice_trans_cache", "");
                 voiceTransViewModel.itemsById.clear();
-                voiceTransViewModel.listLive.i(new ArrayList());
+                voiceTransViewModel.listLive.setValue(new ArrayList());
                 AppUtils.showToast(voiceTranslationActivity, voiceTranslationActivity.getString(R.string.delete_success));
                 return;
             case 25:
@@ -295,7 +291,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 // Every kind other than 3 and 25 lands here and expects a DispatchCallback
                 // wrapping a RegisterActivity.
                 DispatchCallback dispatchCallback = (DispatchCallback) this.target;
-                ActivityNavigator.startActivity((RegisterActivity) dispatchCallback.target, com.selviro.langsdom.ui.LoginActivity.class);
+                AppUtils.startActivity((RegisterActivity) dispatchCallback.target, com.selviro.langsdom.ui.LoginActivity.class);
                 ((RegisterActivity) dispatchCallback.target).finish();
                 return;
         }
@@ -348,7 +344,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
     }
 
     @Override
-    public void onRequestFailed(HttpCall httpCall, Throwable error) {
+    public void onFailure(retrofit2.Call httpCall, Throwable error) {
         // Kind 9 reports an activation failure. Any other kind is treated as a password-retrieval
         // failure.
         switch (this.kind) {
@@ -489,10 +485,10 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 // Numbering restarts at 1 and the record time resets to 0 both in memory and in
                 // preferences, so the next session starts fresh after a restart too.
                 simulInterpViewModel.nextIndex = 1;
-                simulInterpViewModel.getListLiveData().i(new ArrayList());
+                simulInterpViewModel.getListLiveData().setValue(new ArrayList());
                 simulInterpViewModel.recordTime = 0L;
                 PrefsHelper.getInstance().putString("si_record_time", String.valueOf(0L));
-                simulInterpViewModel.getTimeLiveData().i(0L);
+                simulInterpViewModel.getTimeLiveData().setValue(0L);
                 return;
         }
     }
@@ -553,17 +549,17 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
     }
 
     @Override
-    public void onResponse(HttpCall httpCall, TaskDispatcher taskDispatcher) {
+    public void onResponse(retrofit2.Call httpCall, retrofit2.Response taskDispatcher) {
         switch (this.kind) {
             case 9:
                 AuthPayFailureHandler authPayFailureHandler = (AuthPayFailureHandler) this.target;
                 // Kind 9 has three failure paths, each ending in handleAuthFailure: a failed call,
                 // a null body, and a non-zero error code.
-                if (!((ApiResult) taskDispatcher.primary).isSuccess()) {
+                if (!taskDispatcher.isSuccessful()) {
                     authPayFailureHandler.handleAuthFailure();
                     return;
                 }
-                com.selviro.ai.data.response.CommonResponse commonResponse = (com.selviro.ai.data.response.CommonResponse) taskDispatcher.secondary;
+                com.selviro.ai.data.response.CommonResponse commonResponse = (com.selviro.ai.data.response.CommonResponse) taskDispatcher.body();
                 if (commonResponse == null) {
                     Logger.warn("AuthPayViewModel", "userTrialActivation error: response is null");
                     authPayFailureHandler.handleAuthFailure();
@@ -589,8 +585,8 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 }
             default:
                 RetrievePasswordActivity retrievePasswordActivity = (RetrievePasswordActivity) this.target;
-                if (((ApiResult) taskDispatcher.primary).isSuccess()) {
-                    CommonResponse commonResponse2 = (CommonResponse) taskDispatcher.secondary;
+                if (taskDispatcher.isSuccessful()) {
+                    CommonResponse commonResponse2 = (CommonResponse) taskDispatcher.body();
                     // A null body falls back to the generic failure text. A non-zero code shows
                     // its mapped message.
                     if (commonResponse2 == null || commonResponse2.getErrorCode() != 0) {

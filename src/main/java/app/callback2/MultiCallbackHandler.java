@@ -65,11 +65,11 @@ import app.concurrent.NamedThreadFactory;
 import databinding.RecordSummaryBinding;
 import app.delegate.HelperDelegate;
 import state.EarState;
-import app.device.ProductType;
+import product.ProductType;
 import app.dialog.CommonDialogFragment;
 import app.dialog.DialogCallback;
 import app.dialog.EditDialogFragment;
-import app.dialog.InputDialogCallback;
+import app.dialog.ResultCallback;
 import app.dialog.LoadingDialogFragment;
 import app.dialog.PermissionDialog;
 import app.dialog.VoiceAssistantDialogFragment;
@@ -93,10 +93,8 @@ import app.menu.ShownMenuInfo;
 import app.menu.SubmenuOpenRunnable;
 import app.device.BtUpgradeModel;
 import app.model.KeySettingModel;
-import app.network.call.HttpCall;
-import app.network.call.ResponseCallback;
+import retrofit2.Callback;
 import app.network.call.TaskDispatcher;
-import app.network.raw.RawResponse;
 import app.provider.InstanceProvider;
 import app.reedsolomon.GaloisField;
 import app.reedsolomon.ReedSolomonException;
@@ -127,12 +125,12 @@ import app.viewmodel.UserInfoViewModel;
  * target unconditionally.
  */
 public class MultiCallbackHandler implements
-        InputDialogCallback,
+        ResultCallback,
         ChatItemCallback,
         DialogCallback,
         UserInfoListener,
         AsrResultListener,
-        ResponseCallback,
+        Callback,
         androidx.appcompat.widget.a2_2,
         InstanceProvider,
         FutureResultCallback,
@@ -363,7 +361,7 @@ public class MultiCallbackHandler implements
             // Without a holder the built UiInfo is dropped.
             final ModelHolder holder = keySettingModel.holder;
             if (holder != null) {
-                ((KeySettingViewModel) holder.target).liveData.i(uiInfo);
+                ((KeySettingViewModel) holder.target).liveData.setValue(uiInfo);
             }
         }
     }
@@ -874,13 +872,13 @@ public class MultiCallbackHandler implements
     }
 
     @Override
-    public void onResponse(HttpCall call, TaskDispatcher dispatcher) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response dispatcher) {
         switch (kind) {
             case 15:
-                if (!((RawResponse) dispatcher.target).isSuccess()) {
+                if (!dispatcher.isSuccessful()) {
                     Logger.error("AuthDeviceListViewModel", "fetchAuthDeviceList error");
                 } else {
-                    CommonResponse commonResponse = (CommonResponse) dispatcher.secondary;
+                    CommonResponse commonResponse = (CommonResponse) dispatcher.body();
                     if (commonResponse != null && commonResponse.getData() != null) {
                         Logger.debug("AuthDeviceListViewModel", "fetchAuthDeviceList" + commonResponse);
                         List<AuthDeviceInfo> list = (List<AuthDeviceInfo>) commonResponse.getData();
@@ -919,10 +917,10 @@ public class MultiCallbackHandler implements
                 MultiCallback multiCallback = (MultiCallback) target;
                 // Every failure path, whether a transport error, null data or null order, reports
                 // through onConfirm. onResult runs only with a non-null OrderInfo.
-                if (!((RawResponse) dispatcher.target).isSuccess()) {
+                if (!dispatcher.isSuccessful()) {
                     multiCallback.onConfirm();
                 } else {
-                    CommonResponse commonResponse = (CommonResponse) dispatcher.secondary;
+                    CommonResponse commonResponse = (CommonResponse) dispatcher.body();
                     if (commonResponse == null || commonResponse.getData() == null) {
                         Logger.error("AuthPayViewModel", "getOrderInfo error");
                         multiCallback.onConfirm();
@@ -944,8 +942,8 @@ public class MultiCallbackHandler implements
                 // Login state and the token are stored only for a successful response with error
                 // code 0. The "user_token" preference is written only when the token is non-null.
                 // The response is forwarded to the wrapped dispatcher in every case.
-                if (((RawResponse) dispatcher.target).isSuccess()) {
-                    LoginResponse response = (LoginResponse) dispatcher.secondary;
+                if (dispatcher.isSuccessful()) {
+                    LoginResponse response = (LoginResponse) dispatcher.body();
                     Logger.debug("UserViewModel", "thirdLogin data = " + response);
                     if (response != null && response.getErrorCode() == 0) {
                         com.bumptech.glide.manager.r_2 rr = ExecutorHolder.largePool;
@@ -958,15 +956,15 @@ public class MultiCallbackHandler implements
                         rr.y(response.getData().getUserInfo());
                     }
                 }
-                ((CallbackDispatcher) target).onResponse(call, dispatcher);
+                ((retrofit2.Callback) target).onResponse(call, dispatcher);
                 return;
 
             // A failed or nonzero-code response is ignored without notifying anyone.
             default:
                 BtUpgradeModel model = (BtUpgradeModel) target;
                 OtaInfo otaInfo = model.otaInfo;
-                if (((RawResponse) dispatcher.target).isSuccess()) {
-                    ProductInfoResponse response2 = (ProductInfoResponse) dispatcher.secondary;
+                if (dispatcher.isSuccessful()) {
+                    ProductInfoResponse response2 = (ProductInfoResponse) dispatcher.body();
                     if (response2 != null && response2.getErrorCode() == 0) {
                         com.bumptech.glide.d_2.p("BtUpgradeModelImpl", "getProductInfo " + response2);
                         ProductInfo info = response2.getData();
@@ -994,7 +992,7 @@ public class MultiCallbackHandler implements
     }
 
     @Override
-    public void onError(HttpCall paramCall, Throwable paramThrowable) {
+    public void onFailure(retrofit2.Call paramCall, Throwable paramThrowable) {
         switch (this.kind)
         {
             case 15:
@@ -1009,7 +1007,7 @@ public class MultiCallbackHandler implements
                 break;
 
             case 18:
-                ((CallbackDispatcher) this.target).onError(paramCall, paramThrowable);
+                ((retrofit2.Callback) this.target).onFailure(paramCall, paramThrowable);
                 break;
 
             default:

@@ -44,7 +44,7 @@ public final class RecordListClickListener implements View.OnClickListener {
                 if (smallPool.b) {
                     HashMap map = new HashMap<>();
                     map.put("count", 1);
-                    Analytics.logEvent((Context) smallPool.d, "recording_summary_use_local", map);
+                    Analytics.trackEvent((Context) smallPool.d, "recording_summary_use_local", map);
                 }
                 // 录音文件总结
                 activity = this.activity;
@@ -58,7 +58,7 @@ public final class RecordListClickListener implements View.OnClickListener {
                 if (smallPool.b) {
                     HashMap map = new HashMap<>();
                     map.put("count", 1);
-                    Analytics.logEvent((Context) smallPool.d, "recording_summary_use_realtime", map);
+                    Analytics.trackEvent((Context) smallPool.d, "recording_summary_use_realtime", map);
                 }
                 // 实时录音总结
                 activity = this.activity;

@@ -47,7 +47,7 @@ public final class RecordSummaryClickListener implements View.OnClickListener {
                 // Both texts are read before the tab check. str2 is taken from getSummary() at
                 // click time.
                 String str = viewModel.summaryText;
-                String str2 = (String) viewModel.getSummary().d();
+                String str2 = (String) viewModel.getSummary().getValue();
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Index 0 copies the original text and index 1 copies the summary. Any other index
                 // copies nothing and shows no toast.

@@ -30,7 +30,7 @@ public final class SettingsCallback implements AuthCallback, SettingsConfirmCall
             return;
         }
         
-        CommonDialogFragment dialog = baseActivity.tipDialog;
+        CommonDialogFragment dialog = baseActivity.tipDialogFragment;
         // The tip dialog is a shared instance. This skips it when it is already added, and
         // otherwise overwrites its text and callback before each show.
         if (!dialog.isAdded()) {

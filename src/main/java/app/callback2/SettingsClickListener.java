@@ -92,7 +92,7 @@ public final class SettingsClickListener implements View.OnClickListener {
       case 4:
         // The tip dialog is one shared fragment, so it is shown only when not already added; its
         // confirmation goes to CallbackRouter mode 3.
-        commonDialog = this.activity.tipDialog;
+        commonDialog = this.activity.tipDialogFragment;
         if (!commonDialog.isAdded()) {
           commonDialog.title = this.activity.getString(R.string.tip);
           commonDialog.message = this.activity.getString(R.string.server_switch_tip);
@@ -106,7 +106,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         // Cases 5, 9 and the default reuse one picker fragment, so the options, listener and start
         // position are rewritten on every show; the result mode tells the answers apart: 1
         // language, 2 speed, 3 audio output.
-        pickerDialog = this.activity.busyDialog;
+        pickerDialog = this.activity.pickerDialogFragment;
         if (!pickerDialog.isAdded()) {
           // The language picker is skipped while the activity is not resumed.
           if (this.activity.resumed) {
@@ -202,7 +202,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         settingsActivity.finish();
         return;
       case 9:
-        pickerDialog = this.activity.busyDialog;
+        pickerDialog = this.activity.pickerDialogFragment;
         if (!pickerDialog.isAdded()) {
           SettingsActivity host = this.activity;
           List speedOptions = host.speedOptions;
@@ -228,7 +228,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         }
         return;
       default:
-        pickerDialog = this.activity.busyDialog;
+        pickerDialog = this.activity.pickerDialogFragment;
         if (!pickerDialog.isAdded()) {
           SettingsActivity host = this.activity;
           List audioOutputOptions = host.audioOutputOptions;

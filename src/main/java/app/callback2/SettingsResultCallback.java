@@ -3,9 +3,9 @@ package app.callback2;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
-import app.action.ConfirmCallback;
+import app.network.call.TaskDispatcher;
 import app.assistant.ClientHolder;
 import app.assistant.SingletonHolderE;
 import app.dialog.CommonDialogFragment;
@@ -18,7 +18,7 @@ import com.selviro.langsdom.R;
 /**
  * Gets the auth result string and asks the user to confirm the device being authorized.
  */
-public final class SettingsResultCallback implements a_2 {
+public final class SettingsResultCallback implements ActivityResultCallback {
   public final int mode;
   public final SettingsActivity activity;
 
@@ -28,7 +28,7 @@ public final class SettingsResultCallback implements a_2 {
   }
 
   @Override // androidx.activity.result.a_2
-  public void l(Object obj) {
+  public void onActivityResult(Object obj) {
     String result = (String) obj;
     boolean isEmpty = AppUtils.isNullOrEmpty(result);
     SettingsActivity settingsActivity = this.activity;
@@ -43,7 +43,7 @@ public final class SettingsResultCallback implements a_2 {
       return;
     }
     int noneCode = SettingsActivity.NONE_CODE;
-    ConfirmCallback confirmCallback = new ConfirmCallback(25, settingsActivity, result, false);
+    TaskDispatcher confirmCallback = new TaskDispatcher(25, settingsActivity, result, false);
     DeviceInfo deviceInfo = (DeviceInfo) ClientHolder.holder.value;
     String mac;
     String deviceName;

@@ -27,7 +27,7 @@ public final class SettingsRunnable implements java.lang.Runnable {
         switch (action) {
             case 0:
                 activity = this.activity;
-                activity.loadingDialog.showLoading(activity.getSupportFragmentManager(), activity.tag);
+                activity.loadingDialogFragment.show(activity.getSupportFragmentManager(), activity.tag);
                 break;
             case 1:
                 activity = this.activity;
@@ -51,7 +51,7 @@ public final class SettingsRunnable implements java.lang.Runnable {
                 // Exceptions from the dialog are logged under the activity tag and not rethrown,
                 // so the runnable returns normally.
                 try {
-                    activity.loadingDialog.setState(false, false);
+                    activity.loadingDialogFragment.dismiss();
                 } catch (final Exception e) {
                     String tag = activity.tag;
                     String message = e.getMessage();

@@ -48,7 +48,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
                         if (smallPool.b) {
                             HashMap map = new HashMap<>();
                             map.put("duration", duration);
-                            Analytics.logEvent((Context) smallPool.d, "simultaneous_translation_duration", map);
+                            Analytics.trackEvent((Context) smallPool.d, "simultaneous_translation_duration", map);
                         }
                     }
                     // The UI switches back before recording stops. lastTime is kept here, so a
@@ -78,7 +78,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
                     if (smallPool.b) {
                         HashMap map = new HashMap<>();
                         map.put("count", 1);
-                        Analytics.logEvent((Context) smallPool.d, "simultaneous_translation_use", map);
+                        Analytics.trackEvent((Context) smallPool.d, "simultaneous_translation_use", map);
                     }
                 }
                 return;
@@ -94,7 +94,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
                     if (smallPool2.b) {
                         HashMap map = new HashMap<>();
                         map.put("duration", duration);
-                        Analytics.logEvent((Context) smallPool2.d, "simultaneous_translation_duration", map);
+                        Analytics.trackEvent((Context) smallPool2.d, "simultaneous_translation_duration", map);
                     }
                 }
 

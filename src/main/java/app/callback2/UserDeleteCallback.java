@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import app.assistant.ExecutorHolder;
 import app.dialog.DialogCallback;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
 import app.network.call.TaskDispatcher;
 import app.util.Logger;
 import app.util.PrefsHelper;
@@ -17,7 +15,7 @@ import com.selviro.ai.ui.LoginActivity;
  * Both dialog buttons end on the login screen. callback.target must be a NicknameInputCallback or
  * both buttons throw.
  */
-public final class UserDeleteCallback implements DialogCallback, ProgressListener {
+public final class UserDeleteCallback implements DialogCallback, retrofit2.Callback {
     public final MultiCallbackHandler callback;
 
     public UserDeleteCallback(MultiCallbackHandler callback) {
@@ -43,19 +41,19 @@ public final class UserDeleteCallback implements DialogCallback, ProgressListene
     }
 
     @Override
-    public void onError(HttpCall call, Throwable e) {
+    public void onFailure(retrofit2.Call call, Throwable e) {
         Logger.error("UserViewModel", "deleteUser " + e);
-        this.callback.b();
+        this.callback.onError2();
     }
 
     @Override
-    public void onResponse(HttpCall call, TaskDispatcher response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         Logger.error("UserViewModel", "deleteUser " + response);
-        CommonResponse body = (CommonResponse) response.secondary;
+        CommonResponse body = (CommonResponse) response.body();
         MultiCallbackHandler handler = this.callback;
         // A null body is treated as a failure, the same as a nonzero error code.
         if (body == null) {
-            handler.b();
+            handler.onError2();
         } else {
             Logger.error("UserViewModel", "deleteUser response " + body);
             // Only error code 0 clears the stored token and reports success. Any other code leaves
@@ -67,7 +65,7 @@ public final class UserDeleteCallback implements DialogCallback, ProgressListene
                 PrefsHelper.getInstance().putString("user_token", "");
                 handler.onSuccess(Boolean.TRUE);
             } else {
-                handler.b();
+                handler.onError2();
             }
         }
     }

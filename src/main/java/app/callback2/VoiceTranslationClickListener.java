@@ -49,7 +49,7 @@ public final class VoiceTranslationClickListener implements View.OnClickListener
                 if (!commonDialogFragment.isAdded()) {
                     commonDialogFragment.title = voiceTranslationActivity.getString(R.string.tip);
                     commonDialogFragment.message = voiceTranslationActivity.getString(R.string.delete_confirm_tip);
-                    commonDialogFragment.callback = new ConfirmListener(3, voiceTranslationActivity);
+                    commonDialogFragment.callback = new MultiCallback(3, voiceTranslationActivity);
                     commonDialogFragment.show(voiceTranslationActivity.getSupportFragmentManager(), voiceTranslationActivity.tag);
                     break;
                 }

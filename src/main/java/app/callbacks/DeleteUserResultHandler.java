@@ -7,9 +7,7 @@ import app.callback2.CallbackRouter;
 import app.dialog2.DialogCallback;
 import app.manager.LoginStateHolder;
 import app.manager.SessionManager;
-import app.media2.ActivityNavigator;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
+import app.util.AppUtils;
 import app.network.call.TaskDispatcher;
 import app.util.PrefsHelper;
 
@@ -20,7 +18,7 @@ import com.selviro.langsdom.ui.LoginActivity;
  * Handles the delete-account HTTP result. As a dialog callback, both buttons end the session the
  * same way.
  */
-public final class DeleteUserResultHandler implements DialogCallback, ProgressListener {
+public final class DeleteUserResultHandler implements DialogCallback, retrofit2.Callback {
 
     public final CallbackRouter request;
 
@@ -38,7 +36,7 @@ public final class DeleteUserResultHandler implements DialogCallback, ProgressLi
         // session.
         Context context = observer.activity;
         Class<LoginActivity> cls = LoginActivity.class;
-        ActivityNavigator.start(context, cls);
+        AppUtils.startActivity(context, cls);
 
         observer.activity.finish();
 
@@ -46,7 +44,7 @@ public final class DeleteUserResultHandler implements DialogCallback, ProgressLi
     }
 
     @Override
-    public void onError(HttpCall call, Throwable e) {
+    public void onFailure(retrofit2.Call call, Throwable e) {
         com.bumptech.glide.d_2.p("UserViewModel", "deleteUser " + e);
         request.onFailure();
     }
@@ -59,7 +57,7 @@ public final class DeleteUserResultHandler implements DialogCallback, ProgressLi
 
         Context context = observer.activity;
         Class<LoginActivity> cls = LoginActivity.class;
-        ActivityNavigator.start(context, cls);
+        AppUtils.startActivity(context, cls);
 
         observer.activity.finish();
 
@@ -67,10 +65,10 @@ public final class DeleteUserResultHandler implements DialogCallback, ProgressLi
     }
 
     @Override
-    public void onResponse(HttpCall call, TaskDispatcher response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         com.bumptech.glide.d_2.p("UserViewModel", "deleteUser " + response);
 
-        CommonResponse data = (CommonResponse) response.secondary;
+        CommonResponse data = (CommonResponse) response.body();
 
         // A missing body counts as failure.
         if (data == null) {

@@ -51,7 +51,7 @@ public final class DeviceFindClickListener implements View.OnClickListener {
                     viewModel.location = live;
                 }
 
-                Pair pair = (Pair) live.d();
+                Pair pair = (Pair) live.getValue();
 
                 // If no position has been stored yet, the map stays where it is, but the callback
                 // is still registered.

@@ -39,11 +39,9 @@ import java.util.WeakHashMap;
 
 import views.ViewCompatHelper;
 
-import app.network.call.HttpCall;
 import network.NetworkListener;
 import network.ObservableCall;
 import network.ObserverAdapter;
-import app.network.call.ProgressListener;
 import app.network.call.TaskDispatcher;
 
 import source.Source;
@@ -60,7 +58,6 @@ import app.dialog.DialogCallback;
 import app.ui3.DeviceActionCallback;
 import app.ui3.DeviceFragment;
 import app.ui3.MineFragment;
-import http.RawResponse;
 import keys.ErrorListener;
 import app.loader.AssetFetcherFactory;
 import loader.AssetModelLoader;
@@ -82,14 +79,14 @@ import result.ResultSink;
 import app.manager.LoginStateHolder;
 import shared.SharedInstances;
 import tasks.CompletionListener;
-import app.media2.ActivityNavigator;
+import app.util.AppUtils;
 import app.media2.AndroidVersion;
 import app.media2.AudioPlayerHolder;
 import viewmodel.SessionViewModel;
 import viewmodel.UserInfoListener;
 
 // Shared implementation of several callbacks; kind selects the behaviour and target holds its subject.
-public class DispatchCallback implements ProgressListener, UserInfoListener, Observer, DataSourceFactory, AssetFetcherFactory, DataFetcherFactory, NetworkListener, CompletionListener, ActivityResultCallback, ErrorListener, SourceProvider, FlashStateListener, DialogCallback, ViewCommand {
+public class DispatchCallback implements retrofit2.Callback, UserInfoListener, Observer, DataSourceFactory, AssetFetcherFactory, DataFetcherFactory, NetworkListener, CompletionListener, ActivityResultCallback, ErrorListener, SourceProvider, FlashStateListener, DialogCallback, ViewCommand {
     /**
      * Behaviour depends on kind; each kind expects a specific target type, and a mismatch fails
      * with a ClassCastException at the first cast.
@@ -131,10 +128,10 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
         this.target = new TextSource(editText);
     }
 
-    private final void handleError(HttpCall httpCall, Throwable throwable) {
+    private final void handleError(retrofit2.Call httpCall, Throwable throwable) {
     }
 
-    private final void handleFailure(HttpCall httpCall, Throwable throwable) {
+    private final void handleFailure(retrofit2.Call httpCall, Throwable throwable) {
     }
 
     @Override
@@ -192,7 +189,7 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
         editor.putString("user_token", "");
         editor.apply();
         ((FragmentMineBinding) mineFragment.binding).tvUserId.setText(R.string.login_now);
-        ActivityNavigator.start(mineFragment.requireContext(), LoginActivity.class);
+        AppUtils.startActivity(mineFragment.requireContext(), LoginActivity.class);
         mineFragment.requireActivity().finish();
     }
 
@@ -235,7 +232,7 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
     }
 
     @Override
-    public void onRequestError(HttpCall httpCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call httpCall, Throwable throwable) {
         // Kind 4 ignores errors. Kind 8 forwards the converted throwable to its sink. Unlisted
         // kinds log the error and report failure through the wrapped DispatchCallback.
         int kind = this.kind;
@@ -318,7 +315,7 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
     }
 
     @Override
-    public void onRequestResult(HttpCall httpCall, TaskDispatcher result) {
+    public void onResponse(retrofit2.Call httpCall, retrofit2.Response result) {
         // Java selects by label, so the default branch only handles kinds other than 0, 3, 4, 8
         // and 20, whatever order the branches are written in.
         int kind = this.kind;
@@ -328,8 +325,8 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
                 RegisterActivity registerActivity = (RegisterActivity) object2;
                 // An HTTP failure, a missing body and a nonzero error code all end in a failure
                 // dialog. Only code 0 shows success and passes the MultiCallback follow-up.
-                if (((RawResponse) result.raw).isSuccessful()) {
-                    CommonResponse response = (CommonResponse) result.secondary;
+                if (result.isSuccessful()) {
+                    CommonResponse response = (CommonResponse) result.body();
                     int i = RegisterActivity.DEFAULT_INDEX;
                     com.bumptech.glide.d_2.p(registerActivity.tag, "registerUser commonResponse = " + response);
                     if (response != null && response.getErrorCode() == 0) {
@@ -356,7 +353,7 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
                 // and server-error dialogs. A null body goes to onFailure instead.
                 DispatchCallback callback = (DispatchCallback) object2;
                 com.bumptech.glide.d_2.p("UserViewModel", "editPhone " + result);
-                CommonResponse commonResponse = (CommonResponse) result.secondary;
+                CommonResponse commonResponse = (CommonResponse) result.body();
                 if (commonResponse == null) {
                     callback.onFailure();
                 } else {
@@ -374,8 +371,8 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
                 int i = EditEmailActivity.DEFAULT_INDEX;
                 String tag = activity.tag;
                 com.bumptech.glide.d_2.p(tag, "sendVerifyCode " + result);
-                if (((RawResponse) result.raw).isSuccessful()) {
-                    CommonResponse emailCommonResponse = (CommonResponse) result.secondary;
+                if (result.isSuccessful()) {
+                    CommonResponse emailCommonResponse = (CommonResponse) result.body();
                     com.bumptech.glide.d_2.p(tag, "sendVerifyCode = " + emailCommonResponse);
                     // On success, the get-code button is disabled before verifyWatcher starts, so
                     // the code cannot be requested again meanwhile.
@@ -397,15 +394,15 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
             }
             case 4: {
                 SplashActivity splashActivity = (SplashActivity) object2;
-                if (((RawResponse) result.raw).isSuccessful()) {
-                    AdListResponse adListResponse = (AdListResponse) result.secondary;
+                if (result.isSuccessful()) {
+                    AdListResponse adListResponse = (AdListResponse) result.body();
                     if (adListResponse != null) {
                         List<AdData> adList = adListResponse.getData();
                         // The first ad that passes AdFilter is used. An absent or empty list, or
                         // one with no passing ad, leaves adData unchanged and loads no image.
                         if (adList != null && !adList.isEmpty()) {
                             ArrayList list = new ArrayList<>();
-                            adListResponse.getData().stream().filter(new AdFilter()).forEach(list::add);
+                            adListResponse.getData().stream().filter(new AdTypeFilter()).forEach(list::add);
                             if (list.isEmpty()) {
                                 int i = SplashActivity.DEFAULT_INDEX;
                                 com.bumptech.glide.d_2.p(splashActivity.tag, "loadSetting: data1 is empty");
@@ -428,8 +425,8 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
             case 20: {
                 // The list is published only when the HTTP call succeeded and a body exists.
                 // Failures leave the state untouched.
-                if (((RawResponse) result.raw).isSuccessful()) {
-                    ActivityListResponse response3 = (ActivityListResponse) result.secondary;
+                if (result.isSuccessful()) {
+                    ActivityListResponse response3 = (ActivityListResponse) result.body();
                     if (response3 != null) {
                         List activityList = response3.getData();
                         com.bumptech.glide.d_2.p("ActivitiesViewModel", "getActivityList = " + activityList);
@@ -462,7 +459,7 @@ public class DispatchCallback implements ProgressListener, UserInfoListener, Obs
         switch (this.kind) {
             case 15:
                 if (allGranted) {
-                    ActivityNavigator.start(((DeviceFragment) ((PayloadHolder) this.target).payload).requireContext(), DeviceFindActivity.class);
+                    AppUtils.startActivity(((DeviceFragment) ((PayloadHolder) this.target).payload).requireContext(), DeviceFindActivity.class);
                 }
                 return;
             default:

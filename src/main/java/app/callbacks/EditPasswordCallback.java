@@ -5,11 +5,9 @@ import com.selviro.langsdom.ui.EditPasswordActivity;
 
 import app.device.ActionDispatcher;
 import app.dialog.DialogCallback;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
 import app.network.call.TaskDispatcher;
 
-public final class EditPasswordCallback implements DialogCallback, ProgressListener {
+public final class EditPasswordCallback implements DialogCallback, retrofit2.Callback {
     public final ActionDispatcher callback;
 
     public EditPasswordCallback(ActionDispatcher actionDispatcher) {
@@ -25,7 +23,7 @@ public final class EditPasswordCallback implements DialogCallback, ProgressListe
     }
 
     @Override
-    public void onRequestError(HttpCall call, Throwable throwable) {
+    public void onFailure(retrofit2.Call call, Throwable throwable) {
         com.bumptech.glide.d_2.p("UserViewModel", "editPassword " + throwable);
         this.callback.onFailure();
     }
@@ -36,11 +34,11 @@ public final class EditPasswordCallback implements DialogCallback, ProgressListe
     }
 
     @Override
-    public void onRequestResult(HttpCall call, TaskDispatcher taskDispatcher) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response taskDispatcher) {
         com.bumptech.glide.d_2.p("UserViewModel", "editPassword " + taskDispatcher);
         // A missing body goes to onFailure. Any body, whether code 0 or an error, goes to
         // onSuccess, which decides the dialog; the code here only picks the log level.
-        CommonResponse response = (CommonResponse) taskDispatcher.secondary;
+        CommonResponse response = (CommonResponse) taskDispatcher.body();
         ActionDispatcher actionCallback = this.callback;
         if (response == null) {
             actionCallback.onFailure();

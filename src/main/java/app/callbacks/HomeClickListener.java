@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import langsdombinding.LangsdomHomeBinding;
 import app.dispatch.TaskDispatcher;
-import app.media2.ActivityNavigator;
+import app.util.AppUtils;
 import app.remote.ApiClient;
 import app.telemetry.AnalyticsDispatcher;
 import viewmodel.StatusViewModel;
@@ -76,7 +76,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 //打开设备查找页面
                 int i = HomeActivity.DEFAULT_INDEX;
                 b.getClass();
-                ActivityNavigator.start(b, DeviceFindActivity.class);
+                AppUtils.startActivity(b, DeviceFindActivity.class);
                 break;
             }
             case 3: {

@@ -10,7 +10,7 @@ import app.manager.DeviceManagerHolder;
 import app.mapping.ActionMapper;
 import app.mapping.FunctionMapper;
 import product.ChipType;
-import app.model.ProductType;
+import product.ProductType;
 import app.tasks.BatteryTask;
 
 import com.jieli.bluetooth.bean.response.ADVInfoResponse;

@@ -5,7 +5,6 @@ import android.view.View;
 import app.callback2.CallbackRouter;
 import langsdombinding.LangsdomLoginBinding;
 import app.dispatch.TaskDispatcher;
-import app.media2.ActivityNavigator;
 import app.media2.AndroidVersion;
 import app.telemetry.AnalyticsDispatcher;
 import viewmodel.UserViewModel;
@@ -39,14 +38,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 //点击忘记密码界面
                 int i = LoginActivity.DEFAULT_INDEX;
                 b.getClass();
-                ActivityNavigator.start(b, RetrievePasswordActivity.class);
+                AppUtils.startActivity(b, RetrievePasswordActivity.class);
                 break;
             }
             case 1: {
                 //点击注册按钮
                 int i = LoginActivity.DEFAULT_INDEX;
                 b.getClass();
-                ActivityNavigator.start(b, RegisterActivity.class);
+                AppUtils.startActivity(b, RegisterActivity.class);
                 break;
             }
             case 2: {
@@ -108,7 +107,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 //点击注册按钮
                 int i = LoginActivity.DEFAULT_INDEX;
                 b.getClass();
-                ActivityNavigator.start(b, RegisterActivity.class);
+                AppUtils.startActivity(b, RegisterActivity.class);
                 break;
             }
             // Finishing here takes the login page out of the back stack, so back from home does
@@ -117,7 +116,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 //直接进入主页
                 int i = LoginActivity.DEFAULT_INDEX;
                 b.getClass();
-                ActivityNavigator.start(b, HomeActivity.class);
+                AppUtils.startActivity(b, HomeActivity.class);
                 b.finish();
                 break;
             }

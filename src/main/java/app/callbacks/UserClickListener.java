@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.view.View;
 
-import app.media2.ActivityNavigator;
+import app.util.AppUtils;
 import app.dialog2.CommonDialogFragment;
 import app.dialog2.EditDialogFragment;
 
@@ -63,12 +63,12 @@ public final class UserClickListener implements View.OnClickListener {
                 int code2 = UserActivity.REQUEST_CODE;
                 Context ctx = activity;
                 Class<?> cls = EditPhoneActivity.class;
-                ActivityNavigator.start(ctx, cls);
+                AppUtils.startActivity(ctx, cls);
                 break;
             case 3:
                 // Edit password
                 int code3 = UserActivity.REQUEST_CODE;
-                ActivityNavigator.start(activity, EditPasswordActivity.class);
+                AppUtils.startActivity(activity, EditPasswordActivity.class);
                 break;
             case 4: {
                 // Edit nickname
@@ -94,7 +94,7 @@ public final class UserClickListener implements View.OnClickListener {
             default:
                 // Edit email
                 int code5 = UserActivity.REQUEST_CODE;
-                ActivityNavigator.start(activity, EditEmailActivity.class);
+                AppUtils.startActivity(activity, EditEmailActivity.class);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.device;
 
+import app.util.Logger;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -11,7 +12,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import async.CompletionListener;
 
@@ -126,7 +127,7 @@ import viewmodel.OtaViewModel;
 import viewmodel.UserInfoListener;
 
 /* Shared callback whose behaviour depends on {@code kind}; {@code target} holds the object it works on. */
-public final class ActionDispatcher implements c0_2, DialogCallback, UserInfoListener, ProgressListener, DataSourceFactory, FileEncoder, MediaCallback, androidx.activity.result.a_2, DataReader, CompletionListener, FutureListener, ImageReaderSource {
+public final class ActionDispatcher implements Observer, DialogCallback, UserInfoListener, ProgressListener, DataSourceFactory, FileEncoder, MediaCallback, androidx.activity.result.a_2, DataReader, CompletionListener, FutureListener, ImageReaderSource {
     /**
      * kind picks the branch each interface method takes, and target is cast to a different type
      * per kind. A kind and target that don't match fail with ClassCastException at the call, not
@@ -212,11 +213,11 @@ public final class ActionDispatcher implements c0_2, DialogCallback, UserInfoLis
      * as OtaInfo and updates the version text in MineFragment.
      */
     @Override
-    public void B(Object obj) {
+    public void onChanged(Object obj) {
         switch (this.kind) {
             case 0: {
                 RemoteEqSetting setting = (RemoteEqSetting) obj;
-                com.bumptech.glide.d_2.p("EqModelImpl", "getDeviceEqSetting " + this + setting);
+                Logger.debug("EqModelImpl", "getDeviceEqSetting " + this + setting);
                 EqModelImpl eqModelImpl = (EqModelImpl) this.target;
                 CommonEqInfo eqInfo = eqModelImpl.eqInfo;
                 eqInfo.setIndex(setting.getMode());
@@ -234,7 +235,7 @@ public final class ActionDispatcher implements c0_2, DialogCallback, UserInfoLis
                 if (callback != null) {
                     callback.applyEqInfo(eqInfo);
                 }
-                com.bumptech.glide.d_2.p("EqModelImpl", "mEqInfo = " + eqModelImpl + eqInfo);
+                Logger.debug("EqModelImpl", "mEqInfo = " + eqModelImpl + eqInfo);
                 return;
             }
             default: {
@@ -266,7 +267,7 @@ public final class ActionDispatcher implements c0_2, DialogCallback, UserInfoLis
      * target must be a ControllerViewModel; the EQ info is pushed to its eqInfoData.
      */
     public void applyEqInfo(Object obj) {
-        ((ControllerViewModel) this.target).eqInfoData.i((CommonEqInfo) obj);
+        ((ControllerViewModel) this.target).eqInfoData.setValue((CommonEqInfo) obj);
     }
 
     /**
@@ -492,12 +493,12 @@ public final class ActionDispatcher implements c0_2, DialogCallback, UserInfoLis
         switch (currentKind) {
             case 6:
                 RegisterActivity registerActivity = (RegisterActivity) currentTarget;
-                com.bumptech.glide.d_2.h(registerActivity.tag, "error = " + th.getMessage());
+                Logger.info(registerActivity.tag, "error = " + th.getMessage());
                 String string = registerActivity.getString(R.string.get_vcode_failed);
                 registerActivity.showResultDialog(false, string, null);
                 return;
             case 28:
-                com.bumptech.glide.d_2.p("MineViewModel", "getProductInfo error = " + th);
+                Logger.debug("MineViewModel", "getProductInfo error = " + th);
                 return;
             default:
                 ((DispatchCallback) currentTarget).onRequestError(call, th);
@@ -589,7 +590,7 @@ public final class ActionDispatcher implements c0_2, DialogCallback, UserInfoLis
                     return;
                 }
                 CommonResponse commonResponse = (CommonResponse) taskDispatcher.body;
-                com.bumptech.glide.d_2.p(registerActivity.tag, "sendVerifyCode = " + commonResponse);
+                Logger.debug(registerActivity.tag, "sendVerifyCode = " + commonResponse);
                 if (commonResponse == null || commonResponse.getErrorCode() != 0) {
                     String message = commonResponse == null
                             ? registerActivity.getString(R.string.get_vcode_failed)
@@ -613,7 +614,7 @@ public final class ActionDispatcher implements c0_2, DialogCallback, UserInfoLis
                 if (productInfoResponse == null || productInfoResponse.getErrorCode() != 0) {
                     return;
                 }
-                com.bumptech.glide.d_2.p("MineViewModel", "getProductInfo " + productInfoResponse);
+                Logger.debug("MineViewModel", "getProductInfo " + productInfoResponse);
                 OtaInfo otaInfo = otaViewModel.otaInfo;
                 StringBuilder builder = new StringBuilder();
                 RCSPController rcspController = RCSPController.getInstance();
@@ -626,7 +627,7 @@ public final class ActionDispatcher implements c0_2, DialogCallback, UserInfoLis
                 } catch (Exception ignored) {
                     str = "";
                 }
-                com.bumptech.glide.d_2.p("MineViewModel", "getFirmwareVersion = " + str);
+                Logger.debug("MineViewModel", "getFirmwareVersion = " + str);
                 if (str == null) {
                     str = "";
                 }
@@ -635,10 +636,10 @@ public final class ActionDispatcher implements c0_2, DialogCallback, UserInfoLis
                 builder.append(str.substring(str.indexOf(".") + 1));
                 builder.append("");
                 otaInfo.setVersion(builder.toString());
-                otaViewModel.otaInfoData.i(otaViewModel.otaInfo);
+                otaViewModel.otaInfoData.setValue(otaViewModel.otaInfo);
                 return;
             default:
-                com.bumptech.glide.d_2.p("UserViewModel", "registerUser response = " + taskDispatcher);
+                Logger.debug("UserViewModel", "registerUser response = " + taskDispatcher);
                 ((DispatchCallback) currentTarget).onRequestResult(call, taskDispatcher);
                 return;
         }

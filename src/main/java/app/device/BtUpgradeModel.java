@@ -27,7 +27,7 @@ import common.RequestCallback;
 
 import tasks.DeviceRemoveTask;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import product.ProductType;
 
@@ -92,8 +92,8 @@ public final class BtUpgradeModel implements UpgradeModel {
         if (manager == null) {
             return;
         }
-        manager.getDevicePower().j(this.powerListener);
-        manager.getDeviceFirmwareVersion().j(this.firmwareVersionListener);
+        manager.getDevicePower().removeObserver(this.powerListener);
+        manager.getDeviceFirmwareVersion().removeObserver(this.firmwareVersionListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.device;
 
+import app.util.Logger;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 
@@ -58,7 +59,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                 DeviceListModel self = (DeviceListModel) target;
                 super.onConnection(device, status);
                 String mac = device.getAddress();
-                com.bumptech.glide.d_2.p("DeviceListModelImpl", "BTRcspEventCallback onConnection mac = " + mac + " status = " + status);
+                Logger.debug("DeviceListModelImpl", "BTRcspEventCallback onConnection mac = " + mac + " status = " + status);
 
                 // Here status 2 is the only failure; status 0 leaves the pending callback
                 // untouched. Status 1 and 4 both count as connected.
@@ -90,7 +91,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                 DeviceModelImpl self = (DeviceModelImpl) target;
                 super.onConnection(device, status);
 
-                com.bumptech.glide.d_2.p("DeviceModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
+                Logger.debug("DeviceModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
 
                 switch (status) {
                     // Unlike type 0, status 0 also reports a lost connection here.
@@ -113,7 +114,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
             case 2: {
                 super.onConnection(device, status);
 
-                com.bumptech.glide.d_2.p("DeviceScanModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
+                Logger.debug("DeviceScanModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
 
                 DeviceScanModelImpl self = (DeviceScanModelImpl) target;
                 HashMap<String, DeviceScanHolder> map = self.connectingDevices;
@@ -133,7 +134,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                         if (info != null) {
                             String addr = device.getAddress();
                             info.setConnected(true);
-                            DeviceManager manager = DeviceManagerHolder.INSTANCE;
+                            DeviceManager manager = DeviceManagerHolder.instance;
                             manager.addDevice(info); // 加入设备列表
                             DeviceManager.saveDeviceInfo(info);
                             // This runs after addDevice and saveDeviceInfo, so the device is
@@ -186,14 +187,14 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                 batteryInfo.setRightBattery(devBroadcastMsg.getRightDeviceQuantity());
                 batteryInfo.setCaseBattery(devBroadcastMsg.getChargingBinQuantity());
 
-                DeviceManager dm = DeviceManagerHolder.INSTANCE;
+                DeviceManager dm = DeviceManagerHolder.instance;
                 ProductType pt = dm.getProductType(dm.currentAddress);
                 DeviceInfo currentDeviceInfo = dm.getCurrentDeviceInfo();
                 // With no product type or current device, the battery values are dropped without
                 // being logged.
                 if (pt == null || currentDeviceInfo == null) return;
 
-                com.bumptech.glide.d_2.p("DeviceListModelImpl", "onDeviceBroadcast Battery = " + batteryInfo);
+                Logger.debug("DeviceListModelImpl", "onDeviceBroadcast Battery = " + batteryInfo);
                 break;
             }
             case 1: {
@@ -205,7 +206,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                 batteryInfo.setRightBattery(devBroadcastMsg.getRightDeviceQuantity());
                 batteryInfo.setCaseBattery(devBroadcastMsg.getChargingBinQuantity());
 
-                DeviceManager dm = DeviceManagerHolder.INSTANCE;
+                DeviceManager dm = DeviceManagerHolder.instance;
                 ProductType pt = dm.getProductType(dm.currentAddress);
                 if (pt != null) {
                     // For product code 3, the case level is taken from the left-device quantity,
@@ -243,7 +244,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                             }
                         } else {
                             byte[] data = param.getData();
-                            com.bumptech.glide.d_2.p("DeviceModelImpl", "deviceMac = " + device.getAddress() + " onDeviceCommand data = " + HashUtils.toHexString(data));
+                            Logger.debug("DeviceModelImpl", "deviceMac = " + device.getAddress() + " onDeviceCommand data = " + HashUtils.toHexString(data));
                             if (cmd.getType() == 2) {
                                 cmd.setParam(new CustomParam(new byte[0]));
                                 cmd.setStatus(0);
@@ -288,7 +289,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                                     }
                                 }
                             }
-                            com.bumptech.glide.d_2.p("DeviceSettingsModelImpl", "deviceMac = " + device.getAddress() + " onDeviceCommand data = " + HashUtils.toHexString(data));
+                            Logger.debug("DeviceSettingsModelImpl", "deviceMac = " + device.getAddress() + " onDeviceCommand data = " + HashUtils.toHexString(data));
                             if (cmd.getType() == 2) {
                                 cmd.setParam(new CustomParam(new byte[0]));
                                 cmd.setStatus(0);
@@ -319,7 +320,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
         switch (type) {
             case 4: {
                 PlayItemBinding self = (PlayItemBinding) target;
-                com.bumptech.glide.d_2.p("EqModelJLImpl", "onEqChange = " + eqInfo);
+                Logger.debug("EqModelJLImpl", "onEqChange = " + eqInfo);
                 // Modes below 6 are applied straight from the event; higher modes fall back to the
                 // index saved for the current address.
                 if (eqInfo.getMode() < 6) {
@@ -353,7 +354,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                     d.applyEqInfo(commonEqInfo);
                 } else {
                     int orderIdx = 0;
-                    DeviceManager instance = DeviceManagerHolder.INSTANCE;
+                    DeviceManager instance = DeviceManagerHolder.instance;
 
                     String address = instance.currentAddress;
                     if (CommonUtils.isMacAddress(address)) {
@@ -385,7 +386,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
         switch (type) {
             case 4: {
                 // Each event replaces the stored preset info; earlier values are not kept.
-                com.bumptech.glide.d_2.p("EqModelJLImpl", "onEqPresetChange = " + eqPresetInfo);
+                Logger.debug("EqModelJLImpl", "onEqPresetChange = " + eqPresetInfo);
                 ((PlayItemBinding) target).presetInfo = eqPresetInfo;
                 break;
             }

@@ -26,7 +26,7 @@ public final class DeviceListModel implements DeviceCallback {
     public String pendingMac;                  // 正在连接的设备MAC地址
 
     @Override
-    public final void onDeviceConnectionUpdated(BluetoothConnection connection, int state) {
+    public final void onSppConnectionState(BluetoothConnection connection, int state) {
         BluetoothDevice device = connection.device;
         // Nothing happens without a callback or for any device but the pending one.
         if (this.connectCallback != null && device.getAddress().equals(this.pendingMac)) {
@@ -34,7 +34,7 @@ public final class DeviceListModel implements DeviceCallback {
             // onDisconnect, as in finishConnect with success true. States other than 0 and 2 keep
             // the callback pending.
             if (state == 2) {
-                DeviceManager instance = DeviceManagerHolder.INSTANCE;
+                DeviceManager instance = DeviceManagerHolder.instance;
                 instance.setCurrentDevice(device.getAddress()); // 选定当前设备
 
                 this.connectCallback.onDisconnect();
@@ -66,22 +66,22 @@ public final class DeviceListModel implements DeviceCallback {
     }
 
     @Override
-    public final void onBluetoothStateChanged() {
+    public final void onCurrentDeviceChange() {
     }
 
     @Override
-    public final void onDeviceListLoaded(ArrayList list) {
+    public final void onDeviceListUpdate(ArrayList list) {
         updateDeviceList(list);
     }
 
     @Override
-    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        updateDeviceList(DeviceManagerHolder.INSTANCE.getDeviceList());
+    public final void onDeviceInfoUpdate(DeviceInfo deviceInfo) {
+        updateDeviceList(DeviceManagerHolder.instance.getDeviceList());
     }
 
     @Override
-    public final void onDeviceListUpdated() {
-        DeviceManager instance = DeviceManagerHolder.INSTANCE;
+    public final void onDeviceReset() {
+        DeviceManager instance = DeviceManagerHolder.instance;
         updateDeviceList(instance.getDeviceList());
     }
 

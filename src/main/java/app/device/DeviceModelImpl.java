@@ -16,7 +16,7 @@ import com.galvozo.devicemanager.DefaultDeviceCommManager;
 import com.galvozo.devicemanager.DeviceCommManager;
 import com.galvozo.devicemanager.cmd.payloadhandler.BytePayloadHandler;
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.jieli.bluetooth.bean.response.ADVInfoResponse;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.langsdom.data.BatteryInfo;
@@ -53,7 +53,7 @@ public final class DeviceModelImpl implements DeviceCallback {
      */
     public DeviceModelImpl() {
         DeviceEventCallback deviceEventCallback = new DeviceEventCallback(1, this);
-        DeviceManagerHolder.instance.callbacks.add(this);
+        DeviceManagerHolder.instance.listeners.add(this);
         rcspController.addBTRcspEventCallback(deviceEventCallback);
     }
 
@@ -66,7 +66,7 @@ public final class DeviceModelImpl implements DeviceCallback {
         DeviceManager cm = DeviceManagerHolder.instance;
         // Updates for BT chips stop here and never reach deviceInfoListener. Their info is
         // delivered by queryDeviceInfo instead.
-        if (cm.getChipType() == ChipType.BT) {
+        if (cm.getCurrentChipType() == ChipType.BT) {
             cm.getCurrentDeviceInfo();
             return;
         }
@@ -76,12 +76,12 @@ public final class DeviceModelImpl implements DeviceCallback {
 
     @Override
     public void onCurrentDeviceChange() {
-        d_2.p("DeviceModelImpl","onCurrentDeviceChange");
-        DefaultDeviceCommManager dcm = DeviceManagerHolder.instance.getCommManager();
+        Logger.debug("DeviceModelImpl","onCurrentDeviceChange");
+        DefaultDeviceCommManager dcm = DeviceManagerHolder.instance.getCurrentCommManager();
         // Without a comm manager no battery task is posted, but the ANC registration below still
         // runs.
         if (dcm == null) {
-            d_2.p("DeviceModelImpl","setBatteryListener failed");
+            Logger.debug("DeviceModelImpl","setBatteryListener failed");
         } else {
             BatteryTask batteryTask = new BatteryTask(this, 12, dcm);
             mainHandler.post(batteryTask);
@@ -102,10 +102,10 @@ public final class DeviceModelImpl implements DeviceCallback {
      */
     public void queryDeviceInfo() {
         DeviceManager cm = DeviceManagerHolder.instance;
-        if (cm.getChipType() == ChipType.BT) {
-            DeviceCommManager dcm = cm.getCommManager();
+        if (cm.getCurrentChipType() == ChipType.BT) {
+            DeviceCommManager dcm = cm.getCurrentCommManager();
             if (dcm == null) return;
-            d_2.p("DeviceModelImpl","getDeviceInfo");
+            Logger.debug("DeviceModelImpl","getDeviceInfo");
             // The request is sent, and then the listener receives whatever getCurrentDeviceInfo
             // holds at this point.
             DeviceInfoRequest request = DeviceInfoRequest.defaultInfoRequest();
@@ -125,8 +125,8 @@ public final class DeviceModelImpl implements DeviceCallback {
                     deviceInfoListener.onResult(info);
                 }
 
-                if (cm.getChipType() == ChipType.JL
-                        && cm.getChipType() == ChipType.JL) {
+                if (cm.getCurrentChipType() == ChipType.JL
+                        && cm.getCurrentChipType() == ChipType.JL) {
 
                     // Battery from ADV info is read only for JL chips, and only when current
                     // device info exists.
@@ -139,7 +139,7 @@ public final class DeviceModelImpl implements DeviceCallback {
                         batteryInfo.setRightBattery(advInfo.getRightDeviceQuantity());
                         batteryInfo.setCaseBattery(advInfo.getChargingBinQuantity());
 
-                        ProductType productType = cm.getProductType(cm.currentMac);
+                        ProductType productType = cm.getProductType(cm.currentAddress);
 
                         // For product type 3 the case value set above is replaced by the left
                         // earbud value. The left value stays set as well.
@@ -158,7 +158,7 @@ public final class DeviceModelImpl implements DeviceCallback {
 
 
     public void notifyBattery(BatteryInfo batteryInfo) {
-        d_2.p("DeviceModelImpl","notifyBattery " + batteryInfo);
+        Logger.debug("DeviceModelImpl","notifyBattery " + batteryInfo);
         if (batteryListener == null) return;
         batteryListener.onResult(batteryInfo);
     }
@@ -168,7 +168,7 @@ public final class DeviceModelImpl implements DeviceCallback {
      * An unknown byte falls back to NoiseMode.OFF. The first mode with a matching value wins.
      */
     public void dealAncMode(byte ancMode) {
-        d_2.p("DeviceModelImpl","ancMode = " + ancMode);
+        Logger.debug("DeviceModelImpl","ancMode = " + ancMode);
         if (ancModeListener == null) return;
         NoiseMode selectedMode = NoiseMode.OFF;
         for (NoiseMode mode : NoiseMode.values()) {
@@ -182,7 +182,7 @@ public final class DeviceModelImpl implements DeviceCallback {
 
 
     public void notifyConnection(boolean state) {
-        d_2.p("DeviceModelImpl","notifyConnection = " + state);
+        Logger.debug("DeviceModelImpl","notifyConnection = " + state);
         if (connectionListener == null) return;
         connectionListener.onResult(state);
     }
@@ -210,14 +210,14 @@ public final class DeviceModelImpl implements DeviceCallback {
 
     public void queryConnectStatus() {
         DeviceManager cm = DeviceManagerHolder.instance;
-        if (cm.getChipType() == ChipType.BT) {
-            notifyConnection(cm.isConnected());
+        if (cm.getCurrentChipType() == ChipType.BT) {
+            notifyConnection(cm.isCurrentSppConnected());
         } else {
             // Non-BT chips are checked through the RCSP controller, using the remembered MAC.
-            BluetoothDevice device = CommonUtils.getRemoteDevice(cm.currentMac);
+            BluetoothDevice device = CommonUtils.getRemoteDevice(cm.currentAddress);
             boolean isConnected = rcspController.isDeviceConnected(device);
 
-            d_2.p("DeviceModelImpl","getConnectStatus = " + isConnected);
+            Logger.debug("DeviceModelImpl","getConnectStatus = " + isConnected);
             notifyConnection(isConnected);
         }
     }
@@ -229,7 +229,7 @@ public final class DeviceModelImpl implements DeviceCallback {
      */
     public void registerAncListener(ResultCallback ancModeListener) {
         this.ancModeListener = ancModeListener;
-        DeviceCommManager dcm = DeviceManagerHolder.instance.getCommManager();
+        DeviceCommManager dcm = DeviceManagerHolder.instance.getCurrentCommManager();
         if (dcm == null) return;
         dcm.registerDeviceInfoCallback((byte) 12, BytePayloadHandler.class, payload -> {
             byte ancMode = (Byte) payload;

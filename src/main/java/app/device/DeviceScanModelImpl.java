@@ -11,7 +11,7 @@ import app.manager.DeviceManager;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.data.BleAdvMsg;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import text.StringUtils;
+import app.util.StringUtils;
 import product.ProductType;
 import connection.BluetoothConnection;
 import callback.ActionCallback;
@@ -55,7 +55,7 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
         this.connectingDevices = new HashMap<>();
 
         DeviceEventCallback callback = new DeviceEventCallback(2, this);
-        DeviceManagerHolder.instance.callbacks.add(this);
+        DeviceManagerHolder.instance.listeners.add(this);
         RCSPController.getInstance()
                 .addBTRcspEventCallback(callback);
     }
@@ -78,7 +78,7 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
     @Override
     public void onSppConnectionState(BluetoothConnection connection, int state) {
         BluetoothDevice device = connection.device;
-        d_2.p("DeviceScanModelImpl","onSppConnection mac = " + device.getAddress() + " state = " + state);
+        Logger.debug("DeviceScanModelImpl","onSppConnection mac = " + device.getAddress() + " state = " + state);
         DeviceScanHolder deviceScanHolder = connectingDevices.get(device.getAddress());
         // Connections that were not started from the scan screen are ignored.
         if (deviceScanHolder == null) return;
@@ -131,7 +131,7 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
     }
 
     @Override
-    public void onBleDeviceFound(BluetoothDevice bluetoothDevice, BleAdvMsg msg) {
+    public void onDeviceFound(BluetoothDevice bluetoothDevice, BleAdvMsg msg) {
         // 设备广播过滤
         if (bluetoothDevice != null) {
             // 解析当前广播数据
@@ -141,13 +141,13 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
             // Only advertisements whose pid matches a known ProductType are stored. A null from
             // fromPid skips the device.
             for (ProductType product : ProductType.values()) {
-                if (product.getProductId() == pid) {
-                    pt = ProductType.fromPid(msg.getPid());
+                if (product.getId() == pid) {
+                    pt = ProductType.fromProductId(msg.getPid());
                     if(pt==null){
                         break;
                     }
 
-                    d_2.p("DeviceScanModelImpl", "dealDiscoveryDevice = " + msg);
+                    Logger.debug("DeviceScanModelImpl", "dealDiscoveryDevice = " + msg);
                     String name = bluetoothDevice.getName();
 
                     // Name order: the name of the device at the EDR MAC when one is returned,
@@ -166,7 +166,7 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
                     deviceInfo.setDeviceName(name);
                     deviceInfo.setBrandId(msg.getBid());
                     deviceInfo.setLicense(msg.getLicense());
-                    deviceInfo.setProductId(pt.getProductId());
+                    deviceInfo.setProductId(pt.getId());
                     deviceInfo.setIconResId(pt.getIconResId());
                     deviceInfo.setImageResId(pt.getImageResId());
                     deviceInfo.setChipType(pt.getChipType());
@@ -199,6 +199,6 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
             item.setProductImageResId(info.getImageResId());
             items.add(item);
         }
-        scanViewModel.deviceList.i(items);
+        scanViewModel.deviceList.setValue(items);
     }
 }

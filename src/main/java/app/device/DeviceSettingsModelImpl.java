@@ -4,7 +4,7 @@ import com.galvozo.devicemanager.DeviceCommManager;
 import com.galvozo.devicemanager.cmd.payloadhandler.BytePayloadHandler;
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.galvozo.devicemanager.cmd.request.WorkModeRequest;
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 
 import app.manager.DeviceManagerHolder;
 import callback.ActionCallback;
@@ -21,9 +21,9 @@ public final class DeviceSettingsModelImpl implements DeviceSettingsModel2 {
      * A byte of 1 shows ON, and any other value shows OFF.
      */
     public void dealLowLatencyState(byte state) {
-        d_2.p("DeviceSettingsModelImpl","dealLowLatencyState state = " + state);
+        Logger.debug("DeviceSettingsModelImpl","dealLowLatencyState state = " + state);
         if (view == null) return;
-        ((ListenViewModel) view.viewModel).lowLatencyState.i((state == 1) ? SwitchState.ON : SwitchState.OFF);
+        ((ListenViewModel) view.viewModel).lowLatencyState.setValue((state == 1) ? SwitchState.ON : SwitchState.OFF);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class DeviceSettingsModelImpl implements DeviceSettingsModel2 {
         this.view = view;
         // The view is stored even without a comm manager. Callbacks are registered only if one
         // exists at attach time, and there is no later retry here.
-        DeviceCommManager dcm = DeviceManagerHolder.instance.getCommManager();
+        DeviceCommManager dcm = DeviceManagerHolder.instance.getCurrentCommManager();
         if (dcm == null) return;
         dcm.registerDeviceInfoCallback((byte) 8, BytePayloadHandler.class, payload -> {
             byte state = (Byte) payload;
@@ -48,7 +48,7 @@ public final class DeviceSettingsModelImpl implements DeviceSettingsModel2 {
      */
     @Override
     public void setWorkMode(SwitchState state) {
-        DeviceCommManager dcm = DeviceManagerHolder.instance.getCommManager();
+        DeviceCommManager dcm = DeviceManagerHolder.instance.getCurrentCommManager();
         // Without a comm manager the change is dropped silently.
         if (dcm == null) return;
 
@@ -69,7 +69,7 @@ public final class DeviceSettingsModelImpl implements DeviceSettingsModel2 {
      */
     @Override
     public void queryWorkMode() {
-        DeviceCommManager dcm = DeviceManagerHolder.instance.getCommManager();
+        DeviceCommManager dcm = DeviceManagerHolder.instance.getCurrentCommManager();
         if (dcm == null) return;
         // Nothing is returned here. Any result arrives only through the callbacks registered in
         // attachView.

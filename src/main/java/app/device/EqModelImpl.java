@@ -37,7 +37,7 @@ public final class EqModelImpl implements EqSettingsModel {
 
     public EqModelImpl() {
         HandlerThread handlerThread = new HandlerThread("EqModelImpl");
-        DeviceManagerHolder.INSTANCE.getCommManager();
+        DeviceManagerHolder.instance.getCurrentCommManager();
         // The thread is started before getLooper, which returns null for a thread that has not
         // started.
         handlerThread.start();
@@ -48,7 +48,7 @@ public final class EqModelImpl implements EqSettingsModel {
     @Override
     public final void setPresetIndex(int index) {
         EqIndexTask eqIndexTask = new EqIndexTask(index, 10, this);
-        String address = DeviceManagerHolder.INSTANCE.address;
+        String address = DeviceManagerHolder.instance.currentAddress;
         // With no valid address nothing is posted, and eqIndexTask never runs.
         if (AddressUtil.isValid(address)) {
             this.handler.post(new com.jieli.bluetooth.impl.a_2(address, index, eqIndexTask, 4));
@@ -57,7 +57,7 @@ public final class EqModelImpl implements EqSettingsModel {
 
     @Override
     public final void updateEqBands(int[] frequencies, float[] gains, int mode) {
-        DefaultDeviceCommManager manager = DeviceManagerHolder.INSTANCE.getCommManager();
+        DefaultDeviceCommManager manager = DeviceManagerHolder.instance.getCurrentCommManager();
         if (manager == null) {
             return;
         }
@@ -76,17 +76,17 @@ public final class EqModelImpl implements EqSettingsModel {
     public final void onEqSelected(ActionDispatcher actionDispatcher) {
         // The callback is stored even when no manager exists, so a later reply can still use it.
         this.callback = actionDispatcher;
-        DefaultDeviceCommManager manager = DeviceManagerHolder.INSTANCE.getCommManager();
+        DefaultDeviceCommManager manager = DeviceManagerHolder.instance.getCurrentCommManager();
         if (manager == null) {
             return;
         }
         // The reply goes to a kind 0 dispatcher, which fills eqInfo and notifies the callback.
-        manager.getDeviceEqSetting().f(new ActionDispatcher(0, this));
+        manager.getDeviceEqSetting().observeForever(new ActionDispatcher(0, this));
     }
 
     @Override
     public final void updateEqGains(int[] frequencies, float[] gains, int mode) {
-        String address = DeviceManagerHolder.INSTANCE.address;
+        String address = DeviceManagerHolder.instance.currentAddress;
         if (AddressUtil.isValid(address)) {
             this.handler.post(new com.jieli.jl_bt_ota.impl.e_2(address, mode, frequencies, gains));
         }
@@ -94,14 +94,14 @@ public final class EqModelImpl implements EqSettingsModel {
 
     @Override
     public final void attachView(QueryCallback queryCallback) {
-        if (AddressUtil.isValid(DeviceManagerHolder.INSTANCE.address)) {
+        if (AddressUtil.isValid(DeviceManagerHolder.instance.currentAddress)) {
             this.handler.post(new BatteryTask(this, 13, queryCallback));
         }
     }
 
     @Override
     public final void queryEq() {
-        DeviceCommManager manager = DeviceManagerHolder.INSTANCE.getCommManager();
+        DeviceCommManager manager = DeviceManagerHolder.instance.getCurrentCommManager();
         if (manager == null) {
             return;
         }

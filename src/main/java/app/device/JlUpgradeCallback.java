@@ -2,7 +2,7 @@ package app.device;
 
 import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
 import com.jieli.jl_bt_ota.model.base.BaseError;
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.selviro.langsdom.ui.FirmwareUpgradeActivity;
 
 import app.callback2.MultiCallback;
@@ -23,7 +23,7 @@ public final class JlUpgradeCallback implements IUpgradeCallback {
 
     @Override
     public final void onStartOTA() {
-        d_2.h("BtUpgradeModelJLImpl", "onStartOTA");
+        Logger.info("BtUpgradeModelJLImpl", "onStartOTA");
 
         MultiCallback callback = this.view;
         // The callback target must be a FirmwareUpgradeActivity. The confirm button stays disabled
@@ -40,24 +40,24 @@ public final class JlUpgradeCallback implements IUpgradeCallback {
         // Float progress is rounded, so 42.5 becomes 43.
         int progressValue = Math.round(value);
         this.view.showUpgradeProgress(progressValue);
-        d_2.h("BtUpgradeModelJLImpl", "onProgress " + key + " " + progressValue);
+        Logger.info("BtUpgradeModelJLImpl", "onProgress " + key + " " + progressValue);
     }
 
     @Override
     public final void onStopOTA() {
-        d_2.h("BtUpgradeModelJLImpl", "onStopOTA");
+        Logger.info("BtUpgradeModelJLImpl", "onStopOTA");
         this.view.showUpgradeComplete();
     }
 
     @Override
     public final void onCancelOTA() {
-        d_2.h("BtUpgradeModelJLImpl", "onCancelOTA");
+        Logger.info("BtUpgradeModelJLImpl", "onCancelOTA");
         this.view.showUpgradeFailed(4);
     }
 
     @Override
     public final void onError(BaseError error) {
-        d_2.h("BtUpgradeModelJLImpl", "onError " + error);
+        Logger.info("BtUpgradeModelJLImpl", "onError " + error);
         this.view.showUpgradeFailed(4);
     }
 

@@ -7,7 +7,7 @@ import com.galvozo.devicemanager.DefaultDeviceCommManager;
 import com.galvozo.devicemanager.DeviceCommManager;
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.galvozo.devicemanager.cmd.request.KeyRequest;
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.jieli.bluetooth.bean.response.ADVInfoResponse;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.langsdom.data.DeviceSide;
@@ -46,11 +46,11 @@ public final class KeySettingModelImpl {
         if (keyMap == null || keyMap.size() == 0) {
             return;
         }
-        d_2.p(TAG, keyMap.toString());
+        Logger.debug(TAG, keyMap.toString());
         UiInfo info = new UiInfo();
         DeviceManager dm = DeviceManagerHolder.instance;
         // Without a product type for the current device nothing is built or pushed to the UI.
-        ProductType type = dm.getProduct(dm.currentDevice);
+        ProductType type = dm.getProductType(dm.currentAddress);
         if (type != null) {
             info.setUiActionList(type.getUiActionList());
             info.setUiFunctionList(type.getUiFunctionList());
@@ -130,7 +130,7 @@ public final class KeySettingModelImpl {
     }
 
     public final void sendKeySettings(ArrayList settings) {
-        d_2.p(TAG, "setUI = " + settings);
+        Logger.debug(TAG, "setUI = " + settings);
         RCSPController rcspControllerTemp = rcspController;
         BluetoothDevice usingDevice = rcspControllerTemp.getUsingDevice();
         // The outcome is reported through the router, not returned from this method.
@@ -142,7 +142,7 @@ public final class KeySettingModelImpl {
         DeviceManager dm;
         dm = DeviceManagerHolder.instance;
         if (dm.getCurrentChipType() == ChipType.BT) {
-            d_2.p(TAG, "setUi: " + side + " " + action.value + " " + function.value);
+            Logger.debug(TAG, "setUi: " + side + " " + action.value + " " + function.value);
             DefaultDeviceCommManager manager = dm.getCurrentCommManager();
             if (manager == null) return;
 

@@ -1,7 +1,7 @@
 package app.device;
 
 import com.galvozo.fota.OtaManager;
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.selviro.langsdom.ui.FirmwareUpgradeActivity;
 
 import app.callback2.MultiCallback;
@@ -21,18 +21,18 @@ public final class OtaEventAdapter implements OtaManager.EventListener {
 
     @Override
     public final void onOtaAllowUpdate(boolean allow) {
-        d_2.p("BtUpgradeModelImpl", "onOtaAllowUpdate " + allow);
+        Logger.debug("BtUpgradeModelImpl", "onOtaAllowUpdate " + allow);
         this.model.otaManager.startOTA();
     }
 
     @Override
     public final void onOtaContinue() {
-        d_2.p("BtUpgradeModelImpl", "onOtaContinue");
+        Logger.debug("BtUpgradeModelImpl", "onOtaContinue");
     }
 
     @Override
     public final void onOtaError(int err) {
-        d_2.p("BtUpgradeModelImpl", "onOtaError");
+        Logger.debug("BtUpgradeModelImpl", "onOtaError");
         MultiCallback callback = this.model.callback;
         if (callback != null) {
             // Every OTA error reports failure code 4, whatever err is.
@@ -42,7 +42,7 @@ public final class OtaEventAdapter implements OtaManager.EventListener {
 
     @Override
     public final void onOtaFinish() {
-        d_2.p("BtUpgradeModelImpl", "onOtaFinish");
+        Logger.debug("BtUpgradeModelImpl", "onOtaFinish");
         MultiCallback callback = this.model.callback;
         if (callback != null) {
             callback.showUpgradeComplete();
@@ -51,12 +51,12 @@ public final class OtaEventAdapter implements OtaManager.EventListener {
 
     @Override
     public final void onOtaPause() {
-        d_2.p("BtUpgradeModelImpl", "onOtaPause");
+        Logger.debug("BtUpgradeModelImpl", "onOtaPause");
     }
 
     @Override
     public final void onOtaProgress(int progress) {
-        d_2.p("BtUpgradeModelImpl", "onOtaProgress " + progress);
+        Logger.debug("BtUpgradeModelImpl", "onOtaProgress " + progress);
 
         MultiCallback callback = this.model.callback;
         if (callback != null) {
@@ -66,7 +66,7 @@ public final class OtaEventAdapter implements OtaManager.EventListener {
 
     @Override
     public final void onOtaStart() {
-        d_2.p("BtUpgradeModelImpl", "onOtaStart");
+        Logger.debug("BtUpgradeModelImpl", "onOtaStart");
 
         MultiCallback callback = this.model.callback;
         if (callback != null) {

@@ -1,9 +1,9 @@
 package app.device;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import com.galvozo.devicemanager.models.DevicePower;
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.selviro.langsdom.data.BatteryInfo;
 import com.selviro.langsdom.data.OtaInfo;
 
@@ -15,7 +15,7 @@ import viewmodel.ControllerViewModel;
  * One class serves two sources. Type 0 handles the firmware version; any other type handles device
  * power.
  */
-public final class UpgradeInfoObserver implements c0_2 {
+public final class UpgradeInfoObserver implements Observer {
     public final int type;
     public final BtUpgradeModel model;
 
@@ -25,13 +25,13 @@ public final class UpgradeInfoObserver implements c0_2 {
     }
 
     @Override
-    public final void B(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 0: {
                 Integer integer = (Integer) obj;
 
                 OtaInfo info = this.model.otaInfo;
-                d_2.p("BtUpgradeModelImpl", "firmware version = " + integer);
+                Logger.debug("BtUpgradeModelImpl", "firmware version = " + integer);
 
                 // Null leaves the stored version unchanged. For example, 0x010203 becomes "1.2.3",
                 // and any bits above the low 24 are dropped.
@@ -42,7 +42,7 @@ public final class UpgradeInfoObserver implements c0_2 {
                     ActionCallback callback = this.model.view;
                     // The view is updated only if bindView was called.
                     if (callback != null) {
-                        ((ControllerViewModel) callback.viewModel).status.i(info);
+                        ((ControllerViewModel) callback.viewModel).status.setValue(info);
                     }
                 }
                 return;
@@ -50,7 +50,7 @@ public final class UpgradeInfoObserver implements c0_2 {
             default: {
                 DevicePower power = (DevicePower) obj;
                 BatteryInfo info = this.model.batteryInfo;
-                d_2.p("BtUpgradeModelImpl", "DevicePower " + power);
+                Logger.debug("BtUpgradeModelImpl", "DevicePower " + power);
 
                 // Null keeps the previous battery values. Non-null input must have left, right and
                 // case parts. startUpgrade checks these values against 30.

@@ -93,10 +93,10 @@ public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal
         // only that branch includes the error message.
         switch (this.kind) {
             case 19:
-                com.bumptech.glide.d_2.p("DeviceManager", "stopAdvNotify onError");
+                Logger.debug("DeviceManager", "stopAdvNotify onError");
                 return;
             default:
-                com.bumptech.glide.d_2.p("EqModelJLImpl", "getEqDataFromDevice onError " + error.getMessage());
+                Logger.debug("EqModelJLImpl", "getEqDataFromDevice onError " + error.getMessage());
                 return;
         }
     }
@@ -107,10 +107,10 @@ public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal
     public void onSuccess(BluetoothDevice bluetoothDevice, Object result) {
         switch (this.kind) {
             case 19:
-                com.bumptech.glide.d_2.p("DeviceManager", "stopAdvNotify onSuccess");
+                Logger.debug("DeviceManager", "stopAdvNotify onSuccess");
                 return;
             default:
-                com.bumptech.glide.d_2.p("EqModelJLImpl", "getEqDataFromDevice onSuccess");
+                Logger.debug("EqModelJLImpl", "getEqDataFromDevice onSuccess");
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.dialog;
 import app.assistant.SettingsHolder;
 import app.assistant.TtsManagerHolder;
 import app.language.LanguageNameResolver;
-import app.logging.ErrorLogger;
+import util.ErrorLogger;
 import app.util.Logger;
 
 import com.iflytek.sparkchain.core.rtasr.RTASR;
@@ -55,7 +55,7 @@ public final class DialogTaskRunnable implements Runnable {
                         Logger.info("VoiceAssistantDialogFragment", "lang = " + "cn");
 
                         int ret1 = asr.start("VoiceAssistantDialogFragment");
-                        ErrorLogger.log(ret1, "mRTASR.start ret:", "VoiceAssistantDialogFragment");
+                        ErrorLogger.logResult(ret1, "mRTASR.start ret:", "VoiceAssistantDialogFragment");
 
                         // stopping is true after a successful start. The default action checks it
                         // so it does not queue a second start.

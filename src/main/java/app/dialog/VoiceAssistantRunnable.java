@@ -7,7 +7,7 @@ import com.iflytek.sparkchain.core.rtasr.RTASR;
 import com.selviro.ai.constant.Key;
 import com.selviro.langsdom.R;
 
-import app.logging.ErrorLogger;
+import util.ErrorLogger;
 import app.util.Logger;
 
 /**

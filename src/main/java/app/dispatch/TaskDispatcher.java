@@ -32,7 +32,6 @@ import com.selviro.langsdom.data.OtaInfo;
 import com.selviro.langsdom.data.ProductInfo;
 import com.selviro.langsdom.data.ProductInfoResponse;
 
-import app.http.ApiResult;
 
 import app.callback2.CallbackRouter;
 import app.callback2.DispatchCallback;
@@ -74,9 +73,6 @@ import app.media2.AndroidVersion;
 import app.media2.ComponentRegistry;
 
 import app.network.call.CallFuture;
-import app.network.call.CallResponse;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
 import app.network.call.ServiceMethodInfo;
 
 import app.result.ResponseException;
@@ -150,7 +146,7 @@ import viewmodel.StatusViewModel;
 /**
  * 事件分发器：按 {@code kind} 将回调转发到持有的 target 监听器，统一调用入口。
  */
-public final class TaskDispatcher implements DataSourceFactory, LoadListener, DataFetcherFactory, ProgressListener, ImageListener, androidx.activity.result.a_2, StreamReader, com.bumptech.glide.load.data.g_2, ConfirmListener, TextCallback, DialogCallback, InsetsListener, PermissionCallback {
+public final class TaskDispatcher implements DataSourceFactory, LoadListener, DataFetcherFactory, retrofit2.Callback, ImageListener, androidx.activity.result.a_2, StreamReader, com.bumptech.glide.load.data.g_2, ConfirmListener, TextCallback, DialogCallback, InsetsListener, PermissionCallback {
     public final int kind;
     public final Object target;
 
@@ -208,7 +204,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     private final void releaseResources() {
     }
 
-    private final void handleFailure(HttpCall call, Throwable t) {
+    private final void handleFailure(retrofit2.Call call, Throwable t) {
     }
 
     @Override
@@ -787,7 +783,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     }
 
     @Override
-    public void onFailure(HttpCall call, Throwable t) {
+    public void onFailure(retrofit2.Call call, Throwable t) {
         switch (kind) {
             case 6:
                 ((CallFuture) target).completeExceptionally(t);
@@ -875,13 +871,13 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     }
 
     @Override
-    public void onResult(HttpCall call, CallResponse response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         switch (kind) {
             case 6: {
                 CallFuture callFuture = (CallFuture) target;
                 // The future completes with the body even when it is null. A non-successful status
                 // fails it with the whole response.
-                if (((ApiResult) response.primary).isSuccessful()) {
+                if (response.isSuccessful()) {
                     callFuture.complete(response.secondary);
                     return;
                 }
@@ -890,7 +886,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             }
             case 7: {
                 ResultEmitter emitter = (ResultEmitter) target;
-                if (((ApiResult) response.primary).isSuccessful()) {
+                if (response.isSuccessful()) {
                     Object body = response.secondary;
                     // A successful call with no body fails with a message naming the service
                     // method. If the method info is missing, that is thrown instead of emitted.
@@ -924,8 +920,8 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                 return;
             }
             case 20: {
-                if (((ApiResult) response.primary).isSuccessful()) {
-                    CompanyInfoResponse companyInfoResponse = (CompanyInfoResponse) response.secondary;
+                if (response.isSuccessful()) {
+                    CompanyInfoResponse companyInfoResponse = (CompanyInfoResponse) response.body();
                     if (companyInfoResponse == null) {
                         return;
                     }
@@ -943,8 +939,8 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             }
             case 21: {
                 OtaViewModel mineViewModel = (OtaViewModel) target;
-                if (((ApiResult) response.primary).isSuccessful()) {
-                    ProductInfoResponse body = (ProductInfoResponse) response.secondary;
+                if (response.isSuccessful()) {
+                    ProductInfoResponse body = (ProductInfoResponse) response.body();
                     if (body != null && body.getErrorCode() == 0) {
                         com.bumptech.glide.d_2.p("MineViewModel", "getProductInfo " + body);
                         ProductInfo data = body.getData();
@@ -967,8 +963,8 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             }
             default: {
                 com.bumptech.glide.d_2.p("UserViewModel", "login = " + response);
-                if (((ApiResult) response.primary).isSuccessful()) {
-                    LoginResponse body = (LoginResponse) response.secondary;
+                if (response.isSuccessful()) {
+                    LoginResponse body = (LoginResponse) response.body();
                     com.bumptech.glide.d_2.p("UserViewModel", "login data = " + body);
                     if (body != null && body.getErrorCode() == 0) {
                         com.bumptech.glide.manager.r_2 session = LoginStateHolder.session;

@@ -6,11 +6,9 @@ import android.bluetooth.BluetoothProfile;
 
 import app.media2.CommonUtils;
 
-import bluetooth.BluetoothConnection;
-
 import com.galvozo.devicemanager.DefaultDeviceCommManager;
 import com.galvozo.devicemanager.DeviceCommManager;
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.langsdom.data.DeviceInfo;
 
@@ -20,7 +18,7 @@ import product.ProductType;
 import tasks.BatteryTask;
 import tasks.DeviceRemoveTask;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -74,7 +72,7 @@ public final class DeviceManager extends BaseScanModel {
 
     public final boolean isCurrentSppConnected() {
         BluetoothConnection c = (BluetoothConnection) sppConnections.get(currentAddress);
-        return c != null && c.isConnected;
+        return c != null && c.connected;
     }
 
     /**
@@ -103,7 +101,7 @@ public final class DeviceManager extends BaseScanModel {
             deviceInfo.setDeviceName(deviceName);
             saveDeviceInfo(deviceInfo);
             for (DeviceCallback listener2 : (HashSet<DeviceCallback>) listeners) {
-                listener2.onDeviceInfoChanged(deviceInfo);
+                listener2.onDeviceInfoUpdate(deviceInfo);
             }
         }
     }
@@ -117,9 +115,9 @@ public final class DeviceManager extends BaseScanModel {
             DeviceInfo device = getDeviceInfo(address);
             if (device != null) {
                 currentAddress = address;
-                d_2.p("DeviceManager", "notifyCurrentDeviceChange = " + device);
+                Logger.debug("DeviceManager", "notifyCurrentDeviceChange = " + device);
                 for (DeviceCallback listener2 : (HashSet<DeviceCallback>) listeners) {
-                    listener2.onCurrentDeviceChanged();
+                    listener2.onCurrentDeviceChange();
                 }
             }
         }
@@ -152,8 +150,8 @@ public final class DeviceManager extends BaseScanModel {
         DefaultDeviceCommManager finalCm = cm;
         sppConnections.put(device.getAddress(), spp);
         commManagers.put(device.getAddress(), cm);
-        spp.connectionListener = new SppStateHandler(this, finalCm, spp, device);
-        spp.dataListener = new SppDataHandler(finalCm);
+        spp.connectionCallback = new SppStateHandler(this, finalCm, spp, device);
+        spp.dataDelegate = new SppDataHandler(finalCm);
         cm.setCommDelegate(spp);
         cm.setMaxPacketSize(255);
         return spp;
@@ -183,13 +181,13 @@ public final class DeviceManager extends BaseScanModel {
         if (device == null) {
             return;
         }
-        d_2.p("DeviceManager", "connectSpp " + device.getAddress());
+        Logger.debug("DeviceManager", "connectSpp " + device.getAddress());
         BluetoothConnection spp = (BluetoothConnection) sppConnections.get(device.getAddress());
         if (spp != null) {
-            if (spp.isConnecting) {
-                d_2.p("DeviceManager", "isConnecting");
+            if (spp.connecting) {
+                Logger.debug("DeviceManager", "isConnecting");
                 return;
-            } else if (spp.isConnected) {
+            } else if (spp.connected) {
                 notifyChannelState(spp, 2);
                 return;
             } else {
@@ -212,7 +210,7 @@ public final class DeviceManager extends BaseScanModel {
             for (DeviceInfo info : (Collection<DeviceInfo>) devices.values()) {
                 info.setConnected(false);
                 for (DeviceCallback mListener2 : (HashSet<DeviceCallback>) listeners) {
-                    mListener2.onDeviceStateChanged();
+                    mListener2.onDeviceReset();
                 }
             }
         }
@@ -247,7 +245,7 @@ public final class DeviceManager extends BaseScanModel {
                 scheduleStatusUpdate(device.getAddress());
             }
             for (DeviceCallback listener2 : (HashSet<DeviceCallback>) listeners) {
-                listener2.onDeviceStateChanged();
+                listener2.onDeviceReset();
             }
         }
     }
@@ -265,7 +263,7 @@ public final class DeviceManager extends BaseScanModel {
             deviceInfo.setConnected(false);
             scheduleStatusUpdate(bluetoothDevice.getAddress());
         }
-        d_2.p("ExampleLog", "onA2dpConnectionChange " + bluetoothDevice.getAddress() + " " + connectStatus);
+        Logger.debug("ExampleLog", "onA2dpConnectionChange " + bluetoothDevice.getAddress() + " " + connectStatus);
     }
 
     /**
@@ -284,15 +282,15 @@ public final class DeviceManager extends BaseScanModel {
     }
 
     public final void notifyDeviceListChange(ArrayList deviceList) {
-        d_2.p("DeviceManager", "notifyDeviceListChange = " + deviceList.size());
+        Logger.debug("DeviceManager", "notifyDeviceListChange = " + deviceList.size());
         for (DeviceCallback listener2 : (HashSet<DeviceCallback>) listeners) {
-            listener2.onDeviceListChanged(deviceList);
+            listener2.onDeviceListUpdate(deviceList);
         }
     }
 
     public final void notifyChannelState(BluetoothConnection spp, int state) {
         for (DeviceCallback listener2 : (HashSet<DeviceCallback>) listeners) {
-            listener2.onSppStateChanged(spp, state);
+            listener2.onSppConnectionState(spp, state);
         }
     }
 

@@ -14,7 +14,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.selviro.langsdom.App;
 
 import sensor.SensorHelper;
@@ -61,7 +61,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
             _this.callbacks.add(callback2);
         }
 
-        d_2.p("LocationManager", "startLocation");
+        Logger.debug("LocationManager", "startLocation");
 
 
         // The client is built only once. If building it throws, the error is logged, the method
@@ -85,7 +85,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                d_2.i("LocationManager", "startLocation exception！");
+                Logger.error("LocationManager", "startLocation exception！");
             }
         }
 
@@ -107,7 +107,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
         // registered only when the client starts, which avoids a second registration.
         boolean started = locationClient.isStarted();
         if(!started){
-            d_2.p("LocationManager","start location");
+            Logger.debug("LocationManager","start location");
             locationClient.start();
             // 注册方向传感器
             SensorHelper helper = sensorHelper;
@@ -129,7 +129,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
      * 停止定位
      */
     public final void stopLocation() {
-        d_2.p("LocationManager", "stopLocation");
+        Logger.debug("LocationManager", "stopLocation");
         // The timeout task is cancelled only when a client exists. Registered callbacks are not
         // removed.
         if (locationClient != null) {
@@ -146,7 +146,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
     @Override
     public void onConnectHotSpotMessage(String s, int i) {
         super.onConnectHotSpotMessage(s, i);
-        d_2.p("LocationManager", "onConnectHotSpotMessage s = " + s + " i =" + i);
+        Logger.debug("LocationManager", "onConnectHotSpotMessage s = " + s + " i =" + i);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
      */
     @Override
     public void onLocDiagnosticMessage(int locationType, int diagnosticType, String diagnosticMessage) {
-        d_2.i("LocationManager","onLocDiagnostic Message  locType="
+        Logger.error("LocationManager","onLocDiagnostic Message  locType="
                 + locationType
                 + "code="
                 + diagnosticType
@@ -173,7 +173,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
     @Override
     public void onReceiveLocString(String result) {
         super.onReceiveLocString(result);
-        d_2.p("LocationManager", "onReceiveLocString = " + result);
+        Logger.debug("LocationManager", "onReceiveLocString = " + result);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
      */
     @Override
     public void onReceiveLocation(BDLocation location) {
-        d_2.p("LocationManager", "onReceiveLocation = " + location);
+        Logger.debug("LocationManager", "onReceiveLocation = " + location);
 
         if (location != null) {
             int errorCode = location.getLocType();
@@ -206,6 +206,6 @@ public final class LocationManager2 extends BDAbstractLocationListener {
     @Override
     public void onReceiveVdrLocation(BDLocation location) {
         super.onReceiveVdrLocation(location);
-        d_2.p("LocationManager", "onReceiveVdrLocation = " + location);
+        Logger.debug("LocationManager", "onReceiveVdrLocation = " + location);
     }
 }

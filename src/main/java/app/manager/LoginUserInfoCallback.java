@@ -6,7 +6,7 @@ import app.network.call.HttpCall;
 import app.network.call.ProgressListener;
 import app.network.call.TaskDispatcher;
 
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.bumptech.glide.manager.r_2;
 
 import http.ApiResult;
@@ -19,15 +19,15 @@ public final class LoginUserInfoCallback implements ProgressListener {
 
     @Override
     public final void onResponse(HttpCall call, TaskDispatcher result) {
-        d_2.p("LoginManager", "getUserInfoFromNet response = " + result);
+        Logger.debug("LoginManager", "getUserInfoFromNet response = " + result);
         if (((ApiResult) result.primary).isSuccessful()) {
             UserInfoResponse response = (UserInfoResponse) result.secondary;
             // A successful result with no body is logged and leaves the login state unchanged.
             if (response == null) {
-                d_2.i("LoginManager", "getUserInfoFromNet error");
+                Logger.error("LoginManager", "getUserInfoFromNet error");
                 return;
             }
-            d_2.p("LoginManager", "getUserInfoFromNet info  " + response);
+            Logger.debug("LoginManager", "getUserInfoFromNet info  " + response);
             if (response.getErrorCode() == 0) {
                 r_2 loginState = LoginStateHolder.loginState;
                 loginState.b = true;
@@ -38,7 +38,7 @@ public final class LoginUserInfoCallback implements ProgressListener {
 
     @Override
     public final void onFailure(HttpCall call, Throwable error) {
-        d_2.i("LoginManager", "getUserInfoFromNet error");
+        Logger.error("LoginManager", "getUserInfoFromNet error");
         LoginStateHolder.loginState.b = false;
     }
 }

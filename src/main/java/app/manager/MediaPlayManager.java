@@ -12,7 +12,7 @@ import app.assistant.AudioFocusListener;
 import app.ui.CommonUtils;
 import app.util.MediaCompletionListener;
 
-import com.bumptech.glide.d_2;
+import app.util.Logger;
 import com.selviro.langsdom.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class MediaPlayManager {
     }
 
     public final void stopRinging() {
-        d_2.p("MediaPlayManager", "stop ringing");
+        Logger.debug("MediaPlayManager", "stop ringing");
         try {
             MediaPlayer mp = mediaPlayer;
             if (mp != null) {

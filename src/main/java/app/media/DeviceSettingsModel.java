@@ -37,7 +37,7 @@ import app.options.Options;
 import app.part.Part;
 import app.resource.Resource;
 import app.settings.SettingsViewModel;
-import app.state.SwitchState;
+import mode.SwitchState;
 import app.wrapper.BytesResource;
 
 import viewmodel.ListenViewModel;

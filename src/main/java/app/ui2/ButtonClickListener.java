@@ -7,7 +7,7 @@ import app.ai.adapter.AiListAdapter;
 import com.selviro.langsdom.data.DeviceSide;
 import com.selviro.langsdom.data.UiInfo;
 
-import app.dialog.KeyAction;
+import key.KeyAction;
 
 /**
  * Opens the function picker for one side and key action, passing the function currently assigned

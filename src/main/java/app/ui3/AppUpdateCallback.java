@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.dialog2.DialogCallback;
 
-import model.ProductType;
+import product.ProductType;
 
 /**
  * As an observer of status it shows the product name; as a dialog callback it opens the store

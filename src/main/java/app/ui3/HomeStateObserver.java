@@ -15,7 +15,7 @@ import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
 
 import product.ProductType;
-import noise.NoiseMode;
+import mode.NoiseMode;
 import databinding.FragmentDeviceBinding;
 
 /**

@@ -6,7 +6,7 @@ import app.dispatch.TaskDispatcher;
 import app.media2.ActivityNavigator;
 import app.manager.DeviceManagerHolder;
 import app.manager.LoginStateHolder;
-import model.ProductType;
+import product.ProductType;
 import app.telemetry.AnalyticsDispatcher;
 import utils.ToastUtils;
 import app.camera.AppUtils;

@@ -24,7 +24,7 @@ import com.selviro.langsdom.ui.EqSettingActivity;
 import com.selviro.langsdom.ui.KeySettingActivity;
 
 import product.CountryCodes;
-import noise.NoiseMode;
+import mode.NoiseMode;
 
 /**
  * One listener class serves many views. The action code fixed at construction picks the branch,

@@ -64,7 +64,7 @@ import javax.crypto.spec.SecretKeySpec;
 public abstract class AppUtils {
 
     public static String androidId = null;
-    public static Context AppContext = null;
+    public static Context appContext = null;
     public static final AudioFocusListener audioFocusListener = new AudioFocusListener(0);
     public static Toast toast = null;
 
@@ -75,7 +75,7 @@ public abstract class AppUtils {
         AppSettings appSettings = SettingsHolder.settings;
 
         String key = currentLocale.getLanguage();
-        String cacheUrl = appSettings.listenerMap.get(key);
+        String cacheUrl = (String) appSettings.listenerMap.get(key);
         String url = "";
 
         if (cacheUrl != null) {
@@ -85,7 +85,7 @@ public abstract class AppUtils {
         if (isNullOrEmpty(url)) {
             Locale englishLocale = Locale.ENGLISH;
             String engKey = englishLocale.getLanguage();
-            String enUrl = appSettings.taskMap.get(engKey);
+            String enUrl = (String) appSettings.taskMap.get(engKey);
             if (enUrl != null) {
                 url = enUrl;
             }
@@ -530,6 +530,37 @@ public abstract class AppUtils {
         return input == null || input.isEmpty();
     }
 
+    public static boolean isNotEmpty(String input) {
+        return !isNullOrEmpty(input);
+    }
+
+    /**
+     * Compares dotted version names part by part as numbers ("1.0.41" against "1.0.9" gives a
+     * positive result); a missing part counts as 0, and a part that isn't a number as 0.
+     * Returns a negative number, zero or a positive number as version1 is older, the same or newer.
+     */
+    public static int compareVersions(String version1, String version2) {
+        String[] parts1 = version1 == null ? new String[0] : version1.trim().split("\\.");
+        String[] parts2 = version2 == null ? new String[0] : version2.trim().split("\\.");
+        int length = Math.max(parts1.length, parts2.length);
+        for (int i = 0; i < length; i++) {
+            int part1 = i < parts1.length ? parseVersionPart(parts1[i]) : 0;
+            int part2 = i < parts2.length ? parseVersionPart(parts2[i]) : 0;
+            if (part1 != part2) {
+                return Integer.compare(part1, part2);
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static void shakeCheckBox(AppCompatCheckBox checkBox) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(checkBox, "translationX", 0f, 8f);
         animator.setDuration(300);
@@ -548,7 +579,7 @@ public abstract class AppUtils {
         Locale currentLocale = getCurrentLocale(context);
         AppSettings appSettings = SettingsHolder.settings;
         String key = currentLocale.getLanguage();
-        String cacheUrl = appSettings.cacheMap.get(key);
+        String cacheUrl = (String) appSettings.cacheMap.get(key);
         String url = "";
         if (cacheUrl != null) {
             url = cacheUrl;
@@ -556,7 +587,7 @@ public abstract class AppUtils {
         if (isNullOrEmpty(url)) {
             Locale enLocale = Locale.ENGLISH;
             String engKey = enLocale.getLanguage();
-            String enUrl = appSettings.cacheMap.get(engKey);
+            String enUrl = (String) appSettings.cacheMap.get(engKey);
             if (enUrl != null) {
                 url = enUrl;
             }

@@ -12,4 +12,9 @@ public final class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** True when the whole of text matches regex; null text never matches. */
+    public static boolean matches(CharSequence text, String regex) {
+        return text != null && java.util.regex.Pattern.matches(regex, text);
+    }
 }

@@ -2,7 +2,6 @@ package app.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.n_2;
 import androidx.lifecycle.MutableLiveData;
 
 import app.assistant.DatabaseHolder;
@@ -13,6 +12,7 @@ import app.util.AppUtils;
 import app.util.Logger;
 
 import com.selviro.ai.data.AudioRecordListItem;
+import com.selviro.ai.database.LoadAllTask;
 import com.selviro.ai.database.entity.RecordInfoEntity;
 
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ public final class AudioRecordResultHandler
 				for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
 					RecordInfoEntity entity = (RecordInfoEntity) iterator.next();
 					AudioRecordListItem item = new AudioRecordListItem();
-					item.setId(entity.a);
-					item.setAddTime(entity.f);
-					item.setDuration(entity.g);
-					String title = entity.b;
+					item.setId(entity.recordId);
+					item.setAddTime(entity.addTime);
+					item.setDuration(entity.duration);
+					String title = entity.title;
 					// An empty title falls back to the formatted add time.
 					if (TextUtils.isEmpty(title)) {
 						title = AppUtils.formatDateTime(item.getAddTime());
@@ -76,7 +76,7 @@ public final class AudioRecordResultHandler
 
 				ExecutorService executorService = FeatureDatabaseExecutor.executor;
 				FeatureDatabaseExecutor dbExecutor = DatabaseHolder.instance;
-				long id = entity.a;
+				long id = entity.recordId;
 				ResultCallback callback = new AudioRecordResultHandler(owner, 3);
 				dbExecutor.getClass();
 				executorService.execute(new RecordDbRunnable(dbExecutor, id, callback));
@@ -93,7 +93,7 @@ public final class AudioRecordResultHandler
 					FeatureDatabaseExecutor reloadDbExecutor = DatabaseHolder.instance;
 					ResultCallback reloadCallback = new AudioRecordResultHandler(owner, 0);
 					reloadDbExecutor.getClass();
-					reloadExecutor.execute(new n_2(reloadDbExecutor, 4, reloadCallback));
+					reloadExecutor.execute(new LoadAllTask(reloadDbExecutor, 4, reloadCallback));
 					break;
 				}
 				break;

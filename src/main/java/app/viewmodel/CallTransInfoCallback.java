@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.selviro.ai.data.CallTransInfoListItem;
+import com.selviro.ai.database.LoadAllTask;
 import com.selviro.ai.database.entity.CallTransInfoEntity;
 
 import app.assistant.DatabaseHolder;
@@ -77,7 +78,7 @@ public final class CallTransInfoCallback implements ResultCallback {
                 if (deleted.booleanValue()) {
                     FeatureDatabaseExecutor database = DatabaseHolder.instance;
                     CallTransInfoCallback callback = new CallTransInfoCallback(viewModel, 0);
-                    FeatureDatabaseExecutor.executor.execute(new androidx.appcompat.app.n_2(database, 2, callback));
+                    FeatureDatabaseExecutor.executor.execute(new LoadAllTask(database, 2, callback));
                 }
                 break;
             }

@@ -12,6 +12,7 @@ import app.util.AppUtils;
 import app.util.GsonHolder;
 import com.selviro.ai.data.RAASRData;
 import com.selviro.ai.data.RecordPartListItem;
+import com.selviro.ai.database.InsertTask;
 import com.selviro.ai.database.entity.RecordInfoEntity;
 
 import java.lang.reflect.Type;
@@ -59,15 +60,15 @@ public class RecordSaveViewModel extends ViewModel {
         // The subclass keeps the element type RecordPartListItem available at runtime for the list
         // conversion.
         Type type = new RecordPartListType().getType();
-        record.rasrPartList = GsonHolder.gson.toJson(partList, type);
-        record.processText = raasrData.getTextData();
-        record.audioFilePath = raasrData.getAudioFilePath();
-        record.sessionId = sessionId;
+        record.listData = GsonHolder.gson.toJson(partList, type);
+        record.textData = raasrData.getTextData();
+        record.filePath = raasrData.getAudioFilePath();
+        record.lang = sessionId;
         FeatureDatabaseExecutor database = DatabaseHolder.instance;
         ResultDispatcher dispatcher = new ResultDispatcher(5, callback);
         // The write is submitted to the shared database executor, with callback wrapped in a
         // ResultDispatcher.
-        FeatureDatabaseExecutor.executor.execute(new androidx.emoji2.text.m_2(database, dispatcher, record, 3));
+        FeatureDatabaseExecutor.executor.execute(new InsertTask(database, dispatcher, record, 3));
     }
 
     @Override

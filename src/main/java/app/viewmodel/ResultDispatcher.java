@@ -66,10 +66,10 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
           for (SimulInterpInfoEntity entity : data)
           {
             SimulInterpInfoListItem item = new SimulInterpInfoListItem();
-            item.setId(entity.id);
+            item.setId(entity.recordId);
             item.setTitle(entity.title);
-            item.setSrcLanguage(entity.srcLang);
-            item.setTranLanguage(entity.tranLang);
+            item.setSrcLanguage(entity.srcLanguage);
+            item.setTranLanguage(entity.tranLanguage);
             item.setStartTime(entity.startTime);
             item.setEndTime(entity.endTime);
             list.add(item);
@@ -136,7 +136,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
             errorData.postValue(infoEntity.filePath);
 
             vm.summaryText = infoEntity.textData;
-            vm.lastRequest = infoEntity.langOur;
+            vm.lastRequest = infoEntity.lang;
 
             String summaryData = infoEntity.summaryData;
             // Only a non-empty stored summary marks the record as summarized.
@@ -156,7 +156,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
         SimulInterpInfoViewModel vm = (SimulInterpInfoViewModel)this.owner;
         SimulInterpInfoEntity itemsEntity = (SimulInterpInfoEntity) param;
 
-        String listData = itemsEntity.listData;
+        String listData = itemsEntity.data;
         // An empty listData leaves itemsLiveData untouched, so no empty list is published.
         if (!TextUtils.isEmpty(listData))
         {

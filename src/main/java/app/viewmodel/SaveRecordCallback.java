@@ -3,12 +3,13 @@ package app.viewmodel;
 import aichat.ResultCallback;
 
 import app.assistant.DatabaseHolder;
-import app.assistant.DatabaseRepository;
+import app.assistant.FeatureDatabaseExecutor;
 import app.util.GsonHolder;
 
 import com.selviro.ai.constant.Role;
 import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.data.RTASRData;
+import com.selviro.ai.database.InsertTask;
 import com.selviro.ai.database.entity.CallTransInfoEntity;
 import com.selviro.ai.database.entity.RecordInfoEntity;
 
@@ -44,27 +45,27 @@ public final class SaveRecordCallback implements ResultCallback {
                 String resultText = (String) obj;
                 RecordInfoEntity recordInfoEntity = new RecordInfoEntity();
                 recordInfoEntity.title = this.title;
-                recordInfoEntity.createTime = System.currentTimeMillis();
+                recordInfoEntity.addTime = System.currentTimeMillis();
                 recordInfoEntity.duration = summaryViewModel.taskRunner.getElapsedTime();
-                recordInfoEntity.resultText = resultText;
+                recordInfoEntity.filePath = resultText;
                 ArrayList itemList = summaryViewModel.itemList;
                 Type type = new RecordPartListTypeC().getType();
                 // The JSON and the joined text are built as strings here, before the lists are
                 // cleared below, so clearing does not empty the saved row.
-                recordInfoEntity.contentJson = GsonHolder.gson.toJson(itemList, type);
+                recordInfoEntity.listData = GsonHolder.gson.toJson(itemList, type);
                 StringBuilder textBuilder = new StringBuilder();
                 ArrayList pendingList = summaryViewModel.pendingList;
                 int size = pendingList.size();
                 for (int i = 0; i < size; i++) {
                     textBuilder.append(((RTASRData) pendingList.get(i)).getData());
                 }
-                recordInfoEntity.contentText = textBuilder.toString();
-                recordInfoEntity.remark = summaryViewModel.title;
-                DatabaseRepository repository = DatabaseHolder.instance;
+                recordInfoEntity.textData = textBuilder.toString();
+                recordInfoEntity.lang = summaryViewModel.title;
+                FeatureDatabaseExecutor repository = DatabaseHolder.instance;
                 ResultDispatcher dispatcher = new ResultDispatcher(6, callbackHost);
                 // The insert runs on the repository executor, not the calling thread, and its
                 // outcome goes to the dispatcher.
-                DatabaseRepository.executor.execute(new androidx.emoji2.text.m_2(repository, dispatcher, recordInfoEntity, 3));
+                FeatureDatabaseExecutor.executor.execute(new InsertTask(repository, dispatcher, recordInfoEntity, 3));
                 // Clearing must stay after both fields are built. Moved earlier, the record would
                 // be saved with empty content.
                 itemList.clear();
@@ -79,15 +80,15 @@ public final class SaveRecordCallback implements ResultCallback {
                 String resultText = (String) obj;
                 CallTransInfoEntity callTransInfoEntity = new CallTransInfoEntity();
                 callTransInfoEntity.title = this.title;
-                callTransInfoEntity.createTime = System.currentTimeMillis();
+                callTransInfoEntity.addTime = System.currentTimeMillis();
                 // Call records always store duration 0 and a null remark and label.
                 callTransInfoEntity.duration = 0L;
-                callTransInfoEntity.resultText = resultText;
-                callTransInfoEntity.remark = null;
-                callTransInfoEntity.label = null;
+                callTransInfoEntity.filePath = resultText;
+                callTransInfoEntity.langOur = null;
+                callTransInfoEntity.langOther = null;
                 Collection values = conversationViewModel.chatItems.values();
                 Type type = new ChatListTypeTokenA().getType();
-                callTransInfoEntity.contentJson = GsonHolder.gson.toJson(values, type);
+                callTransInfoEntity.listData = GsonHolder.gson.toJson(values, type);
                 StringBuilder textBuilder = new StringBuilder();
                 // Role A lines take the source text and every other role takes the translation.
                 // Example: A "hi" and a reply translated "hola" give "A: hi\nB: hola\n".
@@ -102,10 +103,10 @@ public final class SaveRecordCallback implements ResultCallback {
                         textBuilder.append("\n");
                     }
                 }
-                callTransInfoEntity.contentText = textBuilder.toString();
-                DatabaseRepository repository = DatabaseHolder.instance;
+                callTransInfoEntity.textData = textBuilder.toString();
+                FeatureDatabaseExecutor repository = DatabaseHolder.instance;
                 ResultDispatcher dispatcher = new ResultDispatcher(3, callbackHost);
-                DatabaseRepository.executor.execute(new androidx.emoji2.text.m_2(repository, dispatcher, callTransInfoEntity, 1));
+                FeatureDatabaseExecutor.executor.execute(new InsertTask(repository, dispatcher, callTransInfoEntity, 1));
                 return;
             }
         }

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import aichat.RtasrModelImpl2;
 
 import app.assistant.DatabaseHolder;
-import app.assistant.DatabaseRepository;
+import app.assistant.FeatureDatabaseExecutor;
+import com.selviro.ai.database.InsertTask;
 import app.assistant.SettingsHolder;
 import app.callback2.CallbackDispatcher;
 import app.callback2.MultiCallback;
@@ -135,14 +136,14 @@ public class SimulInterpViewModel extends androidx.lifecycle.ViewModel {
             simulInterpInfoEntity.title = "";
             simulInterpInfoEntity.startTime = firstItem.getTime();
             simulInterpInfoEntity.endTime = lastItem.getTime();
-            simulInterpInfoEntity.srcLang = lastItem.getSrcLang();
-            simulInterpInfoEntity.tranLang = lastItem.getTranLang();
+            simulInterpInfoEntity.srcLanguage = lastItem.getSrcLang();
+            simulInterpInfoEntity.tranLanguage = lastItem.getTranLang();
             Type simulInterpListType = new SimulInterpListTypeToken2().getType();
-            simulInterpInfoEntity.contentJson = GsonHolder.gson.toJson(itemList, simulInterpListType);
+            simulInterpInfoEntity.data = GsonHolder.gson.toJson(itemList, simulInterpListType);
 
-            DatabaseRepository repository = DatabaseHolder.instance;
+            FeatureDatabaseExecutor repository = DatabaseHolder.instance;
             MultiCallback multiCallback = new MultiCallback(10, this);
-            DatabaseRepository.executor.execute(new androidx.emoji2.text.m_2(repository, multiCallback, simulInterpInfoEntity, 2));
+            FeatureDatabaseExecutor.executor.execute(new InsertTask(repository, multiCallback, simulInterpInfoEntity, 2));
         }
     }
 }

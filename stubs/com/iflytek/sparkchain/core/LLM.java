@@ -108,6 +108,12 @@ public class LLM {
 
     /** The stand-in's answer, worked out from the question and the remembered turns. */
     static String compose(String q, List<String[]> past) {
+        // an instruction put before the question ("answer the following ...: question") is not part of it
+        int colon = Math.max(q.lastIndexOf('：'), q.lastIndexOf(':'));
+        if (colon > 0 && colon < q.length() - 1) {
+            String head = q.substring(0, colon).toLowerCase(Locale.ROOT);
+            if (head.contains("回答") || head.contains("answer")) q = q.substring(colon + 1).trim();
+        }
         boolean zh = "cn".equals(SpeechStandIn.languageOf(q));
         String expr = arithmetic(q);
         if (expr != null) {
@@ -146,6 +152,10 @@ public class LLM {
         return sb.toString();
     }
 
+    private static final Set<String> ENGLISH_STOP = new java.util.HashSet<>(java.util.Arrays.asList(
+            "about", "tell", "what", "which", "with", "from", "that", "this", "have", "your", "please", "would",
+            "could", "should", "there", "their", "where", "when", "does", "explain", "describe"));
+
     private static Set<String> keywords(String q) {
         Set<String> out = new LinkedHashSet<>();
         // Chinese has no spaces: common particles and question words split it into phrases
@@ -153,6 +163,7 @@ public class LLM {
         for (String w : split.split("[\\s\\p{Punct}，。？！、；：“”‘’（）]+")) {
             if (w.isEmpty()) continue;
             boolean han = "cn".equals(SpeechStandIn.languageOf(w));
+            if (!han && ENGLISH_STOP.contains(w.toLowerCase(Locale.ROOT))) continue;
             if ((han && w.length() >= 2) || (!han && w.length() >= 4)) out.add(w);
             if (out.size() == 4) break;
         }

@@ -1,5 +1,6 @@
 package com.galvozo.devicemanager;
 
+import app.util.Logger;
 import java.util.Map;
 
 import app.device.DeviceModelImpl;
@@ -34,7 +35,7 @@ public final class DeviceInfoDispatcher implements DeviceCommManager.DeviceInfoC
                 // A null MTU is skipped with no logging, no unregistering and no packet-size
                 // change. A non-null MTU is unboxed into setMaxPacketSize.
                 if (mtu != null) {
-                    com.bumptech.glide.d_2.p("DeviceManager", "MTU = " + mtu);
+                    Logger.debug("DeviceManager", "MTU = " + mtu);
                     manager.unregisterDeviceInfoCallback((byte)-1);
                     manager.setMaxPacketSize(mtu);
                 }

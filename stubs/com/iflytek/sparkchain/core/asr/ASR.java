@@ -1,8 +1,9 @@
 // Stand-in for the iFlytek SparkChain SDK's ASR (streaming dictation, a remote iFlytek service not served
 // by any registry). start() returns at once; the PCM given to write() is recognised on the SDK's own thread
-// (SpeechStandIn: tone-coded text is read back, other speech is described from its samples) and every
-// finished sentence is reported with status 1 and all transcriptions so far; stop() ends the session with
-// a status 2 result.
+// (SpeechStandIn: tone-coded text is read back, other speech is described from its samples). As the
+// service does when speech ends, a finished sentence is reported with status 1 (with all transcriptions
+// so far) and the session then ends with a status 2 result. stop(false) recognises what is left and ends
+// the session the same way; stop(true) recognises what is left but sends no end result.
 package com.iflytek.sparkchain.core.asr;
 
 import com.iflytek.sparkchain.core.SparkChain;
@@ -27,6 +28,8 @@ public class ASR {
     private Object tag;
     private String sid;
     private volatile boolean running;
+    private boolean ended;
+    private int session;
     private long begin, end;
 
     public ASR(String language, String domain, String accent) {
@@ -48,6 +51,8 @@ public class ASR {
         tag = usrTag;
         sid = "iat" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         begin = end = 0;
+        ended = false;
+        session++;
         running = true;
         return 0;
     }
@@ -56,24 +61,32 @@ public class ASR {
         if (!running) return ERR_STATE;
         final SpeechStandIn.Decoder d = decoder;
         final byte[] copy = data.clone();
+        final int gen = session;
         thread.execute(() -> {
             d.write(copy);
-            deliver(d, d.poll(false), 1);
+            deliver(gen, d.poll(false), false, true);
         });
         return 0;
     }
 
-    /** Ends the session: what was written is recognised to its end and a last result (status 2) follows. */
+    /** Ends the session: what was written is recognised to its end; unless immediate, a last result (status 2) follows. */
     public synchronized int stop(boolean immediate) {
         if (!running) return ERR_STATE;
         running = false;
         final SpeechStandIn.Decoder d = decoder;
-        thread.execute(() -> deliver(d, d.poll(true), 2));
+        final int gen = session;
+        thread.execute(() -> deliver(gen, d.poll(true), true, !immediate));
         return 0;
     }
 
-    private void deliver(SpeechStandIn.Decoder d, List<SpeechStandIn.Utterance> found, int status) {
+    /** Reports the finished sentences; the session ends after the first one, or at stop, when sendEnd. */
+    private void deliver(int gen, List<SpeechStandIn.Utterance> found, boolean stopping, boolean sendEnd) {
+        synchronized (this) {
+            // a session that already ended, or was replaced by a new start, reports nothing more
+            if (gen != session || ended) return;
+        }
         AsrCallbacks cb = callbacks;
+        final boolean fromStop = stopping;
         for (SpeechStandIn.Utterance u : found) {
             List<Segment> segments = new ArrayList<>();
             String lg = u.decoded ? u.language() : language(language);
@@ -94,14 +107,26 @@ public class ASR {
                 cb.onResult(new ASRResult(sid, 1, best.toString(), begin, end, snapshot), tag);
                 cb.onEndOfSpeech();
             }
-        }
-        if (status == 2 && cb != null) {
-            List<Transcription> snapshot;
+            if (fromStop) continue;
+            // the end of speech ends the session, as the service's end-of-speech detection does
             synchronized (this) {
-                snapshot = new ArrayList<>(transcriptions);
+                if (gen == session) running = false;
             }
-            cb.onResult(new ASRResult(sid, 2, best.toString(), begin, end, snapshot), tag);
+            stopping = true;
+            break;
         }
+        if (stopping) end(gen, cb, sendEnd);
+    }
+
+    private void end(int gen, AsrCallbacks cb, boolean sendEnd) {
+        List<Transcription> snapshot;
+        synchronized (this) {
+            if (gen != session || ended) return;
+            ended = true;
+            if (!sendEnd) return;
+            snapshot = new ArrayList<>(transcriptions);
+        }
+        if (cb != null) cb.onResult(new ASRResult(sid, 2, best.toString(), begin, end, snapshot), tag);
     }
 
     private static String language(String sdkLanguage) {

@@ -103,6 +103,12 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
     impl.mDatabase = mDatabase;
   }
 
+  /** Opened to RoomSchemaDelegate, which starts the tracker when the database opens. */
+  @Override
+  public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
+  }
+
   public static List currentCallbacks(FeatureAiDatabase_Impl impl) {
     return impl.mCallbacks;
   }

@@ -56,7 +56,7 @@ import app.dialog.PermissionDialog;
 import app.dialog.VoiceAssistantDialog;
 import app.dialog.VoiceAssistantDialogFragment;
 import app.dialog.VoiceAssistantRunnable;
-import app.log.ErrorLogger;
+import util.ErrorLogger;
 import app.network.call.TaskDispatcher;
 import app.permission.PermissionDialogCallback;
 import app.result.IndexedSuccessCallback;
@@ -598,7 +598,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         // they must stay identical for the engine calls to refer to one another.
         ret = AiHelper.getInst().loadData("e867a88f2", request.build());
         if (ret != 0) {
-            ErrorLogger.report(ret, "loadData 失败：", logTag);
+            ErrorLogger.logResult(ret, "loadData 失败：", logTag);
         } else {
             Logger.info(logTag, "loadData 成功: " + ret);
 
@@ -608,9 +608,9 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
             // skips preProcess, but the code below still selects the dataset and tries to start.
             ret = AiHelper.getInst().preProcess("e867a88f2", preRequest.build());
             if (ret != 0) {
-                ErrorLogger.report(ret, "preProcess 失败：", logTag);
+                ErrorLogger.logResult(ret, "preProcess 失败：", logTag);
             } else {
-                ErrorLogger.report(ret, "preProcess 成功: ", logTag);
+                ErrorLogger.logResult(ret, "preProcess 成功: ", logTag);
             }
         }
         int[] ids = {recognitionCount};
@@ -629,7 +629,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
             aiHandle = null;
             return;
         }
-        ErrorLogger.report(ret, "start success code: ", logTag);
+        ErrorLogger.logResult(ret, "start success code: ", logTag);
         recognitionCount++;
 
         // Recording starts only after the engine handle is live; audioRecorder.recording then

@@ -1,18 +1,13 @@
 package com.selviro.langsdom.data;
 
 /**
- * One startup advert. type "1" marks the adverts the splash screen shows.
+ * One startup advert. type "1" marks the adverts the splash screen shows; url is where it leads.
  */
 public class AdData {
 
-    private String id;
     private String type;
     private String image;
     private String url;
-
-    public String getId() {
-        return id;
-    }
 
     public String getType() {
         return type;
@@ -29,8 +24,7 @@ public class AdData {
     @Override
     public String toString() {
         return "AdData{" +
-                "id='" + id + '\'' +
-                ", type='" + type + '\'' +
+                "type='" + type + '\'' +
                 ", image='" + image + '\'' +
                 ", url='" + url + '\'' +
                 '}';

@@ -1,6 +1,6 @@
 package com.selviro.langsdom.data;
 
-import ma.EarState;
+import state.EarState;
 
 public class DeviceFindInfo {
 

@@ -2,7 +2,7 @@ package com.selviro.langsdom.data;
 
 import com.selviro.langsdom.database.entity.DeviceInfoEntity;
 
-import ma.ChipType;
+import product.ChipType;
 
 /**
  * 设备信息实体类

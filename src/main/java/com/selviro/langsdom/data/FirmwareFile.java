@@ -5,12 +5,7 @@ package com.selviro.langsdom.data;
  */
 public class FirmwareFile {
 
-    private String fileName;
     private String url;
-
-    public String getFileName() {
-        return fileName;
-    }
 
     public String getUrl() {
         return url;
@@ -19,8 +14,7 @@ public class FirmwareFile {
     @Override
     public String toString() {
         return "FirmwareFile{" +
-                "fileName='" + fileName + '\'' +
-                ", url='" + url + '\'' +
+                "url='" + url + '\'' +
                 '}';
     }
 }

@@ -8,19 +8,9 @@ import java.util.List;
  */
 public class ProductInfo {
 
-    private String pid;
-    private String productName;
     private String firmwareVersion;
     private String firmwareUpdateDesc;
     private List<FirmwareFile> firmwareList;
-
-    public String getPid() {
-        return pid;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
 
     public String getFirmwareVersion() {
         return firmwareVersion;
@@ -37,9 +27,7 @@ public class ProductInfo {
     @Override
     public String toString() {
         return "ProductInfo{" +
-                "pid='" + pid + '\'' +
-                ", productName='" + productName + '\'' +
-                ", firmwareVersion='" + firmwareVersion + '\'' +
+                "firmwareVersion='" + firmwareVersion + '\'' +
                 ", firmwareUpdateDesc='" + firmwareUpdateDesc + '\'' +
                 ", firmwareList=" + firmwareList +
                 '}';

@@ -34,7 +34,7 @@ import app.ui.CommonUtils;
 import databinding.ActivityDeviceFindBinding;
 import app.dialog2.CommonDialogFragment;
 import app.dialog2.MapChooseDialogFragment;
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.callbacks.DeviceFindClickListener;
 import app.callbacks.DeviceFindObserver;
 import app.callbacks.DeviceMarkerClickListener;

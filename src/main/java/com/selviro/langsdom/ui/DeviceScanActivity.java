@@ -17,7 +17,7 @@ import action.ActionCallback;
 import databinding.ActivityScanDeviceBinding;
 import app.dialog2.CommonDialogFragment;
 import app.dialog2.LoadingDialogFragment;
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.callbacks.DeviceScanListObserver;
 import manager.BluetoothManager;
 import manager.BluetoothStateListener;

@@ -12,7 +12,7 @@ import com.selviro.langsdom.ui.base.BaseActivity;
 
 import action.ActionCallback;
 import databinding.ActivityDeviceSettingsBinding;
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.callbacks.DeviceSettingsCheckListener;
 import model.DeviceSettingsModel;
 import app.telemetry.AnalyticsDispatcher;

@@ -15,7 +15,7 @@ import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.CodeCountDownTimer;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import databinding.EditEmailBinding;
 
@@ -29,7 +29,7 @@ import app.dialog2.CommonDialogFragment;
 
 import viewmodel.UserViewModel;
 
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Screen with an email field, a code field and buttons to request a code and submit the change.

@@ -25,7 +25,7 @@ import app.dialog2.CommonDialogFragment;
 
 import viewmodel.UserViewModel;
 
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Screen with old and new password fields, each paired with a preview checkbox. One result dialog

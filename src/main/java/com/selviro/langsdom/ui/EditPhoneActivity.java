@@ -16,7 +16,7 @@ import app.telemetry.AnalyticsDispatcher;
 import app.callback2.CodeCountDownTimer;
 import app.callback2.MultiCallback;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import databinding.EditPhoneBinding;
 
@@ -28,7 +28,7 @@ import app.dialog2.CommonDialogFragment;
 
 import viewmodel.UserViewModel;
 
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Screen with a phone field, a code field and buttons to request a code and submit the change. One

@@ -22,7 +22,7 @@ import app.callbacks.RegisterCheckedListener;
 import app.callbacks.RegisterClickListener;
 import app.dialog2.CommonDialogFragment;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import databinding.LangsdomRegisterBinding;
 

@@ -16,7 +16,7 @@ import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.CodeCountDownTimer;
 
-import stringutil.StringUtils;
+import app.util.StringUtils;
 
 import databinding.ActivityRetrievePasswordBinding;
 
@@ -175,9 +175,9 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
         // The first pattern needs exactly eleven digits: "12345678901" matches, but "1234567890"
         // (ten digits) and "+12345678901" do not. Otherwise the text must look like an email: word
         // characters, an at sign, then at least one dot-separated part.
-        boolean isUserIdValid = StringUtils.matchesPattern(
+        boolean isUserIdValid = StringUtils.matches(
                 activity.binding.tvUserId.getText().toString(), "^\\d{11}$")
-                || StringUtils.matchesPattern(
+                || StringUtils.matches(
                 activity.binding.tvUserId.getText().toString(),
                 "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$");
 

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.manager.r_2;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -179,9 +180,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             SdkManager.instance = new SdkManager(1);
         }
         Application application = getApplication();
-        i.a("ysapp").b("appId", "YOUR_APP_ID", false);
-        i.a("ysapp").b("appKey", "YOUR_APP_KEY", false);
-        com.blankj.utilcode.util.b_2.f(application);
+        SPUtils.getInstance("ysapp").put("appId", "YOUR_APP_ID", false);
+        SPUtils.getInstance("ysapp").put("appKey", "YOUR_APP_KEY", false);
+        Utils.init(application);
 
         if (RequestManager.instance == null) {
             RequestManager.instance = new RequestManager(1);
@@ -193,7 +194,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         requestManager.request("home/index/b", new RequestParams(names, values), new IndexResultHandler(1));
         int utilFlag = com.blankj.utilcode.util.q_2.a;
         // 每7天检查一次
-        if (System.currentTimeMillis() - i.a("ysapp").a.getLong("appCheckTime", 0L) >= 604800000L) {
+        if (System.currentTimeMillis() - SPUtils.getInstance("ysapp").getLong("appCheckTime", 0L) >= 604800000L) {
             // Reached when the stored check time is at least 604 800 000 ms old (7 × 24 × 60 × 60
             // × 1000). A missing key reads as 0, so the first run always checks. A clock set back
             // before the stored time skips the check.

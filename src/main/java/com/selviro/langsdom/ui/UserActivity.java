@@ -16,7 +16,7 @@ import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.MultiCallback;
 
-import stringutil.StringUtils;
+import app.util.StringUtils;
 
 import databinding.ActivityUserBinding;
 

@@ -17,7 +17,7 @@ import app.telemetry.AnalyticsDispatcher;
 import app.callback2.WebTitleChromeClient;
 import app.callback2.WebNavigationClient;
 
-import stringutil.StringUtils;
+import app.util.StringUtils;
 
 import langsdombinding.LangsdomWebBinding;
 

@@ -11,7 +11,7 @@ import com.selviro.langsdom.ui.base.BaseActivity;
 
 import app.telemetry.AnalyticsDispatcher;
 
-import stringutil.StringUtils;
+import app.util.StringUtils;
 
 import databinding.ActivityWebJumpBinding;
 

@@ -8,12 +8,7 @@ import java.util.List;
  */
 public class ChatGptCompletionsResponse {
 
-    private String id;
     private List<Choices> choices;
-
-    public String getId() {
-        return id;
-    }
 
     public List<Choices> getChoices() {
         return choices;
@@ -22,8 +17,7 @@ public class ChatGptCompletionsResponse {
     @Override
     public String toString() {
         return "ChatGptCompletionsResponse{" +
-                "id='" + id + '\'' +
-                ", choices=" + choices +
+                "choices=" + choices +
                 '}';
     }
 
@@ -32,12 +26,7 @@ public class ChatGptCompletionsResponse {
      */
     public static class Choices {
 
-        private int index;
         private ChatGptMessages message;
-
-        public int getIndex() {
-            return index;
-        }
 
         public ChatGptMessages getMessage() {
             return message;
@@ -46,8 +35,7 @@ public class ChatGptCompletionsResponse {
         @Override
         public String toString() {
             return "Choices{" +
-                    "index=" + index +
-                    ", message=" + message +
+                    "message=" + message +
                     '}';
         }
     }

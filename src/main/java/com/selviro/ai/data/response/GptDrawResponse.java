@@ -7,12 +7,7 @@ import java.util.List;
  */
 public class GptDrawResponse {
 
-    private long created;
     private List<DataBean> data;
-
-    public long getCreated() {
-        return created;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -21,8 +16,7 @@ public class GptDrawResponse {
     @Override
     public String toString() {
         return "GptDrawResponse{" +
-                "created=" + created +
-                ", data=" + data +
+                "data=" + data +
                 '}';
     }
 

@@ -5,12 +5,7 @@ package com.selviro.ai.data.response;
  */
 public class OrderInfo {
 
-    private String orderId;
     private String status;
-
-    public String getOrderId() {
-        return orderId;
-    }
 
     public String getStatus() {
         return status;
@@ -19,8 +14,7 @@ public class OrderInfo {
     @Override
     public String toString() {
         return "OrderInfo{" +
-                "orderId='" + orderId + '\'' +
-                ", status='" + status + '\'' +
+                "status='" + status + '\'' +
                 '}';
     }
 }
