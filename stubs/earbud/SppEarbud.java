@@ -7,7 +7,9 @@
  *
  * Under Robolectric the app's RFCOMM socket is ShadowBluetoothSocket: a test or launcher passes
  * its getOutputStreamSink() (what the app writes) and getInputStreamFeeder() (what the app reads)
- * to serve().
+ * to serve(). The app writes to a socket without flushing, which a PipedOutputStream only hands
+ * over on the reader's next poll (up to a second later); openAppOutput() makes a pipe that hands
+ * each write over at once, for ShadowBluetoothSocket.setOutputStream.
  */
 package earbud;
 
@@ -15,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.CRC32;
@@ -55,6 +59,28 @@ public class SppEarbud {
 
     public SppEarbud(EarbudState state) {
         this.state = state;
+    }
+
+    /** The read end of the pipe openAppOutput() made. */
+    public PipedInputStream appOutputSink;
+
+    /** A pipe into this earbud for the app's socket output; serve(toApp) then reads it. */
+    public PipedOutputStream openAppOutput() throws IOException {
+        PipedInputStream sink = new PipedInputStream(64 * 1024);
+        PipedOutputStream out = new PipedOutputStream(sink) {
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                super.write(b, off, len);
+                flush();
+            }
+        };
+        appOutputSink = sink;
+        return out;
+    }
+
+    /** Starts answering what the app writes to the pipe of openAppOutput(). */
+    public void serve(OutputStream toApp) {
+        serve(appOutputSink, toApp);
     }
 
     /** Starts answering: reads requests from fromApp on its own thread, writes answers to toApp. */

@@ -216,7 +216,7 @@ public class MultiCallbackHandler implements
         final UiInfo uiInfo = new UiInfo();
 
         final DeviceManager deviceManager = DeviceManagerHolder.instance;
-        final ProductType productType = deviceManager.getProductType(deviceManager.address);
+        final ProductType productType = deviceManager.getProductType(deviceManager.currentAddress);
         if (productType != null) {
             uiInfo.setUiActionList(productType.getUiActionList());
             uiInfo.setUiFunctionList(productType.getUiFunctionList());

@@ -27,7 +27,7 @@ import consumer.ErrorConsumer;
 import mode.NoiseMode;
 import product.ChipType;
 import product.ProductType;
-import task.BatteryTask;
+import tasks.BatteryTask;
 import viewmodel.ResultDispatcher;
 
 import java.util.ArrayList;

@@ -20,10 +20,10 @@ import preset.EqPresets;
 
 import query.QueryCallback;
 
-import runner.BatteryTask;
-import runner.DeviceRemoveTask;
+import tasks.BatteryTask;
+import tasks.DeviceRemoveTask;
 
-import util.AddressUtil;
+import app.media2.CommonUtils;
 
 /**
  * Device work is posted to a private HandlerThread, so posted tasks run off the caller's thread
@@ -50,7 +50,7 @@ public final class EqModelImpl implements EqSettingsModel {
         EqIndexTask eqIndexTask = new EqIndexTask(index, 10, this);
         String address = DeviceManagerHolder.instance.currentAddress;
         // With no valid address nothing is posted, and eqIndexTask never runs.
-        if (AddressUtil.isValid(address)) {
+        if (CommonUtils.isMacAddress(address)) {
             this.handler.post(new com.jieli.bluetooth.impl.a_2(address, index, eqIndexTask, 4));
         }
     }
@@ -87,14 +87,14 @@ public final class EqModelImpl implements EqSettingsModel {
     @Override
     public final void updateEqGains(int[] frequencies, float[] gains, int mode) {
         String address = DeviceManagerHolder.instance.currentAddress;
-        if (AddressUtil.isValid(address)) {
+        if (CommonUtils.isMacAddress(address)) {
             this.handler.post(new com.jieli.jl_bt_ota.impl.e_2(address, mode, frequencies, gains));
         }
     }
 
     @Override
     public final void attachView(QueryCallback queryCallback) {
-        if (AddressUtil.isValid(DeviceManagerHolder.instance.currentAddress)) {
+        if (CommonUtils.isMacAddress(DeviceManagerHolder.instance.currentAddress)) {
             this.handler.post(new BatteryTask(this, 13, queryCallback));
         }
     }

@@ -34,7 +34,7 @@ import java.util.Set;
  * Reads and writes earbud key assignments over two transports: the comm manager when the current
  * chip is BT, and RCSPController for every other chip type.
  */
-public final class KeySettingModelImpl {
+public final class KeySettingModelImpl implements StatusModel {
 
     private static final String TAG = "KeySettingModelImpl";
 
@@ -112,6 +112,12 @@ public final class KeySettingModelImpl {
                 ((KeyViewModel) holder.owner).uiInfo.update(info);
             }
         }
+    }
+
+    /** After a key was set, the key settings are read again. */
+    @Override
+    public final void refresh() {
+        loadKeySettings();
     }
 
     public final void loadKeySettings() {
@@ -236,8 +242,8 @@ public final class KeySettingModelImpl {
             ArrayList<ADVInfoResponse.KeySettings> settingsList = new ArrayList<>();
             ADVInfoResponse.KeySettings settings = new ADVInfoResponse.KeySettings();
             settings.setKeyNum(side.getValue());
-            settings.setAction(ActionMapper.map(action).value);
-            settings.setFunction(FunctionMapper.map(function).value);
+            settings.setAction(ActionMapper.map(action).code);
+            settings.setFunction(FunctionMapper.map(function).code);
             settingsList.add(settings);
             sendKeySettings(settingsList);
         }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.selviro.ai.data.CountryCodeAndPhoneCode;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -10,5 +10,5 @@ import java.util.ArrayList;
  * The anonymous subclass fixes the generic type, so getType() gives
  * ArrayList<CountryCodeAndPhoneCode> for Gson.
  */
-class CountryCodeListToken extends TypeTokenBase<ArrayList<CountryCodeAndPhoneCode>> {
+class CountryCodeListToken extends TypeToken<ArrayList<CountryCodeAndPhoneCode>> {
 }

@@ -1,5 +1,7 @@
 package app.media2;
 
+import app.util.Logger;
+
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +36,7 @@ public abstract class BackgroundExecutor {
         try {
             getExecutor().schedule(task, 0, TimeUnit.SECONDS);
         } catch (Throwable ignored) {
-            RuntimeLog.log("MobclickRT", "schedule error:" + ignored.getMessage());
+            Logger.log("MobclickRT", "schedule error:" + ignored.getMessage());
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ByteArrayWriter extends MediaUtils {
      * outputStream must be set before writing. An IOException is wrapped in StreamException.
      */
     @Override public void writeBytes(byte[] buffer, int offset, int len) throws StreamException {
-        ByteArrayOutputStream os = outputStream;
+        java.io.OutputStream os = outputStream;
         if (os == null) {
             throw new StreamException("Cannot write to null outputStream");
         }

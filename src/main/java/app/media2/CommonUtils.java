@@ -14,25 +14,28 @@ import android.util.Log;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.PopupWindow;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.daasuu.bl.BubbleLayout;
 import com.iflytek.sparkchain.plugins.music.MusicService;
 import com.selviro.langsdom.R;
 
-import camera.CameraAccessFailure;
-import camera.CameraManagerWrapper;
-import compat.DrawableLoader;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraManager;
+
 import executor.BackgroundTaskExecutor;
 import executor.DefaultExecutor;
 import executor.GeneralExecutor;
 import executor.HandlerExecutor;
 import executor.MainThreadExecutorHolder;
-import headers.HeaderList;
-import httpinternal.HttpUtil;
-import imageheader.HeaderParser;
-import pool.ByteArrayPool;
-import stream.BufferedMarkableStream;
-import text.CharSequenceUtils;
+
+import kotlin.text.StringsKt;
+
+import okhttp3.Headers;
+import okhttp3.internal.Util;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -48,7 +51,7 @@ import org.json.JSONObject;
 /**
  * Static helpers only; the class is abstract and keeps no per-instance state.
  */
-public abstract class CommonUtils  implements UtilityApi {
+public abstract class CommonUtils {
     public static SharedPreferences sharedPrefs;
 
     /**
@@ -136,7 +139,7 @@ public abstract class CommonUtils  implements UtilityApi {
             long now = System.currentTimeMillis();
             JSONObject session = new JSONObject();
             long duration = 60000;
-            session.put("id", AudioPlayerHolder.getInstance().getSessionId(AudioPlayerHolder.getContext(null)));
+            session.put("id", SessionHolder.instance.getSessionId(SessionHolder.resolveContext(null)));
             session.put("start_time", now);
             session.put("end_time", now + duration);
             session.put("duration", duration);
@@ -174,7 +177,7 @@ public abstract class CommonUtils  implements UtilityApi {
             for (index = 0; index < name.length(); ++index) {
                 c = name.charAt(index);
                 if ('!' > c || '\u007f' <= c) {
-                    String message = HttpUtil.format("Unexpected char %#04x at %d in header name: %s", (int) c, index, name);
+                    String message = Util.format("Unexpected char %#04x at %d in header name: %s", (int) c, index, name);
                     throw new IllegalArgumentException((message).toString());
                 }
             }
@@ -201,10 +204,10 @@ public abstract class CommonUtils  implements UtilityApi {
         for (int index = 0; index < length; ++index) {
             char c = value.charAt(index);
             if (c != 9 && (' ' > c || '~' < c)) {
-                String message = HttpUtil.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(c), index, name);
+                String message = Util.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(c), index, name);
                 // For sensitive headers the value is left out of the exception message so it does
                 // not leak into logs.
-                String prefix = HttpUtil.isSensitiveHeader(name) ? "" : value + ": ";
+                String prefix = Util.isSensitiveHeader(name) ? "" : value + ": ";
                 throw new IllegalArgumentException((prefix + message).toString());
             }
         }
@@ -262,23 +265,23 @@ public abstract class CommonUtils  implements UtilityApi {
         popupWindow.setWidth(-2);
         popupWindow.setHeight(-2);
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-        popupWindow.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.popup_window_transparent));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.popup_window_transparent));
         return popupWindow;
     }
 
     /**
      * Returns null for a null lensFacing and whenever the id list does not hold both "0" and "1".
      */
-    public static String findFacingCameraId(CameraManagerWrapper cameraSource, Integer lensFacing,   List availableCameraIds) throws CameraAccessFailure {
+    public static String findFacingCameraId(CameraManager cameraSource, Integer lensFacing,   List availableCameraIds) throws CameraAccessException {
         if (lensFacing == null) {
             return null;
         } else {
             if (availableCameraIds.contains("0") && availableCameraIds.contains("1")) {
                 if (lensFacing == 1) {
-                    Integer cameraId = (Integer) cameraSource.getCharacteristics("0").get(CameraCharacteristics.LENS_FACING);
+                    Integer cameraId = (Integer) cameraSource.getCameraCharacteristics("0").get(CameraCharacteristics.LENS_FACING);
                     if(cameraId == 1) return "1";
                 }else if (lensFacing == 0) {
-                    Integer cameraId = (Integer) cameraSource.getCharacteristics("1").get(CameraCharacteristics.LENS_FACING);
+                    Integer cameraId = (Integer) cameraSource.getCameraCharacteristics("1").get(CameraCharacteristics.LENS_FACING);
                     if(cameraId == 0) return "0";
                 }
             }
@@ -349,7 +352,7 @@ public abstract class CommonUtils  implements UtilityApi {
      * Asks each parser in order and returns the first result other than -1. A null stream or no
      * match gives -1.
      */
-    public static int getOrientation(List parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         InputStream stream = is;
         if (is == null) {
             return -1;
@@ -357,7 +360,7 @@ public abstract class CommonUtils  implements UtilityApi {
             // The parsers need mark/reset, so a stream without it is wrapped in a buffered
             // markable stream.
             if (!is.markSupported()) {
-                stream = new BufferedMarkableStream(is, byteArrayPool);
+                stream = new RecyclableBufferedInputStream(is, byteArrayPool);
             }
 
             // 5242880 bytes is 5 MiB, the most a parser may read before reset() can still rewind
@@ -366,7 +369,7 @@ public abstract class CommonUtils  implements UtilityApi {
             int size = parsers.size();
 
             for(int i = 0; i < size; i++) {
-                HeaderParser parser = (HeaderParser)parsers.get(i);
+                ImageHeaderParser parser = (ImageHeaderParser)parsers.get(i);
 
                 try {
                     int orientation = parser.getOrientation(stream, byteArrayPool);
@@ -387,63 +390,63 @@ public abstract class CommonUtils  implements UtilityApi {
      * Same probing as getOrientation, but the first type other than UNKNOWN wins. A null stream
      * gives UNKNOWN.
      */
-    public static ImageHeaderParser$ImageType getImageType(List parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(List parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         InputStream stream = is;
         if (is == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
             if (!is.markSupported()) {
-                stream = new BufferedMarkableStream(is, byteArrayPool);
+                stream = new RecyclableBufferedInputStream(is, byteArrayPool);
             }
 
             stream.mark(5242880);
             int size = parsers.size();
 
-            ImageHeaderParser$ImageType type;
+            ImageHeaderParser.ImageType type;
             for(int i = 0; i < size; i++) {
-                HeaderParser parser = (HeaderParser)parsers.get(i);
+                ImageHeaderParser parser = (ImageHeaderParser)parsers.get(i);
 
                 try {
-                    type = parser.getStreamType(stream);
+                    type = parser.getType(stream);
                 } finally {
                     stream.reset();
                 }
 
-                if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
             }
 
-            type = ImageHeaderParser$ImageType.UNKNOWN;
+            type = ImageHeaderParser.ImageType.UNKNOWN;
             return type;
         }
     }
 
 
-    public static ImageHeaderParser$ImageType getImageTypeFromBuffer(List parsers, ByteBuffer buffer) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(List parsers, ByteBuffer buffer) throws IOException {
         if (buffer == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
 
             int size = parsers.size();
 
-            ImageHeaderParser$ImageType type;
+            ImageHeaderParser.ImageType type;
             for(int i = 0; i < size; i++) {
-                HeaderParser parser = (HeaderParser) parsers.get(i);
+                ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
 
                 try {
-                    type = parser.getBufferType(buffer);
+                    type = parser.getType(buffer);
                 } finally {
                     // Rewinds the buffer so the next parser, or the caller, reads from the start.
                     buffer.position(0);
                 }
 
-                if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
             }
 
-            type = ImageHeaderParser$ImageType.UNKNOWN;
+            type = ImageHeaderParser.ImageType.UNKNOWN;
             return type;
         }
     }
@@ -523,7 +526,7 @@ public abstract class CommonUtils  implements UtilityApi {
      * Needs an even count of non-null name/value strings. Each entry is trimmed in a clone, so the
      * caller's array is left unchanged.
      */
-    public  static HeaderList headersOf(String... namesAndValues) {
+    public  static Headers headersOf(String... namesAndValues) {
         try {
 
             String[] headers;
@@ -537,14 +540,14 @@ public abstract class CommonUtils  implements UtilityApi {
                         throw new IllegalArgumentException("Headers cannot be null".toString());
                     }
 
-                    headers[index] = CharSequenceUtils.trim(headers[index]).toString();
+                    headers[index] = StringsKt.trim(headers[index]).toString();
                 }
 
                 int lastIndex = headers.length - 1;
                 int lastNameIndex = com.bumptech.glide.e_2.u(0, lastIndex, 2);
                 // A negative lastNameIndex skips validation and builds the list at once.
                 if (lastNameIndex < 0) {
-                    return new HeaderList(headers);
+                    return Headers.of(headers);
                 } else {
                     index = 0;
                     // Steps through pairs two at a time and stops after the pair whose name sits
@@ -562,7 +565,7 @@ public abstract class CommonUtils  implements UtilityApi {
                         index = valueIndex + 1;
                     }
 
-                    return new HeaderList(headers);
+                    return Headers.of(headers);
                 }
             } else {
                 throw new IllegalArgumentException("Expected alternating header names and values".toString());

@@ -5,8 +5,8 @@ package app.media2;
  * callers.
  */
 public abstract class Constants {
-    public static final String blKey = KeyRegistry.lookup("bl");
-    public static final String wlKey = KeyRegistry.lookup("wl");
+    public static final String blKey = Registry.get("bl");
+    public static final String wlKey = Registry.get("wl");
     public static final String[] deepLinkKeys = new String[]{"_$!deep_link", "_$!link"};
     public static final String[] basicKeys = new String[]{"id", "ts", "du", "$st_fl", "ds", "pn", "_$sp"};
 }

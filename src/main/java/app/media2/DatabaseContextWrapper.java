@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
-import logging.ErrorLogger;
+import util.ErrorLogger;
 
 /**
  * Keeps databases under prefix instead of the app's default database directory. prefix must be set
@@ -28,7 +28,7 @@ public final class DatabaseContextWrapper extends ContextWrapper {
     }
 
     @Override public File getDatabasePath(String name) {
-        File f = new File(ErrorLogger.concat(new StringBuilder(), prefix, name));
+        File f = new File(ErrorLogger.join(new StringBuilder(), prefix, name));
         // Creates missing parent directories so that opening the database does not fail on a
         // missing folder.
         if (!f.getParentFile().exists() && !f.getParentFile().isDirectory()) {

@@ -3,6 +3,8 @@ package app.media2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selviro.langsdom.database.AppDatabase;
+
 import java.io.File;
 
 public abstract class DatabaseHolder {

@@ -19,27 +19,28 @@ import android.webkit.MimeTypeMap;
 
 import androidx.room.RoomDatabase;
 
+import androidx.core.math.MathUtils;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import buffer.AsyncTimeout;
 import buffer.Base64Table;
-import buffer.ByteSink;
-import buffer.ByteString;
-import collections.SetBuilder;
+
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.utils.PictureFileUtils;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+
 import media.MediaExtraInfo;
-import format.StringJoin;
-import io.Closeables;
-import math.Numbers;
-import media.MimeTypes;
-import net.NetUtil;
-import ranges.NumberProgression;
-import ranges.NumberRange;
-import runtime.Intrinsics;
-import sqlite.SqlDatabase;
-import sqlite.SqlQuery;
-import support.ContextAttribution;
-import support.StringBuilders;
-import text.Encodings;
-import text.TextMatch;
-import text.TextSearch;
+
+import okhttp3.internal.Util;
+
+import okio.Buffer;
+import okio.ByteString;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +78,7 @@ public abstract class MediaUtils {
             // The sum is clamped to 1..1000. Weight 400 with adjustment 300 gives 700, and weight
             // 900 with adjustment 300 gives 1000.
             return Typeface.create(typeface,
-                    Numbers.clamp(config.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
+                    MathUtils.clamp(config.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
         }
         return null;
     }
@@ -109,8 +110,10 @@ public abstract class MediaUtils {
         int length = encoded.length;
         long size = encoded.length;
         int i = 0;
-        RangeChecks.checkOffsetAndCount(size, 0, length);
-        RangeChecks.checkToIndex(length, encoded.length);
+        Util.checkOffsetAndCount(size, 0, length);
+        if (length > encoded.length) {
+            throw new IndexOutOfBoundsException("toIndex (" + length + ") is greater than size (" + encoded.length + ").");
+        }
         byte[] copy = Arrays.copyOfRange(encoded, 0, length);
         Intrinsics.checkNotNullExpressionValue(copy, "copyOfRange(this, fromIndex, toIndex)");
         ByteString byteString = new ByteString(copy);
@@ -157,11 +160,11 @@ public abstract class MediaUtils {
             out[index + 2] = (byte) 61;
             out[index + 3] = (byte) 61;
         }
-        Charset charset = Encodings.DEFAULT_CHARSET;
-        return Intrinsics.j(new String(out, charset), "sha256/");
+        Charset charset = Charsets.UTF_8;
+        return Intrinsics.stringPlus("sha256/", new String(out, charset));
     }
 
-    public static final Cursor queryCursor(RoomDatabase db, SqlQuery query) {
+    public static final Cursor queryCursor(RoomDatabase db, SupportSQLiteQuery query) {
         Intrinsics.checkNotNullParameter(db, "db");
         return db.query(query, null);
     }
@@ -186,8 +189,8 @@ public abstract class MediaUtils {
     public static final String normalizeHost(String host) {
         Intrinsics.checkNotNullParameter(host, "<this>");
         InetAddress address;
-        if (TextSearch.contains(host, ":")) {
-            if (TextMatch.startsWith(host, "[", false) && TextMatch.endsWith(host, "]")) {
+        if (host.contains(":")) {
+            if (host.startsWith("[") && host.endsWith("]")) {
                 address = parseIpv6Address(1, host.length() - 1, host);
             } else {
                 address = parseIpv6Address(0, host.length(), host);
@@ -215,7 +218,7 @@ public abstract class MediaUtils {
                         longestLen = curLen;
                     }
                 }
-                ByteSink sink = new ByteSink();
+                Buffer sink = new Buffer();
                 int i = 0;
                 while (i < address2.length) {
                     // The run writes one ':' here, and the next group adds the other through the i
@@ -233,12 +236,12 @@ public abstract class MediaUtils {
                             sink.writeByte(':');
                         }
                         byte b = address2[i];
-                        byte[] emptyBytes = NetUtil.EMPTY_BYTE_ARRAY;
-                        sink.writeHex((b & 0xff) << 8 | address2[i + 1] & 0xff);
+                        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                        sink.writeHexadecimalUnsignedLong((b & 0xff) << 8 | address2[i + 1] & 0xff);
                         i += 2;
                     }
                 }
-                return sink.readText();
+                return sink.readUtf8();
             }
             // The only other length is 4, which getByAddress yields for IPv4-mapped input such as
             // ::ffff:1.2.3.4. That is returned as dotted IPv4 text.
@@ -270,7 +273,7 @@ public abstract class MediaUtils {
                 // TextSearch lookup finds in the listed set.
                 if (Intrinsics.compare(ch, 31) <= 0
                         || Intrinsics.compare(ch, 127) >= 0
-                        || TextSearch.indexOf(" #%/:?@[\\]", ch, 0, 6) != -1) {
+                        || " #%/:?@[\\]".indexOf(ch) != -1) {
                     return null;
                 }
                 i2 = i;
@@ -378,10 +381,10 @@ public abstract class MediaUtils {
      * Accepts 2 through 36 inclusive. Anything else throws with the range in the message.
      */
     public static void checkRadix(int radix) {
-        NumberProgression range = new NumberRange(2, 36, 1);
-        if (2 > radix || radix > range.last) {
-            throw new IllegalArgumentException(StringBuilders.build(radix, "radix ", " was not in valid range ")
-                    .append(new NumberRange(2, 36, 1)).toString());
+        IntProgression range = new IntRange(2, 36);
+        if (2 > radix || radix > range.getLast()) {
+            throw new IllegalArgumentException(new StringBuilder("radix ").append(radix).append(" was not in valid range ")
+                    .append(new IntRange(2, 36)).toString());
         }
     }
 
@@ -416,7 +419,7 @@ public abstract class MediaUtils {
                     return null;
                 }
                 int next = pos + 2;
-                if (next <= limit && TextMatch.startsWithAt(input, pos, "::", false)) {
+                if (next <= limit && input.startsWith("::", pos)) {
                     if (compressionIndex != -1) {
                         return null;
                     }
@@ -432,8 +435,8 @@ public abstract class MediaUtils {
                     if (b != 0) {
                         // After the first group, each group must be preceded by ':' unless a '.'
                         // starts an IPv4 tail.
-                        if (!TextMatch.startsWithAt(input, pos, ":", false)) {
-                            if (TextMatch.startsWithAt(input, pos, ".", false)) {
+                        if (!input.startsWith(":", pos)) {
+                            if (input.startsWith(".", pos)) {
                                 // Dotted IPv4 suffix replaces the last group parsed
                                 int ipv4Index;
                                 // groupOffset still points at the last group, which was parsed as
@@ -487,7 +490,7 @@ public abstract class MediaUtils {
                 }
                 int value = 0;
                 for (pos = groupOffset; pos < limit; pos++) {
-                    int hexDigit = NetUtil.parseHexDigit(input.charAt(pos));
+                    int hexDigit = Util.parseHexDigit(input.charAt(pos));
                     if (hexDigit == -1) {
                         break;
                     }
@@ -529,7 +532,7 @@ public abstract class MediaUtils {
             if (TextUtils.isEmpty(path)) {
                 return;
             }
-            if (MimeTypes.isContent(path)) {
+            if (PictureMimeType.isContent(path)) {
                 context.getContentResolver().delete(Uri.parse(path), null, null);
             }
         } catch (Exception e) {
@@ -540,9 +543,9 @@ public abstract class MediaUtils {
     /**
      * Drops every trigger whose name starts with room_fts_content_sync_.
      */
-    public static final void dropFtsSyncTriggers(SqlDatabase db) throws IOException {
+    public static final void dropFtsSyncTriggers(SupportSQLiteDatabase db) throws IOException {
         Intrinsics.checkNotNullParameter(db, "db");
-        SetBuilder triggerNames = new SetBuilder();
+        java.util.Set<String> triggerNames = new java.util.LinkedHashSet<>();
         Cursor cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
             while (cursor.moveToNext()) {
@@ -552,17 +555,17 @@ public abstract class MediaUtils {
             try {
                 throw th;
             } finally {
-                Closeables.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         // Names are collected and the cursor closed before any DROP runs, so the schema isn't
         // altered while the sqlite_master query is open.
         cursor.close();
-        Iterator iterator = MimeTypes.build(triggerNames).iterator();
+        Iterator iterator = triggerNames.iterator();
         while (iterator.hasNext()) {
             String triggerName = (String) iterator.next();
             Intrinsics.checkNotNullExpressionValue(triggerName, "triggerName");
-            if (TextMatch.startsWith(triggerName, "room_fts_content_sync_", false)) {
+            if (triggerName.startsWith("room_fts_content_sync_")) {
                 db.execSQL("DROP TRIGGER IF EXISTS ".concat(triggerName));
             }
         }
@@ -590,9 +593,9 @@ public abstract class MediaUtils {
     public static Context getApplicationContextCompat(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (Build.VERSION.SDK_INT >= 30) {
-            String featureId = ContextAttribution.getAttributionTag(context);
+            String featureId = androidx.core.content.ContextCompat.getAttributionTag(context);
             if (featureId != null) {
-                return ContextAttribution.createAttributionContext(applicationContext, featureId);
+                return applicationContext.createAttributionContext(featureId);
             }
         }
         return applicationContext;
@@ -612,9 +615,9 @@ public abstract class MediaUtils {
             ContextWrapper contextWrapper = (ContextWrapper) context2;
             context2 = contextWrapper.getBaseContext();
             if (Build.VERSION.SDK_INT >= 30) {
-                String featureId = ContextAttribution.getAttributionTag(contextWrapper);
+                String featureId = androidx.core.content.ContextCompat.getAttributionTag(contextWrapper);
                 if (featureId != null) {
-                    context2 = ContextAttribution.createAttributionContext(context2, featureId);
+                    context2 = context2.createAttributionContext(featureId);
                 }
             }
         }
@@ -627,12 +630,12 @@ public abstract class MediaUtils {
      */
     public static MediaExtraInfo readMediaDuration(Context context, String file) {
         MediaExtraInfo mediaExtraInfo = new MediaExtraInfo();
-        if (MimeTypes.isRemoteUrl(file)) {
+        if (PictureMimeType.isHasHttp(file)) {
             return mediaExtraInfo;
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            if (MimeTypes.isContent(file)) {
+            if (PictureMimeType.isContent(file)) {
                 mediaMetadataRetriever.setDataSource(context, Uri.parse(file));
             } else {
                 mediaMetadataRetriever.setDataSource(file);
@@ -665,7 +668,7 @@ public abstract class MediaUtils {
      */
     public static MediaExtraInfo readImageSize(Context context, String path) {
         MediaExtraInfo mediaExtraInfo = new MediaExtraInfo();
-        if (MimeTypes.isRemoteUrl(path)) {
+        if (PictureMimeType.isHasHttp(path)) {
             return mediaExtraInfo;
         }
         InputStream inputStream = null;
@@ -673,7 +676,7 @@ public abstract class MediaUtils {
             BitmapFactory.Options option = new BitmapFactory.Options();
             // BitmapFactory sets outWidth and outHeight to -1 when decoding fails.
             option.inJustDecodeBounds = true;
-            if (MimeTypes.isContent(path)) {
+            if (PictureMimeType.isContent(path)) {
                 inputStream = openInputStream2(context, Uri.parse(path));
             } else {
                 inputStream = new FileInputStream(path);
@@ -684,11 +687,11 @@ public abstract class MediaUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable th) {
-            Streams.closeQuietly(inputStream);
+            PictureFileUtils.close(inputStream);
             throw th;
         }
 
-        Streams.closeQuietly(inputStream);
+        PictureFileUtils.close(inputStream);
         return mediaExtraInfo;
     }
 
@@ -712,11 +715,11 @@ public abstract class MediaUtils {
 
     public static String buildMediaUri(long id, String mimeType) {
         Uri tableUri;
-        if (MimeTypes.isImage(mimeType)) {
+        if (PictureMimeType.isHasImage(mimeType)) {
             tableUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        } else if (MimeTypes.isVideo(mimeType)) {
+        } else if (PictureMimeType.isHasVideo(mimeType)) {
             tableUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        } else if (MimeTypes.isAudio(mimeType)) {
+        } else if (PictureMimeType.isHasAudio(mimeType)) {
             tableUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         } else {
             tableUri = MediaStore.Files.getContentUri("external");
@@ -728,12 +731,12 @@ public abstract class MediaUtils {
         int width;
         int height;
         MediaExtraInfo mediaExtraInfo = new MediaExtraInfo();
-        if (MimeTypes.isRemoteUrl(file)) {
+        if (PictureMimeType.isHasHttp(file)) {
             return mediaExtraInfo;
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            if (MimeTypes.isContent(file)) {
+            if (PictureMimeType.isContent(file)) {
                 mediaMetadataRetriever.setDataSource(context, Uri.parse(file));
             } else {
                 mediaMetadataRetriever.setDataSource(file);
@@ -795,8 +798,7 @@ public abstract class MediaUtils {
         } else if (flag == 256) {
             return 8;
         } else {
-            throw new IllegalArgumentException(StringJoin.withNumber(flag,
-                    "type needs to be >= FIRST and <= LAST, type="));
+            throw new IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=" + flag);
         }
     }
 
@@ -812,7 +814,7 @@ public abstract class MediaUtils {
     }
 
     public static String buildDocUrl(String path) {
-        return StringJoin.join("https://developer.umeng.com/docs/66632/detail/", path, "?um_channel=sdk");
+        return "https://developer.umeng.com/docs/66632/detail/" + path + "?um_channel=sdk";
     }
 
     public abstract int readChunk(byte[] buffer, int offset, int byteCount)

@@ -109,7 +109,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     public final void observeData() {
         deviceViewModel = (RcspViewModel) new ViewModelProvider(requireActivity()).get(RcspViewModel.class);
         deviceViewModel.liveData.observe(this, new BannerObserver(this, 1));
-        ApiClient.getService().getProductList().N(new RequestObserver(17, deviceViewModel));
+        ApiClient.getService().getProductList().enqueue(new RequestObserver(17, deviceViewModel));
         // state is created once per view model; after recreation this block is skipped, so the
         // client view and device list are not set up twice.
         if (deviceViewModel.state == null) {
@@ -173,7 +173,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         // so failures here are also reported.
         client.connectCallback = callback;
         DeviceManager deviceManager = DeviceManagerHolder.instance;
-        ProductType device = deviceManager.getDevice(mac);
+        ProductType device = deviceManager.getProductType(mac);
         // An unknown mac fails at once and leaves client.address unchanged.
         if (device == null) {
             callback.onConnectFail();
@@ -182,10 +182,10 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         boolean connected = deviceManager.isCurrentDeviceConnected();
         // 先断开当前已连接的其他设备
         if (connected && !deviceManager.currentAddress.equals(mac)) {
-            if (deviceManager.getConnectionType() == ChipType.BT) {
+            if (deviceManager.getCurrentChipType() == ChipType.BT) {
                 BluetoothDevice currentDevice = BluetoothUtils.getRemoteDevice(deviceManager.currentAddress);
                 if (currentDevice != null) {
-                    BluetoothConnection connection = (BluetoothConnection) deviceManager.connections.get(currentDevice.getAddress());
+                    BluetoothConnection connection = (BluetoothConnection) deviceManager.sppConnections.get(currentDevice.getAddress());
                     if (connection != null) {
                         connection.release();
                     }
@@ -197,7 +197,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         if (device.getChipType() == ChipType.BT) {
             // The address is recorded before the connect is started.
             client.pendingMac = mac;
-            deviceManager.connect(BluetoothUtils.getRemoteDevice(mac));
+            deviceManager.connectSpp(BluetoothUtils.getRemoteDevice(mac));
             return;
         }
         RCSPController controller = RCSPController.getInstance();

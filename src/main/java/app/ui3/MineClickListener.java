@@ -92,7 +92,7 @@ public final class MineClickListener implements View.OnClickListener {
                     ToastUtils.show(context2, this.fragment.getString(R.string.please_connect_device));
                     return;
                 } else {
-                    ProductType value = (ProductType) this.fragment.mineViewModel.status.d();
+                    ProductType value = (ProductType) this.fragment.mineViewModel.status.getValue();
                     // With no product in status, the click does nothing and shows no toast.
                     if (value != null) {
                         String string3 = this.fragment.getString(R.string.e_manual);
@@ -122,7 +122,7 @@ public final class MineClickListener implements View.OnClickListener {
                 // A null message makes the click a no-op. A null value, meaning no version yet,
                 // shows the latest-version tip.
                 if (data != null) {
-                    AppVersionData value6 = (AppVersionData) data.d();
+                    AppVersionData value6 = (AppVersionData) data.getValue();
                     if (value6 == null) {
                         this.fragment.checkAppVersion();
                         return;

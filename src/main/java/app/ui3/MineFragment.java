@@ -181,28 +181,28 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         DeviceManager deviceManager = DeviceManagerHolder.instance;
         // When the current address is unknown, status is not updated and the product name keeps
         // its previous text.
-        ProductType device = deviceManager.getDevice(deviceManager.currentAddress);
+        ProductType device = deviceManager.getProductType(deviceManager.currentAddress);
         if (device != null) {
-            mineViewModel.status.i(device);
+            mineViewModel.status.setValue(device);
         }
-        ProductType currentDevice = deviceManager.getDevice(deviceManager.currentAddress);
+        ProductType currentDevice = deviceManager.getProductType(deviceManager.currentAddress);
         if (currentDevice != null) {
             // BT devices query firmware and device info through the comm manager; with no comm
             // manager, no request is sent at all, not even product info.
-            if (deviceManager.getConnectionType() == ChipType.BT) {
-                DefaultDeviceCommManager commManager = deviceManager.getCommManager();
+            if (deviceManager.getCurrentChipType() == ChipType.BT) {
+                DefaultDeviceCommManager commManager = deviceManager.getCurrentCommManager();
                 if (commManager != null) {
                     commManager.getDeviceFirmwareVersion().f(new DeviceSettingsModel(25, mineViewModel, commManager, false));
                     commManager.sendRequest(new DeviceInfoRequest((byte) 2));
-                    ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getPid())).N(new TaskDispatcher(21, mineViewModel));
+                    ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getPid())).enqueue(new TaskDispatcher(21, mineViewModel));
                 }
             } else {
                 // Non-BT devices fetch product info twice, each time with a different observer.
-                ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getPid())).N(new ActionDispatcher(28, mineViewModel));
-                ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getPid())).N(new TaskDispatcher(21, mineViewModel));
+                ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getPid())).enqueue(new ActionDispatcher(28, mineViewModel));
+                ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getPid())).enqueue(new TaskDispatcher(21, mineViewModel));
             }
         }
         // The app version is requested on every resume, whether or not a device is known.
-        ApiClient.getService().getAppVersion("1").N(new RequestObserver(18, mineViewModel));
+        ApiClient.getService().getAppVersion("1").enqueue(new RequestObserver(18, mineViewModel));
     }
 }

@@ -23,9 +23,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class AiHelper {
-    public static final int ERR_NOT_INIT = 18500;
-    public static final int ERR_PARAM = 18501;
-    public static final int ERR_HANDLE = 18502;
+    private static final int ERR_NOT_INIT = 18500;
+    private static final int ERR_PARAM = 18501;
+    private static final int ERR_HANDLE = 18502;
 
     private static final AiHelper INSTANCE = new AiHelper();
 

@@ -12,5 +12,4 @@ public class AiResponse {
 
     public String getKey() { return key; }
     public byte[] getValue() { return value; }
-    public int getLen() { return value == null ? 0 : value.length; }
 }

@@ -30,9 +30,9 @@ import java.util.zip.DeflaterOutputStream;
 
 public class LLM {
     /** Returned by arun before SparkChain.init succeeded. */
-    public static final int ERR_NOT_INIT = 18000;
+    private static final int ERR_NOT_INIT = 18000;
     /** Returned by arun for an empty question. */
-    public static final int ERR_EMPTY = 18301;
+    private static final int ERR_EMPTY = 18301;
 
     private final LLMConfig config;
     private final Memory memory;

@@ -7,9 +7,9 @@ import android.content.Context;
 public class SparkChain {
     private static final SparkChain INSTANCE = new SparkChain();
     /** Not initialised yet. */
-    public static final int NOT_INIT = 18000;
+    private static final int NOT_INIT = 18000;
     /** Missing appID/apiKey/apiSecret. */
-    public static final int INVALID_PARAM = 18001;
+    private static final int INVALID_PARAM = 18001;
 
     private int initCode = NOT_INIT;
     private SparkChainConfig config;
@@ -37,11 +37,6 @@ public class SparkChain {
 
     public synchronized int getInitCode() {
         return initCode;
-    }
-
-    /** The uid the SDK was initialised with (null when not initialised). */
-    synchronized String uid() {
-        return config == null ? null : config.uid;
     }
 
     private static boolean isEmpty(String s) {

@@ -11,8 +11,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
 public class ITS {
-    public static final int ERR_NOT_INIT = 18000;
-    public static final int ERR_EMPTY = 18301;
+    private static final int ERR_NOT_INIT = 18000;
+    private static final int ERR_EMPTY = 18301;
 
     final String from, to;
     final TransType type;

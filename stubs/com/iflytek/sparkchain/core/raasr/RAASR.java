@@ -24,8 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
 public class RAASR {
-    public static final int ERR_NOT_INIT = 18000;
-    public static final int ERR_FILE = 26601;
+    private static final int ERR_NOT_INIT = 18000;
+    private static final int ERR_FILE = 26601;
 
     private final ExecutorService thread = SpeechStandIn.newCallbackThread("SparkChain-RAASR");
     private final Map<String, Order> orders = new ConcurrentHashMap<>();

@@ -16,8 +16,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
 public class RTASR {
-    public static final int ERR_NOT_INIT = 18000;
-    public static final int ERR_STATE = 18002;
+    private static final int ERR_NOT_INIT = 18000;
+    private static final int ERR_STATE = 18002;
 
     final String apiKey;
     final RegionType region;

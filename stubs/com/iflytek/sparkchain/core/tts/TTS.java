@@ -13,8 +13,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class TTS {
-    public static final int ERR_NOT_INIT = 18000;
-    public static final int ERR_EMPTY = 18301;
+    private static final int ERR_NOT_INIT = 18000;
+    private static final int ERR_EMPTY = 18301;
 
     final String vcn;
     String auf = "audio/L16;rate=16000", aue = "raw";
@@ -73,7 +73,6 @@ public class TTS {
 
         public String getSid() { return sid; }
         public byte[] getData() { return data; }
-        public int getLen() { return data.length; }
         public int getStatus() { return status; }
         public int getProgress() { return progress; }
     }

@@ -4,6 +4,24 @@
  */
 package com.jieli.bluetooth.bean.base;
 
-/** A device state the SDK reports; the stand-in earbud has none of it, so it carries no data. */
+/** One attribute of a system info reply: its type and data. */
 public class AttrBean {
+    public int type;
+    public byte[] attrData;
+
+    public AttrBean() {
+    }
+
+    public AttrBean(int type, byte[] attrData) {
+        this.type = type;
+        this.attrData = attrData;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public byte[] getAttrData() {
+        return attrData;
+    }
 }

@@ -13,6 +13,10 @@ public class BaseError {
     public BaseError() {
     }
 
+    public BaseError(int code) {
+        this.code = code;
+    }
+
     public BaseError(int code, String message) {
         this.code = code;
         this.message = message;

@@ -13,13 +13,18 @@ import android.os.Looper;
 
 import com.jieli.bluetooth.bean.base.BaseError;
 import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.command.DataCmd;
+import com.jieli.bluetooth.bean.command.GetSysInfoCmd;
 import com.jieli.bluetooth.bean.command.custom.CustomCmd;
+import com.jieli.bluetooth.bean.response.SysInfoResponse;
 import com.jieli.bluetooth.bean.device.DevBroadcastMsg;
 import com.jieli.bluetooth.bean.device.eq.EqInfo;
 import com.jieli.bluetooth.bean.parameter.CustomParam;
 import com.jieli.bluetooth.bean.response.ADVInfoResponse;
 import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback;
 import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
+import com.jieli.bluetooth.interfaces.rcsp.callback.RcspCommandCallback;
+import com.jieli.bluetooth.utils.CommandBuilder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -294,6 +299,44 @@ public class RCSPController {
     public void fail(BluetoothDevice device, OnRcspActionCallback<?> callback) {
         if (callback != null) {
             handler.post(() -> callback.onError(device, new BaseError(ERR_DEVICE_NOT_CONNECTED, "device not connected")));
+        }
+    }
+
+    /**
+     * Runs one RCSP command on the stand-in earbud and answers it: setting EQ changes the earbud's
+     * EQ (and reports onEqChange), reading EQ reports it, system info carries no attributes (the
+     * stand-in has no hearing assist); other commands are accepted as they are.
+     */
+    public void sendRcspCommand(BluetoothDevice device, CommandBase command, RcspCommandCallback callback) {
+        EarbudState state = earbudOf(device);
+        if (state == null) {
+            if (callback != null) {
+                handler.post(() -> callback.onErrCode(device, new BaseError(ERR_DEVICE_NOT_CONNECTED, "device not connected")));
+            }
+            return;
+        }
+        if (command instanceof GetSysInfoCmd) {
+            ((GetSysInfoCmd) command).response = new SysInfoResponse();
+        } else if (command instanceof DataCmd && command.getId() == CommandBuilder.OP_SET_EQ) {
+            byte[] data = ((DataCmd) command).data;
+            EqInfo info;
+            synchronized (state) {
+                state.eqMode = data[1] & 0xff;
+                state.eqGains = new byte[data.length - 2];
+                System.arraycopy(data, 2, state.eqGains, 0, state.eqGains.length);
+                info = new EqInfo(state.eqMode, state.eqGains.clone(), EQ_FREQS.clone());
+            }
+            dispatch(c -> c.onEqChange(device, info));
+        } else if (command.getId() == CommandBuilder.OP_GET_EQ) {
+            EqInfo info;
+            synchronized (state) {
+                info = new EqInfo(state.eqMode, state.eqGains.clone(), EQ_FREQS.clone());
+            }
+            dispatch(c -> c.onEqChange(device, info));
+        }
+        command.setStatus(0);
+        if (callback != null) {
+            handler.post(() -> callback.onCommandResponse(device, command));
         }
     }
 }

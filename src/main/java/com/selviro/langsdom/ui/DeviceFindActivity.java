@@ -53,6 +53,8 @@ import java.util.ArrayList;
  * rings one of them, and shows how far the phone is from it.
  */
 public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int DEFAULT_CODE = 0;
 
     public final CommonDialogFragment infoHolder = new CommonDialogFragment();
     public final MapChooseDialogFragment markerCache = new MapChooseDialogFragment();
@@ -345,7 +347,7 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
             viewModel.direction = new MutableLiveData<>();
         }
         float direction = viewModel.direction.getValue() == null ? 0 : (Float) viewModel.direction.getValue();
-        com.bumptech.glide.d_2.p(TAG, "myLocation = " + location);
+        com.bumptech.glide.d_2.p(tag, "myLocation = " + location);
         MyLocationData data = new MyLocationData.Builder()
                 .direction(direction)
                 .latitude(location.first)

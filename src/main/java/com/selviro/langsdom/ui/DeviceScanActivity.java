@@ -36,8 +36,10 @@ import java.util.HashSet;
  * Screen that scans for BLE devices and lists them. A countdown timer runs alongside the scan.
  */
 public class DeviceScanActivity extends BaseActivity<ActivityScanDeviceBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int DEFAULT_CODE = 0;
 
-    public final LoadingDialogFragment listStore = new LoadingDialogFragment();
+    public final LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
     public CountDownTimer scanTimer;
 
     public ScanViewModel viewModel;

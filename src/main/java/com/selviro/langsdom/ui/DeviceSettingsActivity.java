@@ -23,6 +23,8 @@ import viewmodel.ListenViewModel;
  * Screen with switches for the device's game mode and music mode.
  */
 public class DeviceSettingsActivity extends BaseActivity<ActivityDeviceSettingsBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int DEFAULT_CODE = 0;
 
     public ListenViewModel viewModel;
 

@@ -36,6 +36,9 @@ import androidx.lifecycle.ViewModelProvider;
  * One result dialog is reused for every outcome.
  */
 public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int NO_ID = -1;
+    public static final int DEFAULT_INDEX = 0;
     public static final int DEFAULT_MODE;
     public CommonDialogFragment resultDialog;
     public UserViewModel viewModel;
@@ -137,6 +140,6 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
         if (listener != null) {
             dialog.callback = listener;
         }
-        dialog.show(getSupportFragmentManager(), TAG);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -32,6 +32,8 @@ import androidx.lifecycle.ViewModelProvider;
  * is reused for every outcome.
  */
 public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int NO_ID = -1;
     public static final int DEFAULT_MODE;
     public CommonDialogFragment resultDialog;
     public UserViewModel viewModel;
@@ -136,6 +138,6 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
         if (listener != null) {
             dialog.callback = listener;
         }
-        dialog.show(getSupportFragmentManager(), TAG);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 }

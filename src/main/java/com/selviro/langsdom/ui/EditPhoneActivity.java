@@ -35,6 +35,8 @@ import androidx.lifecycle.ViewModelProvider;
  * result dialog is reused for every outcome.
  */
 public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int NO_ID = -1;
     public static final int DEFAULT_MODE;
     public CommonDialogFragment resultDialog;
     public UserViewModel viewModel;
@@ -137,6 +139,6 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
         if (listener != null) {
             dialog.callback = listener;
         }
-        dialog.show(getSupportFragmentManager(), TAG);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -31,6 +31,8 @@ import viewmodel.EffectViewModel;
  * EQ设置
  */
 public class EqSettingActivity extends BaseActivity<EqSettingBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int DEFAULT_INDEX = 0;
 
     public EffectViewModel viewModel;
 

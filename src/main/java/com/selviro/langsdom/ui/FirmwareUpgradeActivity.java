@@ -38,6 +38,8 @@ import viewmodel.ControllerViewModel;
  * Shows the current and upgradable firmware versions and starts an OTA upgrade.
  */
 public class FirmwareUpgradeActivity extends BaseActivity<FirmwareBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int DEFAULT_INDEX = 0;
 
     public ControllerViewModel viewModel;
     // 升级进行中时拦截返回键并提示

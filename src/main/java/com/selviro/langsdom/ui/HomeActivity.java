@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity<LangsdomHomeBinding> implements D
         // The status request starts as soon as the view models exist. Its result is handed to
         // homeViewModel, so the assignment above must come first.
         ApiClient.getService().fetchStatus()
-                .N(new TaskDispatcher(20, homeViewModel));
+                .enqueue(new TaskDispatcher(20, homeViewModel));
         // endregion
     }
 

@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity<LangsdomLoginBinding> {
             this.errorDialog.iconRes = R.drawable.ic_error;
             this.errorDialog.showCancel = false;
             this.errorDialog.message = message;
-            this.errorDialog.show(getSupportFragmentManager(), TAG);
+            this.errorDialog.show(getSupportFragmentManager(), tag);
         }
     }
 }

@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity<LangsdomRegisterBinding> {
      * Created together with the activity and given the activity itself, so it exists before any
      * view is bound.
      */
-    public final CodeCountDownTimer callbackHelper = new CodeCountDownTimer(this, 0x0A);
+    public final CodeCountDownTimer countDownTimer = new CodeCountDownTimer(this, 0x0A);
     public UserViewModel viewModel;
     /**
      * Created on the first result and reused for later ones.
@@ -232,6 +232,6 @@ public class RegisterActivity extends BaseActivity<LangsdomRegisterBinding> {
             this.resultDialog.callback = multiCallback;
         // Reached only when the dialog is not already added, so at most one result dialog is shown
         // at a time.
-        this.resultDialog.show(getSupportFragmentManager(), TAG);
+        this.resultDialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -37,6 +37,8 @@ import modelprovider.ModelProvider;
  * Password-recovery screen. The submit button stays disabled until every input field has text.
  */
 public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePasswordBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int REQUEST_CODE = 0;
 
     public static final int REQUEST_CODE = 0;
 
@@ -208,7 +210,7 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
         if (callback != null) {
             tipDialog.callback = callback;
         }
-        tipDialog.show(getSupportFragmentManager(), TAG);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
 }

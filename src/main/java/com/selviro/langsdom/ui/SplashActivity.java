@@ -66,6 +66,8 @@ import analytics.AnalyticsConfig;
  */
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
+    /** Read by this screen's listeners (the value is not used). */
+    public static final int DEFAULT_INDEX = 0;
 
     public static final int REQUEST_CODE = 0;
 
@@ -159,7 +161,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     }
 
     private void showPolicyDialog() {
-        d_2.p(TAG, "showPolicyDialog");
+        d_2.p(tag, "showPolicyDialog");
 
         // Guards against adding the same fragment twice and against showing it on a destroyed
         // activity. Either case makes the fragment transaction fail.
@@ -168,7 +170,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         }
 
         policyDialog.host = new CallbackRouter(28, this);
-        policyDialog.show(getSupportFragmentManager(), TAG);
+        policyDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void initSdks() {
@@ -220,7 +222,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     }
 
     public final void jumpHomePage() {
-        d_2.p(TAG, "jumpHomePage");
+        d_2.p(tag, "jumpHomePage");
         // The login flag picks the next screen.
         if (LoginStateHolder.loginState.b) {
             startActivity(new Intent(SplashActivity.this, HomeActivity.class));

@@ -127,7 +127,7 @@ public class UserActivity extends BaseActivity<ActivityUserBinding> {
      * Reuses one dialog. A tip requested while it is showing is dropped, and a null callback keeps
      * the one already set.
      */
-    public final void showTip(boolean isSuccess, String message, DeleteUserResultHandler callback) {
+    public final void showResultDialog(boolean isSuccess, String message, DeleteUserResultHandler callback) {
         if (tipDialog == null) {
             tipDialog = new CommonDialogFragment();
         }
@@ -143,7 +143,7 @@ public class UserActivity extends BaseActivity<ActivityUserBinding> {
         if (callback != null) {
             tipDialog.callback = callback;
         }
-        tipDialog.show(getSupportFragmentManager(), TAG);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override

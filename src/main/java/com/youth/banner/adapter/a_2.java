@@ -790,7 +790,7 @@ public final class a_2 implements View.OnClickListener {
                                         // connectDevice is called, so it is already in place when
                                         // the connection reports back.
                                         connecting.put(mac, scanHolder);
-                                        DeviceManagerHolder.manager.connectDevice(CommonUtils.getBluetoothDevice(mac));
+                                        DeviceManagerHolder.instance.connectDevice(CommonUtils.getBluetoothDevice(mac));
                                     } else {
                                         // Only one RCSP device can be in use: drop any other before connecting
                                         RCSPController instance = RCSPController.getInstance();

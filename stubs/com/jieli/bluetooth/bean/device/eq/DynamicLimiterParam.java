@@ -4,6 +4,11 @@
  */
 package com.jieli.bluetooth.bean.device.eq;
 
-/** A device state the SDK reports; the stand-in earbud has none of it, so it carries no data. */
+/** Dynamic limiter parameters; toData packs them for the fixed-length data command. */
 public class DynamicLimiterParam {
+    public int threshold;
+
+    public byte[] toData() {
+        return new byte[]{(byte) (threshold >> 8), (byte) threshold};
+    }
 }

@@ -4,6 +4,13 @@
  */
 package com.jieli.bluetooth.bean.device.eq;
 
-/** A device state the SDK reports; the stand-in earbud has none of it, so it carries no data. */
+/** Reverberation parameters; toData packs them for the fixed-length data command. */
 public class ReverberationParam {
+    public boolean on;
+    public int depth;
+    public int intensity;
+
+    public byte[] toData() {
+        return new byte[]{(byte) (on ? 1 : 0), (byte) depth, (byte) intensity};
+    }
 }

@@ -4,6 +4,21 @@
  */
 package com.jieli.bluetooth.bean.device.hearing;
 
-/** A device state the SDK reports; the stand-in earbud has none of it, so it carries no data. */
+/** Hearing assist: info version, channel count and each channel's frequency. */
 public class HearingAssistInfo {
+    public byte version;
+    public byte channels;
+    public int[] frequencies;
+
+    public void setVersion(byte version) {
+        this.version = version;
+    }
+
+    public void setChannels(byte channels) {
+        this.channels = channels;
+    }
+
+    public void setFrequencies(int[] frequencies) {
+        this.frequencies = frequencies;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActivity {
 
-    public final String TAG = getClass().getSimpleName();
+    public final String tag = getClass().getSimpleName();
     public B binding;
     /**
      * True between onResume and onPause: dialogs are only shown while the screen is in front.

@@ -1,0 +1,193 @@
+package app.callback;
+
+import java.util.ArrayList;
+
+import app.assistant.DatabaseHolder;
+import app.assistant.DbResultCallback;
+import app.assistant.FeatureDatabaseExecutor;
+import app.dialog.DialogCallback;
+import app.dialog.OnCodeSelectListener;
+import app.dialog.PermissionDialog;
+import app.dialog.ResultCallback;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.PrefsHelper;
+import app.viewmodel.ConversationViewModel;
+import bindings.ActivityBindPhoneBinding;
+import bindings.ActivityCallTransSummaryBinding;
+import bindings.EditEmailBinding;
+import bindings.EditPasswordBinding;
+import databinding.RegisterBinding;
+
+import com.selviro.ai.data.response.CommonResponse;
+import com.selviro.ai.ui.BindPhoneActivity;
+import com.selviro.ai.ui.CallTransSummaryActivity;
+import com.selviro.ai.ui.ConvTranslationActivity;
+import com.selviro.ai.ui.EditEmailActivity;
+import com.selviro.ai.ui.EditPasswordActivity;
+import com.selviro.ai.ui.ImageBrowseActivity;
+import com.selviro.ai.ui.RegisterActivity;
+import com.selviro.langsdom.R;
+import com.selviro.langsdom.data.ResponseCode;
+
+/**
+ * One class serving several small callbacks of the AI module's screens; kind picks the behaviour and
+ * target holds the screen:
+ * <ul>
+ *     <li>17, 22: the country-code picker of BindPhoneActivity and EditPasswordActivity;</li>
+ *     <li>18: the rename dialog of CallTransSummaryActivity;</li>
+ *     <li>20: the "clear the conversation" tip of ConvTranslationActivity;</li>
+ *     <li>21, 28: the send-verification-code result of EditEmailActivity and RegisterActivity;</li>
+ *     <li>24: the storage-permission tip of ImageBrowseActivity.</li>
+ * </ul>
+ */
+public final class CallbackAdapter implements OnCodeSelectListener, ResultCallback, DialogCallback, retrofit2.Callback {
+    public final int kind;
+    public final Object target;
+
+    public CallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** Kinds 17 and 22: shows the picked dialling code, with a leading "+", next to the number. */
+    @Override
+    public void onResult2(String phoneCode) {
+        switch (kind) {
+            case 17: {
+                BindPhoneActivity activity = (BindPhoneActivity) target;
+                ((ActivityBindPhoneBinding) activity.binding).tvPhoneCode.setText("+" + phoneCode);
+                return;
+            }
+            default: {
+                EditPasswordActivity activity = (EditPasswordActivity) target;
+                ((EditPasswordBinding) activity.binding).tvPhoneCode.setText("+" + phoneCode);
+            }
+        }
+    }
+
+    /**
+     * Kind 18: renames the call-translation record. An empty name changes nothing; otherwise the
+     * record (its id is the view model's startTime) gets the new title on the database thread
+     * (DbResultCallback type 2 writes the call title) and the screen shows it at once.
+     */
+    @Override
+    public void onTextSubmitted(String name) {
+        CallTransSummaryActivity activity = (CallTransSummaryActivity) target;
+        if (AppUtils.isNullOrEmpty(name)) {
+            return;
+        }
+        FeatureDatabaseExecutor executor = DatabaseHolder.instance;
+        executor.submitQuery(activity.viewModel.startTime, new DbResultCallback(executor, name, 2));
+        ((ActivityCallTransSummaryBinding) activity.binding).tvTitle.setText(name);
+    }
+
+    @Override
+    public void onConfirm() {
+        switch (kind) {
+            case 20: {
+                // Clears the conversation in the saved cache, the id map and the shown list, so a
+                // restart does not bring the old entries back.
+                ConvTranslationActivity activity = (ConvTranslationActivity) target;
+                ConversationViewModel viewModel = activity.vm;
+                PrefsHelper.getInstance().putString("conv_trans_cache", "");
+                viewModel.itemsById.clear();
+                viewModel.listLive.setValue(new ArrayList());
+                AppUtils.showToast(activity, activity.getString(R.string.delete_success));
+                return;
+            }
+            default: {
+                // Kind 24: the user agreed to grant storage access. The hint stays up while the
+                // system asks; androidx.camera.lifecycle.c_2 kind 12 dismisses it and saves the
+                // image once the answer comes.
+                ImageBrowseActivity activity = (ImageBrowseActivity) target;
+                PermissionDialog dialog = activity.helper;
+                if (!dialog.isAdded()) {
+                    dialog.title = activity.getString(R.string.permission_hint);
+                    dialog.message = activity.getString(R.string.storage_permission_write_prompt);
+                    dialog.show(activity.getSupportFragmentManager(), activity.tag);
+                }
+                com.bumptech.glide.e_2.z(activity).w("android.permission.WRITE_EXTERNAL_STORAGE")
+                        .e(new androidx.camera.lifecycle.c_2(12, this));
+            }
+        }
+    }
+
+    /** Kinds 18, 20 and 24 do nothing when the dialog is cancelled. */
+    @Override
+    public void onCancel() {
+    }
+
+    /** Kinds 21 and 28: the code request failed to reach the server. */
+    @Override
+    public void onFailure(retrofit2.Call call, Throwable t) {
+        switch (kind) {
+            case 21: {
+                EditEmailActivity activity = (EditEmailActivity) target;
+                Logger.error(activity.tag, "sendVerifyCode error " + t);
+                activity.showTipDialog(activity.getString(R.string.get_vcode_failed), null);
+                return;
+            }
+            default: {
+                RegisterActivity activity = (RegisterActivity) target;
+                Logger.error(activity.tag, "sendVerifyCode error " + t);
+                activity.showTipDialog(activity.getString(R.string.get_vcode_failed), null);
+                ((RegisterBinding) activity.binding).tvGetVcode.setEnabled(true);
+                activity.updateGetVcodeColor();
+            }
+        }
+    }
+
+    /**
+     * Kinds 21 and 28: error code 0 locks the send button and starts the 60 s countdown, which
+     * unlocks it when done. Another code shows its text and unlocks the button, except "sent too
+     * often" (2014), which keeps it locked.
+     */
+    @Override
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+        CommonResponse body = response.isSuccessful() ? (CommonResponse) response.body() : null;
+        switch (kind) {
+            case 21: {
+                EditEmailActivity activity = (EditEmailActivity) target;
+                Logger.debug(activity.tag, "sendVerifyCode = " + body);
+                if (body == null) {
+                    activity.showTipDialog(activity.getString(R.string.get_vcode_failed), null);
+                    return;
+                }
+                int errorCode = body.getErrorCode();
+                if (errorCode == 0) {
+                    ((EditEmailBinding) activity.binding).tvGetVcode.setEnabled(false);
+                    EditEmailActivity.updateEmailHintColor(activity);
+                    activity.sendCodeListener.start();
+                    activity.showTipDialog(activity.getString(R.string.get_vcode_success), null);
+                    return;
+                }
+                activity.showTipDialog(ResponseCode.getCodeString(activity, errorCode), null);
+                ((EditEmailBinding) activity.binding).tvGetVcode.setEnabled(errorCode != ResponseCode.VCODE_FREQUENTLY_SENT);
+                EditEmailActivity.updateEmailHintColor(activity);
+                return;
+            }
+            default: {
+                RegisterActivity activity = (RegisterActivity) target;
+                Logger.debug(activity.tag, "sendVerifyCode = " + body);
+                if (body == null) {
+                    activity.showTipDialog(activity.getString(R.string.get_vcode_failed), null);
+                    ((RegisterBinding) activity.binding).tvGetVcode.setEnabled(true);
+                    activity.updateGetVcodeColor();
+                    return;
+                }
+                int errorCode = body.getErrorCode();
+                if (errorCode == 0) {
+                    ((RegisterBinding) activity.binding).tvGetVcode.setEnabled(false);
+                    activity.updateGetVcodeColor();
+                    activity.agreementListener.start();
+                    activity.showTipDialog(activity.getString(R.string.get_vcode_success), null);
+                    return;
+                }
+                activity.showTipDialog(ResponseCode.getCodeString(activity, errorCode), null);
+                ((RegisterBinding) activity.binding).tvGetVcode.setEnabled(errorCode != ResponseCode.VCODE_FREQUENTLY_SENT);
+                activity.updateGetVcodeColor();
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package tasks;
+
+import com.galvozo.devicemanager.DefaultDeviceCommManager;
+import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
+import com.galvozo.devicemanager.models.DevicePower;
+import com.selviro.langsdom.data.BatteryInfo;
+import com.selviro.langsdom.data.KeySettingsData;
+
+import app.device.DeviceModelImpl;
+import app.device.KeySettingModelImpl;
+import app.manager.LocationCallback;
+import app.manager.LocationManager2;
+import app.util.Logger;
+
+/**
+ * A deferred device job; kind picks it and the types target and arg must have:
+ * 3 (LocationManager2, LocationCallback) stop waiting for a location fix for that callback;
+ * 12 (DeviceModelImpl, DefaultDeviceCommManager) pass the earbuds' power to the model's battery
+ * listener and ask for it; 15 (KeySettingModelImpl, KeySettingsData) apply one key setting.
+ */
+public final class BatteryTask implements Runnable {
+    public final Object target;
+    public final int kind;
+    public final Object arg;
+
+    public BatteryTask(Object target, int kind, Object arg) {
+        this.target = target;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 3: {
+                LocationManager2 locationManager = (LocationManager2) target;
+                locationManager.callbacks.remove((LocationCallback) arg);
+                if (locationManager.callbacks.isEmpty()) {
+                    locationManager.stopLocation();
+                }
+                break;
+            }
+            case 12: {
+                DeviceModelImpl model = (DeviceModelImpl) target;
+                DefaultDeviceCommManager commManager = (DefaultDeviceCommManager) arg;
+                commManager.getDevicePower().observeForever(value -> {
+                    DevicePower power = (DevicePower) value;
+                    if (power == null) {
+                        return;
+                    }
+                    BatteryInfo batteryInfo = new BatteryInfo();
+                    batteryInfo.setLeftBattery(power.getLeftSidePower().getPowerLevel());
+                    batteryInfo.setLeftCharging(power.getLeftSidePower().isCharging());
+                    batteryInfo.setRightBattery(power.getRightSidePower().getPowerLevel());
+                    batteryInfo.setRightCharging(power.getRightSidePower().isCharging());
+                    batteryInfo.setCaseBattery(power.getCasePower().getPowerLevel());
+                    batteryInfo.setCaseCharging(power.getCasePower().isCharging());
+                    model.notifyBattery(batteryInfo);
+                });
+                commManager.sendRequest(new DeviceInfoRequest(DeviceInfoRequest.INFO_POWER));
+                break;
+            }
+            case 15: {
+                KeySettingsData data = (KeySettingsData) arg;
+                ((KeySettingModelImpl) target).setKeyFunction(data.getDeviceSide(), data.getUiAction(), data.getUiFunction());
+                break;
+            }
+            default:
+                Logger.warn("BatteryTask", "no job of kind " + kind);
+                break;
+        }
+    }
+}
