@@ -37,9 +37,39 @@ public class EarbudState {
     public int upgradeReceived;
     public int upgradeSize;
 
+    /** Manufacturer id of the products' BLE advertisement (BleAdvMsg reads it big-endian). */
+    public static final int ADVERTISEMENT_COMPANY_ID = 0x22CA;
+    /** What the earbud advertises: brand, product id (ProductType id), licence, EDR link state. */
+    public int brandId = 1;
+    public int productId;
+    public String license = "";
+    public boolean edrConnected;
+
     public EarbudState(String address, String name) {
         this.address = address;
         this.name = name;
+    }
+
+    /**
+     * The manufacturer data of the earbud's BLE advertisement under ADVERTISEMENT_COMPANY_ID:
+     * brand id and product id (2 bytes each, big-endian), the classic MAC (6 bytes), EDR link state
+     * (1 = connected), then the licence in ASCII. A test puts it in a ScanRecord for Robolectric's
+     * BLE scanner shadow.
+     */
+    public synchronized byte[] advertisement() {
+        byte[] licenseBytes = license == null ? new byte[0] : license.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        byte[] data = new byte[11 + licenseBytes.length];
+        data[0] = (byte) (brandId >> 8);
+        data[1] = (byte) brandId;
+        data[2] = (byte) (productId >> 8);
+        data[3] = (byte) productId;
+        String[] parts = address.split(":");
+        for (int i = 0; i < 6; i++) {
+            data[4 + i] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        data[10] = (byte) (edrConnected ? 1 : 0);
+        System.arraycopy(licenseBytes, 0, data, 11, licenseBytes.length);
+        return data;
     }
 
     public synchronized void setBattery(int left, int right, int box) {

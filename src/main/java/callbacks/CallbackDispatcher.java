@@ -130,7 +130,7 @@ import app.viewmodel.TransResultHandler;
  * owner and each callback casts it, so a method called on an instance built for another role fails
  * with ClassCastException.
  */
-public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultListener, LLMCallbacks, Listener, n_2, u0_2, DialogCallback, SuccessCallback, Callback, AudioPlayer, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener {
+public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultListener, LLMCallbacks, Listener, n_2, u0_2, DialogCallback, SuccessCallback, Callback, AudioPlayer.Listener, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener {
     /**
      * Volatile so that getInstance's double-checked locking never publishes a partly built
      * instance to another thread.

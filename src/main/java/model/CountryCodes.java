@@ -18,6 +18,11 @@ public final class CountryCodes {
             "android.permission.ACCESS_FINE_LOCATION",
             "android.permission.ACCESS_COARSE_LOCATION"};
 
+    /** Runtime permissions the find-my-earbuds screen needs: the phone's own location. */
+    public static final String[] DEFAULT = {
+            "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.ACCESS_COARSE_LOCATION"};
+
     private CountryCodes() {
     }
 

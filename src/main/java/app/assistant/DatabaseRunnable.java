@@ -7,8 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
 import app.database.DeleteAdapter;
-import app.device2.AppCallbacks;
-import app.viewmodel.ResultDispatcher;
 
 import com.selviro.ai.database.dao.CallTransInfoDao;
 import com.selviro.ai.database.dao.SimulInterpInfoDao;
@@ -121,7 +119,7 @@ public final class DatabaseRunnable implements Runnable {
                 callback.onResult(result);
                 break;
             case 1:
-                AppCallbacks defaultCallback = (AppCallbacks)this.callback;
+                ResultCallback defaultCallback = this.callback;
                 FeatureDatabaseExecutor owner = this.owner;
                 long recordIdToDelete = this.id;
 
@@ -147,7 +145,7 @@ public final class DatabaseRunnable implements Runnable {
                 defaultCallback.onResult(Boolean.TRUE);
                 break;
             default:
-                ResultDispatcher deleteCallback = (ResultDispatcher)this.callback;
+                ResultCallback deleteCallback = this.callback;
                 FeatureDatabaseExecutor deleteOwner = this.owner;
                 long deleteRecordId = this.id;
 

@@ -156,9 +156,27 @@ public final class TtsManager {
         }
         if (playing) {
             playState.stop();
+            if (audioManager != null && audioFocusRequest != null) {
+                audioManager.abandonAudioFocusRequest(audioFocusRequest);
+            }
             playing = false;
             notifyPlayEnd(TAG);
         }
+    }
+
+    /**
+     * Ends the request the engine has finished: releases the engine, player and audio focus, then
+     * starts the next queued request.
+     */
+    public synchronized void finishPlayback(OnlineTTS tts, String tag) {
+        tts.stop();
+        notifyPlayEnd(tag);
+        playState.stop();
+        if (audioManager != null && audioFocusRequest != null) {
+            audioManager.abandonAudioFocusRequest(audioFocusRequest);
+        }
+        playing = false;
+        playNext();
     }
 
     public synchronized void removeListener(TtsPlayListener listener) {
@@ -188,8 +206,13 @@ public final class TtsManager {
     }
 
     public void runOnExecutor(Runnable runnable) {
-        // AudioFocusListener passes null here.
-        var w = new androidx.appcompat.app.n_2(this, 5, runnable);
+        // AudioFocusListener passes null here. Playback stops first, then runnable runs.
+        Runnable w = () -> {
+            stop();
+            if (runnable != null) {
+                runnable.run();
+            }
+        };
         executor.execute(w);
     }
 

@@ -81,7 +81,7 @@ public final class TtsSynthCallback implements TTSCallbacks {
         // callback, the engine and the context string.
         if (ttsResult.getStatus() == 2) {
             var onlineTts = this.onlineTts;
-            ttsManager.executor.schedule(new androidx.emoji2.text.m_2(this, onlineTts, str, 4), 1L, TimeUnit.SECONDS);
+            ttsManager.executor.schedule(() -> ttsManager.finishPlayback(onlineTts, str), 1L, TimeUnit.SECONDS);
         }
     }
 }

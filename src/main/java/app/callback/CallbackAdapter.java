@@ -38,10 +38,13 @@ import com.selviro.langsdom.data.ResponseCode;
  *     <li>18: the rename dialog of CallTransSummaryActivity;</li>
  *     <li>20: the "clear the conversation" tip of ConvTranslationActivity;</li>
  *     <li>21, 28: the send-verification-code result of EditEmailActivity and RegisterActivity;</li>
- *     <li>24: the storage-permission tip of ImageBrowseActivity.</li>
+ *     <li>24: the storage-permission tip of ImageBrowseActivity;</li>
+ *     <li>10: the recording service's client for the overseas AI voice call (target: the
+ *     AudioServiceConnection of an AiChatCallModelImpl).</li>
  * </ul>
  */
-public final class CallbackAdapter implements OnCodeSelectListener, ResultCallback, DialogCallback, retrofit2.Callback {
+public final class CallbackAdapter implements OnCodeSelectListener, ResultCallback, DialogCallback, retrofit2.Callback,
+        app.service.RecordingListener {
     public final int kind;
     public final Object target;
 
@@ -188,6 +191,47 @@ public final class CallbackAdapter implements OnCodeSelectListener, ResultCallba
                 ((RegisterBinding) activity.binding).tvGetVcode.setEnabled(errorCode != ResponseCode.VCODE_FREQUENTLY_SENT);
                 activity.updateGetVcodeColor();
             }
+        }
+    }
+
+    /**
+     * Kind 10: a recorded chunk goes to the real-time recogniser while it runs and no answer is
+     * being fetched; chunks at any other time are dropped.
+     */
+    @Override
+    public void sendAudioChunk(byte[] data) {
+        aichat.AiChatCallModelImpl model = (aichat.AiChatCallModelImpl) ((aichat.AudioServiceConnection) target).owner;
+        com.iflytek.sparkchain.core.rtasr.RTASR rtasr = model.rtasr;
+        if (model.isRecord && rtasr != null && !model.isPlaying) {
+            rtasr.write(data);
+        }
+    }
+
+    /**
+     * Kind 10: the mute state goes to the state listener. When recording stops the call is torn
+     * down: STOPPED is published, the answer request and the recogniser are stopped and the call
+     * is no longer active.
+     */
+    @Override
+    public void onRecordingStateChanged(boolean isRecording, boolean isMuted) {
+        aichat.AiChatCallModelImpl model = (aichat.AiChatCallModelImpl) ((aichat.AudioServiceConnection) target).owner;
+        Logger.debug("AIChatCallModelImpl", "onServiceStateChanged: isRecording=" + isRecording + ", isMuted=" + isMuted);
+        if (model.chatStateListener != null) {
+            model.chatStateListener.onResult(isMuted);
+        }
+        if (!isRecording) {
+            if (model.errorListener != null) {
+                model.errorListener.dispatch(new com.selviro.ai.data.StateInfo(app.call.CallState.STOPPED));
+            }
+            model.cancelCurrentLLMCall();
+            if (model.rtasr != null) {
+                model.rtasr.stop();
+            }
+            model.isRecord = false;
+            if (model.serviceBound && model.recordService != null && model.recordService.state != null) {
+                model.recordService.state.recording = false;
+            }
+            model.isAiCall = false;
         }
     }
 }

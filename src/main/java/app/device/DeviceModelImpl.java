@@ -199,7 +199,7 @@ public final class DeviceModelImpl implements DeviceCallback {
         }
         // While logged in, the product is reported on every state change of the current device,
         // disconnects included.
-        if (LoginStateHolder.instance.loggedIn) {
+        if (LoginStateHolder.loginState.b) {
             ApiClient.getService().reportDevice(deviceInfo.getProductName())
                     .N(new ErrorConsumer(21));
         }

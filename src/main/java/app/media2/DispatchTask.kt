@@ -102,11 +102,11 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                 // foreground logs "still foreground" instead of repeating the background handling.
                 if (detector.mForeground && detector.mPendingBackground) {
                     detector.mForeground = false
-                    ActivityNavigator.info("MobclickRT", "--->>> went background.")
+                    Logger.info("MobclickRT", "--->>> went background.")
                     for (i in detector.mListeners.indices) {
                         // The listener's background handling is performed inline below.
                         detector.mListeners[i] as AnalyticsConfig
-                        ActivityNavigator.info("MobclickRT", "--->>> onIntoBackground triggered.")
+                        Logger.info("MobclickRT", "--->>> onIntoBackground triggered.")
                         val configLabel = DebugFlags.label
                         val enabled = synchronized(ConfigFlags.lock) { ConfigFlags.enabled }
                         if (enabled) {
@@ -114,7 +114,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                                 // Event 8210 is sent only when none is already queued, so repeated
                                 // background transitions do not stack duplicate sends.
                                 if (!EventBus.hasEvent(8210)) {
-                                    ActivityNavigator.info("MobclickRT", "--->>> 退出时发送策略 被触发！")
+                                    Logger.info("MobclickRT", "--->>> 退出时发送策略 被触发！")
                                     val applicationContext = AnalyticsConfig.appContext
                                     Tracker.initContext(applicationContext)
                                     EventBus.sendEvent(
@@ -124,11 +124,11 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                                         null
                                     )
                                 }
-                            } else ActivityNavigator.info("MobclickRT", "--->>> 退出发送策略: 云控控制字关闭。功能不生效")
+                            } else Logger.info("MobclickRT", "--->>> 退出发送策略: 云控控制字关闭。功能不生效")
                         }
                     }
                 } else {
-                    ActivityNavigator.info("MobclickRT", "--->>> still foreground.")
+                    Logger.info("MobclickRT", "--->>> still foreground.")
                 }
                 return
             }
@@ -436,7 +436,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                     // 120000 ms reports 25. Polling stops once playback ends or duration is 0.
                     if (duration != 0) {
                         Logger.log("MediaPlayerUtil", " $currentPosition $duration")
-                        (audioPlayer as AudioPlayer?)?.onProgress(currentPosition * 100 / duration)
+                        (audioPlayer as AudioPlayer.Listener?)?.onProgress(currentPosition * 100 / duration)
                         (handler as Handler).postDelayed(this@DispatchTask, 1000L)
                     }
                 }
@@ -509,16 +509,16 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
     }
 
     private fun clearOaidCache() {
-        synchronized(ActivityNavigator::class.java) {
-            ActivityNavigator.info("MobclickRT", "--->>>*** real call OpenDeviceId.getOaid()")
+        synchronized(Logger::class.java) {
+            Logger.info("MobclickRT", "--->>>*** real call OpenDeviceId.getOaid()")
         }
         val handler = (target as CallbackDispatcher).target as ProcessHandler
-        ActivityNavigator.debug(
+        Logger.debug(
             "MobclickRT",
             "--->>> OAID云控参数更新(不采集->采集)：采集完成"
         )
         if (TextUtils.isEmpty(null)) {
-            ActivityNavigator.debug(
+            Logger.debug(
                 "MobclickRT",
                 "--->>> oaid返回null或者空串，不需要 伪冷启动。"
             )

@@ -23,7 +23,7 @@ import com.selviro.langsdom.ui.DeviceSettingsActivity;
 import com.selviro.langsdom.ui.EqSettingActivity;
 import com.selviro.langsdom.ui.KeySettingActivity;
 
-import product.CountryCodes;
+import model.CountryCodes;
 import mode.NoiseMode;
 
 /**
@@ -96,7 +96,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // hold is the find screen opened; otherwise one dialog explains the first missing
                 // condition.
                 if (((LocationManager) homeFragment2.requireContext().getSystemService("location")).isProviderEnabled("gps")) {
-                    if (PermissionUtils.hasPermission(homeFragment2.requireContext(), ListUtils.toList(CountryCodes.codes))) {
+                    if (PermissionUtils.hasPermission(homeFragment2.requireContext(), ListUtils.toList(CountryCodes.DEFAULT))) {
                         ActivityNavigator.launch(homeFragment2.requireContext(), DeviceFindActivity.class);
                         return;
                     }

@@ -10,6 +10,18 @@ import android.media.AudioTrack;
  * releases the track.
  */
 public final class AudioPlayer {
+    /**
+     * Told about MediaPlayer playback of a saved recording: pause, progress in percent of the
+     * duration, and completion.
+     */
+    public interface Listener {
+        void onPause();
+
+        void onProgress(int percent);
+
+        void onPlaybackCompleted();
+    }
+
     public static final int SAMPLE_RATE = 16000;
 
     public AudioTrack audioTrack;

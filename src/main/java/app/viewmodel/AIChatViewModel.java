@@ -1,6 +1,5 @@
 package app.viewmodel;
 
-import androidx.appcompat.app.n_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -56,7 +55,7 @@ public class AIChatViewModel extends ViewModel {
      * executor, then clears currentPlayer. With nothing playing, a non-null afterStop runs
      * directly on this thread.
      */
-    public final void stopPlay(n_2 afterStop) {
+    public final void stopPlay(Runnable afterStop) {
         synchronized (lock) {
             if (currentPlayer != null) {
                 PlaybackListener player = currentPlayer;

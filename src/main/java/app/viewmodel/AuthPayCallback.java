@@ -11,7 +11,7 @@ import com.selviro.ai.data.response.SetInfo;
  * One callback class serves two requests, selected by kind; o receives the failure and r the
  * response.
  */
-public final class AuthPayCallback implements tc.f_2 {
+public final class AuthPayCallback implements retrofit2.Callback {
     // 0: charge list request, otherwise: demo video url request
     public final int kind;
     public final AuthPayViewModel viewModel;
@@ -22,7 +22,7 @@ public final class AuthPayCallback implements tc.f_2 {
     }
 
     @Override
-    public final void o(tc.c_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         switch (kind) {
             case 0:
                 Logger.error("AuthPayViewModel", "fetchChargeList error" + t);
@@ -34,12 +34,12 @@ public final class AuthPayCallback implements tc.f_2 {
     }
 
     @Override
-    public final void r(tc.c_2 call, tc.l0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         switch (kind) {
             case 0: {
                 // When B() is false the response is dropped without any log entry.
                 if (response.raw().isSuccessful()) {
-                    ChargeListResponse rsp = (ChargeListResponse) response.c;
+                    ChargeListResponse rsp = (ChargeListResponse) response.body();
                     if (rsp != null && rsp.getData() != null) {
                         Logger.info("AuthPayViewModel", "fetchChargeList" + rsp);
                         // The list goes to the lazily created LiveData, so observers of
@@ -53,7 +53,7 @@ public final class AuthPayCallback implements tc.f_2 {
             }
             default: {
                 if (response.raw().isSuccessful()) {
-                    CommonResponse rsp = (CommonResponse) response.c;
+                    CommonResponse rsp = (CommonResponse) response.body();
                     if (rsp != null && rsp.getData() != null) {
                         SetInfo setInfo = (SetInfo) rsp.getData();
                         // An empty URL is logged and leaves any earlier demoVideoUrl value in

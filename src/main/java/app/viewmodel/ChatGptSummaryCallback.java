@@ -19,7 +19,7 @@ import java.util.concurrent.Future;
  * Handles one chat-completions summary request; every failure path except empty content reports to
  * listener.
  */
-public final class ChatGptSummaryCallback implements tc.f_2 {
+public final class ChatGptSummaryCallback implements retrofit2.Callback {
     public final RecordSummaryViewModel viewModel;
     public final RecordSummaryDialogListener listener;
 
@@ -29,19 +29,19 @@ public final class ChatGptSummaryCallback implements tc.f_2 {
     }
 
     @Override
-    public final void o(tc.c_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         Logger.error("RecordSummaryViewModel", "textSummaryGpt onFailure " + t.getMessage());
         listener.onSummaryResult("textSummaryGpt onFailure");
     }
 
     @Override
-    public final void r(tc.c_2 call, tc.l0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         if (!response.raw().isSuccessful()) {
             Logger.error("RecordSummaryViewModel", "response failed");
             listener.onSummaryResult("response failed");
             return;
         }
-        ChatGptCompletionsResponse rsp = (ChatGptCompletionsResponse) response.c;
+        ChatGptCompletionsResponse rsp = (ChatGptCompletionsResponse) response.body();
         Logger.debug("RecordSummaryViewModel", "chatCompletions " + rsp);
         if (rsp == null) {
             Logger.error("RecordSummaryViewModel", "chatCompletions response error");

@@ -29,7 +29,7 @@ public class ConversationViewModel2 extends androidx.lifecycle.ViewModel {
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         AssetFileOpener assetFileOpener = this.sessionManager;
         // Wait until work holding these locks has finished.
         SupportUtils supportUtils = (SupportUtils) assetFileOpener.target;

@@ -39,6 +39,6 @@ public final class OrderPollTimer extends CountDownTimer {
             Logger.error("AuthPayViewModel", "getOrderInfo error");
             return;
         }
-        ApiClient.getService().getOrderInfo(orderId).N(new MultiCallbackHandler(16, callback));
+        ApiClient.getService().getOrderInfo(orderId).enqueue(new MultiCallbackHandler(16, callback));
     }
 }

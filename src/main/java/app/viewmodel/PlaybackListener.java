@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.data.ChatListItem;
@@ -47,7 +47,7 @@ public final class PlaybackListener implements TtsPlayListener {
         Logger.info("AIChatViewModel", "notifyPlayStateChanged isPlaying = " + isPlaying + " --->" + id);
         AIChatViewModel viewModel = ((WeakReference<AIChatViewModel>) target).get();
         ChatSessionApi store = (viewModel == null) ? null : viewModel.chatStore;
-        LiveData live = (viewModel == null) ? null : viewModel.playingLive;
+        MutableLiveData live = (viewModel == null) ? null : viewModel.playingLive;
         AIChatListItem item = (store != null) ? store.getItem(id) : null;
         // Only an actual change of the flag is written and published. A cleared view model or an
         // unknown id does nothing.

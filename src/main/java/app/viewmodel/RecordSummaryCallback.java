@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * Handles summary submission (kind 0) and result polling (other kinds); only submission failures
  * reach the listener, while polling errors are logged and leave the scheduled poll running.
  */
-public final class RecordSummaryCallback implements tc.f_2 {
+public final class RecordSummaryCallback implements retrofit2.Callback {
     // 0: summary task submission, otherwise: task result polling
     public final int kind;
     public final RecordSummaryViewModel viewModel;
@@ -33,7 +33,7 @@ public final class RecordSummaryCallback implements tc.f_2 {
     }
 
     @Override
-    public final void o(tc.c_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         switch (kind) {
             case 0:
                 Logger.error("RecordSummaryViewModel", "textSummary onFailure " + t.getMessage());
@@ -46,7 +46,7 @@ public final class RecordSummaryCallback implements tc.f_2 {
     }
 
     @Override
-    public final void r(tc.c_2 call, tc.l0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         int kind = this.kind;
         RecordSummaryDialogListener listener = this.listener;
         RecordSummaryViewModel viewModel = this.viewModel;
@@ -57,7 +57,7 @@ public final class RecordSummaryCallback implements tc.f_2 {
                     listener.onSummaryResult("textSummary response error");
                     break;
                 }
-                IflySummaryResponse rsp = (IflySummaryResponse) response.c;
+                IflySummaryResponse rsp = (IflySummaryResponse) response.body();
                 if (rsp == null || rsp.getData() == null) {
                     Logger.error("RecordSummaryViewModel", "textSummary commonResponse error");
                     // Code 20003 maps to the record-too-short message; any other code, or no body
@@ -88,7 +88,7 @@ public final class RecordSummaryCallback implements tc.f_2 {
                     Logger.error("RecordSummaryViewModel", "getTaskResult response error");
                     break;
                 }
-                IflySummaryResponse rsp = (IflySummaryResponse) response.c;
+                IflySummaryResponse rsp = (IflySummaryResponse) response.body();
                 if (rsp != null && rsp.getData() != null) {
                     String taskStatusData = (String) rsp.getData();
                     if (taskStatusData == null || AppUtils.isNullOrEmpty(taskStatusData)) {

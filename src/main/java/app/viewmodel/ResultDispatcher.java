@@ -346,7 +346,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
                         currentItem.setSrc(data);
                       }
 
-                      androidx.lifecycle.LiveData listLiveData = vm.getListLiveData();
+                      androidx.lifecycle.MutableLiveData listLiveData = vm.getListLiveData();
                       // A copy is published, so observers never hold the list this code keeps
                       // changing.
                       listLiveData.postValue(new ArrayList(items));
@@ -392,7 +392,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
                         int nextVal = currentIndex + 1;
                         vm.nextIndex = nextVal;
 
-                        androidx.lifecycle.LiveData listLiveData_1 = vm.getListLiveData();
+                        androidx.lifecycle.MutableLiveData listLiveData_1 = vm.getListLiveData();
                         listLiveData_1.postValue(new ArrayList(items));
                       }
                     }
@@ -435,7 +435,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
                     listItem.setTranLang(lang);
                     listItem.setTran(cleaned);
 
-                    androidx.lifecycle.LiveData listLiveData =
+                    androidx.lifecycle.MutableLiveData listLiveData =
                         vm.getListLiveData();
                     listLiveData.postValue(new ArrayList(vm.itemList));
                   }

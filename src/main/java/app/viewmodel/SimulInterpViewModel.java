@@ -55,7 +55,7 @@ public class SimulInterpViewModel extends androidx.lifecycle.ViewModel {
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         Long timeLiveData = (Long) this.getTimeLiveData().getValue();
         this.recordTime = timeLiveData == null ? 0L : timeLiveData;
         PrefsHelper.getInstance().putString("si_record_time", String.valueOf(this.recordTime));

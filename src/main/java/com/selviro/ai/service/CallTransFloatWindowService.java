@@ -69,13 +69,13 @@ public class CallTransFloatWindowService extends Service {
         // absent, the message names rv_content.
         int missingId = R.id.cl_top_bar;
         RecyclerView content = null;
-        if ((ConstraintLayout) AnalyticsDispatcher.findChildView(floatView, R.id.cl_top_bar) != null) {
+        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(floatView, R.id.cl_top_bar) != null) {
             missingId = R.id.iv_close;
-            if ((ImageView) AnalyticsDispatcher.findChildView(floatView, R.id.iv_close) != null) {
+            if ((ImageView) AnalyticsDispatcher.findChildViewById(floatView, R.id.iv_close) != null) {
                 missingId = R.id.iv_top;
-                if ((ImageView) AnalyticsDispatcher.findChildView(floatView, R.id.iv_top) != null) {
+                if ((ImageView) AnalyticsDispatcher.findChildViewById(floatView, R.id.iv_top) != null) {
                     missingId = R.id.rv_content;
-                    content = (RecyclerView) AnalyticsDispatcher.findChildView(floatView, R.id.rv_content);
+                    content = (RecyclerView) AnalyticsDispatcher.findChildViewById(floatView, R.id.rv_content);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n_2;
+import com.selviro.ai.database.LoadAllTask;
 import androidx.camera.lifecycle.c_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.b0_2;
@@ -65,7 +65,7 @@ public class CallTransInfoListActivity extends BaseActivity<ActivityCallTransLis
         // Runs on each resume, not only on first start, and the query runs on the database
         // executor rather than the main thread.
         CallTransInfoCallback callback = new CallTransInfoCallback(viewModel, 0);
-        executor.execute(new n_2(database, 2, callback));
+        executor.execute(new LoadAllTask(database, 2, callback));
     }
 
     @Override

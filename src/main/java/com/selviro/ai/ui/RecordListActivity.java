@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.c_2;
-import androidx.appcompat.app.n_2;
+import com.selviro.ai.database.LoadAllTask;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.o0_2;
 import androidx.lifecycle.b0_2;
@@ -167,7 +167,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
         ExecutorService executorService = FeatureDatabaseExecutor.executor;
         FeatureDatabaseExecutor databaseExecutor = DatabaseHolder.instance;
         AudioRecordResultHandler loadTask = new AudioRecordResultHandler(recordSaveViewModel, 0);
-        FeatureDatabaseExecutor.executor.execute(new n_2(databaseExecutor, 4, loadTask));
+        FeatureDatabaseExecutor.executor.execute(new LoadAllTask(databaseExecutor, 4, loadTask));
     }
 
     /**

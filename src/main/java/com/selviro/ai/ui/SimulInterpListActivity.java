@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n_2;
+import com.selviro.ai.database.LoadAllTask;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.b0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,7 +52,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
         SimulInterpInfoListViewModel model = viewModel;
         FeatureDatabaseExecutor executor = DatabaseHolder.instance;
         ResultDispatcher dispatcher = new ResultDispatcher(7, model);
-        FeatureDatabaseExecutor.executor.execute(new n_2(executor, 3, dispatcher));
+        FeatureDatabaseExecutor.executor.execute(new LoadAllTask(executor, 3, dispatcher));
     }
 
     @Override

@@ -2,12 +2,10 @@ package com.jieli.bluetooth.impl.callback;
 
 import android.bluetooth.BluetoothGatt;
 import android.view.View;
-import android.view.ViewParent;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.jieli.bluetooth.impl.rcsp.task.SideSheetStateTask;
 import com.jieli.bluetooth.interfaces.bluetooth.OnBtBleListener;
 
 /**
@@ -53,20 +51,9 @@ public final class GattStateCallback implements BaseCbManager.CallbackImpl, Acce
                             + ((state == 1) ? "DRAGGING" : "SETTLING")
                             + " should not be set externally.");
         }
-        // With no view in p, the state goes straight to s and no settle task is built.
-        if (behavior.p == null || behavior.p.get() == null) {
-            behavior.s(state);
-            return true;
-        }
-        View child = (View) behavior.p.get();
-        Runnable settleRunnable = new SideSheetStateTask(state, 3, behavior);
-        ViewParent parent = child.getParent();
-        // 布局尚未完成时，等布局结束后再切换状态
-        if (parent != null && parent.isLayoutRequested() && child.isAttachedToWindow()) {
-            child.post(settleRunnable);
-        } else {
-            settleRunnable.run();
-        }
+        // SideSheetBehavior.setState applies the state at once without a view, and otherwise
+        // settles to it, after the pending layout when one is requested.
+        behavior.setState(state);
         // Reports the command as handled whether the task ran now or was posted.
         return true;
     }
