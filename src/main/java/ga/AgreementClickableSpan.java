@@ -13,11 +13,13 @@ import com.selviro.langsdom.R;
 import java.util.Locale;
 
 import app.assistant.SettingsHolder;
+import app.telemetry.AnalyticsDispatcher;
 import app.util.AppUtils;
 
 /**
  * The link part of an agreement tip. The kind picks the page: 0 the activation agreement,
- * 1 the privacy policy, 2 the user agreement.
+ * 1 the privacy policy, 2 the user agreement; 5 and 6 the earbuds app's privacy policy and user
+ * agreement pages (the splash's consent dialog).
  */
 public final class AgreementClickableSpan extends ClickableSpan {
     public final int kind;
@@ -35,6 +37,12 @@ public final class AgreementClickableSpan extends ClickableSpan {
                 break;
             case 1:
                 AppUtils.openPrivacyPolicy(context);
+                break;
+            case 5:
+                AnalyticsDispatcher.openPrimaryPage(context);
+                break;
+            case 6:
+                AnalyticsDispatcher.openSecondaryPage(context);
                 break;
             default:
                 AppUtils.openUserAgreement(context);

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.selviro.langsdom.R;
 
 import app.callback2.CallbackRouter;
-import app.span.AgreementClickableSpan;
+import ga.AgreementClickableSpan;
 import app.telemetry.AnalyticsDispatcher;
 
 /**

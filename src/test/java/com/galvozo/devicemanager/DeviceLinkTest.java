@@ -1,0 +1,90 @@
+package com.galvozo.devicemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+
+import app.manager.BluetoothConnection;
+import com.galvozo.devicemanager.cmd.request.AncModeRequest;
+import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
+import com.galvozo.devicemanager.cmd.payloadhandler.BytePayloadHandler;
+import com.jieli.bluetooth.bean.device.DevBroadcastMsg;
+import com.jieli.bluetooth.bean.response.ADVInfoResponse;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback;
+import earbud.EarbudState;
+import earbud.StandInEarbuds;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Both kinds of earbuds through the app's own device layer: battery read, a setting sent and read back. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceLinkTest {
+
+    static void pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void btEarbudOverSpp() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        EarbudState state = new EarbudState("00:11:22:33:44:55", "Stand-in BT");
+        state.setBattery(87, 64, 35);
+        StandInEarbuds.connectBtEarbud(state);
+
+        DefaultDeviceCommManager comm = new DefaultDeviceCommManager();
+        BluetoothConnection connection = new BluetoothConnection(adapter.getRemoteDevice("00:11:22:33:44:55"));
+        comm.setCommDelegate(connection);
+        boolean[] connected = {false};
+        connection.dataDelegate = new BluetoothConnection.DataDelegate() {
+            public void onReceiveData(byte[] data) { comm.receiveData(data); }
+            public void onWriteData(byte[] data) { }
+        };
+        connection.connectionCallback = new BluetoothConnection.ConnectionCallback() {
+            public void onConnected(BluetoothDevice device) { connected[0] = true; }
+            public void onDisconnected() { }
+        };
+        connection.connect();
+        pump(() -> connected[0]);
+        comm.sendRequest(DeviceInfoRequest.defaultInfoRequest());
+        pump(() -> comm.getDevicePower().getValue() != null);
+        String power = String.valueOf(comm.getDevicePower().getValue());
+        assertTrue(power, power.contains("87") && power.contains("64") && power.contains("35"));
+
+        Object[] anc = {null};
+        comm.registerDeviceInfoCallback((byte) 12, BytePayloadHandler.class, info -> anc[0] = info);
+        comm.sendRequest(new AncModeRequest((byte) 1));
+        pump(() -> anc[0] != null);
+        assertEquals(1, state.noiseMode);
+    }
+
+    @Test
+    public void jlEarbudThroughRcsp() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        EarbudState state = new EarbudState("66:77:88:99:AA:BB", "Stand-in JL");
+        state.setBattery(55, 72, 90);
+        BluetoothDevice device = StandInEarbuds.connectJlEarbud(state);
+        RCSPController controller = RCSPController.getInstance();
+        DevBroadcastMsg[] broadcast = {null};
+        controller.addBTRcspEventCallback(new BTRcspEventCallback() {
+            @Override public void onDeviceBroadcast(BluetoothDevice d, DevBroadcastMsg msg) { broadcast[0] = msg; }
+        });
+        controller.connectDevice(device);
+        pump(() -> broadcast[0] != null);
+        ADVInfoResponse adv = controller.getADVInfo(controller.getUsingDevice());
+        assertEquals(55, adv.getLeftDeviceQuantity());
+        assertEquals(72, adv.getRightDeviceQuantity());
+        assertEquals(90, adv.getChargingBinQuantity());
+    }
+}
