@@ -63,7 +63,6 @@ import app.dialog.LoadingDialogFragment;
 import app.dialog.OnCodeSelectListener;
 import app.media2.ComponentRegistry;
 import app.callback.CallbackHub;
-import relay.CallbackRelay;
 import util.ErrorLogger;
 import viewmodel.ControllerViewModel;
 import app.util.AppUtils;
@@ -179,7 +178,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
             a1.h.c(((PreviewView) this.target).getContext()).execute(new androidx.appcompat.app.n_2(this, 29, surfaceConsumer));
             return;
         }
-        b0.i.i("PreviewView", "Surface requested by Preview.");
+        app.util.Logger.debug("PreviewView", "Surface requested by Preview.");
         z.t_2 c = surfaceConsumer.c;
         ((PreviewView) this.target).h = c.m();
         surfaceConsumer.b(a1.h.c(((PreviewView) this.target).getContext()), new com.jieli.bluetooth.impl.callback.r_2(this, c, surfaceConsumer, 2));
@@ -511,7 +510,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
                     if (commonResponse == null || commonResponse.getErrorCode() != 0) {
                         editPasswordActivity.showTipDialog(ResponseCode.getCodeString(editPasswordActivity, commonResponse.getErrorCode()), null);
                     } else {
-                        editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.modification_successful), new CallbackRelay(23, this));
+                        editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.modification_successful), new app.analytics.CallbackDispatcher(23, this));
                     }
                 } else {
                     editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.modification_failed), null);
@@ -586,7 +585,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
                     String orderId = payDataInfo.getOrderId();
                     PayData payData = payDataInfo.getPayData();
                     if (!AppUtils.isNullOrEmpty(orderId) && payData != null) {
-                        CallbackRelay callbackRelay = StatsHolder.stats;
+                        app.analytics.CallbackDispatcher callbackRelay = StatsHolder.stats;
                         String activityTag = authPayActivity.tag;
                         PayResultCallback listener = new PayResultCallback(authPayActivity, orderId);
                         ((ConcurrentHashMap) callbackRelay.target).put(activityTag, listener);

@@ -1,6 +1,5 @@
 package callbacks;
 
-import action.DialogAction;
 
 import analytics.dispatch.Analytics;
 
@@ -102,8 +101,8 @@ import app.ui.FailureListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p0.j_2;
-import p0.k_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 
 import result.ResultListener;
 
@@ -130,7 +129,7 @@ import app.viewmodel.TransResultHandler;
  * owner and each callback casts it, so a method called on an instance built for another role fails
  * with ClassCastException.
  */
-public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultListener, LLMCallbacks, Listener, n_2, u0_2, DialogCallback, SuccessCallback, Callback, AudioPlayer.Listener, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener {
+public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutureAdapter.Resolver, ResultListener, LLMCallbacks, Listener, n_2, u0_2, DialogCallback, SuccessCallback, Callback, AudioPlayer.Listener, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener, util.PlaybackListener {
     /**
      * Volatile so that getInstance's double-checked locking never publishes a partly built
      * instance to another thread.
@@ -152,7 +151,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
         // Error code 0 means success; the success dialog carries a DialogAction with code 22 bound
         // to this instance, while other codes show their localized message and no action.
         if (response.getErrorCode() == 0) {
-            activity.showTipDialog(activity.getString(R.string.modification_successful), new DialogAction(22, this));
+            activity.showTipDialog(activity.getString(R.string.modification_successful), new app.analytics.CallbackDispatcher(22, this));
             return;
         }
         activity.showTipDialog(ResponseCode.getCodeString(activity, response.getErrorCode()), null);
@@ -346,6 +345,12 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
         }
     }
 
+    /** FileUploadListener's failure (RequestCallback kind 8): the same handling as onFailed. */
+    @Override
+    public void onError() {
+        onFailed();
+    }
+
     @Override
     public void onItemClick(ChatListItem item) {
         // While TTS is playing, the manager is called first and the task waits 100 ms; otherwise
@@ -437,7 +442,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
     }
 
     @Override
-    public Object n(j_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         c0.d_2 futureChain = (c0.d_2) this.payload;
         // The check requires that no completer is stored yet, so a second call on the same chain
         // is rejected rather than replacing the first completer.
@@ -602,7 +607,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
         CallTransSummaryActivity activity = (CallTransSummaryActivity) this.payload;
         Logger.debug(activity.tag, "onPrepared");
         TextView totalTime = ((ActivityCallTransSummaryBinding) activity.binding).tvDuration;
-        MediaPlayer player = (MediaPlayer) activity.audioPlayer.player;
+        MediaPlayer player = (MediaPlayer) activity.audioPlayer.mediaPlayer;
         // Shows 0 when no player exists yet.
         totalTime.setText(AppUtils.formatDuration(player != null ? player.getDuration() : 0));
     }
@@ -796,7 +801,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, k_2, ResultLis
         ErrorLogger.logProgress(progress, "onProgressUpdate ", activity.tag);
         ((ActivityCallTransSummaryBinding) activity.binding).sbProgress.setProgress(progress);
         TextView currentTime = ((ActivityCallTransSummaryBinding) activity.binding).tvNowDuration;
-        MediaPlayer player = (MediaPlayer) activity.audioPlayer.player;
+        MediaPlayer player = (MediaPlayer) activity.audioPlayer.mediaPlayer;
         // The time label reads the player position directly; without a player it shows 0.
         currentTime.setText(AppUtils.formatDuration(player != null ? player.getCurrentPosition() : 0));
     }

@@ -20,9 +20,9 @@ public final class FragmentMineBinding implements ViewBinding {
     public final LinearLayout llUser;
     public final TextView tvProductName;
     public final TextView tvUserId;
-    public final TextView tvVersionTip;
+    public final TextView versionText;
 
-    public FragmentMineBinding(ConstraintLayout root, LinearLayout llAboutUs, LinearLayout llAppUpdate, LinearLayout llCustomerService, LinearLayout llLoginOut, LinearLayout llManual, LinearLayout llOta, LinearLayout llUser, TextView tvProductName, TextView tvUserId, TextView tvVersionTip) {
+    public FragmentMineBinding(ConstraintLayout root, LinearLayout llAboutUs, LinearLayout llAppUpdate, LinearLayout llCustomerService, LinearLayout llLoginOut, LinearLayout llManual, LinearLayout llOta, LinearLayout llUser, TextView tvProductName, TextView tvUserId, TextView versionText) {
         this.root = root;
         this.llAboutUs = llAboutUs;
         this.llAppUpdate = llAppUpdate;
@@ -33,7 +33,7 @@ public final class FragmentMineBinding implements ViewBinding {
         this.llUser = llUser;
         this.tvProductName = tvProductName;
         this.tvUserId = tvUserId;
-        this.tvVersionTip = tvVersionTip;
+        this.versionText = versionText;
     }
 
     @Override

@@ -17,25 +17,25 @@ public final class LangsdomHomeBinding implements ViewBinding {
     public final BottomNavigationView bottomNavigationView;
     public final DrawerLayout drawerLayout;
     public final ImageView ivList;
-    public final ImageView ivLogo;
+    public final ImageView headerView;
     public final ImageView ivShop;
     public final LinearLayout llDeviceFind;
     public final LinearLayout llPrivacyPolicy;
     public final LinearLayout llUserAgreement;
-    public final TextView tvTitle;
+    public final TextView thirdPageView;
     public final ViewPager2 vpHome;
 
-    public LangsdomHomeBinding(DrawerLayout root, BottomNavigationView bottomNavigationView, DrawerLayout drawerLayout, ImageView ivList, ImageView ivLogo, ImageView ivShop, LinearLayout llDeviceFind, LinearLayout llPrivacyPolicy, LinearLayout llUserAgreement, TextView tvTitle, ViewPager2 vpHome) {
+    public LangsdomHomeBinding(DrawerLayout root, BottomNavigationView bottomNavigationView, DrawerLayout drawerLayout, ImageView ivList, ImageView headerView, ImageView ivShop, LinearLayout llDeviceFind, LinearLayout llPrivacyPolicy, LinearLayout llUserAgreement, TextView thirdPageView, ViewPager2 vpHome) {
         this.root = root;
         this.bottomNavigationView = bottomNavigationView;
         this.drawerLayout = drawerLayout;
         this.ivList = ivList;
-        this.ivLogo = ivLogo;
+        this.headerView = headerView;
         this.ivShop = ivShop;
         this.llDeviceFind = llDeviceFind;
         this.llPrivacyPolicy = llPrivacyPolicy;
         this.llUserAgreement = llUserAgreement;
-        this.tvTitle = tvTitle;
+        this.thirdPageView = thirdPageView;
         this.vpHome = vpHome;
     }
 

@@ -10,6 +10,19 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class PreviewView extends FrameLayout {
+    /** How the picture is shown (SurfaceView or TextureView). */
+    public k0.g_2 a = k0.g_2.PERFORMANCE;
+    /** The current way of showing it, built for the latest surface request. */
+    public k0.k_2 b;
+    /** How the picture is turned to fit the view. */
+    public Object c;
+    /** The state of the preview stream (idle or streaming). */
+    public final androidx.lifecycle.MutableLiveData e = new androidx.lifecycle.MutableLiveData();
+    /** The observer of the current camera's preview stream. */
+    public final java.util.concurrent.atomic.AtomicReference f = new java.util.concurrent.atomic.AtomicReference();
+    /** The information of the camera the preview comes from. */
+    public Object h;
+
     public PreviewView(Context context) {
         this(context, null);
     }
@@ -28,5 +41,10 @@ public class PreviewView extends FrameLayout {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Whether request is best shown on a TextureView: always in the compatible mode. */
+    public static boolean b(x.f1_2 request, k0.g_2 mode) {
+        return mode == k0.g_2.COMPATIBLE;
     }
 }

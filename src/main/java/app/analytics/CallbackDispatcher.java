@@ -103,7 +103,7 @@ import m1.r_2;
 import m1.s0_2;
 import m1.x1_2;
 
-import p0.k_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import q.b1_2;
 
@@ -126,7 +126,7 @@ import java.util.concurrent.ExecutorService;
  * One class serves many callback interfaces. kind picks the branch in methods that switch on it.
  * target must be of the type that branch or method casts to, or a ClassCastException is thrown.
  */
-public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.r_2, x_2, k_2, LLMCallbacks, Listener, n_2, i,
+public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.r_2, x_2, CallbackToFutureAdapter.Resolver, LLMCallbacks, Listener, n_2, i,
         com.google.gson.internal.n_2, DialogCallback, CompletionCallback, FileUploadListener, Observer, Callback, ResultCallback {
     public static CallbackDispatcher instance;
     // Selects which callback behaviour this instance performs.
@@ -290,6 +290,12 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 editPhoneActivity.showTipDialog(string2, null);
                 return;
         }
+    }
+
+    /** FileUploadListener's failure (RequestCallback kinds 7/8): the same tip as onFailure. */
+    @Override
+    public void onError() {
+        onFailure();
     }
 
     @Override
@@ -466,7 +472,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
      * The completer may be set only once; a second call fails the check.
      */
     @Override
-    public Object n(p0.j_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         c0.i future = (c0.i) this.target;
         e_2.j("The result can only set once!", future.f == null);
         future.f = completer;

@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer;
 
 import codec.Hashes;
 
-import com.airbnb.lottie.b0_2;
+import com.airbnb.lottie.LottieResult;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.g_2;
 import com.google.gson.internal.ObjectConstructor;
@@ -67,7 +67,7 @@ import device.DeviceUtil;
 import app.dialog.DialogCallback;
 import app.dialog.PermissionDialog;
 
-import fetch.LottieFetcher;
+import com.airbnb.lottie.network.LottieNetworkFetcher;
 
 import futures.ResultListener;
 
@@ -78,7 +78,7 @@ import listeners.HomeAction;
 import listeners.HomeMenuAction;
 import app.callback2.SuccessCallback;
 
-import logging.LottieLog;
+import com.airbnb.lottie.network.FileExtension;
 
 import menu.MenuCallback;
 import menu.MenuNode;
@@ -161,7 +161,7 @@ public class CallbackHub implements
      */
     public CallbackHub() { this.kind = 1; }
 
-    public CallbackHub(LottieCache cache, LottieFetcher fetcher) {
+    public CallbackHub(LottieCache cache, LottieNetworkFetcher fetcher) {
         this.kind = 0;
         this.target = cache;
     }
@@ -507,48 +507,48 @@ public class CallbackHub implements
      * Parses a Lottie download. A null content type is treated as JSON, and a ".lottie" path
      * counts as zip whatever the content type says.
      */
-    public b0_2 parseLottieStream(Context context, String url, InputStream stream, String fileType, String cacheKey) throws IOException {
+    public LottieResult parseLottieStream(Context context, String url, InputStream stream, String fileType, String cacheKey) throws IOException {
         LottieCache cache = (LottieCache) target;
-        LottieFormat format = null;
+        FileExtension format = null;
         if (fileType == null) fileType = "application/json";
         // The query string is cut off before the extension check, so "anim.lottie?v=2" is read as
         // a zip.
         String[] split = url.split("\\?");
-        b0_2 result;
+        LottieResult result;
         if (fileType.contains("application/zip") || fileType.contains("application/x-zip") || fileType.contains("application/x-zip-compressed") || split[0].endsWith(".lottie")) {
             // This is a zipped Lottie file.
-            LottieLog.trace();
-            format = LottieFormat.ZIP;
+            com.airbnb.lottie.utils.Logger.debug("Lottie download read as zip: " + url);
+            format = FileExtension.ZIP;
             // With a cache key the stream is first written to a temporary cache file and parsed
             // from there. Without one it is parsed straight from the stream, with no cache key.
             if (cacheKey != null) {
                 File file = cache.writeCacheFile(url, stream, format);
-                result = com.airbnb.lottie.o_2.f(context, new ZipInputStream(new FileInputStream(file)), url);
+                result = com.airbnb.lottie.LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(new FileInputStream(file)), url);
             } else {
-                result = com.airbnb.lottie.o_2.f(context, new ZipInputStream(stream), null);
+                result = com.airbnb.lottie.LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(stream), null);
             }
         } else {
             // Try reading the stream as JSON.
-            LottieLog.trace();
-            format = LottieFormat.JSON;
+            com.airbnb.lottie.utils.Logger.debug("Lottie download read as json: " + url);
+            format = FileExtension.JSON;
             if (cacheKey != null) {
                 File file = cache.writeCacheFile(url, stream, format);
-                result = com.airbnb.lottie.o_2.c(new FileInputStream(file.getAbsolutePath()), url);
+                result = com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(file.getAbsolutePath()), url);
             } else {
-                result = com.airbnb.lottie.o_2.c(stream, null);
+                result = com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStreamSync(stream, null);
             }
         }
         // Move the temporary cache file to its final name once parsing succeeded
-        if (cacheKey != null && result.a != null) {
+        if (cacheKey != null && result.getValue() != null) {
             String inPlacePath = LottieCache.cacheFileName(url, format, true);
             File file = new File(cache.getNetworkCacheDir(), inPlacePath);
             // Every ".temp" in the absolute path is removed. A failed rename is only logged and
             // the parsed result is still returned. If result.a is null the file keeps its
             // temporary name.
             boolean renamed = file.renameTo(new File(file.getAbsolutePath().replace(".temp", "")));
-            LottieLog.trace();
+            com.airbnb.lottie.utils.Logger.debug("Lottie cache file " + file.getAbsolutePath() + " renamed: " + renamed);
             if (!renamed) {
-                LottieLog.warn("Unable to rename cache file " + file.getAbsolutePath() + " to " + new File(file.getAbsolutePath().replace(".temp", "")).getAbsolutePath() + ".");
+                com.airbnb.lottie.utils.Logger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + new File(file.getAbsolutePath().replace(".temp", "")).getAbsolutePath() + ".");
             }
         }
         return result;

@@ -9,7 +9,7 @@ import com.selviro.langsdom.R;
 import bindings.ActivityBindPhoneBinding;
 import app.dialog.CountryCodeDialog;
 import callbacks.CallbackDispatcher;
-import request.RequestCallback;
+import app.network.RequestCallback;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
 

@@ -43,7 +43,7 @@ public final class CallTransSummaryTask extends DebouncedClickListener {
                     MediaPlayer mediaPlayer2 = (MediaPlayer) audioPlayerHolder.mediaPlayer;
                     if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
                         ((MediaPlayer) audioPlayerHolder.mediaPlayer).pause();
-                        AudioPlayer.Listener audioPlayer = (AudioPlayer.Listener) audioPlayerHolder.audioPlayer;
+                        AudioPlayer.Listener audioPlayer = (AudioPlayer.Listener) audioPlayerHolder.playbackListener;
                         // The pause still happens when no AudioPlayer listener is set.
                         if (audioPlayer != null) {
                             audioPlayer.onPause();

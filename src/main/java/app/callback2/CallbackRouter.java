@@ -76,7 +76,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
 
     public CallbackRouter() {
         kind = 13;
-        target = new MultiCallbackHandler(20, k6.a_2.m);
+        target = new MultiCallbackHandler(20, app.reedsolomon.GaloisField.DATA_MATRIX_FIELD_256);
     }
 
     public CallbackRouter(z.o0_2 config) {
@@ -279,7 +279,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
             int corrected;
             try {
                 corrected = ((MultiCallbackHandler) target).correctErrors(codewordsInts, codewordBytes.length - numDataCodewords);
-            } catch (k6.b_2 e) {
+            } catch (com.google.zxing.common.reedsolomon.ReedSolomonException e) {
                 throw e6.c_2.a();
             }
             for (int i = 0; i < numDataCodewords; i++) {
@@ -1017,7 +1017,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
     public void k(Throwable th) {
         switch (kind) {
             case 6:
-                b0.i.B("SurfaceProcessorNode", "Downstream node failed to provide Surface.", th);
+                app.util.Logger.error("SurfaceProcessorNode", "Downstream node failed to provide Surface. " + th);
                 return;
             default: {
                 q.a1_2 session = (q.a1_2) target;

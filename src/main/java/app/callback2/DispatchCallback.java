@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serves several callback interfaces. `mode` picks which casts apply to target and
  * payload, so a mode paired with the wrong objects fails with ClassCastException.
  */
-public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, i1.b_2, ResultCallback, z.i0_2 {
+public final class DispatchCallback implements DismissListener, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, c0.a_2, i1.b_2, ResultCallback, z.i0_2 {
     public final int mode;
     public final Object target;
     public final Object payload;
@@ -104,15 +104,15 @@ public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, 
     }
 
     @Override
-    public y5.a_2 apply(Object o) {
+    public com.google.common.util.concurrent.ListenableFuture apply(Object o) {
         q.a1_2 session = (q.a1_2) this.target;
         ArrayList surfaces = (ArrayList) payload;
         List list = (List) o;
-        b0.i.i("SyncCaptureSessionBase", "[" + session + "] getSurface...done");
+        app.util.Logger.debug("SyncCaptureSessionBase", "[" + session + "] getSurface...done");
         // A closed surface is reported before the empty check; a list containing null is never
         // empty, so the two cases can't overlap.
         if (list.contains(null)) {
-            z.d0_2 closedSurface = (z.d0_2) surfaces.get(list.indexOf(null));
+            capture.DeferrableSurface closedSurface = (capture.DeferrableSurface) surfaces.get(list.indexOf(null));
             z.c0_2 exception = new z.c0_2("Surface closed", closedSurface);
             return new c0.h(1, exception);
         }
@@ -144,7 +144,7 @@ public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, 
     }
 
     @Override
-    public Object n(p0.j_2 completer) {
+    public Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         switch (mode) {
             case 4: {
                 h0.f_2 renderer = (h0.f_2) this.target;
@@ -155,7 +155,7 @@ public final class DispatchCallback implements DismissListener, p0.k_2, c0.a_2, 
             case 5: {
                 k0.v view = (k0.v) this.target;
                 Surface surface = (Surface) payload;
-                b0.i.i("TextureViewImpl", "Surface set on Preview.");
+                app.util.Logger.debug("TextureViewImpl", "Surface set on Preview.");
                 view.h_2.a(surface, CommonUtils.p(), new k0.q_2(1, completer));
                 return "provideSurface[request=" + view.h_2 + " surface=" + surface + "]";
             }

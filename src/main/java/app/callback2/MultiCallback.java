@@ -44,7 +44,7 @@ import app.error.ErrorCallback;
 import mime.HashUtils;
 import app.label.LabelResolver;
 import app.lists.ListUtils;
-import app.lottie.LottieCache;
+import app.cache.LottieCache;
 import app.manager.OtaManager;
 import app.media2.ComponentRegistry;
 import app.network.call.TaskDispatcher;
@@ -168,6 +168,12 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
     @Override
     public ClipData getClip2() {
         return ((ContentInfo) this.target).getClip();
+    }
+
+    /** FileUploadListener's failure (RequestCallback kind 10): the same handling as onError2. */
+    @Override
+    public void onError() {
+        onError2();
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import app.ai.adapter.ChatItemCallback;
-import app.analytics.CallbackDispatcher2;
+import app.analytics.CallbackDispatcher;
 import app.assistant.DatabaseHolder;
 import app.assistant.DbResultCallback;
 import app.assistant.ExecutorHolder;
@@ -97,7 +97,7 @@ import retrofit2.Callback;
 import app.network.call.TaskDispatcher;
 import app.provider.InstanceProvider;
 import app.reedsolomon.GaloisField;
-import app.reedsolomon.ReedSolomonException;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import app.session.SessionErrorListener;
 import app.session.SessionSetup;
 import app.session.SurfaceClosedError;
@@ -379,7 +379,7 @@ public class MultiCallbackHandler implements
                 Logger.debug(activity.tag, "url = " + url);
                 UserInfoViewModel viewModel = activity.viewModel;
                 MultiCallback callback = new MultiCallback(2, this);
-                viewModel.api.fetchUrl(url).enqueue(new PolynomialTask(callback, 10, url));
+                viewModel.api.fetchUrl(url).enqueue(new app.network.RequestCallback(callback, 10, url));
                 return;
             }
             case 11: {
@@ -782,7 +782,7 @@ public class MultiCallbackHandler implements
     public void onConfirm() {
         switch (this.kind) {
             case 0:
-                ((EditPhoneActivity) ((CallbackDispatcher2) target).target).finish();
+                ((EditPhoneActivity) ((CallbackDispatcher) target).target).finish();
                 return;
             case 6:
                 ((RegisterActivity) ((CallbackRouter) target).target).finish();
@@ -823,7 +823,7 @@ public class MultiCallbackHandler implements
     public void onCancel() {
         switch (kind) {
             case 0:
-                ((EditPhoneActivity) ((CallbackDispatcher2) target).target).finish();
+                ((EditPhoneActivity) ((CallbackDispatcher) target).target).finish();
                 return;
             case 3:
                 ((QRCodeScanActivity) target).scanView.locked = true;
@@ -1081,7 +1081,7 @@ public class MultiCallbackHandler implements
                 if (!dialog.isAdded()) {
                     dialog.title = importActivity.getString(R.string.record_name);
                     dialog.hint = importActivity.getString(R.string.please_input_record_name);
-                    dialog.callback = new CallbackDispatcher2(28, importActivity);
+                    dialog.callback = new CallbackDispatcher(28, importActivity);
                     // Not cancelable, so the dialog can only be closed through its own callback.
                     dialog.setCancelable(false);
                     dialog.show(importActivity.getSupportFragmentManager(), importActivity.tag);

@@ -8,7 +8,7 @@ import app.dialog.ResultCallback;
 import app.network.call.TaskDispatcher;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
-import f3.RequestCallback;
+import app.network.RequestCallback;
 
 /**
  * 用户信息界面对话框回调

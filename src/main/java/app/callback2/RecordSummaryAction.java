@@ -44,7 +44,7 @@ public final class RecordSummaryAction extends DebouncedClickListener {
                     MediaPlayer current = (MediaPlayer) playback.mediaPlayer;
                     if (current != null && current.isPlaying()) {
                         ((MediaPlayer) playback.mediaPlayer).pause();
-                        AudioPlayer.Listener listener = (AudioPlayer.Listener) playback.listener;
+                        AudioPlayer.Listener listener = (AudioPlayer.Listener) playback.playbackListener;
                         // The pause notification is skipped when no listener is set.
                         if (listener != null) {
                             listener.onPause();

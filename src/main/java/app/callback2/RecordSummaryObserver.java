@@ -59,7 +59,7 @@ public final class RecordSummaryObserver implements Observer {
                 // Visibility 0 is View.VISIBLE.
                 if (!AppUtils.isNullOrEmpty(path)) {
                     ((RecordSummaryBinding) activity.binding).llControlBar.setVisibility(0);
-                    activity.playbackHolder.F(path);
+                    activity.playbackHolder.playFile(path);
                 }
                 break;
         }

@@ -483,12 +483,12 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
         switch (this.kind) {
             case 15:
                 if (doNotAskAgain) {
-                    AudioPlayerHolder.show(((DeviceFragment) ((PayloadHolder) this.target).payload).requireContext(), requests);
+                    AudioPlayerHolder.launch(((DeviceFragment) ((PayloadHolder) this.target).payload).requireContext(), requests);
                 }
                 return;
             default:
                 if (doNotAskAgain) {
-                    AudioPlayerHolder.show(((DeviceActionCallback) this.target).fragment.requireContext(), requests);
+                    AudioPlayerHolder.launch(((DeviceActionCallback) this.target).fragment.requireContext(), requests);
                 }
                 return;
         }

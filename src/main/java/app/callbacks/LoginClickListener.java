@@ -98,7 +98,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     userViewModel.getClass();
                     trim3 = trim3.replace("+", "");
                     // Only the encoded password leaves the device.
-                    trim2 = AnalyticsDispatcher.encodePassword(trim2);
+                    trim2 = AppUtils.hmacSha1Hex(trim2, "YOUR_PASSWORD_HASH_KEY");
                     userViewModel.repository.login(valueOf, trim3, trim, trim2).enqueue(new TaskDispatcher(22, callback));
                 }
                 break;

@@ -46,8 +46,8 @@ public final class PasswordClickListener implements View.OnClickListener {
                     ActionDispatcher dispatcher = new ActionDispatcher(4, editPasswordActivity);
                     // Both values are hashed with hmacSha1Hex before the request, so plain text
                     // never leaves this method.
-                    String oldPassword = AnalyticsDispatcher.hmacSha1Hex(string);
-                    String newPassword = AnalyticsDispatcher.hmacSha1Hex(string2);
+                    String oldPassword = AppUtils.hmacSha1Hex(string, "YOUR_PASSWORD_HASH_KEY");
+                    String newPassword = AppUtils.hmacSha1Hex(string2, "YOUR_PASSWORD_HASH_KEY");
                     userViewModel.repository.updatePassword(oldPassword, newPassword).enqueue(new EditPasswordCallback(dispatcher));
                 }
                 break;

@@ -103,7 +103,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         DispatchCallback callback = new DispatchCallback(3, b);
                         userViewModel.getClass();
                         // Only the encoded password is sent; the area code is always 86.
-                        String trim5 = AnalyticsDispatcher.encodePassword(trim3);
+                        String trim5 = AppUtils.hmacSha1Hex(trim3, "YOUR_PASSWORD_HASH_KEY");
                         areaCode = areaCode.replace("+", "");
                         userViewModel.repository.register(areaCode, trim, trim2, trim5).enqueue(new ActionDispatcher(29, callback));
                     } else {

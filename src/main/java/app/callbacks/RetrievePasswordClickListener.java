@@ -87,7 +87,7 @@ public final class RetrievePasswordClickListener implements View.OnClickListener
                     MultiCallback callback = new MultiCallback(28, b);
                     userViewModel.getClass();
                     areaCode = areaCode.replace("+", "");
-                    String trim5 = AnalyticsDispatcher.encodePassword(trim3);
+                    String trim5 = AppUtils.hmacSha1Hex(trim3, "YOUR_PASSWORD_HASH_KEY");
                     // The same encoded value is passed twice, as new password and as confirmation.
                     userViewModel.repository.resetPassword(areaCode, trim, trim2, trim5, trim5).enqueue(callback);
                 }

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.SearchView;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;

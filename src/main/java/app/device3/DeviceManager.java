@@ -1,6 +1,6 @@
 package app.device3;
 
-import app.tasks.h;
+import androidx.core.content.ContextCompat;
 
 import app.media2.CommonUtils;
 import app.media2.ThreadUtils;
@@ -18,22 +18,22 @@ import android.view.Surface;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.assistant.SingletonHolderE;
 import app.assistant.SettingsHolder;
 import app.assistant.AppSettings;
 import app.assistant.AuthManager;
 
-import app.binding.AiHomeBinding;
+import databinding.HomeBinding;
 import app.device2.AppCallbacks;
 import app.upgrade.DownloadTask;
 
 import com.selviro.langsdom.data.DeviceInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import dc.a0_2;
-import dc.s_2;
+import okhttp3.Response;
+import okhttp3.MultipartBody;
 
 import app.callback2.MultiCallback;
 import app.callback2.AIHomeHolder;
@@ -57,14 +57,14 @@ import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import p0.j_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
-import rc.i;
+import okio.ByteString;
 
-import tb.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.network.call.f_2;
-import app.network.call.l0_2;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 import x.d1_2;
 
@@ -75,7 +75,7 @@ import z.t_2;
  * instance built for it. setCurrentDevice needs listeners to be a HashSet, postDispatch needs a
  * Handler, and k needs a j_2.
  */
-public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
+public final class DeviceManager implements androidx.viewbinding.ViewBinding, Callback, c0.c_2 {
     public static DeviceManager sharedInstance;
     public Object listeners;
     public Object instance;
@@ -105,10 +105,10 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
             case 5:
                 {
                     String boundary = UUID.randomUUID().toString();
-                    d_2.d(boundary, "randomUUID().toString()");
-                    i companion = i.d;
-                    currentDevice = k8.a_2.p0(boundary);
-                    listeners = s_2.e;
+                    Intrinsics.checkNotNullExpressionValue(boundary, "randomUUID().toString()");
+                    ByteString.Companion companion = ByteString.Companion;
+                    currentDevice = companion.encodeUtf8(boundary);
+                    listeners = MultipartBody.MIXED;
                     instance = new ArrayList<>();
                     return;
                 }
@@ -137,7 +137,7 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
             authManager.startAuth("39", "1", mac.replace(":", "").toLowerCase(Locale.ROOT), new AppCallbacks(3));
         }
         currentDevice = newDevice;
-        Logger.e("DeviceManager", "notifyCurrentDeviceChange = " + newDevice);
+        Logger.error("DeviceManager", "notifyCurrentDeviceChange = " + newDevice);
 
         for (AIHomeHolder holder : (HashSet<AIHomeHolder>) listeners) {
             // This flag is global, so when it is false no holder is updated at all.
@@ -145,7 +145,7 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
                 continue;
             }
             BaseActivity activity = holder.activity;
-            ((AiHomeBinding) activity.binding).deviceNameText.setText(newDevice.getDeviceName());
+            ((HomeBinding) activity.binding).tvDeviceName.setText(newDevice.getDeviceName());
         }
     }
 
@@ -171,7 +171,7 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
     }
 
     public void notifyDeviceConnected(boolean connected) {
-        Logger.e("DeviceManager", "notifyHaveDeviceConnected = " + connected);
+        Logger.error("DeviceManager", "notifyHaveDeviceConnected = " + connected);
 
         for (AIHomeHolder holder : (HashSet<AIHomeHolder>) listeners) {
             if (!SettingsHolder.settings.hasPermission) {
@@ -184,7 +184,7 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
                 continue;
             }
             BaseActivity activity = holder.activity;
-            ((AiHomeBinding) activity.binding).connectedView.setVisibility(connected ? View.VISIBLE : View.GONE);
+            ((HomeBinding) activity.binding).llDevice.setVisibility(connected ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -196,7 +196,7 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
         // SDK above 30 is API 31 or later, where BLUETOOTH_CONNECT is a runtime permission.
         // Without it the method returns without any notification.
         if (Build.VERSION.SDK_INT > 30) { // Android 12
-            if (h.a(AppUtils.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AppUtils.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }
@@ -228,7 +228,7 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
         // The first entry follows the iteration order of the bonded set, so which device wins is
         // not defined when several are connected.
         DeviceInfo deviceInfo = deviceInfos.get(0);
-        Logger.d("DeviceManager", "updateDeviceInfo deviceInfo = " + deviceInfo);
+        Logger.debug("DeviceManager", "updateDeviceInfo deviceInfo = " + deviceInfo);
         setCurrentDevice(deviceInfo);
     }
 
@@ -237,7 +237,7 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
         // The list is never null. It is empty when the permission or the adapter is missing.
         ArrayList<DeviceInfo> deviceInfos = new ArrayList<>();
         if (Build.VERSION.SDK_INT > 30) { // Android 12
-            if (h.a(AppUtils.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AppUtils.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return deviceInfos;
             }
         }
@@ -295,12 +295,12 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
     }
 
     // Runs the pending dispatch at once and queues the new one ahead of other messages.
-    public void postDispatch(androidx.lifecycle.m_2 event) {
+    public void postDispatch(androidx.lifecycle.Lifecycle.Event event) {
         androidx.fragment.app.h lastRunnable = (androidx.fragment.app.h) instance;
         if (lastRunnable != null) {
             lastRunnable.run();
         }
-        androidx.fragment.app.h runnable = new androidx.fragment.app.h((v) currentDevice, event);
+        androidx.fragment.app.h runnable = new androidx.fragment.app.h((LifecycleRegistry) currentDevice, event);
         instance = runnable;
         ((Handler) listeners).postAtFrontOfQueue(runnable);
     }
@@ -312,35 +312,35 @@ public final class DeviceManager implements t2.a_2, f_2, c0.c_2 {
 
     @Override
     public void k(Throwable e) {
-        j_2 completer = (j_2) listeners;
+        Completer completer = (Completer) listeners;
         if (e instanceof CancellationException) {
             // A cancellation fails the completer with "<instance> cancelled."; for example, "Open"
             // becomes "Open cancelled.".
-            com.bumptech.glide.e_2.j(null, completer.b(new d1_2(Strings.concat(new StringBuilder(), (String) instance, " cancelled."), e)));
+            com.bumptech.glide.e_2.j(null, completer.setException(new d1_2(Strings.concat(new StringBuilder(), (String) instance, " cancelled."), e)));
             return;
         }
         // Any other throwable completes the completer with null instead of failing it.
-        completer.a(null);
+        completer.set(null);
     }
 
     @Override
-    public void o(tc.c_2 call, Throwable e) {
+    public void onFailure(Call call, Throwable e) {
         ((MultiCallback) ((ValueHolder) instance).value).onResult(3);
     }
 
     @Override
     public void onSuccess(Object result) {
         Surface surface = (Surface) result;
-        c0.f_2.e(true, (y5.a_2) currentDevice, (j_2) listeners, CommonUtils.getCallbackExecutor());
+        c0.f_2.e(true, (com.google.common.util.concurrent.ListenableFuture) currentDevice, (Completer) listeners, CommonUtils.getCallbackExecutor());
     }
 
     @Override
-    public void r(tc.c_2 call, l0_2 response) {
-        a0_2 rawResponse = (a0_2) response.b;
-        com.bumptech.glide.d_2.p("BtUpgradeModelJLImpl", "downloadUpgradeFile code = " + rawResponse.d);
+    public void onResponse(Call call, retrofit2.Response response) {
+        Response rawResponse = response.raw();
+        com.bumptech.glide.d_2.p("BtUpgradeModelJLImpl", "downloadUpgradeFile code = " + rawResponse.code());
         // Only a successful response starts the download. Otherwise nothing is reported to any
         // callback.
-        if (rawResponse.B()) {
+        if (rawResponse.isSuccessful()) {
             String savePath = (String) currentDevice;
             MultiCallback callback = new MultiCallback(20, this);
             // The download runs on its own thread and writes to the path held in currentDevice.

@@ -137,6 +137,6 @@ public class CommonDialogFragment extends DialogFragment {
 		this.title = "";
 		this.message = "";
 		this.confirmText = this.getString(R.string.confirm);
-		this.i(true);
+		this.setCancelable(true);
 	}
 }

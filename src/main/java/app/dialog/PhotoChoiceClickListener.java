@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callback2.MultiCallbackHandler;
 import app.callback2.NicknameInputCallback;
-import app.tasks.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import com.selviro.ai.ui.UserInfoActivity;
 import com.selviro.langsdom.R;
@@ -52,7 +52,7 @@ public final class PhotoChoiceClickListener implements View.OnClickListener {
                             final TipDialog tip1 = activity.tipDialog;
                             tip1.message = message;
                             tip1.callback = callback;
-                            tip1.j(activity.r(), activity.tipDialogTag);
+                            tip1.show(activity.getSupportFragmentManager(), activity.tipDialogTag);
                         }
                     }
                 }

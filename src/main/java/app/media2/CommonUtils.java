@@ -581,4 +581,19 @@ public abstract class CommonUtils {
         throw (T) thrown;
     }
 
+    /** The camera code's main-thread executor. */
+    public static b0.e_2 getExecutor() {
+        return b0.e_2.a;
+    }
+
+    /** Runs camera callbacks at once on the thread that completes them. */
+    public static b0.a_2 getCallbackExecutor() {
+        return b0.a_2.a;
+    }
+
+    /** Runs each task at once on the calling thread. */
+    public static b0.a_2 p() {
+        return b0.a_2.a;
+    }
+
 }

@@ -467,7 +467,7 @@ public final class TaskRunnable implements Runnable {
       }
       case 27: {
         DeviceManager devMgr = (DeviceManager) holder;
-        AbstractMap pending = (com.tencent.bugly.proguard.a0_2) devMgr.pendingTask;
+        AbstractMap pending = (AbstractMap) devMgr.instance;
         if (pending == null) return;
         // Each task is cancelled and flagged as cancelled; the thread check runs before every
         // cancel.

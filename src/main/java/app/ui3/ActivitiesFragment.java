@@ -82,6 +82,6 @@ public class ActivitiesFragment extends BaseFragment<ActivitiesBinding> {
         SessionViewModel sessionViewModel = this.viewModel;
         // A new subscription is made on every resume, so viewModel must already be set by
         // observeViewModel.
-        sessionViewModel.repository.getDeviceObservable().subscribe(new DispatchCallback(20, sessionViewModel));
+        sessionViewModel.repository.getDeviceObservable().enqueue(new DispatchCallback(20, sessionViewModel));
     }
 }

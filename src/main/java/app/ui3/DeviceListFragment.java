@@ -16,15 +16,15 @@ import app.dialog2.CommonDialogFragment;
 import app.dialog2.DialogCallback;
 import app.dialog2.LoadingDialogFragment;
 import app.dispatch.TaskDispatcher;
-import app.media2.ActivityNavigator;
+import app.util.AppUtils;
 import helper.BluetoothUtils;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
 import product.ChipType;
 import model.CountryCodes;
 import product.ProductType;
-import app.intent.ListUtils;
-import permission.PermissionUtils;
+import app.support.util.SupportUtils;
+
 import app.remote.ApiClient;
 import request.RequestObserver;
 import app.telemetry.AnalyticsDispatcher;
@@ -148,13 +148,13 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         // API levels above 30 use SCAN_PERMISSIONS; 30 and below use the legacy set.
         String[] permissionArray = Build.VERSION.SDK_INT > 30
                 ? CountryCodes.SCAN_PERMISSIONS : CountryCodes.LEGACY_SCAN_PERMISSIONS;
-        boolean isMissingPermission = !PermissionUtils.hasPermissions(requireContext(), ListUtils.toList(permissionArray));
+        boolean isMissingPermission = !SupportUtils.hasPermissions(requireContext(), permissionArray);
         if (isMissingPermission) {
             String permission = getString(R.string.scanning_permission_prompt);
             // The same array that was checked goes to the confirm callback.
             showTipDialog(permission, new DeviceSettingsModel(18, this, permissionArray, false));
         } else {
-            ActivityNavigator.start(requireContext(), DeviceScanActivity.class);
+            AppUtils.startActivity(requireContext(), DeviceScanActivity.class);
         }
     }
 

@@ -3,13 +3,13 @@ package app.ui3;
 import app.callbacks.DispatchCallback;
 import app.dialog2.CommonDialogFragment;
 import app.dispatch.TaskDispatcher;
-import app.media2.ActivityNavigator;
+
 import app.manager.DeviceManagerHolder;
 import app.manager.LoginStateHolder;
 import product.ProductType;
 import app.telemetry.AnalyticsDispatcher;
-import utils.ToastUtils;
-import app.camera.AppUtils;
+
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -60,13 +60,13 @@ public final class MineClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // A logged-in user opens the user page; otherwise the login page opens.
-                boolean isUserLoggedIn = LoginStateHolder.instance.b;
+                boolean isUserLoggedIn = LoginStateHolder.loginState.b;
                 MineFragment fragment1 = this.fragment;
                 if (isUserLoggedIn) {
-                    ActivityNavigator.start(fragment1.requireContext(), UserActivity.class);
+                    AppUtils.startActivity(fragment1.requireContext(), UserActivity.class);
                     return;
                 } else {
-                    ActivityNavigator.start(fragment1.requireContext(), LoginActivity.class);
+                    AppUtils.startActivity(fragment1.requireContext(), LoginActivity.class);
                     return;
                 }
             case 2:
@@ -79,17 +79,17 @@ public final class MineClickListener implements View.OnClickListener {
                 MineFragment fragment4 = this.fragment;
                 // Firmware upgrade needs a connected current device; otherwise a toast is shown.
                 if (isDeviceConnected) {
-                    ActivityNavigator.start(fragment4.requireContext(), FirmwareUpgradeActivity.class);
+                    AppUtils.startActivity(fragment4.requireContext(), FirmwareUpgradeActivity.class);
                     return;
                 } else {
                     Context context2 = fragment4.requireContext();
-                    ToastUtils.show(context2, fragment4.getString(R.string.device_not_connected));
+                    AppUtils.showToast(context2, fragment4.getString(R.string.device_not_connected));
                     return;
                 }
             case 4:
                 if (!DeviceManagerHolder.instance.isCurrentDeviceConnected()) {
                     Context context2 = this.fragment.requireContext();
-                    ToastUtils.show(context2, this.fragment.getString(R.string.please_connect_device));
+                    AppUtils.showToast(context2, this.fragment.getString(R.string.please_connect_device));
                     return;
                 } else {
                     ProductType value = (ProductType) this.fragment.mineViewModel.status.getValue();

@@ -170,7 +170,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     @Override
     public final void onResume() {
         super.onResume();
-        r_2 loginState = LoginStateHolder.instance;
+        r_2 loginState = LoginStateHolder.loginState;
         // A logged-in user sees the nickname; otherwise the login prompt text is shown.
         if (loginState.b) {
             UserInfo userInfo = loginState.u();

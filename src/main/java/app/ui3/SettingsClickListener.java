@@ -8,12 +8,12 @@ import app.device.ActionDispatcher;
 import app.dialog2.CommonDialogFragment;
 import app.dialog2.EditDialogFragment;
 import app.dispatch.TaskDispatcher;
-import app.intent.ListUtils;
-import util.PermissionUtils;
+import app.support.util.SupportUtils;
+
 import app.loader.TaggedCallback;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
-import app.media2.ActivityNavigator;
+import app.util.AppUtils;
 
 import com.selviro.ai.FeatureAi;
 import com.selviro.langsdom.R;
@@ -46,7 +46,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 DeviceManager deviceManager = DeviceManagerHolder.instance;
                 // For product code 4 no settings screen opens, and the click does nothing.
                 if (deviceManager.getProductType(deviceManager.currentAddress).getCode() != 4) {
-                    ActivityNavigator.launch(this.fragment.requireContext(), DeviceSettingsActivity.class);
+                    AppUtils.startActivity(this.fragment.requireContext(), DeviceSettingsActivity.class);
                     return;
                 }
                 return;
@@ -83,10 +83,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 FeatureAi.getInstance().startAIHome();
                 return;
             case 3:
-                ActivityNavigator.launch(this.fragment.requireContext(), KeySettingActivity.class);
+                AppUtils.startActivity(this.fragment.requireContext(), KeySettingActivity.class);
                 return;
             case 4:
-                ActivityNavigator.launch(this.fragment.requireContext(), EqSettingActivity.class);
+                AppUtils.startActivity(this.fragment.requireContext(), EqSettingActivity.class);
                 return;
             case 5:
                 DeviceFragment homeFragment2 = this.fragment;
@@ -96,8 +96,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // hold is the find screen opened; otherwise one dialog explains the first missing
                 // condition.
                 if (((LocationManager) homeFragment2.requireContext().getSystemService("location")).isProviderEnabled("gps")) {
-                    if (PermissionUtils.hasPermission(homeFragment2.requireContext(), ListUtils.toList(CountryCodes.DEFAULT))) {
-                        ActivityNavigator.launch(homeFragment2.requireContext(), DeviceFindActivity.class);
+                    if (SupportUtils.hasPermissions(homeFragment2.requireContext(), CountryCodes.DEFAULT)) {
+                        AppUtils.startActivity(homeFragment2.requireContext(), DeviceFindActivity.class);
                         return;
                     }
                     String string = homeFragment2.getString(R.string.location_permission_prompt);

@@ -66,7 +66,7 @@ import app.callback2.AIDrawAction;
 import app.callback2.MultiCallbackHandler;
 import app.callback2.NicknameInputCallback;
 
-import p0.k_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import q.r_2;
 
@@ -83,7 +83,7 @@ import x.q_2;
  * branch and b holds the object that branch casts to. An a that does not match the type of b fails
  * with a ClassCastException.
  */
-public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppConnectionListener, RcspAuth.IRcspAuthOp,
+public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolver, ConnectionSppThread.OnSppConnectionListener, RcspAuth.IRcspAuthOp,
     ConfirmCallback, Observer, androidx.activity.result.a_2, e1_2, CbBasicHelper.ICallbackHandler {
 
     public final int a;
@@ -113,7 +113,7 @@ public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppC
      * q_2 as b, which fits this method.
      */
     @Override
-    public y5.a_2 apply(Object input) {
+    public com.google.common.util.concurrent.ListenableFuture apply(Object input) {
         q_2 cameraX = (q_2) this.b;
         Void ignored = (Void) input;
         return cameraX.j;
@@ -241,10 +241,10 @@ public final class c_2 implements n.a_2, c0.a_2, k_2, ConnectionSppThread.OnSppC
      * executor.
      */
     @Override
-    public Object n(p0.j_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (a) {
             case 2: {
-                y5.a_2 future = (y5.a_2) this.b;
+                com.google.common.util.concurrent.ListenableFuture future = (com.google.common.util.concurrent.ListenableFuture) this.b;
                 f_2.e(false, future, completer, k0_2.p());
                 return "nonCancellationPropagating[" + future + "]";
             }

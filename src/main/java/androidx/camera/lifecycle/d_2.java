@@ -61,8 +61,8 @@ import app.analytics.CallbackDispatcher;
 
 import java.io.File;
 
-import p0.j_2;
-import p0.k_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 
 import app.network.call.TaskDispatcher;
 
@@ -73,7 +73,7 @@ import app.util.AppUtils;
  * target first and the type second, which is the reverse of c_2. The casts of b and c must match
  * the type chosen.
  */
-public final class d_2 implements k_2, TranslateCallback, BaseCbManager.CallbackImpl, CbBasicHelper.ICallbackHandler, ConfirmCallback {
+public final class d_2 implements CallbackToFutureAdapter.Resolver, TranslateCallback, BaseCbManager.CallbackImpl, CbBasicHelper.ICallbackHandler, ConfirmCallback {
 
     public final int a;
     public final Object b;
@@ -273,7 +273,7 @@ public final class d_2 implements k_2, TranslateCallback, BaseCbManager.Callback
        * provider.a, so concurrent callers do not interleave here.
        */
       @Override
-      public Object n(j_2 completer) {
+      public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
           e_2 provider = (e_2) this.b;
           x.q_2 cameraX = (x.q_2) c;
           synchronized (provider.a) {

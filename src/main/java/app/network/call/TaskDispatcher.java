@@ -331,7 +331,7 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
         switch (kind) {
             case 7: {
                 Void result = (Void) value;
-                ((p0.j_2) this.primary).a((x.q_2) this.secondary);
+                ((androidx.concurrent.futures.CallbackToFutureAdapter.Completer) this.primary).set((x.q_2) this.secondary);
                 return;
             }
             default: {
@@ -353,7 +353,7 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
 
     @Override
     public void k(Throwable error) {
-        ((p0.j_2) this.primary).b(error);
+        ((androidx.concurrent.futures.CallbackToFutureAdapter.Completer) this.primary).setException(error);
     }
 
     @Override

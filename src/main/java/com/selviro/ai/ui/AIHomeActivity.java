@@ -139,6 +139,8 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
     static {
         INITIAL_STATE = 0;
     }
+    public static final int Z = INITIAL_STATE;
+    public static final int initialState = INITIAL_STATE;
 
     public final AsrListenerHolder audioRecorder = new AsrListenerHolder();
     public String keyword;

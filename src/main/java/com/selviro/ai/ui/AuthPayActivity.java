@@ -177,6 +177,8 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
     static {
         DEFAULT_INDEX = 0;
     }
+    public static final int DEFAULT_CODE = DEFAULT_INDEX;
+    public static final int NONE_CODE = DEFAULT_INDEX;
 
     public String deviceName;
     public String deviceMac;

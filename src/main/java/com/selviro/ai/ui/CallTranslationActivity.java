@@ -69,6 +69,8 @@ import java.util.ArrayList;
  */
 public class CallTranslationActivity extends BaseActivity<CallTranslationBinding> {
     public static final int NONE = 0;
+    public static final int O = NONE;
+    public static final int MAX_UNUSED_PLACEHOLDER = NONE;
 
     public ChatRecyclerAdapter messageAdapter;
     public CallTransViewModel vm;

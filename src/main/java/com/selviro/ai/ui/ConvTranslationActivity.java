@@ -73,6 +73,8 @@ import java.util.HashMap;
  */
 public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding> {
     public static final int NONE = 0;
+    public static final int DEFAULT_VALUE = NONE;
+    public static final int DEFAULT_CODE = NONE;
     public ConversationViewModel vm;
 
     // 聊天适配器

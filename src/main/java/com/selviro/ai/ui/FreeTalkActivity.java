@@ -74,6 +74,7 @@ import java.util.HashMap;
 public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_MODE = DEFAULT_FLAG;
 
     public final FreeTalkRunnable listener = new FreeTalkRunnable(this, 3);
 

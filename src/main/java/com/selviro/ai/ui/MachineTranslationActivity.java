@@ -76,6 +76,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
     static {
         DEFAULT_STATE = 0;
     }
+    public static final int defaultValue = DEFAULT_STATE;
 
     @Override
     public final ViewBinding createBinding() {

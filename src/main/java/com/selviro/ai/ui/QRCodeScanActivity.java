@@ -47,6 +47,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     static {
         DEFAULT_STATE = 0;
     }
+    public static final int DEFAULT_CODE = DEFAULT_STATE;
 
     @Override
     public final int getLayoutId() {

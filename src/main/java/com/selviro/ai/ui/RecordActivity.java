@@ -58,6 +58,7 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
     static {
         DEFAULT_STATE = 0;
     }
+    public static final int defaultValue = DEFAULT_STATE;
 
     @Override
     public final ViewBinding createBinding() {

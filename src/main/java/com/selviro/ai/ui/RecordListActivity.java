@@ -75,6 +75,8 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
     static {
         DEFAULT_STATE = 0;
     }
+    public static final int M = DEFAULT_STATE;
+    public static final int defaultValue = DEFAULT_STATE;
 
     @Override
     public final ViewBinding createBinding() {

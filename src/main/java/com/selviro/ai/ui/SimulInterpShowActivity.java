@@ -39,6 +39,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding> {
     public static final int DEFAULT_CODE = 0;
+    public static final int I = DEFAULT_CODE;
 
     public long itemId;
 

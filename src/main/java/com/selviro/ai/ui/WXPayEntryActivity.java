@@ -19,7 +19,6 @@ import app.callback2.CallbackRouter;
 
 import app.util.Logger;
 
-import registry.ListenerRegistry;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
@@ -53,10 +52,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         finish();
         Logger.log("WXPayEntryActivity", "onPayFinish, errCode = " + resp.errCode);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            ListenerRegistry registry = StatsHolder.stats;
+            app.analytics.CallbackDispatcher registry = StatsHolder.stats;
             CallbackRouter result = new CallbackRouter(5, resp);
             // Notify every registered pay result listener
-            for (ResultCallback2 listener : (Collection<ResultCallback2>) ((ConcurrentHashMap) registry.listeners).values()) {
+            for (ResultCallback2 listener : (Collection<ResultCallback2>) ((ConcurrentHashMap) registry.target).values()) {
                 listener.onResult(result);
             }
         }

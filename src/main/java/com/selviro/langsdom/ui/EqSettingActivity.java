@@ -225,7 +225,7 @@ public class EqSettingActivity extends BaseActivity<EqSettingBinding> {
         viewModel = new ViewModelProvider(this).get(EffectViewModel.class);
         // Observed with this activity as lifecycle owner, so updates stop when the activity is
         // destroyed.
-        viewModel.getEqSettings().observe(this, new ActionCallback(5, this));
+        viewModel.getLiveData().observe(this, new ActionCallback(5, this));
     }
 
     @Override

@@ -30,7 +30,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.dialog2.CommonDialogFragment;
 
-import utils.ToastUtils;
+import app.util.AppUtils;
 
 import viewmodel.ControllerViewModel;
 
@@ -50,7 +50,7 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareBinding> {
         // Back only shows a toast while the flag is set, so the activity cannot be left by back
         // mid-upgrade.
         if (upgrading) {
-            ToastUtils.show(this, getString(R.string.upgrade_exit));
+            AppUtils.showToast(this, getString(R.string.upgrade_exit));
         } else {
             super.onBackPressed();
         }

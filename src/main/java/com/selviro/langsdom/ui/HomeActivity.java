@@ -24,7 +24,7 @@ import app.ui3.DeviceListFragment;
 import app.ui3.DeviceListListener;
 import app.ui3.MineFragment;
 import support.ActionCallback;
-import util.WindowUtils;
+import app.util.AppUtils;
 import viewmodel.AncViewModel;
 import viewmodel.StatusViewModel;
 
@@ -134,7 +134,7 @@ public class HomeActivity extends BaseActivity<LangsdomHomeBinding> implements D
         final ViewModelProvider provider = new ViewModelProvider(this);
         // region viewmodel 初始化
         final AncViewModel ancViewModel = provider.get(AncViewModel.class);
-        ancViewModel.getData().observe(this,
+        ancViewModel.getEnabled().observe(this,
                 new DispatchCallback(2, this));
         homeViewModel = provider.get(StatusViewModel.class);
 
@@ -168,7 +168,7 @@ public class HomeActivity extends BaseActivity<LangsdomHomeBinding> implements D
 
     @Override
     public final void initData() {
-        WindowUtils.setupWindow(getWindow());
+        AppUtils.setTransparentStatusBar(getWindow());
         getWindow().setNavigationBarColor(getColor(R.color.bg_color2));
 
         // 设置 BottomNavigationView 的图标颜色选择器为 null

@@ -116,13 +116,13 @@ public class KeySettingActivity extends BaseActivity<KeySettingBinding> {
         // viewModel is assigned before its observer is registered, so the observer can read the
         // field.
         this.viewModel = provider.get(KeyViewModel.class);
-        viewModel.getData()
+        viewModel.getLiveData()
                 .observe(this, new KeySettingObserver(this, 0x01));
 
         // AncViewModel is only observed, not stored. Observer codes 1 and 2 tell the two data
         // sources apart. Code 0 is used for the adapter's checked-change callback.
         provider.get(AncViewModel.class)
-                .getData()
+                .getEnabled()
                 .observe(this, new KeySettingObserver(this, 0x02));
     }
 

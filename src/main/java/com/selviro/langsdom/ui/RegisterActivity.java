@@ -1,6 +1,7 @@
 package com.selviro.langsdom.ui;
 
 import androidx.lifecycle.ViewModelProvider;
+import app.telemetry.AnalyticsDispatcher;
 import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
@@ -51,58 +52,58 @@ public class RegisterActivity extends BaseActivity<LangsdomRegisterBinding> {
         // Each lookup sets missingId first, so the exception names the first absent view.
         // cl_password, cl_password_again, cl_user_id, cl_vcode, iv_top_bg, tv_password_tip and
         // tv_title are only checked, not kept.
-        final CheckBox cbPasswordAgainPreview = (CheckBox) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cb_password_again_preview);
+        final CheckBox cbPasswordAgainPreview = (CheckBox) AnalyticsDispatcher.findChildViewById(root, R.id.cb_password_again_preview);
         if (cbPasswordAgainPreview != null) {
             missingId = R.id.cb_password_preview;
-            final CheckBox cbPasswordPreview = (CheckBox) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cb_password_preview);
+            final CheckBox cbPasswordPreview = (CheckBox) AnalyticsDispatcher.findChildViewById(root, R.id.cb_password_preview);
             if (cbPasswordPreview != null) {
                 missingId = R.id.cb_user_agree_check;
                 final AgreementCheckBox cbUserAgreeCheck =
-                        (AgreementCheckBox) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cb_user_agree_check);
+                        (AgreementCheckBox) AnalyticsDispatcher.findChildViewById(root, R.id.cb_user_agree_check);
                 if (cbUserAgreeCheck != null) {
                     missingId = R.id.cl_password;
-                    if ((ConstraintLayout) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cl_password) != null) {
+                    if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.cl_password) != null) {
                         missingId = R.id.cl_password_again;
-                        if ((ConstraintLayout) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cl_password_again) != null) {
+                        if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.cl_password_again) != null) {
                             missingId = R.id.cl_user_id;
-                            if ((ConstraintLayout) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cl_user_id) != null) {
+                            if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.cl_user_id) != null) {
                                 missingId = R.id.cl_vcode;
-                                if ((ConstraintLayout) d9.AnalyticsDispatcher.findChildViewById(root, R.id.cl_vcode) != null) {
+                                if ((ConstraintLayout) AnalyticsDispatcher.findChildViewById(root, R.id.cl_vcode) != null) {
                                     missingId = R.id.iv_arrow;
-                                    final ImageView ivArrow = (ImageView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.iv_arrow);
+                                    final ImageView ivArrow = (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_arrow);
                                     if (ivArrow != null) {
                                         missingId = R.id.iv_top_bg;
-                                        if ((ImageView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.iv_top_bg) != null) {
+                                        if ((ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_top_bg) != null) {
                                             missingId = R.id.iv_user_id_clear;
                                             final ImageView ivUserIdClear =
-                                                    (ImageView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.iv_user_id_clear);
+                                                    (ImageView) AnalyticsDispatcher.findChildViewById(root, R.id.iv_user_id_clear);
                                             if (ivUserIdClear != null) {
                                                 missingId = R.id.tv_get_vcode;
-                                                final TextView tvGetVcode = (TextView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_get_vcode);
+                                                final TextView tvGetVcode = (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_get_vcode);
                                                 if (tvGetVcode != null) {
                                                     missingId = R.id.tv_password;
                                                     final EditText tvPassword =
-                                                            (EditText) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_password);
+                                                            (EditText) AnalyticsDispatcher.findChildViewById(root, R.id.tv_password);
                                                     if (tvPassword != null) {
                                                         missingId = R.id.tv_password_again;
                                                         final EditText tvPasswordAgain =
-                                                                (EditText) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_password_again);
+                                                                (EditText) AnalyticsDispatcher.findChildViewById(root, R.id.tv_password_again);
                                                         if (tvPasswordAgain != null) {
                                                             missingId = R.id.tv_password_tip;
-                                                            if ((TextView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_password_tip) != null) {
+                                                            if ((TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_password_tip) != null) {
                                                                 missingId = R.id.tv_register;
                                                                 final TextView tvRegister =
-                                                                        (TextView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_register);
+                                                                        (TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_register);
                                                                 if (tvRegister != null) {
                                                                     missingId = R.id.tv_title;
-                                                                    if ((TextView) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_title) != null) {
+                                                                    if ((TextView) AnalyticsDispatcher.findChildViewById(root, R.id.tv_title) != null) {
                                                                         missingId = R.id.tv_user_id;
                                                                         final EditText tvUserId =
-                                                                                (EditText) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_user_id);
+                                                                                (EditText) AnalyticsDispatcher.findChildViewById(root, R.id.tv_user_id);
                                                                         if (tvUserId != null) {
                                                                             missingId = R.id.tv_vcode;
                                                                             final EditText tvVcode =
-                                                                                    (EditText) d9.AnalyticsDispatcher.findChildViewById(root, R.id.tv_vcode);
+                                                                                    (EditText) AnalyticsDispatcher.findChildViewById(root, R.id.tv_vcode);
                                                                             if (tvVcode != null) {
                                                                                 // The layout root must be a ConstraintLayout, or
                                                                                 // this cast throws ClassCastException.

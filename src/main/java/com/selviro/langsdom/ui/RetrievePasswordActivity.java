@@ -31,14 +31,12 @@ import app.dialog2.CommonDialogFragment;
 
 import viewmodel.UserViewModel;
 
-import modelprovider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Password-recovery screen. The submit button stays disabled until every input field has text.
  */
 public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePasswordBinding> {
-    /** Read by this screen's listeners (the value is not used). */
-    public static final int REQUEST_CODE = 0;
 
     public static final int REQUEST_CODE = 0;
 
@@ -130,7 +128,7 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
 
     @Override
     public final void initViewModel() {
-        viewModel = (UserViewModel) new ModelProvider(this).get(UserViewModel.class);
+        viewModel = (UserViewModel) new ViewModelProvider(this).get(UserViewModel.class);
     }
 
     @Override

@@ -45,7 +45,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.dialog2.PrivacyPolicyDialog;
 
-import json.JsonHelper;
+import app.util.GsonHolder;
 
 import sdk.SdkManager;
 
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         r_2 loginState = LoginStateHolder.loginState;
         loginState.c = token;
         String userInfoJson = PrefsHelper.getInstance().prefs.getString("user_info", "");
-        loginState.d = (UserInfo) JsonHelper.parser.fromJson(userInfoJson, UserInfo.class);
+        loginState.d = (UserInfo) GsonHolder.gson.fromJson(userInfoJson, UserInfo.class);
         // The user-info refresh is sent only when saved user info exists.
         if (loginState.d != null && loginState.c != null) {
             ApiClient.getService().getUserInfo(((UserInfo) loginState.d).getUid()).enqueue(new LoginUserInfoCallback());

@@ -33,7 +33,7 @@ import app.dialog2.CommonDialogFragment;
 
 import viewmodel.UserViewModel;
 
-import modelprovider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Account screen. It shows the cached user at once and refreshes from the view model on every
@@ -104,7 +104,7 @@ public class UserActivity extends BaseActivity<ActivityUserBinding> {
 
     @Override
     public final void initViewModel() {
-        viewModel = (UserViewModel) new ModelProvider(this).get(UserViewModel.class);
+        viewModel = (UserViewModel) new ViewModelProvider(this).get(UserViewModel.class);
         // A first fetch runs as soon as the view model exists.
         viewModel.fetchUserInfo(new UserDeleteCallback(this));
     }

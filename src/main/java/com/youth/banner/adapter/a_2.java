@@ -62,7 +62,6 @@ import com.selviro.langsdom.data.DeviceSide;
 import com.selviro.langsdom.ui.DeviceScanActivity;
 import com.selviro.langsdom.ui.KeySettingActivity;
 
-import app.media2.AudioPlayerHolder;
 import app.media2.CommonUtils;
 
 import config.AiModelConstants;
@@ -82,7 +81,11 @@ import databinding.SimulInterpBinding;
 
 import app.dialog.CountryCodeDialog;
 import app.dialog.DeviceSelectDialog;
-import dialog.EditDialogFragment;
+import app.dialog.EditDialogFragment;
+import app.databinding.AiDialogCommonEditBinding;
+import app.databinding.AiDialogPickerBinding;
+import app.databinding.DialogCommonEditBinding;
+import app.databinding.DialogPickerBinding;
 import app.dialog.LangSelectDialogFragment;
 import app.dialog.OnCodeSelectListener;
 import app.dialog.PickerDialogFragment;
@@ -116,7 +119,6 @@ import app.manager.DeviceManagerHolder;
 import app.intent.ListUtils;
 import permission.PermissionHelper;
 
-import app.device3.AudioPartPresenter;
 
 import product.ChipType;
 import product.ProductType;
@@ -531,20 +533,20 @@ public final class a_2 implements View.OnClickListener {
             case 12:
                 {
                     EditDialogFragment dialog = (EditDialogFragment) owner;
-                    TaskDispatcher dispatcher = (TaskDispatcher) payload;
+                    AiDialogCommonEditBinding dispatcher = (AiDialogCommonEditBinding) payload;
                     // The dialog closes even when no callback is set. An empty field is passed on
                     // as an empty string.
-                    dialog.dismissDialog(false, false);
+                    dialog.dismiss();
                     ResultCallback callback = dialog.callback;
                     if (callback != null) {
-                        callback.onTextSubmitted(((EditText) dispatcher.secondary).getText().toString());
+                        callback.onTextSubmitted(((EditText) dispatcher.input).getText().toString());
                     }
                     return;
                 }
             case 13:
                 {
                     PickerDialogFragment dialog = (PickerDialogFragment) owner;
-                    OptionWheelLayout wheelLayout = (OptionWheelLayout) ((AudioPartPresenter) payload).wheelLayout;
+                    OptionWheelLayout wheelLayout = (OptionWheelLayout) ((AiDialogPickerBinding) payload).wheelLayout;
                     // The dialog closes first. Without a callback the wheel choice is discarded
                     // and no setting changes.
                     dialog.dismiss();
@@ -832,11 +834,11 @@ public final class a_2 implements View.OnClickListener {
                 }
             case 17:
                 {
-                    dialogs.EditDialogFragment dialog = (dialogs.EditDialogFragment) owner;
-                    AudioPlayerHolder playerHolder = (AudioPlayerHolder) payload;
+                    app.dialog2.EditDialogFragment dialog = (app.dialog2.EditDialogFragment) owner;
+                    DialogCommonEditBinding playerHolder = (DialogCommonEditBinding) payload;
                     // The dialog closes even when no listener is set. An empty field is passed on
                     // as an empty string.
-                    dialog.dismissDialog(false, false);
+                    dialog.dismiss();
                     TextCallback listener = dialog.listener;
                     if (listener != null) {
                         listener.onInput(((EditText) playerHolder.input).getText().toString());
@@ -846,7 +848,7 @@ public final class a_2 implements View.OnClickListener {
             default:
                 {
                     OptionPickerDialog dialog = (OptionPickerDialog) owner;
-                    OptionWheelLayout wheelLayout = (OptionWheelLayout) ((AudioPlayerHolder) payload).wheelLayout;
+                    OptionWheelLayout wheelLayout = (OptionWheelLayout) ((DialogPickerBinding) payload).wheelLayout;
                     // The dialog closes first. Without a callback the wheel choice is discarded.
                     dialog.dismiss();
                     KeySelectCallback callback = dialog.listener;
