@@ -113,7 +113,7 @@ public final class DispatchCallback implements DismissListener, androidx.concurr
         // empty, so the two cases can't overlap.
         if (list.contains(null)) {
             capture.DeferrableSurface closedSurface = (capture.DeferrableSurface) surfaces.get(list.indexOf(null));
-            z.c0_2 exception = new z.c0_2("Surface closed", closedSurface);
+            app.session.SurfaceClosedError exception = new app.session.SurfaceClosedError("Surface closed", closedSurface);
             return new c0.h(1, exception);
         }
         if (list.isEmpty()) {

@@ -101,7 +101,7 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import app.session.SessionErrorListener;
 import app.session.SessionSetup;
 import app.session.SurfaceClosedError;
-import app.session.SurfaceHandle;
+import capture.DeferrableSurface;
 import app.shared.PolynomialTask;
 import app.callback2.SimulInterpObserver;
 import app.surfacetasks.SurfaceErrorTask;
@@ -1116,7 +1116,7 @@ public class MultiCallbackHandler implements
         // listeners, nothing else happens.
         if (throwable instanceof SurfaceClosedError) {
             final Camera2Impl camera = (Camera2Impl) target;
-            final SurfaceHandle closedSurface = ((SurfaceClosedError) throwable).surface;
+            final DeferrableSurface closedSurface = ((SurfaceClosedError) throwable).surface;
             SessionSetup matchedSetup = null;
             for (final SessionSetup setup : (Collection<SessionSetup>) camera.attachState.getActiveSessions()) {
                 if (setup.getSurfaces().contains(closedSurface)) {
@@ -1126,7 +1126,7 @@ public class MultiCallbackHandler implements
             }
             if (matchedSetup != null) {
                 final Camera2Impl camera2 = (Camera2Impl) target;
-                final MainThreadExecutor mainThreadExecutor = CameraExecutors.getMainHandler();
+                final java.util.concurrent.Executor mainThreadExecutor = CameraExecutors.getMainHandler();
                 final List errorListeners = matchedSetup.errorListeners;
                 if (!errorListeners.isEmpty()) {
                     final SessionErrorListener errorListener = (SessionErrorListener) errorListeners.get(0);

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding;
 import app.ai.adapter.ChatDeviceAdapter;
 import app.ai.adapter.ItemDiffCallback;
 import base.BaseFragment;
-import bluetooth.BluetoothConnection;
+import app.manager.BluetoothConnection;
 import app.callbacks.DispatchCallback;
 import databinding.FragmentDeviceListBinding;
 import app.device.ActionDispatcher;
@@ -17,7 +17,7 @@ import app.dialog2.DialogCallback;
 import app.dialog2.LoadingDialogFragment;
 import app.dispatch.TaskDispatcher;
 import app.util.AppUtils;
-import helper.BluetoothUtils;
+import app.media2.CommonUtils;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
 import product.ChipType;
@@ -183,7 +183,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         // 先断开当前已连接的其他设备
         if (connected && !deviceManager.currentAddress.equals(mac)) {
             if (deviceManager.getCurrentChipType() == ChipType.BT) {
-                BluetoothDevice currentDevice = BluetoothUtils.getRemoteDevice(deviceManager.currentAddress);
+                BluetoothDevice currentDevice = CommonUtils.getBluetoothDevice(deviceManager.currentAddress);
                 if (currentDevice != null) {
                     BluetoothConnection connection = (BluetoothConnection) deviceManager.sppConnections.get(currentDevice.getAddress());
                     if (connection != null) {
@@ -197,7 +197,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         if (device.getChipType() == ChipType.BT) {
             // The address is recorded before the connect is started.
             client.pendingMac = mac;
-            deviceManager.connectSpp(BluetoothUtils.getRemoteDevice(mac));
+            deviceManager.connectSpp(CommonUtils.getBluetoothDevice(mac));
             return;
         }
         RCSPController controller = RCSPController.getInstance();
@@ -209,13 +209,13 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         }
         // Already connected to mac: success is reported and mac becomes current, with no reconnect
         // and no change to client.address.
-        if (controller.isDeviceConnected(BluetoothUtils.getRemoteDevice(mac))) {
+        if (controller.isDeviceConnected(CommonUtils.getBluetoothDevice(mac))) {
             callback.onDisconnect();
             deviceManager.setCurrentDevice(mac);
             return;
         }
         client.pendingMac = mac;
-        controller.connectDevice(BluetoothUtils.getRemoteDevice(mac));
+        controller.connectDevice(CommonUtils.getBluetoothDevice(mac));
     }
 
     /**

@@ -262,8 +262,8 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
                 return "textureViewImpl_waitForNextFrame";
             }
             default: {
-                q.j_2 session = (q.j_2) this.b;
-                session.b.execute(new k0.t_2(session, 5, completer));
+                app.camera.Camera2Impl session = (app.camera.Camera2Impl) this.b;
+                session.executor.execute(new k0.t_2(session, 5, completer));
                 return "updateSessionConfigAsync";
             }
         }

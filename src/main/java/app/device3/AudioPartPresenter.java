@@ -1,0 +1,45 @@
+package app.device3;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Multi-role holder; kind picks the role (only the kinds the callers build):
+ * <ul>
+ * <li>2: the views of a language row without a selected mark (root, ivArea, tvLanguage);</li>
+ * <li>4: a scanned licence code (AuthManager.parseQrCode): all its comma-separated parts, the bid
+ * (first) and the pid (second).</li>
+ * </ul>
+ */
+public final class AudioPartPresenter {
+    public final int kind;
+
+    // kind 2
+    public View root;
+    public ImageView ivArea;
+    public TextView tvLanguage;
+
+    // kind 4
+    public Object parts;
+    public Object first;
+    public Object second;
+
+    public AudioPartPresenter(Object a, Object b, Object c, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 2:
+                this.root = (View) a;
+                this.ivArea = (ImageView) b;
+                this.tvLanguage = (TextView) c;
+                return;
+            case 4:
+                this.parts = a;
+                this.first = b;
+                this.second = c;
+                return;
+            default:
+                throw new IllegalArgumentException("AudioPartPresenter kind " + kind);
+        }
+    }
+}
