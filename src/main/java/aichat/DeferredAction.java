@@ -10,13 +10,13 @@ import android.view.Surface;
 import app.callback.CallbackHub;
 import app.camera.base.CaptureConfigItem;
 import app.camera.config.CaptureConfig;
-import app.camera.config.SurfaceConsumer;
-import app.camera.request.RequestResult;
+import x.f1_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.camera.session.CallbackWrapper;
 import app.camera.session.PreviewController;
 import app.camera.session.PreviewTarget;
 import app.camera.view.BatteryTask;
-import app.camera.view.MenuCallback;
+import k0.v;
 import util.ErrorLogger;
 import app.hash.HashUtils;
 import app.language.LanguageNameResolver;
@@ -114,10 +114,10 @@ public final class DeferredAction implements Runnable {
                 }
                 break;
             case 1:
-                MenuCallback callback0 = (MenuCallback) target;
+                v callback0 = (v) target;
                 Surface surface = (Surface) arg1;
-                RequestResult requestResult = (RequestResult) arg2;
-                SurfaceConsumer consumer = (SurfaceConsumer) arg3;
+                ListenableFuture requestResult = (ListenableFuture) arg2;
+                f1_2 consumer = (f1_2) arg3;
 
                 HashUtils.info("TextureViewImpl", "Safe to release surface.");
                 // sppEvent is invoked at most once and then cleared. pendingResult and consumer
@@ -132,8 +132,8 @@ public final class DeferredAction implements Runnable {
                     callback0.pendingResult = null;
                 }
 
-                if (callback0.consumer == consumer) {
-                    callback0.consumer = null;
+                if (callback0.h_2 == consumer) {
+                    callback0.h_2 = null;
                 }
                 break;
             case 2:

@@ -153,7 +153,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
     public String G(Object obj) {
         n4.j_2 timePickerHolder = (n4.j_2) this.target;
         int intValue = ((Integer) obj).intValue();
-        if (((TimeWheelLayout) ((CallbackRouter) timePickerHolder).target).k()) {
+        if (((TimeWheelLayout) ((CallbackRouter) timePickerHolder).target).isHour12Mode()) {
             if (intValue == 0) {
                 intValue = 24;
             }
@@ -175,13 +175,13 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         // the view's context and handled there. The rest of the method only runs once that check
         // passes.
         if (!a9.s_2.m()) {
-            a1.h.c(((PreviewView) this.target).getContext()).execute(new androidx.appcompat.app.n_2(this, 29, surfaceConsumer));
+            androidx.core.content.ContextCompat.getMainExecutor(((PreviewView) this.target).getContext()).execute(new androidx.appcompat.app.n_2(this, 29, surfaceConsumer));
             return;
         }
         app.util.Logger.debug("PreviewView", "Surface requested by Preview.");
         z.t_2 c = surfaceConsumer.c;
         ((PreviewView) this.target).h = c.m();
-        surfaceConsumer.b(a1.h.c(((PreviewView) this.target).getContext()), new com.jieli.bluetooth.impl.callback.r_2(this, c, surfaceConsumer, 2));
+        surfaceConsumer.b(androidx.core.content.ContextCompat.getMainExecutor(((PreviewView) this.target).getContext()), new com.jieli.bluetooth.impl.callback.r_2(this, c, surfaceConsumer, 2));
         PreviewView previewView = (PreviewView) this.target;
         k0.k_2 implementation = previewView.b;
         k0.g_2 implementationMode = previewView.a;
@@ -208,7 +208,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         k0.d_2 c2 = new k0.d_2(c.m(), previewView5.e, previewView5.b);
         ((PreviewView) this.target).f.set(c2);
         qa.j_2 stateObservable = c.d();
-        Executor executor = a1.h.c(((PreviewView) this.target).getContext());
+        Executor executor = androidx.core.content.ContextCompat.getMainExecutor(((PreviewView) this.target).getContext());
         // Lookup, switch-off and replacement happen under the map's lock so that two requests
         // cannot both keep an observer for the same key. Any previous observer is switched off
         // before the new one replaces it. The swap itself runs later on a9.k0_2.y().
@@ -698,11 +698,11 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
                     otaInfo.setFirmwareFileUrl(str);
                     otaInfo.setUpgradableVersion(data.getFirmwareVersion());
                     otaInfo.setFirmwareUpgradeDesc(data.getFirmwareUpdateDesc());
-                    q.b1_2 controllerCallback = (q.b1_2) registry.callback;
+                    ActionCallback controllerCallback = (ActionCallback) registry.callback;
                     // The status is posted only when a controller callback is registered. The
                     // OtaInfo is updated either way.
                     if (controllerCallback != null) {
-                        ((ControllerViewModel) controllerCallback.b).status.i(otaInfo);
+                        ((ControllerViewModel) controllerCallback.target).status.setValue(otaInfo);
                     }
                 }
                 return;

@@ -14,14 +14,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
 
 import app.ai.adapter.ChatItemCallback;
 
-import com.google.gson.internal.n_2;
-import com.google.gson.internal.s_2;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 import com.iflytek.sparkchain.core.LLM;
 import com.iflytek.sparkchain.core.LLMCallbacks;
 import com.iflytek.sparkchain.core.LLMError;
@@ -52,7 +54,6 @@ import com.selviro.langsdom.R;
 import bindings.ActivityBindPhoneBinding;
 import bindings.ActivityCallTransSummaryBinding;
 
-import dc.e_2;
 
 import device.DeviceUtil;
 
@@ -129,7 +130,7 @@ import app.viewmodel.TransResultHandler;
  * owner and each callback casts it, so a method called on an instance built for another role fails
  * with ClassCastException.
  */
-public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutureAdapter.Resolver, ResultListener, LLMCallbacks, Listener, n_2, u0_2, DialogCallback, SuccessCallback, Callback, AudioPlayer.Listener, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener, util.PlaybackListener {
+public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, CallbackToFutureAdapter.Resolver, ResultListener, LLMCallbacks, Listener, ObjectConstructor, ViewModelProvider.Factory, DialogCallback, SuccessCallback, Callback, AudioPlayer.Listener, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener, util.PlaybackListener {
     /**
      * Volatile so that getInstance's double-checked locking never publishes a partly built
      * instance to another thread.
@@ -282,7 +283,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutu
     /**
      * Kind 13; y searches this array by model class.
      */
-    public CallbackDispatcher(e2.d_2[] initializers) {
+    public CallbackDispatcher(ViewModelInitializer[] initializers) {
         this.kind = 13;
         this.payload = initializers;
     }
@@ -634,13 +635,13 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutu
     }
 
     @Override
-    public void onRequestFailed(IOException error) {
+    public void onFailure(okhttp3.Call call, IOException error) {
         switch (this.kind) {
             case 1: {
                 error.printStackTrace();
                 Object[] logArgs = {"Request failed " + error.getMessage()};
-                com.blankj.utilcode.util.d_2.c.E();
-                com.blankj.utilcode.util.d_2.c(6, "", logArgs);
+                com.blankj.utilcode.util.LogUtils.getConfig().getGlobalTag();
+                com.blankj.utilcode.util.LogUtils.log(6, "", logArgs);
                 FailureListener listener = (FailureListener) this.payload;
                 error.getMessage();
                 // The failure is always reported as -1, whatever the IOException says.
@@ -654,10 +655,10 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutu
     }
 
     @Override
-    public Object k0() {
+    public Object construct() {
         Class type = (Class) this.payload;
         try {
-            return s_2.a.a(type);
+            return UnsafeAllocator.INSTANCE.newInstance(type);
         }
         catch (Exception e) {
             // Any creation failure is rethrown unchecked, naming the type and how to make it
@@ -715,17 +716,17 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutu
     }
 
     @Override
-    public void onHttpResponse(dc.a0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         switch (this.kind) {
             case 1: {
                 FailureListener listener = (FailureListener) this.payload;
-                boolean successful = response.B();
-                String message = response.c;
-                int code = response.d;
+                boolean successful = response.isSuccessful();
+                String message = response.message();
+                int code = response.code();
                 if (!successful) {
                     Object[] logArgs = {"Request failed " + code + "_" + message};
-                    com.blankj.utilcode.util.d_2.c.E();
-                    com.blankj.utilcode.util.d_2.c(6, "", logArgs);
+                    com.blankj.utilcode.util.LogUtils.getConfig().getGlobalTag();
+                    com.blankj.utilcode.util.LogUtils.log(6, "", logArgs);
                     // A non-successful response passes the HTTP status code to the listener.
                     listener.onFailure(code);
                 }
@@ -734,10 +735,10 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutu
                     try {
                         // Both branches throw inside the try, so the catch below always runs and
                         // reports -1.
-                        if (com.blankj.utilcode.util.c_2.a(response.g.N()) == null) {
+                        if (com.blankj.utilcode.util.c_2.a(response.body().string()) == null) {
                             Object[] logArgs = {"Request", null};
-                            com.blankj.utilcode.util.d_2.c.E();
-                            com.blankj.utilcode.util.d_2.c(3, "", logArgs);
+                            com.blankj.utilcode.util.LogUtils.getConfig().getGlobalTag();
+                            com.blankj.utilcode.util.LogUtils.log(3, "", logArgs);
                             throw null;
                         }
                         throw new ClassCastException();
@@ -753,8 +754,8 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutu
                 WechatLoginManager loginManager = (WechatLoginManager) this.payload;
                 // The token response must contain both access_token and openid; a missing key or
                 // malformed body raises JSONException and ends in onLoginFail.
-                if (response.B()) {
-                    String body = response.g.N();
+                if (response.isSuccessful()) {
+                    String body = response.body().string();
                     try {
                         JSONObject json = new JSONObject(body);
                         WechatLoginManager.fetchWechatUserInfo(loginManager, json.getString("access_token"), json.getString("openid"));
@@ -771,14 +772,14 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutu
     }
 
     @Override
-    public r0_2 y(Class modelClass, e2.c_2 extras) {
-        e2.d_2[] initializers = (e2.d_2[]) this.payload;
-        o0_2 viewModel = null;
+    public ViewModel create(Class modelClass, CreationExtras extras) {
+        ViewModelInitializer[] initializers = (ViewModelInitializer[]) this.payload;
+        SavedStateHandlesVM viewModel = null;
         // The loop does not stop at the first match; any match yields a view model, and no match
         // at all throws IllegalArgumentException.
-        for (e2.d_2 initializer : initializers) {
-            if (initializer.a.equals(modelClass)) {
-                viewModel = new o0_2();
+        for (ViewModelInitializer initializer : initializers) {
+            if (initializer.getClazz$lifecycle_viewmodel_release().equals(modelClass)) {
+                viewModel = new SavedStateHandlesVM();
             }
         }
         if (viewModel == null) {
@@ -796,7 +797,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutu
     }
 
     @Override
-    public void updateProgress(int progress) {
+    public void onProgress(int progress) {
         CallTransSummaryActivity activity = (CallTransSummaryActivity) this.payload;
         ErrorLogger.logProgress(progress, "onProgressUpdate ", activity.tag);
         ((ActivityCallTransSummaryBinding) activity.binding).sbProgress.setProgress(progress);
@@ -807,7 +808,7 @@ public final class CallbackDispatcher implements e_2, c1_2, v, i, CallbackToFutu
     }
 
     @Override
-    public void writeAudio(int length, byte[] data) {
+    public void onAudioData(int length, byte[] data) {
         FreeTalkModelImpl model = (FreeTalkModelImpl) this.payload;
         // Empty chunks are not written to the recognizer.
         if (data.length != 0) {

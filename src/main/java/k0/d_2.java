@@ -4,13 +4,14 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 /**
- * Watches a camera (a) and posts the state of its preview stream to b, which follows the camera's
- * state; d is the preview view's way of showing the picture.
+ * Watches a camera (a) for the preview view: b is where the preview stream state is posted, c the
+ * camera state last seen, d the preview view's way of showing the picture.
  */
 public final class d_2 implements Observer {
     public final Object a;
     public final MutableLiveData b;
     public final Object d;
+    public Object c;
 
     public d_2(Object cameraInfo, MutableLiveData previewStreamState, Object implementation) {
         this.a = cameraInfo;
@@ -20,6 +21,6 @@ public final class d_2 implements Observer {
 
     @Override
     public void onChanged(Object cameraState) {
-        b.postValue(cameraState);
+        c = cameraState;
     }
 }

@@ -15,6 +15,11 @@ public abstract class k_2 {
         this.b = transformation;
     }
 
-    /** Answers request with a surface; listener runs once the camera no longer uses it. */
-    public abstract void e(x.f1_2 request, Runnable listener);
+    /** Told (a()) once the camera no longer uses the surface it was given. */
+    public interface Listener {
+        void a();
+    }
+
+    /** Answers request with a surface; listener is told once the camera no longer uses it. */
+    public abstract void e(x.f1_2 request, Listener listener);
 }

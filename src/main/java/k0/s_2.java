@@ -14,7 +14,7 @@ public final class s_2 extends k_2 {
     }
 
     @Override
-    public void e(x.f1_2 request, Runnable listener) {
+    public void e(x.f1_2 request, Listener listener) {
         SurfaceView surfaceView = new SurfaceView(a.getContext());
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -23,7 +23,7 @@ public final class s_2 extends k_2 {
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                request.a(holder.getSurface(), androidx.core.content.ContextCompat.getMainExecutor(a.getContext()), result -> listener.run());
+                request.a(holder.getSurface(), androidx.core.content.ContextCompat.getMainExecutor(a.getContext()), result -> listener.a());
             }
 
             @Override

@@ -1,5 +1,6 @@
 package x;
 
+import android.util.Size;
 import android.view.Surface;
 
 import androidx.core.util.Consumer;
@@ -11,6 +12,8 @@ import java.util.concurrent.Executor;
  * a(surface, ...); b(...) registers who is told how the picture must be turned.
  */
 public final class f1_2 {
+    /** The resolution the camera wants the surface in. */
+    public final Size size;
     public final z.t_2 c;
     private Surface surface;
     private Consumer resultListener;
@@ -19,13 +22,15 @@ public final class f1_2 {
     private Executor transformationExecutor;
     private j_2 transformationInfo;
 
-    public f1_2(z.t_2 camera) {
+    public f1_2(Size size, z.t_2 camera) {
+        this.size = size;
         this.c = camera;
     }
 
     /**
      * Hands over the surface. resultListener is told (on executor) once the camera is done with it;
-     * with no camera frames here, that is when the request is answered again or dropped.
+     * with no camera frames here, that is when the request is answered again (it gets the released
+     * surface).
      */
     public void a(Surface surface, Executor executor, Consumer resultListener) {
         Surface previous;

@@ -1,5 +1,5 @@
 package x;
 
-/** An image source of a use case (its images come from a z.j0_2 reader). */
-public final class x0_2 implements z.j0_2 {
+/** An image source of a use case, which hands out the images of the reader it wraps. */
+public abstract class x0_2 implements reader.ImageReaderSource {
 }

@@ -3,7 +3,7 @@ package z;
 import java.util.HashMap;
 
 /** A set of options that can still be changed: l(option, value) sets one. */
-public final class o0_2 extends q0_2 {
+public class o0_2 extends q0_2 {
     public o0_2() {
         super(new HashMap<>());
     }

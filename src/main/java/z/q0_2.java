@@ -5,7 +5,7 @@ import java.util.Map;
 
 /** A fixed set of options, copied from another set. */
 public class q0_2 implements n0 {
-    protected final Map<Object, Object> options;
+    public final Map<Object, Object> options;
 
     protected q0_2(Map<Object, Object> options) {
         this.options = options;

@@ -10,6 +10,12 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class PreviewView extends FrameLayout {
+    /** Whether the preview is showing camera frames. */
+    public enum StreamState {
+        IDLE,
+        STREAMING
+    }
+
     /** How the picture is shown (SurfaceView or TextureView). */
     public k0.g_2 a = k0.g_2.PERFORMANCE;
     /** The current way of showing it, built for the latest surface request. */

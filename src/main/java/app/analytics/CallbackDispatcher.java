@@ -28,7 +28,7 @@ import aichat.GptDrawCallback;
 
 import analytics.dispatch.Analytics;
 
-import app.assistant.AnalyticsHolder;
+import app.assistant.ExecutorHolder;
 import app.assistant.DatabaseHolder;
 import app.assistant.FeatureDatabaseExecutor;
 import app.assistant.TtsManagerHolder;
@@ -105,7 +105,7 @@ import m1.x1_2;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import q.b1_2;
+import callback.ActionCallback;
 
 import recorder.RecordDataListener;
 
@@ -127,7 +127,7 @@ import java.util.concurrent.ExecutorService;
  * target must be of the type that branch or method casts to, or a ClassCastException is thrown.
  */
 public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.r_2, x_2, CallbackToFutureAdapter.Resolver, LLMCallbacks, Listener, n_2, i,
-        com.google.gson.internal.n_2, DialogCallback, CompletionCallback, FileUploadListener, Observer, Callback, ResultCallback {
+        com.google.gson.internal.ObjectConstructor, DialogCallback, CompletionCallback, FileUploadListener, Observer, Callback, ResultCallback {
     public static CallbackDispatcher instance;
     // Selects which callback behaviour this instance performs.
     public final int kind;
@@ -356,7 +356,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 AppUtils.showToast(freeTalkActivity, freeTalkActivity.getString(R.string.delete_success));
                 return;
             case 27:
-                com.bumptech.glide.manager.r_2 tracker = AnalyticsHolder.tracker;
+                com.bumptech.glide.manager.r_2 tracker = ExecutorHolder.smallPool;
                 long currentTimeMillis = System.currentTimeMillis();
                 RecordActivity recordActivity = (RecordActivity) this.target;
                 // Duration is in whole seconds, truncated: 90 500 ms gives 90.
@@ -412,7 +412,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
         int f = NavigationBarView.f;
         h itemListener = navigationView.e;
         if (itemListener != null) {
-            HomeActivity homeActivity = (HomeActivity) ((b1_2) itemListener).b;
+            HomeActivity homeActivity = (HomeActivity) ((ActionCallback) itemListener).target;
             ArrayList list = homeActivity.pageFragments;
             int itemId = item.getItemId();
             // The device tab shows secondFragment only when a device is present, and firstFragment
@@ -442,16 +442,16 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
      * not a plain Class, such as a wildcard.
      */
     @Override
-    public Object k0() {
+    public Object construct() {
         Type type = (Type) this.target;
         if (!(type instanceof ParameterizedType)) {
-            throw new com.google.gson.m_2("Invalid EnumSet type: " + type.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
         }
         Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (type2 instanceof Class) {
             return EnumSet.noneOf((Class) type2);
         }
-        throw new com.google.gson.m_2("Invalid EnumSet type: " + type.toString());
+        throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
     }
 
     @Override
@@ -460,7 +460,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
             case 10:
                 TransResultHandler transResultHandler = ((FreeTalkModelImpl) this.target).asrDataListener;
                 if (transResultHandler != null) {
-                    transResultHandler.onResult(d);
+                    transResultHandler.dispatch(d);
                 }
                 return;
             default:
@@ -817,7 +817,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
             case 10:
                 TransResultHandler transResultHandler = ((FreeTalkModelImpl) this.target).transListener;
                 if (transResultHandler != null) {
-                    transResultHandler.onResult(Boolean.TRUE);
+                    transResultHandler.dispatch(Boolean.TRUE);
                 }
                 return;
             default:
@@ -880,7 +880,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
             case 10:
                 TransResultHandler transResultHandler = ((FreeTalkModelImpl) this.target).transListener;
                 if (transResultHandler != null) {
-                    transResultHandler.onResult(Boolean.FALSE);
+                    transResultHandler.dispatch(Boolean.FALSE);
                 }
                 return;
             default:

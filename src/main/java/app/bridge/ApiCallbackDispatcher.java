@@ -36,15 +36,15 @@ import request.ClonedRequest;
 import request.Interceptor;
 import request.Request2;
 
-import surface.SurfaceConsumer;
-import surface.SurfaceListener;
+import x.f1_2;
+import x.v0_2;
 
 /**
  * One class serves many callback interfaces, and kind picks the behaviour wherever a method
  * switches on it. Methods that do not switch ignore kind, so every instance does the same thing
  * there.
  */
-public final class ApiCallbackDispatcher implements Interceptor, w_2, OnWriteDataCallback, JieLiLibLoader, com.jieli.jl_bt_ota.interfaces.JieLiLibLoader, SurfaceListener, ResultCallback, CbBasicHelper.ICallbackHandler, MediaListener {
+public final class ApiCallbackDispatcher implements Interceptor, w_2, OnWriteDataCallback, JieLiLibLoader, com.jieli.jl_bt_ota.interfaces.JieLiLibLoader, v0_2, ResultCallback, CbBasicHelper.ICallbackHandler, MediaListener {
 
     // Selects which of the callback behaviours below this instance performs.
     public final int kind;
@@ -54,9 +54,9 @@ public final class ApiCallbackDispatcher implements Interceptor, w_2, OnWriteDat
     }
 
     @Override
-    public void onSurfaceRequested(final SurfaceConsumer consumerParam) {
+    public void a(final f1_2 consumerParam) {
         SurfaceTexture surfaceTexture = new SurfaceTexture(0);
-        SurfaceConsumer surfaceConsumer = consumerParam;
+        f1_2 surfaceConsumer = consumerParam;
         int width = surfaceConsumer.size.getWidth();
         int height = surfaceConsumer.size.getHeight();
         // The buffer size is set before the Surface is created, so the Surface starts at the
@@ -66,7 +66,7 @@ public final class ApiCallbackDispatcher implements Interceptor, w_2, OnWriteDat
         Surface surface = new Surface(surfaceTexture);
         // The releaser gets both the Surface and its texture, so the consumer can release them
         // together when it is done.
-        surfaceConsumer.provideSurface(surface, CommonUtils.getDefaultInstance(), new SurfaceReleaser(surface, 0, surfaceTexture));
+        surfaceConsumer.a(surface, CommonUtils.getDefaultInstance(), new SurfaceReleaser(surface, 0, surfaceTexture));
     }
 
     @Override

@@ -72,10 +72,10 @@ import com.airbnb.lottie.network.LottieNetworkFetcher;
 import futures.ResultListener;
 
 
-import listeners.AIChatAction;
+import app.callback2.AIChatClickListener2;
 import app.callback2.AIDrawAction;
-import listeners.HomeAction;
-import listeners.HomeMenuAction;
+import app.callback2.MainActionTask;
+import app.callback2.AIHomeCallback;
 import app.callback2.SuccessCallback;
 
 import com.airbnb.lottie.network.FileExtension;
@@ -240,17 +240,17 @@ public class CallbackHub implements
     @Override public void onSuccess() {
         switch (kind) {
             case 15:
-                AppUtils.startActivity(((HomeMenuAction) target).context, SimulInterpActivity.class);
+                AppUtils.startActivity(((AIHomeCallback) target).activity, SimulInterpActivity.class);
                 return;
             case 16:
                 // While drawing is locked the callback does nothing.
                 if (!SettingsHolder.settings.drawLocked) {
-                    AppUtils.startActivity(((HomeMenuAction) target).context, AIDrawActivity.class);
+                    AppUtils.startActivity(((AIHomeCallback) target).activity, AIDrawActivity.class);
                 }
                 return;
             case 17: {
                 CallbackDispatcher dispatcher = (CallbackDispatcher) target;
-                AIHomeActivity home = (AIHomeActivity) ((HomeAction) dispatcher.target).activity;
+                AIHomeActivity home = (AIHomeActivity) ((MainActionTask) dispatcher.target).activity;
                 // The voice state is refreshed in both branches, even when only the earphone tip
                 // is shown.
                 if (SettingsHolder.settings.allowRecord && !DeviceState.instance.isEarphoneConnected()) {
@@ -259,17 +259,17 @@ public class CallbackHub implements
                     ((HomeBinding) home.binding).llVoiceAssistantTip.setVisibility(4);
                     home.toggleVoiceChat(false);
                 }
-                ((AIHomeActivity) ((HomeAction) dispatcher.target).activity).updateVoiceState();
+                ((AIHomeActivity) ((MainActionTask) dispatcher.target).activity).updateVoiceState();
                 return;
             }
             case 18:
-                AppUtils.startActivity(((HomeMenuAction) target).context, RecordListActivity.class);
+                AppUtils.startActivity(((AIHomeCallback) target).activity, RecordListActivity.class);
                 return;
             case 21:
-                AppUtils.startActivity(((HomeMenuAction) target).context, MachineTranslationActivity.class);
+                AppUtils.startActivity(((AIHomeCallback) target).activity, MachineTranslationActivity.class);
                 return;
             default:
-                AppUtils.startActivity(((HomeMenuAction) target).context, VoiceTranslationActivity.class);
+                AppUtils.startActivity(((AIHomeCallback) target).activity, VoiceTranslationActivity.class);
                 return;
         }
     }
@@ -293,7 +293,7 @@ public class CallbackHub implements
     @Override public void onConfirm() {
         switch (kind) {
             case 13: {
-                AIChatActivity callback = ((AIChatAction) target).activity;
+                AIChatActivity callback = ((AIChatClickListener2) target).activity;
                 String msg = callback.getString(R.string.ai_open_notification_tip);
                 PermissionDialog dialog = callback.permissionDialog;
                 // The dialog is shown only when it is not already added, so a repeated confirm
@@ -301,7 +301,7 @@ public class CallbackHub implements
                 if (!dialog.isAdded()) {
                     dialog.title = callback.getString(R.string.permission_hint);
                     dialog.message = msg;
-                    dialog.showDialog(callback.fragmentManager(), callback.tag);
+                    dialog.show(callback.getSupportFragmentManager(), callback.tag);
                 }
                 e_2.z(callback).w("android.permission.POST_NOTIFICATIONS").e(new androidx.camera.lifecycle.c_2(6, this));
                 return;
@@ -313,7 +313,7 @@ public class CallbackHub implements
                 if (!dialog.isAdded()) {
                     dialog.title = activity.getString(R.string.permission_hint);
                     dialog.message = msg;
-                    dialog.showDialog(activity.fragmentManager(), activity.tag);
+                    dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 e_2.z(activity).w("android.permission.WRITE_EXTERNAL_STORAGE")
                         .e(new androidx.camera.lifecycle.c_2(8, this));
@@ -354,7 +354,7 @@ public class CallbackHub implements
     @Override public void onCancel() {
         switch (kind) {
             case 13: {
-                Context context = ((AIChatAction) target).activity;
+                Context context = ((AIChatClickListener2) target).activity;
                 context.startActivity(new Intent(context, AIChatCallActivity.class));
                 return;
             }
@@ -427,7 +427,7 @@ public class CallbackHub implements
      * Kind 7 ignores volume levels; other kinds forward them only when a volume callback is set.
      */
     @Override
-    public void onResult(double i) {
+    public void onVolumeChanged(double i) {
         switch (kind) {
             case 7:
                 break;
@@ -446,7 +446,7 @@ public class CallbackHub implements
      * anything that arrives after finished is set.
      */
     @Override
-    public void writePcm(final int count, final byte[] data) {
+    public void onAudioData(final int count, final byte[] data) {
         switch (kind) {
             case 7:
                 if (data.length != 0) {
@@ -472,7 +472,7 @@ public class CallbackHub implements
     }
 
     @Override
-    public void initPcmFile() {
+    public void onStart() {
         switch (kind) {
             case 7:
                 break;
@@ -493,7 +493,7 @@ public class CallbackHub implements
         }
     }
 
-    @Override public void stopRecognition() {
+    @Override public void onStop() {
         switch (kind) {
             case 7:
                 break;

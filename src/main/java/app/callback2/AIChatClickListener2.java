@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public final class AIChatClickListener2 extends DebouncedClickListener {
     private final int action;
-    private final AIChatActivity activity;
+    public final AIChatActivity activity;
 
     public AIChatClickListener2(AIChatActivity activity, int action) {
         this.action = action;

@@ -115,7 +115,7 @@ public final class AIHomeClickListener implements View.OnClickListener {
                     activity.showConnectTipDialog();
                     return;
                 } else {
-                    if (ExecutorHolder.largePool.loggedIn) {
+                    if (ExecutorHolder.largePool.b) {
                         Class clazz = UserInfoActivity.class;
                         AppUtils.startActivity(activity, (Class) clazz);
                     } else {

@@ -669,7 +669,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
         switch (kind) {
             case 6: {
                 h0.o_2 node = (h0.o_2) result;
-                h0.f_2 child = (h0.f_2) ((z9.c_2) target).a;
+                h0.f_2 child = (h0.f_2) ((app.device3.DeviceManager) target).currentDevice;
                 if (child.e.get()) {
                     node.close();
                 } else {
@@ -705,9 +705,9 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                     }
                 }
                 SwitchState state = mode == 2 ? SwitchState.ON : SwitchState.OFF;
-                q.b1_2 listener = (q.b1_2) model.listener;
+                callback.ActionCallback listener = (callback.ActionCallback) model.listener;
                 if (listener != null) {
-                    ((DeviceSettingsViewModel) listener.b).workMode.i(state);
+                    ((DeviceSettingsViewModel) listener.target).workMode.i(state);
                 }
                 return;
             }
@@ -739,7 +739,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess2() {
         CallbackDispatcher dispatcher = (CallbackDispatcher) target;
         BaseActivity activity = ((SettingsConfirmListener) dispatcher.target).activity;
         ((SettingsBinding) activity.binding).progressView.setVisibility(8);
@@ -763,7 +763,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
     }
 
     @Override
-    public void onFailure() {
+    public void onError2() {
         UserActivity activity = ((UserDeleteCallback) target).activity;
         String message = activity.getString(R.string.delete_failed);
         activity.showResultDialog(false, message, null);
@@ -795,6 +795,11 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
 
     @Override
     public void onStop() {
+    }
+
+    /** Microphone volume (Listener): not shown by the voice assistant, like onStart and onStop. */
+    @Override
+    public void onVolumeChanged(double volume) {
     }
 
     public void onScale(float scaleFactor, float focusX, float focusY, float dx, float dy) {
@@ -911,7 +916,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                 if (response.raw().isSuccessful()) {
                     LoginResponse loginResponse = (LoginResponse) response.body();
                     if (loginResponse != null && loginResponse.getErrorCode() == 0) {
-                        a9.r_2.r(activity11, HomeActivity.class);
+                        AppUtils.startActivity(activity11, HomeActivity.class);
                         activity11.finish();
                     } else if (loginResponse == null) {
                         activity11.showErrorDialog(activity11.getString(R.string.login_fail));

@@ -221,7 +221,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
                     // 扫描超时且未发现设备时弹出提示框
                     if (dialog != null && !dialog.isAdded()) {
                         dialog.title = title;
-                        dialog.content = content;
+                        dialog.message = content;
                         // The prompt offers no cancel action; the only way out goes through the
                         // callback.
                         dialog.showCancel = false;

@@ -31,7 +31,7 @@ public final class ConvTranslationObserver implements Observer {
         switch (k) {
             case 0: {
                 List list = (List) o;
-                act.conversationAdapter.c(list);
+                act.conversationAdapter.submitList(list);
                 // The play-state check is posted 100 ms after the adapter receives the new list.
                 act.mainHandler.postDelayed(act.playStateCallback, 100L);
                 return;

@@ -14,7 +14,6 @@ import app.device.ActionDispatcher;
 import app.device.ResultCallback;
 import app.device3.AudioPartHolderPresenter;
 import app.dialog.PermissionDialog;
-import app.dispatch.CallbackTarget;
 import app.holder.ActivityHolder;
 import app.media2.CommonUtils;
 import app.network.call.TaskDispatcher;
@@ -35,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serves several callback interfaces. `mode` picks which casts apply to target and
  * payload, so a mode paired with the wrong objects fails with ClassCastException.
  */
-public final class DispatchCallback implements DismissListener, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, c0.a_2, i1.b_2, ResultCallback, z.i0_2 {
+public final class DispatchCallback implements DismissListener, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, c0.a_2, i1.b_2, ResultCallback, reader.ReaderListener {
     public final int mode;
     public final Object target;
     public final Object payload;
@@ -124,18 +123,18 @@ public final class DispatchCallback implements DismissListener, androidx.concurr
     }
 
     @Override
-    public void b(z.j0_2 imageReader) {
+    public void b(reader.ImageReaderSource imageReader) {
         switch (mode) {
             case 13: {
                 x.x0_2 source = (x.x0_2) this.target;
-                z.i0_2 listener = (z.i0_2) payload;
+                reader.ReaderListener listener = (reader.ReaderListener) payload;
                 source.getClass();
                 listener.b(source);
                 return;
             }
             default: {
                 ActionDispatcher source = (ActionDispatcher) this.target;
-                z.i0_2 listener = (z.i0_2) payload;
+                reader.ReaderListener listener = (reader.ReaderListener) payload;
                 source.getClass();
                 listener.b(source);
                 return;
@@ -198,7 +197,7 @@ public final class DispatchCallback implements DismissListener, androidx.concurr
 
     @Override
     public void onResult(Object o) {
-        CallbackTarget holder = (CallbackTarget) this.target;
+        app.dispatch.TaskDispatcher holder = (app.dispatch.TaskDispatcher) this.target;
         String text = (String) payload;
         // Text is set only for a true result; a null result throws on unboxing.
         if ((Boolean) o) {

@@ -7,7 +7,7 @@ import com.selviro.ai.ui.FreeTalkActivity;
 import com.selviro.langsdom.R;
 import databinding.FreeTalkBinding;
 import app.language.LanguageNameResolver;
-import util.AppPreferences;
+import app.util.PrefsHelper;
 
 /**
  * One listener for five controls: 0 back, 1 swap languages, 2 and 3 open the language popup with 1
@@ -47,8 +47,8 @@ public final class FreeTalkClickListener implements View.OnClickListener {
                 String outputLang = activity.outputLanguage;
                 activity.inputLanguage = outputLang;
                 activity.outputLanguage = inputLang;
-                AppPreferences.getInstance().putString("ft_lang_in", activity.inputLanguage);
-                AppPreferences.getInstance().putString("ft_lang_out", activity.outputLanguage);
+                PrefsHelper.getInstance().putString("ft_lang_in", activity.inputLanguage);
+                PrefsHelper.getInstance().putString("ft_lang_out", activity.outputLanguage);
                 ((FreeTalkBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, activity.inputLanguage));
                 ((FreeTalkBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, activity.outputLanguage));
                 break;

@@ -73,7 +73,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         String areaCode = code.replace("+", "");
                         // Only the encrypted password is passed to the repository.
                         String encryptedPassword = AppUtils.hmacSha1Hex(password, "YOUR_PASSWORD_SALT");
-                        activity.loginViewModel.repository.login(type, areaCode, account, encryptedPassword)
+                        activity.loginViewModel.api.login(type, areaCode, account, encryptedPassword)
                                 .enqueue(new callback.CallbackDispatcher(18, callback));
                     } else {
                         AppUtils.shakeCheckBox(((LoginBinding) activity.binding).cbUserAgreeCheck);

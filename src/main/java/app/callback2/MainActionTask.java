@@ -40,7 +40,7 @@ public final class MainActionTask extends DebouncedClickListener {
      * (only once loadAuthCache returns true), and any other value VoiceTranslationActivity.
      */
     private final int action;
-    private final BaseActivity activity;
+    public final BaseActivity activity;
 
     public MainActionTask(BaseActivity activity, int action) {
         this.action = action;
@@ -53,7 +53,7 @@ public final class MainActionTask extends DebouncedClickListener {
             case 0:
                 AIHomeActivity aIHomeActivity = (AIHomeActivity) activity;
                 CallbackDispatcher dispatcher = new CallbackDispatcher(18, this);
-                aIHomeActivity.C(dispatcher);
+                aIHomeActivity.requestAudioPermissions(dispatcher);
                 break;
 
             case 1:

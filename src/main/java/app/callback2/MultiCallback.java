@@ -28,7 +28,7 @@ import app.capture.CaptureSessionHolder;
 import app.capture.MessageFormatter;
 import app.capture.SessionCloser;
 import app.checks.NullChecks;
-import app.codes.CountryCodes;
+import preset.EqPresets;
 import app.config.AppConfigManager;
 import config.AiModelConstants;
 import app.databinding.PlayItemBinding;
@@ -208,7 +208,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 Logger.warn("AuthPayViewModel", "checkOrderPayState error");
                 return;
             case 21:
-                ((PlayItemBinding) this.target).sendCommand(CountryCodes.CMD_EQ, CountryCodes.CMD_EQ_RESET, 6);
+                ((PlayItemBinding) this.target).sendCommand(EqPresets.frequencies, EqPresets.defaultGains, 6);
                 return;
             case 24:
                 EditEmailActivity editEmailActivity = (EditEmailActivity) this.target;
@@ -235,7 +235,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
         for (int i = 0; i < 10; i++) {
             gains[i] = ((Float) eqInfoEntity.getGain().get(i)).floatValue();
         }
-        ((PlayItemBinding) this.target).sendCommand(CountryCodes.CMD_EQ, gains, 6);
+        ((PlayItemBinding) this.target).sendCommand(EqPresets.frequencies, gains, 6);
     }
 
     @Override

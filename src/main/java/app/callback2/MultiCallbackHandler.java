@@ -54,11 +54,11 @@ import app.assistant.FeatureDatabaseExecutor;
 import app.assistant.TtsManager;
 import app.assistant.TtsManagerHolder;
 import app.binding.ModelHolder;
-import app.camera.ActionCallback;
+import callback.ActionCallback;
 import app.camera.Camera2Impl;
 import app.cameracompat.CameraDeviceWrapperBase;
 import app.cameracompat.CameraDeviceWrapperP;
-import app.cameracompat.HandlerWrapper;
+import executor.HandlerExecutor;
 import app.camerastate.StateError;
 import app.chart.LabelFormatter;
 import app.concurrent.NamedThreadFactory;
@@ -107,7 +107,7 @@ import app.callback2.SimulInterpObserver;
 import app.surfacetasks.SurfaceErrorTask;
 import app.tasks.TaskRunnable;
 import app.threads.CameraExecutors;
-import app.uimodel.ContentHelper;
+import viewmodel.ControllerViewModel;
 import app.uimodel.KeySettingViewModel;
 import app.util.AppUtils;
 import aichat.AsrResultListener;
@@ -117,7 +117,7 @@ import app.util.PrefsHelper;
 import app.viewmodel.AuthDeviceListViewModel;
 import app.viewmodel.RecordSummaryViewModel;
 import viewmodel.UserInfoListener;
-import app.viewmodel.UserInfoViewModel;
+import app.viewmodel.VerifyCodeViewModel;
 
 /**
  * One class serves many callback roles. The constructor's kind selects the branch inside each
@@ -136,7 +136,7 @@ public class MultiCallbackHandler implements
         FutureResultCallback,
         LabelFormatter,
         OnRcspActionCallback,
-        SimulInterpObserver
+        app.util.Listener
 {
     /**
      * Selects the branch in the switch-based methods. Any value not named in a switch falls into
@@ -175,7 +175,7 @@ public class MultiCallbackHandler implements
                     Objects.requireNonNull(paramCameraDevice), null);
             return;
         }
-        this.target = new CameraDeviceWrapperBase(paramCameraDevice, new HandlerWrapper(paramHandler));
+        this.target = new CameraDeviceWrapperBase(paramCameraDevice, new HandlerExecutor(paramHandler));
     }
 
     /**
@@ -377,7 +377,7 @@ public class MultiCallbackHandler implements
                 String url = (String) paramObject;
                 UserInfoActivity activity = (UserInfoActivity) target;
                 Logger.debug(activity.tag, "url = " + url);
-                UserInfoViewModel viewModel = activity.viewModel;
+                VerifyCodeViewModel viewModel = activity.viewModel;
                 MultiCallback callback = new MultiCallback(2, this);
                 viewModel.api.fetchUrl(url).enqueue(new app.network.RequestCallback(callback, 10, url));
                 return;
@@ -978,12 +978,12 @@ public class MultiCallbackHandler implements
                         otaInfo.setFirmwareFileUrl(firmwareFileUrl);
                         otaInfo.setUpgradableVersion(info.getFirmwareVersion());
                         otaInfo.setFirmwareUpgradeDesc(info.getFirmwareUpdateDesc());
-                        final ActionCallback cb = model.callback;
+                        final ActionCallback cb = model.view;
                         // OtaInfo is updated even when no callback is set; observers hear of it
                         // only through the callback.
                         if (cb != null) {
-                            ContentHelper cv = (ContentHelper) cb.target;
-                            cv.status.i(otaInfo);
+                            ControllerViewModel cv = (ControllerViewModel) cb.target;
+                            cv.status.setValue(otaInfo);
                         }
                     }
                 }
@@ -1075,8 +1075,7 @@ public class MultiCallbackHandler implements
         switch (this.kind) {
             case 4:
                 RecordListActivity importActivity = ((RecordListActivity) target);
-                importActivity.importHelper.dismissDialog(false,
-                        false);
+                importActivity.importHelper.dismiss();
                 EditDialogFragment dialog = importActivity.nameDialog;
                 if (!dialog.isAdded()) {
                     dialog.title = importActivity.getString(R.string.record_name);

@@ -37,7 +37,7 @@ public final class RecordSummaryObserver implements Observer {
             case 0:
                 // 更新段落适配器
                 List list = (List) obj;
-                activity.paragraphAdapter.c(list);
+                activity.paragraphAdapter.submitList(list);
                 break;
 
             case 1:

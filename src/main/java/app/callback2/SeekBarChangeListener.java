@@ -13,7 +13,7 @@ import com.selviro.langsdom.data.CommonEqInfo;
 import com.selviro.langsdom.ui.EqSettingActivity;
 
 import app.common.IndexedCallback;
-import app.constants.CountryCodes;
+import preset.EqPresets;
 import app.device.EqSettingsModel;
 import app.player.AudioPlayerController;
 import app.text.TimeFormatter;
@@ -153,13 +153,13 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                         int id = info.getIndex();
                         float[] values1 = EqSettingActivity.getBandValues(activity);
                         EqSettingsModel model = vm1.effect;
-                        model.updateEqGains(CountryCodes.bandFrequencies, values1, id);
+                        model.updateEqGains(EqPresets.frequencies, values1, id);
 
                         vm1 = activity.viewModel;
                         id = info.getIndex();
                         values1 = EqSettingActivity.getBandValues(activity);
                         model = vm1.effect;
-                        model.updateEqBands(CountryCodes.bandFrequencies, values1, id);
+                        model.updateEqBands(EqPresets.frequencies, values1, id);
                     }
                 }
         }

@@ -3,7 +3,7 @@ package app.callback2;
 import android.widget.CompoundButton;
 
 import app.assistant.SettingsHolder;
-import util.AppPreferences;
+import app.util.PrefsHelper;
 import com.selviro.ai.ui.SettingsActivity;
 
 public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -24,7 +24,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 // so only user taps are saved.
                 if (buttonView.isPressed()) {
                     SettingsHolder.settings.logEnabled = isChecked;
-                    AppPreferences prefs = AppPreferences.getInstance();
+                    PrefsHelper prefs = PrefsHelper.getInstance();
                     // The in-memory setting is updated first. apply() then writes to disk
                     // asynchronously.
                     prefs.editor.putBoolean("voice_wake_up", isChecked);
@@ -36,7 +36,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 // Same rule as action 0: only user taps are saved, here for auto broadcast.
                 if (buttonView.isPressed()) {
                     SettingsHolder.settings.debugEnabled = isChecked;
-                    AppPreferences prefs = AppPreferences.getInstance();
+                    PrefsHelper prefs = PrefsHelper.getInstance();
                     prefs.editor.putBoolean("auto_broadcast", isChecked);
                     prefs.editor.apply();
                 }

@@ -46,7 +46,7 @@ public final class DeleteUserResultHandler implements DialogCallback, retrofit2.
     @Override
     public void onFailure(retrofit2.Call call, Throwable e) {
         com.bumptech.glide.d_2.p("UserViewModel", "deleteUser " + e);
-        request.onFailure();
+        request.onError2();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class DeleteUserResultHandler implements DialogCallback, retrofit2.
 
         // A missing body counts as failure.
         if (data == null) {
-            request.onFailure();
+            request.onError2();
             return;
         }
 
@@ -98,7 +98,7 @@ public final class DeleteUserResultHandler implements DialogCallback, retrofit2.
             Boolean success = Boolean.TRUE;
             request.onSuccess(success);
         } else {
-            request.onFailure();
+            request.onError2();
         }
     }
 }

@@ -43,11 +43,11 @@ public final class DeviceFindClickListener implements View.OnClickListener {
             case 1: {
                 // Refresh location
                 DeviceFindViewModel viewModel = activity.viewModel;
-                b0_2 live = viewModel.location;
+                MutableLiveData live = viewModel.location;
 
                 // Creates the holder on first use so the read below always has an object to query.
                 if (live == null) {
-                    live = new b0_2();
+                    live = new MutableLiveData();
                     viewModel.location = live;
                 }
 
@@ -67,7 +67,7 @@ public final class DeviceFindClickListener implements View.OnClickListener {
             default: {
                 // Open the map chooser for the selected device
                 DeviceFindViewModel viewModel3 = activity.viewModel;
-                DeviceInfo info = (DeviceInfo) viewModel3.ringing.d();
+                DeviceInfo info = (DeviceInfo) viewModel3.ringing.getValue();
 
                 Pair loc = DeviceFindViewModel.toLocation(info);
 
@@ -81,10 +81,10 @@ public final class DeviceFindClickListener implements View.OnClickListener {
                     // The dialog instance is reused. It is shown only when it is not already added
                     // and the map is ready, and the coordinates are written just before show.
                     if (!dialog.isAdded()) {
-                        if (activity.mapReady) {
+                        if (activity.isActive) {
                             dialog.latitude = lat;
                             dialog.longitude = lon;
-                            dialog.show(activity.getSupportFragmentManager(), activity.TAG);
+                            dialog.show(activity.getSupportFragmentManager(), activity.tag);
                         }
                     }
                 }

@@ -44,7 +44,7 @@ public final class DeviceFindObserver implements Observer {
                 DeviceInfo info = (DeviceInfo) value;
                 // Position, location text and time are read from the ringing device, not from the
                 // delivered value. Only the name uses the delivered info.
-                DeviceInfo ringingInfo = (DeviceInfo) activity.viewModel.ringing.d();
+                DeviceInfo ringingInfo = (DeviceInfo) activity.viewModel.ringing.getValue();
 
                 Pair location = DeviceFindViewModel.toLocation(ringingInfo);
 
@@ -55,13 +55,13 @@ public final class DeviceFindObserver implements Observer {
                 }
 
                 TextView locationText = ((ActivityDeviceFindBinding) activity.binding).tvLocation;
-                ringingInfo = (DeviceInfo) activity.viewModel.ringing.d();
+                ringingInfo = (DeviceInfo) activity.viewModel.ringing.getValue();
                 // Shows empty text while no device is ringing.
                 CharSequence text = ringingInfo == null ? "" : ringingInfo.getLocation();
                 locationText.setText(text);
 
                 TextView timeText = ((ActivityDeviceFindBinding) activity.binding).tvTime;
-                ringingInfo = (DeviceInfo) activity.viewModel.ringing.d();
+                ringingInfo = (DeviceInfo) activity.viewModel.ringing.getValue();
                 String timeStr = "";
 
                 if (ringingInfo != null) {
@@ -85,7 +85,7 @@ public final class DeviceFindObserver implements Observer {
             case 1: {
                 DeviceFindInfo deviceFindInfo = (DeviceFindInfo) value;
                 int tag = DeviceFindActivity.DEFAULT_CODE;
-                com.bumptech.glide.d_2.p(activity.TAG, "deviceFindInfo " + deviceFindInfo);
+                com.bumptech.glide.d_2.p(activity.tag, "deviceFindInfo " + deviceFindInfo);
 
                 // The switch is on while either ear rings and off only when neither does.
                 if (deviceFindInfo.getLeftState() == EarState.RINGING || deviceFindInfo.getRightState() == EarState.RINGING) {

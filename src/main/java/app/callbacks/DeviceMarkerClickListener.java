@@ -33,13 +33,13 @@ public final class DeviceMarkerClickListener implements BaiduMap.OnMarkerClickLi
         DeviceFindViewModel viewModel = activity.viewModel;
         String mac = extras.getString("mac");
 
-        DeviceManagerHolder holder = DeviceManagerHolder.INSTANCE;
+        app.manager.DeviceManager holder = DeviceManagerHolder.instance;
         // The MAC comes from the marker extras under "mac". An unknown MAC leaves the selection
         // unchanged but still recentres.
-        DeviceInfo info = holder.find(mac);
+        DeviceInfo info = holder.getDeviceInfo(mac);
 
         if (info != null) {
-            viewModel.ringing.i(info);
+            viewModel.ringing.setValue(info);
         }
 
         LatLng pos = marker.getPosition();

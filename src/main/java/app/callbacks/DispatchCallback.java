@@ -64,9 +64,9 @@ import loader.AssetModelLoader;
 import app.loader.ContentFetcherFactory;
 import app.loader.DataFetcherFactory;
 import app.loader.DataSourceFactory;
-import app.loader.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 import loader.PayloadHolder;
-import app.loader.RequestOptions;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import logout.LogoutRequest;
 import lookup.ClassRegistry;
 import lookup.RegistryEntry;
@@ -80,7 +80,7 @@ import app.manager.LoginStateHolder;
 import shared.SharedInstances;
 import tasks.CompletionListener;
 import app.util.AppUtils;
-import app.media2.AndroidVersion;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 import app.media2.AudioPlayerHolder;
 import viewmodel.SessionViewModel;
 import viewmodel.UserInfoListener;
@@ -156,7 +156,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
     }
 
     @Override
-    public ModelLoader createLoader(RequestOptions options) {
+    public ModelLoader build(MultiModelLoaderFactory options) {
         switch (this.kind) {
             case 5:
                 return new AssetModelLoader((AssetManager) this.target, 0, this);
@@ -166,7 +166,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
     }
 
     @Override
-    public void onFailure() {
+    public void onError2() {
         // Target must be an EditPhoneActivity. This is the failure path for the phone-edit flow
         // when no response body arrived.
         EditPhoneActivity editPhoneActivity = (EditPhoneActivity) this.target;
@@ -205,7 +205,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
                 Uri uri = (Uri) firstMedia.get(i);
                 LocalMedia picture = pickerModel.createMedia(uri.toString());
                 // Before Android Q, b is overwritten with c; from Q on, b is kept.
-                picture.b = AndroidVersion.isAndroidQ() ? picture.b : picture.c;
+                picture.b = SdkVersionUtils.isQ() ? picture.b : picture.c;
                 pickerModel.state.selected.add(picture);
                 ++i;
             }
@@ -261,7 +261,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
             // logging.
             default:
                 com.bumptech.glide.d_2.p("UserViewModel", "editPhone " + throwable);
-                ((DispatchCallback) obj).onFailure();
+                ((DispatchCallback) obj).onError2();
             case 20:
                 return;
         }
@@ -355,7 +355,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
                 com.bumptech.glide.d_2.p("UserViewModel", "editPhone " + result);
                 CommonResponse commonResponse = (CommonResponse) result.body();
                 if (commonResponse == null) {
-                    callback.onFailure();
+                    callback.onError2();
                 } else {
                     callback.onSuccess(commonResponse);
                     if (commonResponse.getErrorCode() == 0) {
@@ -430,7 +430,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
                     if (response3 != null) {
                         List activityList = response3.getData();
                         com.bumptech.glide.d_2.p("ActivitiesViewModel", "getActivityList = " + activityList);
-                        ((SessionViewModel) object2).state.i(activityList);
+                        ((SessionViewModel) object2).state.setValue(activityList);
                     }
                 }
                 break;
@@ -465,14 +465,14 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
             default:
                 if (allGranted) {
                     DeviceActionCallback deviceActionCallback = (DeviceActionCallback) this.target;
-                    deviceActionCallback.fragment.keyFunctionLabel(deviceActionCallback.deviceAddress);
+                    deviceActionCallback.fragment.connectDevice(deviceActionCallback.deviceAddress);
                 }
                 return;
         }
     }
 
     @Override
-    public com.bumptech.glide.load.data.DataFetcher createUriFetcher(Uri uri) {
+    public com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri) {
         return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 1);
     }
 

@@ -25,7 +25,7 @@ public final class EditPasswordCallback implements DialogCallback, retrofit2.Cal
     @Override
     public void onFailure(retrofit2.Call call, Throwable throwable) {
         com.bumptech.glide.d_2.p("UserViewModel", "editPassword " + throwable);
-        this.callback.onFailure();
+        this.callback.onError2();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class EditPasswordCallback implements DialogCallback, retrofit2.Cal
         CommonResponse response = (CommonResponse) taskDispatcher.body();
         ActionDispatcher actionCallback = this.callback;
         if (response == null) {
-            actionCallback.onFailure();
+            actionCallback.onError2();
             return;
         }
         actionCallback.onSuccess(response);

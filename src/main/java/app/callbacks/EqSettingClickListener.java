@@ -5,7 +5,7 @@ import android.view.View;
 import com.selviro.langsdom.data.CommonEqInfo;
 import com.selviro.langsdom.ui.EqSettingActivity;
 
-import constants.AppConstants;
+import preset.EqPresets;
 
 public final class EqSettingClickListener implements View.OnClickListener {
     public final int kind;
@@ -44,8 +44,8 @@ public final class EqSettingClickListener implements View.OnClickListener {
                 // A null value or an index below 32 leaves everything unchanged. Unlike the other
                 // branches, this one does not restart presetListener.
                 if (effectValue != null && effectValue.getIndex() >= 32) {
-                    activity.viewModel.effect.updateEqGains(AppConstants.EQ_DEFAULT_FREQUENCIES, AppConstants.EQ_DEFAULT_GAINS, effectValue.getIndex());
-                    activity.viewModel.effect.updateEqBands(AppConstants.EQ_DEFAULT_FREQUENCIES, AppConstants.EQ_DEFAULT_GAINS, effectValue.getIndex());
+                    activity.viewModel.effect.updateEqGains(EqPresets.frequencies, EqPresets.defaultGains, effectValue.getIndex());
+                    activity.viewModel.effect.updateEqBands(EqPresets.frequencies, EqPresets.defaultGains, effectValue.getIndex());
                 }
                 break;
             }

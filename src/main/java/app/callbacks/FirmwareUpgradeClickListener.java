@@ -9,7 +9,7 @@ import com.selviro.langsdom.data.OtaInfo;
 import com.selviro.langsdom.ui.FirmwareUpgradeActivity;
 
 import app.device.ActionDispatcher;
-import device.ActionCallback;
+import callback.ActionCallback;
 import app.dialog2.CommonDialogFragment;
 import app.util.AppUtils;
 import viewmodel.ControllerViewModel;
@@ -44,7 +44,7 @@ public final class FirmwareUpgradeClickListener implements View.OnClickListener 
                 // on this first creation, so repeated taps never attach it twice.
                 if (controllerViewModel.status == null) {
                     controllerViewModel.status = new MutableLiveData();
-                    controllerViewModel.controller.attach(new ActionCallback(14, controllerViewModel));
+                    controllerViewModel.controller.bindView(new ActionCallback(14, controllerViewModel));
                 }
                 OtaInfo otaInfo = (OtaInfo) controllerViewModel.status.getValue();
                 // Without OTA info nothing is shown. The isAdded check keeps a double tap from
@@ -54,7 +54,7 @@ public final class FirmwareUpgradeClickListener implements View.OnClickListener 
                     commonDialogFragment.message = firmwareUpgradeActivity.getString(R.string.upgrade_confirm_tip, otaInfo.getUpgradableVersion());
                     commonDialogFragment.callback = new ActionDispatcher(5, firmwareUpgradeActivity);
                     commonDialogFragment.showCancel = true;
-                    commonDialogFragment.showDialog(firmwareUpgradeActivity.fragmentManager(), firmwareUpgradeActivity.tag);
+                    commonDialogFragment.show(firmwareUpgradeActivity.getSupportFragmentManager(), firmwareUpgradeActivity.tag);
                 }
                 break;
             }

@@ -57,8 +57,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 StatusViewModel statusViewModel = b.homeViewModel;
                 // The request is only started here. The status below is read right away, so this
                 // click uses whatever value status holds at that moment.
-                ApiClient.getInstance().fetchUrl().enqueue(new TaskDispatcher(20, statusViewModel));
-                String str = (String) b.homeViewModel.status.d();
+                ApiClient.getService().fetchStatus().enqueue(new TaskDispatcher(20, statusViewModel));
+                String str = (String) b.homeViewModel.status.getValue();
                 // An empty status falls back to the fixed product page, so a WebJumpActivity is
                 // always started.
                 if (!StringUtils.isEmpty(str)) {

@@ -5,7 +5,6 @@ import android.view.View;
 import app.callback2.CallbackRouter;
 import langsdombinding.LangsdomLoginBinding;
 import app.dispatch.TaskDispatcher;
-import app.media2.AndroidVersion;
 import app.telemetry.AnalyticsDispatcher;
 import viewmodel.UserViewModel;
 
@@ -87,7 +86,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (!AppUtils.matchesRegex(trim2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                     b.showErrorDialog(b.getString(R.string.password_format_error));
                 } else if (!((LangsdomLoginBinding) b.binding).cbUserAgreeCheck.isChecked()) {
-                    AndroidVersion.highlight(((LangsdomLoginBinding) b.binding).cbUserAgreeCheck);
+                    AppUtils.shakeCheckBox(((LangsdomLoginBinding) b.binding).cbUserAgreeCheck);
                     AppUtils.showToast(b, b.getString(R.string.agree_policy_tip));
                 } else {
                     // Sent as the first login argument, with area code 86 ahead of account and

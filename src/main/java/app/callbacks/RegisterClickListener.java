@@ -4,7 +4,6 @@ import android.view.View;
 
 import databinding.LangsdomRegisterBinding;
 import app.device.ActionDispatcher;
-import app.media2.AndroidVersion;
 import app.model.CountryCodes;
 import app.telemetry.AnalyticsDispatcher;
 import viewmodel.UserViewModel;
@@ -81,7 +80,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // Unlike login, the agreement is checked before any field, so field errors show
                 // only once it is ticked.
                 if (!((LangsdomRegisterBinding) b.binding).cbUserAgreeCheck.isChecked()) {
-                    AndroidVersion.highlight(((LangsdomRegisterBinding) b.binding).cbUserAgreeCheck);
+                    AppUtils.shakeCheckBox(((LangsdomRegisterBinding) b.binding).cbUserAgreeCheck);
                     AppUtils.showToast(b, b.getString(R.string.agree_policy_tip));
                 } else {
                     String areaCode = String.valueOf(86);

@@ -55,7 +55,7 @@ public final class UserClickListener implements View.OnClickListener {
                 // Confirming routes to UserDeleteCallback.onConfirm, which sends the delete
                 // request.
                 dialog2.callback = new UserDeleteCallback(activity);
-                dialog2.show(activity.getSupportFragmentManager(), activity.TAG);
+                dialog2.show(activity.getSupportFragmentManager(), activity.tag);
                 break;
             }
             case 2:
@@ -87,7 +87,7 @@ public final class UserClickListener implements View.OnClickListener {
                     dialog2.hint = activity.getString(R.string.please_input_nickname);
                     dialog2.text = nickname;
                     dialog2.listener = new DeviceSettingsModel(activity, 5, nickname);
-                    dialog2.show(activity.getSupportFragmentManager(), activity.TAG);
+                    dialog2.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 break;
             }

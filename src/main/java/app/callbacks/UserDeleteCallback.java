@@ -21,7 +21,7 @@ public final class UserDeleteCallback implements UserInfoListener, DialogCallbac
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError2() {
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class WebJumpClickListener implements View.OnClickListener {
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        com.bumptech.glide.d_2.i(activity.TAG, "jumpWebBrowser Exception");
+                        com.bumptech.glide.d_2.i(activity.tag, "jumpWebBrowser Exception");
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package app.codec;
 import android.media.MediaCodec;
 
 import app.intent.FlashHelper;
-import app.interp.SimulInterpViewModel;
+import app.viewmodel.SimulInterpViewModel;
 import app.media.OutputEntry;
 
 import java.util.Comparator;

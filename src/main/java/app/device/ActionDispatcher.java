@@ -111,7 +111,7 @@ import app.callbacks.EditPasswordCallback;
 import selector.SelectorFragment;
 
 import session.CaptureSessionImpl;
-import session.HandlerExecutor;
+import executor.HandlerExecutor;
 
 import storage.FileTask;
 

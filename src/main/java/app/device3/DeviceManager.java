@@ -180,7 +180,7 @@ public final class DeviceManager implements androidx.viewbinding.ViewBinding, Ca
             AuthManager authManager = SingletonHolderE.instance;
             // The view is left unchanged when the auth session belongs to this device and its
             // token is still valid.
-            if (authManager.deviceId.equals(AppUtils.getDeviceId(AppUtils.context)) && authManager.isAuthorized()) {
+            if (authManager.deviceId.equals(AppUtils.getDeviceId(AppUtils.appContext)) && authManager.isAuthorized()) {
                 continue;
             }
             BaseActivity activity = holder.activity;
@@ -196,7 +196,7 @@ public final class DeviceManager implements androidx.viewbinding.ViewBinding, Ca
         // SDK above 30 is API 31 or later, where BLUETOOTH_CONNECT is a runtime permission.
         // Without it the method returns without any notification.
         if (Build.VERSION.SDK_INT > 30) { // Android 12
-            if (ContextCompat.checkSelfPermission(AppUtils.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AppUtils.appContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }
@@ -214,7 +214,7 @@ public final class DeviceManager implements androidx.viewbinding.ViewBinding, Ca
             return;
         }
         AuthManager authManager = SingletonHolderE.instance;
-        if (authManager.deviceId.equals(AppUtils.getDeviceId(AppUtils.context)) && authManager.isAuthorized()) {
+        if (authManager.deviceId.equals(AppUtils.getDeviceId(AppUtils.appContext)) && authManager.isAuthorized()) {
             return;
         }
         // A new current device is only picked while no valid token exists.
@@ -237,7 +237,7 @@ public final class DeviceManager implements androidx.viewbinding.ViewBinding, Ca
         // The list is never null. It is empty when the permission or the adapter is missing.
         ArrayList<DeviceInfo> deviceInfos = new ArrayList<>();
         if (Build.VERSION.SDK_INT > 30) { // Android 12
-            if (ContextCompat.checkSelfPermission(AppUtils.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AppUtils.appContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return deviceInfos;
             }
         }
@@ -250,7 +250,7 @@ public final class DeviceManager implements androidx.viewbinding.ViewBinding, Ca
         for (BluetoothDevice next : set) {
             String deviceMac = next.getAddress();
             boolean isConnected = false;
-            if (AppUtils.isValidMac(deviceMac)) {
+            if (AppUtils.isValidMacAddress(deviceMac)) {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 try {
                     // getConnectionState is not public API, so it is reached by reflection on the
@@ -262,7 +262,7 @@ public final class DeviceManager implements androidx.viewbinding.ViewBinding, Ca
 
                         BluetoothDevice connectedDevice = null;
                         BluetoothAdapter mBluetoothAdapter;
-                        if (AppUtils.isValidMac(deviceMac) && (mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()) != null) {
+                        if (AppUtils.isValidMacAddress(deviceMac) && (mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()) != null) {
                             connectedDevice = mBluetoothAdapter.getRemoteDevice(deviceMac);
                         }
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.ui.ai.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 
 /**
  * index 0 and 1 pass their own number to openTranslationPage. Any other value passes 2.

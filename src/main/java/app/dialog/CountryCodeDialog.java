@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ai.adapter.CountryCodeAdapter;
 import app.ai.adapter.ItemDiffCallback;
-import app.callback2.CallbackDispatcher;
+import callback.CallbackDispatcher;
 import app.databinding.AiDialogCountryCodeBinding;
 import app.util.AppUtils;
 import app.util.GsonHolder;
@@ -59,7 +59,7 @@ public class CountryCodeDialog extends DialogFragment {
         ArrayList arrayList = new ArrayList();
         // An empty query passes the full stored list to the adapter.
         if (AppUtils.isNullOrEmpty(str)) {
-            dialog.adapter.c(dialog.countries);
+            dialog.adapter.submitList(dialog.countries);
         }
 
         for (CountryCodeAndPhoneCode country : (List<CountryCodeAndPhoneCode>) dialog.countries) {
@@ -67,7 +67,7 @@ public class CountryCodeDialog extends DialogFragment {
                 arrayList.add(country);
             }
         }
-        dialog.adapter.c(arrayList);
+        dialog.adapter.submitList(arrayList);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CountryCodeDialog extends DialogFragment {
                             // countries keeps the full list that filterCountries searches. The
                             // adapter only shows the current subset.
                             this.countries = (List)GsonHolder.gson.fromJson(json.toString(), type);
-                            this.adapter.c(this.countries);
+                            this.adapter.submitList(this.countries);
                             ((ImageView)this.binding.backView).setOnClickListener(new s_2(14, this));
                             builder.setView((FrameLayout)this.binding.root);
                             final Dialog dialog = builder.create();

@@ -24,7 +24,7 @@ import app.binding.HomeBinding;
 import app.callback2.MultiCallback;
 import app.callback2.MultiCallbackHandler;
 import app.media2.ComponentRegistry;
-import app.ui.ai.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 import app.util.AppUtils;
 import app.util.AsrListenerHolder;
 import app.util.Logger;

@@ -20,7 +20,7 @@ import com.selviro.langsdom.R;
 import java.util.ArrayList;
 
 import app.databinding.DialogPickerBinding;
-import app.picker.OptionSelectListener;
+import picker.FunctionPickListener;
 import app.telemetry.AnalyticsDispatcher;
 
 /**
@@ -31,7 +31,7 @@ public class OptionPickerDialog extends DialogFragment {
 
     public ArrayList options;
 
-    public OptionSelectListener listener;
+    public FunctionPickListener listener;
 
     public int defaultPosition;
 

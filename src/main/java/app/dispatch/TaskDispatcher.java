@@ -72,13 +72,13 @@ import app.media2.ActivityNavigator;
 import app.media2.AndroidVersion;
 import app.media2.ComponentRegistry;
 
-import app.network.call.CallFuture;
-import app.network.call.ServiceMethodInfo;
+import java.util.concurrent.CompletableFuture;
+import retrofit2.Invocation;
 
-import app.result.ResponseException;
-import app.result.ResultEmitter;
+import retrofit2.HttpException;
+import kotlin.coroutines.Continuation;
 
-import app.errors.MissingValueException;
+import kotlin.KotlinNullPointerException;
 
 import app.checks.NullChecks;
 
@@ -96,12 +96,12 @@ import app.manager.DeviceManagerHolder;
 import app.manager.LoginStateHolder;
 
 import product.ChipType;
-import app.text.StringChecks;
+import kotlin.text.StringsKt;
 import app.device.DeviceModelImpl;
 import app.media.DeviceSettingsModel;
 
 import app.telemetry.AnalyticsDispatcher;
-import app.files.NameUtils;
+import com.luck.picture.lib.utils.DateUtils;
 
 import app.picker.PickerModel;
 import app.util.AudioPlayer;
@@ -120,7 +120,6 @@ import app.camera.CameraCapabilities;
 import app.camera.ServiceLocator;
 import app.camerainfo.CameraCharacteristicsHolder;
 
-import app.enums.EnumIndex;
 import app.qrcode.BitStreamParser;
 import app.qrcode.DataMaskRule;
 import app.qrcode.FormatInfo;
@@ -250,9 +249,9 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                     String timestamp = com.bumptech.glide.c_2.v(System.currentTimeMillis());
                     ContentValues contentValues = new ContentValues(3);
                     if (TextUtils.isEmpty(createFileName)) {
-                        contentValues.put("_display_name", NameUtils.generateName("VID_"));
+                        contentValues.put("_display_name", DateUtils.getCreateFileName("VID_"));
                     } else if (createFileName.lastIndexOf(".") == -1) {
-                        contentValues.put("_display_name", NameUtils.generateName("VID_"));
+                        contentValues.put("_display_name", DateUtils.getCreateFileName("VID_"));
                     } else {
                         contentValues.put("_display_name", createFileName.replaceAll(createFileName.substring(createFileName.lastIndexOf(".")), ""));
                     }
@@ -310,7 +309,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
         DeviceModelImpl deviceModelImpl = deviceViewModel.callback;
         deviceModelImpl.getClass();
 
-        if (StringChecks.isBlank(text) && text.getBytes().length <= 32) {
+        if (StringsKt.isBlank(text) && text.getBytes().length <= 32) {
             callback.onResult(Boolean.FALSE);
         } else if (DeviceManagerHolder.INSTANCE.getCurrentChipType() == ChipType.JL) {
             RCSPController rcspController = deviceModelImpl.rcspController;
@@ -427,7 +426,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             int ecLevel = parser.e().errorCorrectionLevel;
             FormatInfo formatInfo = parser.e();
             QrVersion readVersion = parser.f();
-            int dataMask = EnumIndex.values(8)[formatInfo.dataMask];
+            int dataMask = q.o_2.k(8)[formatInfo.dataMask];
             BitGrid matrix = (BitGrid) parser.b;
             int dimension = matrix.height;
             // Undo the data mask
@@ -520,7 +519,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             if (totalCodewords != versionTotalCodewords) {
                 throw new IllegalArgumentException();
             }
-            EcBlockSet ecBlockSet = version.ecBlocks[EnumIndex.ordinal(ecLevel)];
+            EcBlockSet ecBlockSet = version.ecBlocks[q.o_2.h(ecLevel)];
             EcBlock[] ecBlockArray = (EcBlock[]) ecBlockSet.blocks;
             int ecCodewordsPerBlock = ecBlockSet.ecCodewordsPerBlock;
             int totalBlocks = 0;
@@ -786,11 +785,11 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     public void onFailure(retrofit2.Call call, Throwable t) {
         switch (kind) {
             case 6:
-                ((CallFuture) target).completeExceptionally(t);
+                ((CompletableFuture) target).completeExceptionally(t);
                 return;
             case 7:
                 NullChecks.checkNotNullParameter(call, "call");
-                ((ResultEmitter) target).emit(com.bumptech.glide.e_2.m(t));
+                ((Continuation) target).resumeWith(com.bumptech.glide.e_2.m(t));
                 return;
             // Kinds 20 and 21 end here without notifying anyone; kind 21 only logs the error.
             case 20:
@@ -874,32 +873,32 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         switch (kind) {
             case 6: {
-                CallFuture callFuture = (CallFuture) target;
+                CompletableFuture callFuture = (CompletableFuture) target;
                 // The future completes with the body even when it is null. A non-successful status
                 // fails it with the whole response.
                 if (response.isSuccessful()) {
-                    callFuture.complete(response.secondary);
+                    callFuture.complete(response.body());
                     return;
                 }
-                callFuture.completeExceptionally(new ResponseException(response));
+                callFuture.completeExceptionally(new HttpException(response));
                 return;
             }
             case 7: {
-                ResultEmitter emitter = (ResultEmitter) target;
+                Continuation emitter = (Continuation) target;
                 if (response.isSuccessful()) {
-                    Object body = response.secondary;
+                    Object body = response.body();
                     // A successful call with no body fails with a message naming the service
                     // method. If the method info is missing, that is thrown instead of emitted.
                     if (body == null) {
-                        ComponentRegistry componentRegistry = call.getComponents();
+                        okhttp3.Request componentRegistry = call.request();
                         componentRegistry.getClass();
-                        Object methodInfo = ServiceMethodInfo.class.cast(((Map) componentRegistry.components).get(ServiceMethodInfo.class));
+                        Object methodInfo = componentRegistry.tag(Invocation.class);
                         if (methodInfo == null) {
-                            MissingValueException missing = new MissingValueException();
+                            KotlinNullPointerException missing = new KotlinNullPointerException();
                             NullChecks.sanitizeStackTrace(missing, NullChecks.class.getName());
                             throw missing;
                         }
-                        Method m = ((ServiceMethodInfo) methodInfo).method;
+                        Method m = ((Invocation) methodInfo).method();
                         StringBuilder builder = new StringBuilder("Response from ");
                         Class declaringClass = m.getDeclaringClass();
                         if (declaringClass == null) {
@@ -910,13 +909,13 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                         }
                         String message = builder.append(declaringClass.getName()).append('.').append(m.getName())
                                 .append(" was null but response body type was declared as non-null").toString();
-                        emitter.emit(com.bumptech.glide.e_2.m(new MissingValueException(message)));
+                        emitter.resumeWith(com.bumptech.glide.e_2.m(new KotlinNullPointerException(message)));
                     } else {
-                        emitter.emit(body);
+                        emitter.resumeWith(body);
                     }
                     return;
                 }
-                emitter.emit(com.bumptech.glide.e_2.m(new ResponseException(response)));
+                emitter.resumeWith(com.bumptech.glide.e_2.m(new HttpException(response)));
                 return;
             }
             case 20: {

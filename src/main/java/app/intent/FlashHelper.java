@@ -7,10 +7,9 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import camera.AeCapability;
-import camera.CameraCapabilities;
+import app.camera.CameraCapabilities;
 import camera.FlashCapability;
 
-import quirk.CapabilityRegistry;
 import quirk.FlashQuirk;
 
 import option.CaptureOption;
@@ -31,16 +30,16 @@ public final class FlashHelper {
     public FlashHelper(int lens) {
         switch (lens) {
             case 2:
-                this.flashSupported = CameraCapabilities.instance
-                        .getCapability(FlashCapability.class) != null;
+                this.flashSupported = CameraCapabilities.INSTANCE
+                        .getService(FlashCapability.class) != null;
                 return;
             case 3:
-                this.flashSupported = CameraCapabilities.instance
-                        .getCapability(AeCapability.class) != null;
+                this.flashSupported = CameraCapabilities.INSTANCE
+                        .getService(AeCapability.class) != null;
                 return;
             default:
-                this.flashSupported = CapabilityRegistry.instance
-                        .getCapability(FlashQuirk.class) != null;
+                this.flashSupported = CameraCapabilities.INSTANCE
+                        .getService(FlashQuirk.class) != null;
         }
     }
 

@@ -29,7 +29,7 @@ import app.ui3.DeviceFragment;
 import app.ui3.DeviceListFragment;
 import audio.AudioPlayerController;
 import camera.FrameGeometry;
-import camera.ImageFrame;
+import image.ImageFrame;
 import charsets.Charsets;
 import app.assistant.ResultCallback;
 import constants.CountryCodes;
@@ -41,7 +41,7 @@ import http.HttpBody;
 import json.JsonReader;
 import options.KeyUpdater;
 import permission.GrantCallback;
-import quirks.CameraCapabilities;
+import app.camera.CameraCapabilities;
 import quirks.CaptureQuirk;
 import request.PooledRequest;
 import selector.SelectorPage;
@@ -96,7 +96,7 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
             case 16 -> new ArrayDeque<>(20);
             default -> {
                 CaptureQuirk impl =
-                        (CaptureQuirk) CameraCapabilities.quirks.get(CaptureQuirk.class);
+                        (CaptureQuirk) CameraCapabilities.INSTANCE.getService(CaptureQuirk.class);
                 yield impl;
             }
         };

@@ -132,7 +132,7 @@ public final class AudioPlayerHolder {
                 ((Handler) handler).removeCallbacks((Runnable) progressRunnable);
                 PlaybackListener listener = (PlaybackListener) playbackListener;
                 if (listener != null) {
-                    listener.updateProgress(100);
+                    listener.onProgress(100);
                     listener.onPlaybackCompleted();
                 }
             }
@@ -185,7 +185,7 @@ public final class AudioPlayerHolder {
         int percent = duration > 0 ? (int) (player.getCurrentPosition() * 100L / duration) : 0;
         PlaybackListener listener = (PlaybackListener) playbackListener;
         if (listener != null) {
-            listener.updateProgress(percent);
+            listener.onProgress(percent);
         }
         ((Handler) handler).postDelayed((Runnable) progressRunnable, PROGRESS_INTERVAL);
     }

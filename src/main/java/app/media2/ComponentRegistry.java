@@ -7,7 +7,7 @@ import com.selviro.langsdom.data.OtaInfo;
 
 import java.util.Locale;
 
-import action.ActionCallback;
+import callback.ActionCallback;
 import app.callback2.MultiCallback;
 import app.device.UpgradeModel;
 import app.manager.DeviceManager;

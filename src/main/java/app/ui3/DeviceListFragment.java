@@ -1,7 +1,7 @@
 package app.ui3;
 
 import androidx.lifecycle.ViewModelProvider;
-import action.ActionCallback;
+import callback.ActionCallback;
 import androidx.viewbinding.ViewBinding;
 import app.ai.adapter.ChatDeviceAdapter;
 import app.ai.adapter.ItemDiffCallback;

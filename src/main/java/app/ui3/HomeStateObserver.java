@@ -180,7 +180,7 @@ public final class HomeStateObserver implements Observer {
                     ((FragmentDeviceBinding) homeFragment.binding).leftPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_left, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getLeftOneClickFunction()))));
                     ((FragmentDeviceBinding) homeFragment.binding).rightPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_right, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getRightOneClickFunction()))));
                     return;
-                } else if (deviceManager4.getProductType(deviceManager4.currentAddress).getCode() != 10 && !deviceManager4.getProductType(deviceManager4.currentAddress).hasMultiKey()) {
+                } else if (deviceManager4.getProductType(deviceManager4.currentAddress).getCode() != 10 && !deviceManager4.getProductType(deviceManager4.currentAddress).hasMultifunctionalKey()) {
                     ((FragmentDeviceBinding) homeFragment.binding).multiPreviewText.setVisibility(8);
                     ((FragmentDeviceBinding) homeFragment.binding).leftPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_left, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getLeftOneClickFunction()))));
                     ((FragmentDeviceBinding) homeFragment.binding).rightPreviewText.setText(homeFragment.getString(R.string.key_setting_preview_right, homeFragment.getString(AiListAdapter.getFunctionStringRes(uiInfo.getRightOneClickFunction()))));

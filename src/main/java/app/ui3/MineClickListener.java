@@ -100,7 +100,7 @@ public final class MineClickListener implements View.OnClickListener {
                         StringBuilder url2 = new StringBuilder("http://app.vendor.example/index.php/home/web/question?pid=");
                         // The query ends in pid=<pid>&lang=zh or en; for example, pid 12 in an
                         // English locale gives pid=12&lang=en.
-                        url2.append(value.getPid());
+                        url2.append(value.getId());
                         url2.append("&lang=");
                         Locale currentLanguage = com.bumptech.glide.e_2.q();
                         // An empty language falls back to the first system locale.

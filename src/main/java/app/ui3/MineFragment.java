@@ -194,12 +194,12 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
                 if (commManager != null) {
                     commManager.getDeviceFirmwareVersion().f(new DeviceSettingsModel(25, mineViewModel, commManager, false));
                     commManager.sendRequest(new DeviceInfoRequest((byte) 2));
-                    ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getPid())).enqueue(new TaskDispatcher(21, mineViewModel));
+                    ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getId())).enqueue(new TaskDispatcher(21, mineViewModel));
                 }
             } else {
                 // Non-BT devices fetch product info twice, each time with a different observer.
-                ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getPid())).enqueue(new ActionDispatcher(28, mineViewModel));
-                ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getPid())).enqueue(new TaskDispatcher(21, mineViewModel));
+                ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getId())).enqueue(new ActionDispatcher(28, mineViewModel));
+                ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getId())).enqueue(new TaskDispatcher(21, mineViewModel));
             }
         }
         // The app version is requested on every resume, whether or not a device is known.

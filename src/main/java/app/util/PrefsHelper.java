@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.ui.CommonUtils;
 
 /**
- * 本地存储工具: 应用的 SharedPreferences.
+ * 本地存储工具: 应用的 SharedPreferences (FeatureAi.init 重新打开同一文件).
  */
 public final class PrefsHelper {
 
@@ -14,13 +14,13 @@ public final class PrefsHelper {
 
     private final Context context;
 
-    public final SharedPreferences prefs;
+    public SharedPreferences prefs;
 
-    public final SharedPreferences.Editor editor;
+    public SharedPreferences.Editor editor;
 
     private PrefsHelper(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("shared_preferences_ai", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

@@ -19,6 +19,8 @@ import java.io.File;
  * <li>7, 8: save the audio of a real-time transcription (RtasrModelImpl2, its ResultCallback): the
  * recording's PCM stream is closed (7 domestic, 8 overseas) and the cached PCM file is kept under
  * files/record/; the callback gets the kept file's path.</li>
+ * <li>20: a surface processor (h0.f_2) takes a new output surface (h0.o_2).</li>
+ * <li>29: a preview surface request (x.f1_2) handled again on the main thread by its provider.</li>
  * </ul>
  */
 public final class n_2 implements Runnable {
@@ -72,6 +74,19 @@ public final class n_2 implements Runnable {
                 String path = cached.exists() && cached.renameTo(kept) ? kept.getAbsolutePath() : "";
                 Logger.info("RTASRModelImplIf", "saveRecord " + path);
                 ((ResultCallback) arg).onResult(path);
+                return;
+            }
+            case 20: {
+                // The surface processor (target) takes a new output surface (arg) to draw into; the
+                // output leaves it once closed.
+                h0.f_2 processor = (h0.f_2) target;
+                h0.o_2 output = (h0.o_2) arg;
+                processor.d.put(output, output.a);
+                return;
+            }
+            case 29: {
+                // A preview surface request re-posted to the main thread: handled there.
+                ((callback.CallbackDispatcher) target).a((x.f1_2) arg);
                 return;
             }
             default:

@@ -84,7 +84,7 @@ import x.q_2;
  * with a ClassCastException.
  */
 public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolver, ConnectionSppThread.OnSppConnectionListener, RcspAuth.IRcspAuthOp,
-    ConfirmCallback, Observer, androidx.activity.result.a_2, e1_2, CbBasicHelper.ICallbackHandler {
+    ConfirmCallback, Observer, androidx.activity.result.ActivityResultCallback, e1_2, CbBasicHelper.ICallbackHandler {
 
     public final int a;
     public final Object b;
@@ -131,12 +131,12 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
                 AIDrawActivity activity = (AIDrawActivity) target;
                 ASRData data = (ASRData) value;
                 int i = AIDrawActivity.DRAW_DEFAULT_MODE;
-                ((AIDrawBinding) activity.binding).asrText.setText(data.getText());
+                ((AIDrawBinding) activity.binding).etInput.setText(data.getText());
                 // Every ASR update refreshes the text, but only state 2 stops recognition and
                 // sends the final text as a draw request.
                 if (data.getState() == 2) {
                     activity.hideLoadingUi();
-                    activity.viewModel.asrHelper.stop();
+                    activity.viewModel.engine.stop();
                     activity.sendDrawRequest(data.getText());
                 }
                 return;
@@ -154,13 +154,13 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
                     ((ActivityCallTransListBinding) activity.binding).rvContent.setVisibility(View.VISIBLE);
                     ((ActivityCallTransListBinding) activity.binding).llNoRecord.setVisibility(View.INVISIBLE);
                 }
-                activity.adapter.c(list);
+                activity.adapter.setItems(list);
                 return;
             }
             case 15: {
                 SimulInterpShowActivity activity = (SimulInterpShowActivity) target;
                 List list = (List) value;
-                activity.adapter.c(list);
+                activity.adapter.setItems(list);
                 return;
             }
             default: {
@@ -185,7 +185,7 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
                 return;
             }
             case 8: {
-                PermissionDialog dialog = ((AIDrawAction) ((CallbackHub) this.b).target).activity.confirmDialog;
+                PermissionDialog dialog = ((AIDrawAction) ((CallbackHub) this.b).target).activity.drawStateHolder;
                 if (dialog.isAdded()) dialog.dismiss();
                 return;
             }
@@ -285,18 +285,18 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
     }
 
     @Override
-    public void l(Object result) {
+    public void onActivityResult(Object result) {
         AIHomeActivity activity = (AIHomeActivity) this.b;
         String value = (String) result;
 
         int i = AIHomeActivity.initialState;
         // A null or empty result only shows the failure tip, and no dialog opens.
         if (AppUtils.isNullOrEmpty(value)) {
-            activity.showTip(activity.getString(R.string.auth_fail));
+            activity.showTipDialog(activity.getString(R.string.auth_fail));
 
         } else {
             TaskDispatcher callback = new TaskDispatcher(21, activity, value, false);
-            DeviceInfo info = (DeviceInfo) ClientHolder.client.client;
+            DeviceInfo info = (DeviceInfo) ClientHolder.client.currentDevice;
             String mac = "";
             String deviceName = "";
             if (info != null) {

@@ -239,7 +239,7 @@ public final class d_2 implements CallbackToFutureAdapter.Resolver, TranslateCal
                   TaskDispatcher dispatcher = (TaskDispatcher) this.b;
                   AIChatListItem item = (AIChatListItem) c;
                   CallbackDispatcher callbackDispatcher = (CallbackDispatcher) dispatcher.secondary;
-                  PermissionDialog dialog = ((AIDrawActivity) callbackDispatcher.target).confirmDialog;
+                  PermissionDialog dialog = ((AIDrawActivity) callbackDispatcher.target).drawStateHolder;
                   if (dialog.isAdded()) {
                       dialog.dismiss();
                   }
@@ -256,12 +256,12 @@ public final class d_2 implements CallbackToFutureAdapter.Resolver, TranslateCal
                   TaskDispatcher dispatcher = (TaskDispatcher) this.b;
                   Intent intent = (Intent) c;
                   AIHomeActivity activity = (AIHomeActivity) dispatcher.secondary;
-                  PermissionDialog dialog = activity.notifyDialog;
+                  PermissionDialog dialog = activity.messageDialog;
                   if (dialog.isAdded()) {
                       dialog.dismiss();
                   }
                   if (confirmed) {
-                      activity.permissionLauncher.a(intent);
+                      activity.permissionLauncher.launch(intent);
                   }
                   return;
               }

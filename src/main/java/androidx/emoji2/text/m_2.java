@@ -48,6 +48,7 @@ import util.ErrorLogger;
  * <li>20: download of a generated picture (the chat item's sid, the draw callback's dispatcher,
  * the picture's URL) into files/images/ai/&lt;sid&gt;; the dispatcher hears onDrawFinished with the
  * file. A failed download frees the draw manager again.</li>
+ * <li>18, 23, 24: camera renderer set-up, focus and metering, zoom ratio (see the case).</li>
  * </ul>
  */
 public final class m_2 implements Runnable {
@@ -166,6 +167,18 @@ public final class m_2 implements Runnable {
                     AiDrawChatManager manager = ((GptDrawCallback) dispatcher.target).owner;
                     manager.busy = false;
                 }
+                return;
+            }
+            case 18:
+            case 23:
+            case 24: {
+                // Camera work on a device stand-in without camera hardware: setting up the renderer
+                // of a surface processor (18: h0.f_2, x.s_2), focus and metering (23: q.o0_2,
+                // x.u_2) and a zoom ratio (24: k0.d_2, d0.a_2) have nothing to drive, so each is
+                // done at once and its completer is told.
+                androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer =
+                        (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) (kind == 18 ? third : second);
+                completer.set(null);
                 return;
             }
             default:

@@ -62,7 +62,6 @@ import app.callbacks.KeySettingObserver;
 import picker.FunctionPickListener;
 import product.ProductType;
 import app.telemetry.AnalyticsDispatcher;
-import toast.ToastUtils;
 import app.ui2.ButtonClickListener;
 import app.ui2.ListItemHolder;
 import app.ui2.NoticeItemHolder;
@@ -110,12 +109,12 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
 
     /**
      * A null function, ordinal 0, or any ordinal above 9 yields R.string.none. The product type
-     * lookup runs before the null check, so DeviceManagerHolder.INSTANCE must be available even
+     * lookup runs before the null check, so DeviceManagerHolder.instance must be available even
      * when function2 is null.
      */
     public static int getFunctionStringRes(KeyFunction2 function2) {
         int functionRes = R.string.none;
-        DeviceManager deviceManager = DeviceManagerHolder.INSTANCE;
+        DeviceManager deviceManager = DeviceManagerHolder.instance;
         ProductType pt = deviceManager.getProductType(deviceManager.currentAddress);
         if (function2 == null) return R.string.none;
         // Cases follow the declaration order of KeyFunction2; ordinal 0 maps to "none"
@@ -170,7 +169,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
         if (observer == null) return;
         KeySettingActivity keySettingActivity = observer.activity;
         OptionPickerDialog optionPickerDialog = keySettingActivity.guideHelper;
-        DeviceManager deviceManager = DeviceManagerHolder.INSTANCE;
+        DeviceManager deviceManager = DeviceManagerHolder.instance;
         DefaultDeviceCommManager commManager = deviceManager.getCurrentCommManager();
         if (commManager != null) {
             DevicePower devicePower = (DevicePower) commManager.getDevicePower().getValue();
@@ -182,13 +181,13 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                     // Only the side being configured is checked. A dead battery on the other side
                     // does not block the picker.
                     if (devicePower.getLeftSidePower().getPowerLevel() == 0 && deviceSide == DeviceSide.LEFT) {
-                        ToastUtils.showToast(keySettingActivity, keySettingActivity.getString(R.string.left_battery_error));
+                        AppUtils.showToast(keySettingActivity, keySettingActivity.getString(R.string.left_battery_error));
                         return;
                     }
                 }
                 if (devicePower != null) {
                     if (devicePower.getRightSidePower().getPowerLevel() == 0 && deviceSide == DeviceSide.RIGHT) {
-                        ToastUtils.showToast(keySettingActivity, keySettingActivity.getString(R.string.right_battery_error));
+                        AppUtils.showToast(keySettingActivity, keySettingActivity.getString(R.string.right_battery_error));
                         return;
                     }
                 }
@@ -587,7 +586,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 NoticeItemHolder noticeItemHolder = (NoticeItemHolder) viewHolder;
                 KeySettingItem item2 = (KeySettingItem) getItem(i);
                 ItemKeySettingBinding binding4 = noticeItemHolder.binding;
-                DeviceManager deviceManager = DeviceManagerHolder.INSTANCE;
+                DeviceManager deviceManager = DeviceManagerHolder.instance;
                 ProductType productType = deviceManager.getProductType(deviceManager.currentAddress);
                 if (deviceManager.getProductType(deviceManager.currentAddress).getKeyType() == 4) {
                     binding4.llClick.setVisibility(View.GONE);

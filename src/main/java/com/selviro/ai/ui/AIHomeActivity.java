@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.TaskRunnable;
-import androidx.camera.lifecycle.CallbackHost;
+import androidx.camera.lifecycle.c_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
@@ -125,7 +125,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
      * it sits in a field initializer and not in a lifecycle method.
      */
     public final ActivityResultLauncher permissionLauncher =
-            registerForActivityResult(new ResultContract(5), new CallbackHost(9, this));
+            registerForActivityResult(new ResultContract(5), new c_2(9, this));
 
     public final AIHomeHolder connectionListener = new AIHomeHolder(this);
 

@@ -74,6 +74,7 @@ import java.util.concurrent.ExecutorService;
  * is chosen by the long intent extra "id".
  */
 public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
+    public static final int DEFAULT_TAB = 0;
     public RecordSummaryViewModel viewModel;
     // 转录段落 adapter
     public ChatRecyclerAdapter paragraphAdapter;

@@ -44,6 +44,7 @@ import androidx.viewbinding.ViewBinding;
  * entered twice, and the agreement check box.
  */
 public class RegisterActivity extends BaseActivity<RegisterBinding> {
+    public static final int DEFAULT_TAB = 0;
     public VerifyCodeViewModel viewModel;
     public boolean isPhoneMode;
 

@@ -61,6 +61,7 @@ import java.util.HashMap;
  * output goes.
  */
 public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslationBinding> {
+    public static final int DEFAULT_VALUE = 0;
 
     public AiListAdapter _adapter;
 

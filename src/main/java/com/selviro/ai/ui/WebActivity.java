@@ -32,6 +32,7 @@ import app.telemetry.AnalyticsDispatcher;
  * Shows the page named by the "url" intent extra, with the "title" extra as its heading.
  */
 public class WebActivity extends BaseActivity<ActivityWebBinding> {
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final ActivityWebBinding createBinding() {

@@ -29,7 +29,7 @@ import com.selviro.langsdom.data.DeviceInfo;
 import com.selviro.langsdom.data.DeviceMarker;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
-import action.ActionCallback;
+import callback.ActionCallback;
 import app.ui.CommonUtils;
 import databinding.ActivityDeviceFindBinding;
 import app.dialog2.CommonDialogFragment;
@@ -165,7 +165,7 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
             // on it.
             viewModel.deviceInfo = new MutableLiveData<>();
         }
-        viewModel.player.callback = new ActionCallback(15, viewModel);
+        viewModel.player.target = new ActionCallback(15, viewModel);
         viewModel.deviceInfo.observe(this, new DeviceFindObserver(this, 1));
         // 设置定位变更更新
         if (viewModel.location == null) {
@@ -179,13 +179,13 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
         viewModel.direction.observe(this, new DeviceFindObserver(this, 3));
         // Registered on a singleton, so the listener outlives this screen unless it is removed
         // elsewhere.
-        DeviceSyncManager.INSTANCE.addListener(viewModel.bondListener);
+        DeviceSyncManager.INSTANCE.register(viewModel.callback);
 
         /* 加载所有设备Maker的覆盖物实体 ----------------------------------------------------------------- */
         ArrayList<DeviceMarker> markers = new ArrayList<>();
         // A device is skipped when it is null or when toLocation returns null for it, so only
         // devices with a usable position get markers.
-        ArrayList<DeviceInfo> devices = DeviceManagerHolder.INSTANCE.getDevices();
+        ArrayList<DeviceInfo> devices = DeviceManagerHolder.instance.getDeviceList();
         for (DeviceInfo info : devices) {
             DeviceMarker marker = null;
             if (info != null) {
@@ -209,9 +209,9 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
         // observers above stay registered.
         if (markers.isEmpty()) return;
         // 选择第一个发声
-        DeviceInfo firstDevice = DeviceManagerHolder.INSTANCE.findDevice(markers.get(0).getMac());
+        DeviceInfo firstDevice = DeviceManagerHolder.instance.getDeviceInfo(markers.get(0).getMac());
         if (firstDevice != null) {
-            viewModel.ringing.i(firstDevice);
+            viewModel.ringing.setValue(firstDevice);
         }
         // 加载所有
         ArrayList<OverlayOptions> list = new ArrayList<>();
@@ -327,7 +327,7 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
         binding.bmap.getMap().setMyLocationEnabled(false);
 
         // The ear state is set back to NORMAL whenever this screen is destroyed.
-        viewModel.setEarState(EarState.NORMAL);
+        viewModel.updateRinging(EarState.NORMAL);
     }
 
     /**

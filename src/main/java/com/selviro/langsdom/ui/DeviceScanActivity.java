@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
-import action.ActionCallback;
+import callback.ActionCallback;
 import databinding.ActivityScanDeviceBinding;
 import app.dialog2.CommonDialogFragment;
 import app.dialog2.LoadingDialogFragment;
@@ -24,7 +24,7 @@ import manager.BluetoothStateListener;
 import model.DeviceScanModel;
 import app.ai.adapter.AiListAdapter;
 import app.ai.adapter.ItemDiffCallback;
-import task.DeviceRemoveTask;
+import tasks.DeviceRemoveTask;
 import app.callback2.CodeCountDownTimer;
 import app.telemetry.AnalyticsDispatcher;
 import androidx.viewbinding.ViewBinding;

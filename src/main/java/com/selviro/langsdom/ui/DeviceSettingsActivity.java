@@ -10,11 +10,11 @@ import androidx.lifecycle.MutableLiveData;
 import com.selviro.langsdom.R;
 import com.selviro.langsdom.ui.base.BaseActivity;
 
-import action.ActionCallback;
+import callback.ActionCallback;
 import databinding.ActivityDeviceSettingsBinding;
 import androidx.lifecycle.ViewModelProvider;
 import app.callbacks.DeviceSettingsCheckListener;
-import model.DeviceSettingsModel;
+import app.device.DeviceSettingsModel2;
 import app.telemetry.AnalyticsDispatcher;
 import androidx.viewbinding.ViewBinding;
 import viewmodel.ListenViewModel;
@@ -69,7 +69,7 @@ public class DeviceSettingsActivity extends BaseActivity<ActivityDeviceSettingsB
     public final void initViewModel() {
         ListenViewModel listenViewModel = new ViewModelProvider(this).get(ListenViewModel.class);
         viewModel = listenViewModel;
-        DeviceSettingsModel helper = listenViewModel.helper;
+        DeviceSettingsModel2 helper = listenViewModel.helper;
         // The helper is attached only when workMode is first created. A recreated activity reusing
         // the same ViewModel does not attach it again.
         if (listenViewModel.workMode == null) {

@@ -19,7 +19,7 @@ import app.callback2.SeekBarChangeListener;
 import databinding.EqSettingBinding;
 import databinding.EqBandsBinding;
 
-import actions.ActionCallback;
+import callback.ActionCallback;
 
 import app.callbacks.EqSettingClickListener;
 

@@ -22,7 +22,7 @@ import databinding.FirmwareBinding;
 import app.manager.DeviceManagerHolder;
 import app.manager.DeviceManager;
 
-import actions.ActionCallback;
+import callback.ActionCallback;
 
 import app.callbacks.FirmwareUpgradeClickListener;
 
@@ -164,7 +164,7 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareBinding> {
         // With a null result, the current version and content text keep whatever they already
         // show.
         if (result1 != null) {
-            DeviceManager manager = DeviceManagerHolder.manager;
+            DeviceManager manager = DeviceManagerHolder.instance;
             final ProductType deviceType = manager.getProductType(manager.currentAddress);
             // Device type is looked up for the current address. If it is unknown, this returns
             // after the visibility and button state above are already applied, so the version and

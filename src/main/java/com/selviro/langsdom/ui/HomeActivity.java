@@ -23,7 +23,7 @@ import app.ui3.DeviceFragment;
 import app.ui3.DeviceListFragment;
 import app.ui3.DeviceListListener;
 import app.ui3.MineFragment;
-import support.ActionCallback;
+import callback.ActionCallback;
 import app.util.AppUtils;
 import viewmodel.AncViewModel;
 import viewmodel.StatusViewModel;

@@ -765,7 +765,7 @@ public final class a_2 implements View.OnClickListener {
                         // Showing a DialogFragment that is already added throws
                         // IllegalStateException. Repeated taps keep the dialog already on screen.
                         if (!loadingDialog.isAdded()) {
-                            loadingDialog.showDialog(activity.getSupportFragmentManager(), activity.tag);
+                            loadingDialog.show(activity.getSupportFragmentManager(), activity.tag);
                         }
                         String mac = item.getMac();
                         ScanViewModel viewModel = activity.viewModel;

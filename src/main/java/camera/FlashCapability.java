@@ -1,0 +1,5 @@
+package camera;
+
+/** A camera whose flash unit reports itself wrongly; registered only where that applies. */
+public interface FlashCapability {
+}
