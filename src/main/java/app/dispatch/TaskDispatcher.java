@@ -69,7 +69,7 @@ import app.loader.RequestOptions;
 import app.resource.ResourceWrapper;
 
 import app.media2.ActivityNavigator;
-import app.media2.AndroidVersion;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 import app.media2.ComponentRegistry;
 
 import java.util.concurrent.CompletableFuture;
@@ -145,7 +145,7 @@ import viewmodel.StatusViewModel;
 /**
  * 事件分发器：按 {@code kind} 将回调转发到持有的 target 监听器，统一调用入口。
  */
-public final class TaskDispatcher implements DataSourceFactory, LoadListener, DataFetcherFactory, retrofit2.Callback, ImageListener, androidx.activity.result.a_2, StreamReader, com.bumptech.glide.load.data.g_2, ConfirmListener, TextCallback, DialogCallback, InsetsListener, PermissionCallback {
+public final class TaskDispatcher implements DataSourceFactory, LoadListener, DataFetcherFactory, retrofit2.Callback, ImageListener, androidx.activity.result.ActivityResultCallback, StreamReader, com.bumptech.glide.load.data.g_2, ConfirmListener, TextCallback, DialogCallback, InsetsListener, PermissionCallback {
     public final int kind;
     public final Object target;
 
@@ -242,7 +242,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                 String createFileName = TextUtils.isEmpty(folderMediaSource.displayName) ? "" : folderMediaSource.useRawName ? folderMediaSource.displayName : System.currentTimeMillis() + "_" + folderMediaSource.displayName;
                 // On Android Q and up with no custom directory, the output goes through MediaStore
                 // into Movies. Otherwise a file is created and shared through a FileProvider.
-                if (AndroidVersion.isAtLeastQ() && TextUtils.isEmpty(folderMediaSource.customDir)) {
+                if (SdkVersionUtils.isQ() && TextUtils.isEmpty(folderMediaSource.customDir)) {
                     String mimeType = folderMediaSource.mimeType;
                     Context applicationContext = contextSafe.getApplicationContext();
                     String storageState = Environment.getExternalStorageState();
@@ -258,7 +258,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                     // An empty or image MIME type is replaced with video/mp4, since this path
                     // always records video.
                     contentValues.put("mime_type", (TextUtils.isEmpty(mimeType) || mimeType.startsWith("image")) ? "video/mp4" : mimeType);
-                    if (AndroidVersion.isAtLeastQ()) {
+                    if (SdkVersionUtils.isQ()) {
                         contentValues.put("datetaken", timestamp);
                         contentValues.put("relative_path", Environment.DIRECTORY_MOVIES);
                     }
@@ -311,11 +311,11 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
 
         if (StringsKt.isBlank(text) && text.getBytes().length <= 32) {
             callback.onResult(Boolean.FALSE);
-        } else if (DeviceManagerHolder.INSTANCE.getCurrentChipType() == ChipType.JL) {
+        } else if (DeviceManagerHolder.instance.getCurrentChipType() == ChipType.JL) {
             RCSPController rcspController = deviceModelImpl.rcspController;
             rcspController.configDeviceName(rcspController.getUsingDevice(), text, new DeviceSettingsModel(callback, 0, text));
         } else {
-            DeviceCommManager currentCommManager = DeviceManagerHolder.INSTANCE.getCurrentCommManager();
+            DeviceCommManager currentCommManager = DeviceManagerHolder.instance.getCurrentCommManager();
             if (currentCommManager == null) {
                 // Without a connected comm manager the rename fails immediately.
                 callback.onResult(Boolean.FALSE);
@@ -324,7 +324,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                 // Success is reported as soon as the request is sent, before the device confirms
                 // it. The locally stored name for the current address is then updated as well.
                 callback.onResult(Boolean.TRUE);
-                DeviceManager deviceManager = DeviceManagerHolder.INSTANCE;
+                DeviceManager deviceManager = DeviceManagerHolder.instance;
                 deviceManager.renameDevice(deviceManager.currentAddress, text);
             }
         }
@@ -365,7 +365,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             default:
                 MineFragment mineFragment = (MineFragment) target;
                 Context requireContext = mineFragment.requireContext();
-                String phoneNum = mineFragment.phoneNumber;
+                String phoneNum = mineFragment.customerServicePhone;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.DIAL");
                 intent.setData(Uri.parse("tel:" + phoneNum));
@@ -396,7 +396,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     }
 
     @Override
-    public void l(Object result) {
+    public void onActivityResult(Object result) {
         Uri uri = (Uri) result;
         PickerHost pickerHost = (PickerHost) target;
         if (uri == null) {
@@ -407,7 +407,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
         // null URI means the pick was cancelled or failed.
         LocalMedia media = pickerHost.createLocalMedia(uri.toString());
         // Below Android Q, field c replaces field b.
-        media.b = AndroidVersion.isAtLeastQ() ? media.b : media.c;
+        media.b = SdkVersionUtils.isQ() ? media.b : media.c;
         if (pickerHost.addMedia(media, false) == 0) {
             pickerHost.onPickSucceeded();
         } else {

@@ -33,7 +33,7 @@ import app.callback2.SettingsCallback;
 import app.camera.MetadataReader;
 import app.device3.DeviceManager;
 import app.dialog.LoadingDialogFragment;
-import app.media2.AndroidVersion;
+import app.media2.ThreadUtils;
 import app.media2.AudioPlayerHolder;
 import app.network.call.TaskDispatcher;
 import callbacks.CallbackDispatcher;
@@ -277,7 +277,7 @@ public final class TaskRunnable implements Runnable {
       }
       case 8: {
         FeatureDatabaseExecutor exec = (FeatureDatabaseExecutor) holder;
-        exec.database = (FeatureAiDatabase) AndroidVersion.databaseBuilder(AppUtils.context, FeatureAiDatabase.class, "feature_ai_database").build();
+        exec.database = (FeatureAiDatabase) androidx.room.Room.databaseBuilder(AppUtils.appContext, FeatureAiDatabase.class, "feature_ai_database").build();
         return;
       }
       case 9: {
@@ -472,7 +472,7 @@ public final class TaskRunnable implements Runnable {
         // Each task is cancelled and flagged as cancelled; the thread check runs before every
         // cancel.
         for (ScheduledTask task : (Collection<ScheduledTask>) pending.values()) {
-          AndroidVersion.checkThread();
+          ThreadUtils.checkThread();
           task.cancel();
           task.cancelled = true;
         }
