@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import app.ui.CommonUtils;
 
-import androidx.camera.lifecycle.c_2;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -43,7 +42,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
     public SensorHelper sensorHelper;
 
 
-    public final c_2 sensorTask = new c_2(26, this);
+    public final HeadingTask sensorTask = new HeadingTask(this);
 
     public final DeviceRemoveTask timeoutTask = new DeviceRemoveTask(7, this);
 
