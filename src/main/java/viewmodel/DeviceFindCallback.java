@@ -3,7 +3,7 @@ package viewmodel;
 import app.util.Logger;
 import android.util.Pair;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.location.BDLocation;
 
@@ -41,7 +41,7 @@ public final class DeviceFindCallback extends LocationCallback {
         // 1. Print a debug message.
         Logger.debug("DeviceFindViewModel", "onDirectChange = " + degrees);
         // 2. Check if the target direction LiveData has been initialized.
-        LiveData directionData = viewModel.direction;
+        MutableLiveData directionData = viewModel.direction;
         // While direction is null, headings are dropped, not queued.
         if (directionData != null) {
             // 3. Post the new direction (`degrees`) to the LiveData.
@@ -59,7 +59,7 @@ public final class DeviceFindCallback extends LocationCallback {
     public final void onLocationReceived(BDLocation location) {
         // The same rule applies to fixes: without a location holder the fix is discarded. The pair
         // is (latitude, longitude), the same order as toLocation.
-        LiveData locationData = viewModel.location;
+        MutableLiveData locationData = viewModel.location;
         if (locationData != null) {
             locationData.setValue(new Pair<>(location.getLatitude(), location.getLongitude()));
         }

@@ -44,7 +44,7 @@ import x.v0_2;
  * switches on it. Methods that do not switch ignore kind, so every instance does the same thing
  * there.
  */
-public final class ApiCallbackDispatcher implements Interceptor, w_2, OnWriteDataCallback, JieLiLibLoader, com.jieli.jl_bt_ota.interfaces.JieLiLibLoader, v0_2, ResultCallback, CbBasicHelper.ICallbackHandler, MediaListener {
+public final class ApiCallbackDispatcher implements Interceptor, w_2, OnWriteDataCallback, JieLiLibLoader, com.jieli.jl_bt_ota.interfaces.JieLiLibLoader, v0_2, ResultCallback, CbBasicHelper.ICallbackHandler, MediaListener, okhttp3.logging.HttpLoggingInterceptor.Logger {
 
     // Selects which of the callback behaviours below this instance performs.
     public final int kind;
@@ -101,6 +101,12 @@ public final class ApiCallbackDispatcher implements Interceptor, w_2, OnWriteDat
         return request2 instanceof ClearableRequest ? new ClonedRequest(
                 ((ClearableRequest) request2).value
         ) : request2;
+    }
+
+    /** OkHttp's logging interceptor hands each log line here; d picks the tag by kind. */
+    @Override
+    public void log(String message) {
+        d(message);
     }
 
     public void d(final String message) {

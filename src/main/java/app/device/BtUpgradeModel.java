@@ -31,7 +31,7 @@ import app.util.StringUtils;
 
 import product.ProductType;
 
-import action.ActionCallback;
+import callback.ActionCallback;
 
 import java.util.Locale;
 

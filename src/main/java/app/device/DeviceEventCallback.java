@@ -11,7 +11,7 @@ import app.media2.CommonUtils;
 import app.util.PrefsHelper;
 import callback.ResultHandler;
 import codec.HashUtils;
-import common.ActionCallback;
+import callback.ActionCallback;
 import common.EnumValues;
 import eq.PlayItemBinding;
 import equalizer.ErrorLogger;
@@ -285,7 +285,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                                     // With no callback the state is dropped, but the reply below
                                     // is still sent.
                                     if (callback != null) {
-                                        ((ListenViewModel) callback.viewModel).liveData.setValue(type);
+                                        ((ListenViewModel) callback.target).liveData.setValue(type);
                                     }
                                 }
                             }

@@ -7,7 +7,7 @@ import app.manager.DeviceCallback;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
 import app.ui3.DeviceActionCallback;
-import common.ActionCallback;
+import callback.ActionCallback;
 import viewmodel.RcspViewModel;
 
 import com.selviro.langsdom.data.DeviceInfo;
@@ -54,7 +54,7 @@ public final class DeviceListModel implements DeviceCallback {
     public final void updateDeviceList(ArrayList list) {
         ActionCallback cb = view;
         if (cb != null) {
-            RcspViewModel viewModel = (RcspViewModel) cb.viewModel;
+            RcspViewModel viewModel = (RcspViewModel) cb.target;
 
             ArrayList arrayList = new ArrayList();
             Iterator it = list.iterator();

@@ -22,7 +22,7 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.langsdom.data.BatteryInfo;
 import com.selviro.langsdom.data.DeviceInfo;
 
-import connection.BluetoothConnection;
+import app.manager.BluetoothConnection;
 import consumer.ErrorConsumer;
 import mode.NoiseMode;
 import product.ChipType;
@@ -143,7 +143,7 @@ public final class DeviceModelImpl implements DeviceCallback {
 
                         // For product type 3 the case value set above is replaced by the left
                         // earbud value. The left value stays set as well.
-                        if(productType!=null&&productType.getType()==3){
+                        if(productType!=null&&productType.getCode()==3){
                             // 仓库电量实际上放在左耳了
                             batteryInfo.setCaseBattery(advInfo.getLeftDeviceQuantity());
                         }
@@ -214,7 +214,7 @@ public final class DeviceModelImpl implements DeviceCallback {
             notifyConnection(cm.isCurrentSppConnected());
         } else {
             // Non-BT chips are checked through the RCSP controller, using the remembered MAC.
-            BluetoothDevice device = CommonUtils.getRemoteDevice(cm.currentAddress);
+            BluetoothDevice device = CommonUtils.getBluetoothDevice(cm.currentAddress);
             boolean isConnected = rcspController.isDeviceConnected(device);
 
             Logger.debug("DeviceModelImpl","getConnectStatus = " + isConnected);

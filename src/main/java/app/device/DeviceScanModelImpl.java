@@ -152,7 +152,7 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
 
                     // Name order: the name of the device at the EDR MAC when one is returned,
                     // otherwise the BLE name, and the product name when the result is empty.
-                    BluetoothDevice jlDevice = CommonUtils.getRemoteDevice(msg.getEdrMac());
+                    BluetoothDevice jlDevice = CommonUtils.getBluetoothDevice(msg.getEdrMac());
                     if (jlDevice != null) {
                         name = jlDevice.getName();
                     }
@@ -192,7 +192,7 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
         // 刷新UI显示
         ArrayList<DeviceInfo> list = new ArrayList<>(scannedDevices.values());
         // The view's viewModel must be a ScanViewModel, or this cast throws.
-        ScanViewModel scanViewModel = (ScanViewModel) view.viewModel;
+        ScanViewModel scanViewModel = (ScanViewModel) view.target;
         ArrayList<DeviceListItem> items = new ArrayList<>();
         for (DeviceInfo info : list) {
             DeviceListItem item = new DeviceListItem(info);

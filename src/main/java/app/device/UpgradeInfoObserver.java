@@ -7,7 +7,7 @@ import app.util.Logger;
 import com.selviro.langsdom.data.BatteryInfo;
 import com.selviro.langsdom.data.OtaInfo;
 
-import action.ActionCallback;
+import callback.ActionCallback;
 
 import viewmodel.ControllerViewModel;
 
@@ -42,7 +42,7 @@ public final class UpgradeInfoObserver implements Observer {
                     ActionCallback callback = this.model.view;
                     // The view is updated only if bindView was called.
                     if (callback != null) {
-                        ((ControllerViewModel) callback.viewModel).status.setValue(info);
+                        ((ControllerViewModel) callback.target).status.setValue(info);
                     }
                 }
                 return;

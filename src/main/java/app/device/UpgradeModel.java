@@ -2,7 +2,7 @@ package app.device;
 
 import app.callback2.MultiCallback;
 
-import action.ActionCallback;
+import callback.ActionCallback;
 
 /**
  * The flow is: bind a view, check firmware, start the upgrade, then release.
