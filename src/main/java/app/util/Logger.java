@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.Context;
 import android.util.Log;
 
 import app.ui.CommonUtils;
@@ -19,15 +20,23 @@ public final class Logger {
     private Logger() {
     }
 
-    /** The log folder in the app's external files dir (internal files dir when there is none). */
-    public static String getLogDir() {
-        if (CommonUtils.app == null) {
-            return "";
+    private static Context logDirOwner;
+
+    private static String logDir = "";
+
+    /**
+     * The log folder in the app's external files dir (internal files dir when there is none), made
+     * once per application rather than on every line written.
+     */
+    public static synchronized String getLogDir() {
+        if (CommonUtils.app != logDirOwner) {
+            logDirOwner = CommonUtils.app;
+            File base = CommonUtils.app.getExternalFilesDir(null);
+            File dir = new File(base != null ? base : CommonUtils.app.getFilesDir(), "log");
+            dir.mkdirs();
+            logDir = dir.getAbsolutePath();
         }
-        File base = CommonUtils.app.getExternalFilesDir(null);
-        File dir = new File(base != null ? base : CommonUtils.app.getFilesDir(), "log");
-        dir.mkdirs();
-        return dir.getAbsolutePath();
+        return logDir;
     }
 
     /** The path prefix of the day's log files: callers append the file's own name. */
