@@ -18,8 +18,42 @@ public abstract class ViewDataBinding implements ViewBinding {
 
     private final View mRoot;
 
+    /** References of collected bindings' listeners; polled (emptied) before each rebind. */
+    private static final java.lang.ref.ReferenceQueue<ViewDataBinding> sReferenceQueue = new java.lang.ref.ReferenceQueue<>();
+
+    /** Runs the pending bindings of a root that was detached when its rebind came due, once it is attached again. */
+    private static final View.OnAttachStateChangeListener ROOT_REATTACHED_LISTENER = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            ViewDataBinding binding = ROOTS.get(v);
+            v.removeOnAttachStateChangeListener(this);
+            if (binding != null) {
+                binding.executePendingBindings();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+        }
+    };
+
+    /** The binding of each root view (weakly held), for ROOT_REATTACHED_LISTENER. */
+    private static final java.util.Map<View, ViewDataBinding> ROOTS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** A rebind has been posted and has not run yet. */
+    private boolean mPendingRebind;
+
+    /** executeBindings is running (a rebind asked for meanwhile is posted again). */
+    private boolean mIsExecutingPendingBindings;
+
+    /** Bound values changed since the last executeBindings. */
+    private boolean mDirty = true;
+
     protected ViewDataBinding(View root) {
         this.mRoot = root;
+        if (root != null) {
+            ROOTS.put(root, this);
+        }
     }
 
     @Override
@@ -32,13 +66,36 @@ public abstract class ViewDataBinding implements ViewBinding {
 
     /** Runs the pending bindings now. */
     public void executePendingBindings() {
-        executeBindings();
+        mIsExecutingPendingBindings = true;
+        mDirty = false;
+        try {
+            executeBindings();
+        } finally {
+            mIsExecutingPendingBindings = false;
+        }
+    }
+
+    /** Whether bound values changed since the bindings were last written into the views. */
+    public boolean hasPendingBindings() {
+        return mDirty;
     }
 
     /** Marks the bindings dirty and rebinds: on the root's thread when attached, else at once. */
     public void requestRebind() {
+        mDirty = true;
         if (mRoot.isAttachedToWindow()) {
-            mRoot.post(this::executePendingBindings);
+            synchronized (this) {
+                if (mPendingRebind) {
+                    return;
+                }
+                mPendingRebind = true;
+            }
+            mRoot.post(() -> {
+                synchronized (this) {
+                    mPendingRebind = false;
+                }
+                executePendingBindings();
+            });
         } else {
             executePendingBindings();
         }

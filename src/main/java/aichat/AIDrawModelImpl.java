@@ -92,7 +92,7 @@ public final class AIDrawModelImpl implements ChatEngine {
         List<AIChatListItem> itemList = new ArrayList<>(chatItems.values());
         AsrForwarder p0 = this.presenter;
         if (p0 != null) {
-            p0.owner.listHolder.setItems(itemList);
+            p0.owner.statusLive.postValue(itemList);
         }
     }
 
@@ -117,7 +117,7 @@ public final class AIDrawModelImpl implements ChatEngine {
 
             AsrForwarder presenter = this.presenter;
             if (presenter != null) {
-                presenter.owner.listHolder.setItems(items);
+                presenter.owner.statusLive.postValue(items);
             }
         }
     }
@@ -129,7 +129,7 @@ public final class AIDrawModelImpl implements ChatEngine {
         List<AIChatListItem> items = new ArrayList();
         AsrForwarder presenter = this.presenter;
         if (presenter != null) {
-            presenter.owner.listHolder.setItems(items);
+            presenter.owner.statusLive.postValue(items);
         }
 
         LLM llm_ = this.llm;

@@ -73,7 +73,7 @@ public final class AiDrawChatManager implements ChatEngine {
       }
       ArrayList<AIChatListItem> values = new ArrayList<>(items.values());
       if (view == null) return;
-      view.owner.chatList.i(values);
+      view.owner.statusLive.postValue(values);
     }
   }
 
@@ -84,7 +84,7 @@ public final class AiDrawChatManager implements ChatEngine {
     PrefsHelper.getInstance().putString("ai_draw_cache", "");
     ArrayList<AIChatListItem> list = new ArrayList<>();
     if (view == null) return;
-    view.owner.chatList.i(list);
+    view.owner.statusLive.postValue(list);
   }
 
   @Override
@@ -112,6 +112,6 @@ public final class AiDrawChatManager implements ChatEngine {
     items.put(sid, item);
     ArrayList<AIChatListItem> values = new ArrayList<>(items.values());
     if (view == null) return;
-    view.owner.chatList.i(values);
+    view.owner.statusLive.postValue(values);
   }
 }

@@ -4,7 +4,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import app.profile.AssetCallback;
+import app.profile.ProfileCallback;
 import app.profile.KeyBytes;
 import app.support.util.SupportUtils;
 import app.util.ObjectHolder;
@@ -62,7 +62,7 @@ public final class AssetFileOpener {
      * Starts out not ready and uses the asset path as its key; keyBytes depends on the SDK level
      * below.
      */
-    public AssetFileOpener(AssetManager assetManager, Executor executor, AssetCallback callback, String assetPath, File targetDir) {
+    public AssetFileOpener(AssetManager assetManager, Executor executor, ProfileCallback callback, String assetPath, File targetDir) {
         this.ready = false;
         this.executor = executor;
         this.callback = callback;
@@ -117,7 +117,7 @@ public final class AssetFileOpener {
         } catch (FileNotFoundException e) {
             String message = e.getMessage();
             if (message != null && message.contains("compressed")) {
-                ((AssetCallback) this.callback).onCompressedAsset();
+                ((ProfileCallback) this.callback).logProfileCompressed();
             }
             return fileInputStream;
         }

@@ -18,7 +18,7 @@ import app.camera.session.PreviewTarget;
 import app.camera.view.BatteryTask;
 import k0.v;
 import util.ErrorLogger;
-import app.hash.HashUtils;
+
 import app.language.LanguageNameResolver;
 import app.media2.CommonUtils;
 import app.task.ActionTask;
@@ -119,7 +119,7 @@ public final class DeferredAction implements Runnable {
                 ListenableFuture requestResult = (ListenableFuture) arg2;
                 f1_2 consumer = (f1_2) arg3;
 
-                HashUtils.info("TextureViewImpl", "Safe to release surface.");
+                Logger.info("TextureViewImpl", "Safe to release surface.");
                 // sppEvent is invoked at most once and then cleared. pendingResult and consumer
                 // are cleared only if they still hold the objects captured here, so newer ones set
                 // in the meantime are kept.

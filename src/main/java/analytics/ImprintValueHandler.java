@@ -1,14 +1,13 @@
 package analytics;
 
-import app.analytics.AnalyticsListener;
+import app.analytics.ListenerOwner;
 import app.analytics.CallbackDispatcher;
 import app.crash.CrashReporter;
-import app.media2.ActivityNavigator;
+import app.util.Logger;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.RequestCallback;
 
 import events.EventBus;
 
@@ -21,17 +20,17 @@ import settings.SettingsProvider;
  * target, and unregisters the "iscfg" pre-process callback.
  */
 public final class ImprintValueHandler implements ImprintValueListener {
-    public final RequestCallback contextHolder;
+    public final ListenerOwner contextHolder;
     
-    public ImprintValueHandler(final RequestCallback requestCallback) {
+    public ImprintValueHandler(final ListenerOwner requestCallback) {
         this.contextHolder = requestCallback;
     }
     
     @Override
     public final void onImprintValueChanged(final String s, final String s2) {
-        ActivityNavigator.log("MobclickRT", "--->>> onImprintValueChanged: key=" + s + "; value= " + s2);
+        Logger.log("MobclickRT", "--->>> onImprintValueChanged: key=" + s + "; value= " + s2);
         SettingsProvider.init((Context)this.contextHolder.context);
-        EventBus.post((Context)this.contextHolder.context, 0x8010, (AnalyticsListener)CallbackDispatcher.getInstance((Context)this.contextHolder.context).target, null);
+        EventBus.post((Context)this.contextHolder.context, 0x8010, (ListenerOwner)CallbackDispatcher.getInstance((Context)this.contextHolder.context).target, null);
         PreProcessRegistry.getInstance((Context)this.contextHolder.context);
         // unregister the "iscfg" pre-process callback
         if (!TextUtils.isEmpty("iscfg")) {
@@ -40,10 +39,10 @@ public final class ImprintValueHandler implements ImprintValueListener {
             synchronized (PreProcessRegistry.lock) {
                 try {
                     if (PreProcessRegistry.registeredCallbacks.containsKey("iscfg")) {
-                        ActivityNavigator.debug("MobclickRT", "--->>> unregistPreProcessCallback: unregist [iscfg] success.");
+                        Logger.debug("MobclickRT", "--->>> unregistPreProcessCallback: unregist [iscfg] success.");
                         PreProcessRegistry.preProcessCallbacks.remove("iscfg");
                     } else {
-                        ActivityNavigator.debug("MobclickRT", "--->>> unregistPreProcessCallback: can't find [iscfg], pls regist first.");
+                        Logger.debug("MobclickRT", "--->>> unregistPreProcessCallback: can't find [iscfg], pls regist first.");
                     }
                 } catch (Throwable e) {
                     // Failures are reported, not rethrown, so this listener call always returns

@@ -85,13 +85,17 @@ import app.callback2.CallbackRouter;
 import app.callback2.MultiCallback;
 import app.callback2.SettingsConfirmListener;
 import app.callback2.MainActionTask;
+import app.dialog.CountryCodeDialog;
+import com.github.gzuliyujiang.wheelview.contract.WheelFormatter;
+import androidx.core.view.ContentInfoCompat;
+import androidx.appcompat.widget.SearchView;
 
 /**
  * One object serves many callback interfaces. The kind chosen at construction decides which branch
  * each shared method runs, and target holds the object that branch casts and acts on. A kind
  * paired with a target of another type fails with ClassCastException when the callback fires.
  */
-public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, app.dialog.ResultCallback, OnCodeSelectListener, AuthCallback, f4.d_2, androidx.appcompat.widget.s2_2, aichat.ResultCallback, x.v0_2, m1.d_2, s4.c_2 {
+public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, app.dialog.ResultCallback, OnCodeSelectListener, AuthCallback, f4.d_2, SearchView.OnQueryTextListener, aichat.ResultCallback, x.v0_2, ContentBuilder, WheelFormatter {
     public final int kind;
     public Object target;
 
@@ -101,7 +105,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
      */
     public CallbackDispatcher(ClipData clipData, int source) {
         this.kind = 20;
-        this.target = b7.p_2.g(clipData, source);
+        this.target = new ContentInfo.Builder(clipData, source);
     }
 
     public CallbackDispatcher(int kind, Object target) {
@@ -120,7 +124,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
                 this.target = new LinkedHashSet<>();
                 return;
             case 22:
-                this.target = new n1.k_2(this);
+                this.target = new androidx.core.view.accessibility.AccessibilityNodeProviderCompat(this);
                 return;
             case 23:
                 this.target = new HashMap<>();
@@ -129,7 +133,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
             case 24:
                 // decodeBlock casts target to MultiCallbackHandler and uses it for error
                 // correction, so decoding needs kind 24 or a target of that type.
-                this.target = new MultiCallbackHandler(20, k6.a_2.o);
+                this.target = new MultiCallbackHandler(20, app.reedsolomon.GaloisField.MAXICODE_FIELD_64);
                 return;
             default:
                 return;
@@ -150,8 +154,8 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
      * 24 and then 12, 15 becomes 3, and 12 stays 12. Otherwise the value passes through unchanged.
      */
     @Override
-    public String G(Object obj) {
-        n4.j_2 timePickerHolder = (n4.j_2) this.target;
+    public String formatItem(Object obj) {
+        CallbackRouter timePickerHolder = (CallbackRouter) this.target;
         int intValue = ((Integer) obj).intValue();
         if (((TimeWheelLayout) ((CallbackRouter) timePickerHolder).target).isHour12Mode()) {
             if (intValue == 0) {
@@ -226,17 +230,17 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
 
     @Override
     public void b(Uri uri) {
-        b7.p_2.l((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
-    public m1.g_2 build() {
-        return new m1.g_2(new MultiCallback(((ContentInfo.Builder) this.target).build()));
+    public ContentInfoCompat build() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
     }
 
     @Override
     public void c(int flags) {
-        b7.p_2.k((ContentInfo.Builder) this.target, flags);
+        ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
     /**
@@ -252,7 +256,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         if (AppUtils.isNullOrEmpty(str)) {
             str = AppUtils.formatDateTime(System.currentTimeMillis());
         }
-        RtasrModelImpl2 rtasrModelImpl2 = summary.rtasrModel;
+        RtasrModelImpl2 rtasrModelImpl2 = summary.taskRunner;
         SaveRecordCallback callCallback = new SaveRecordCallback(summary, str, callback, 1);
         // The model's kind selects which save task (code 7 or code 8) runs on its executor. The
         // outcome reaches callback through SaveRecordCallback.
@@ -266,7 +270,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         }
         com.bumptech.glide.manager.r_2 r_2Var = ExecutorHolder.smallPool;
         // Duration is in whole seconds, truncated. For example, 125,400 ms gives 125.
-        long currentTimeMillis = (System.currentTimeMillis() - recordActivity.recordStartTime) / 1000;
+        long currentTimeMillis = (System.currentTimeMillis() - recordActivity.recordDuration) / 1000;
         // The event is sent only when the pool's b flag is set.
         if (r_2Var.b) {
             HashMap hashMap = new HashMap();
@@ -275,7 +279,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         }
         // ASR stops after the save has been queued. The views then switch to the idle group: 8 is
         // View.GONE and 0 is View.VISIBLE.
-        recordActivity.viewModel.rtasrModel.stopAsr();
+        recordActivity.viewModel.taskRunner.stopAsr();
         ((RecordBinding) recordActivity.binding).tvRecordMsg.setText(R.string.click_start_record);
         ((RecordBinding) recordActivity.binding).recordingGroup.setVisibility(8);
         ((RecordBinding) recordActivity.binding).idleGroup.setVisibility(0);
@@ -297,7 +301,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
     }
 
     // Mode 0 corrects every codeword; modes 1 and 2 correct only the even or odd interleaved half.
-    public int decodeBlock(int offset, int dataCount, int ecCount, int mode, byte[] codewords) throws e6.c_2 {
+    public int decodeBlock(int offset, int dataCount, int ecCount, int mode, byte[] codewords) throws com.google.zxing.ChecksumException {
         int corrected;
         int[] words = new int[(dataCount + ecCount) / (mode == 0 ? 1 : 2)];
         for (int i = 0; i < dataCount + ecCount; i++) {
@@ -308,8 +312,8 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         // A correction failure is reported as e6.c_2 and codewords stays untouched.
         try {
             corrected = ((MultiCallbackHandler) this.target).correctErrors(words, ecCount / (mode == 0 ? 1 : 2));
-        } catch (k6.b_2 unused) {
-            throw e6.c_2.a();
+        } catch (com.google.zxing.common.reedsolomon.ReedSolomonException unused) {
+            throw com.google.zxing.ChecksumException.getChecksumInstance();
         }
         // Only the data positions are written back. Error-correction codewords in the array keep
         // their received values.
@@ -322,7 +326,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         return corrected;
     }
 
-    public n1.j_2 getEmptyProfile(int i) {
+    public androidx.core.view.accessibility.AccessibilityNodeInfoCompat getEmptyProfile(int i) {
         return null;
     }
 
@@ -342,7 +346,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         }
     }
 
-    public n1.j_2 getEmptyConnection(int i) {
+    public androidx.core.view.accessibility.AccessibilityNodeInfoCompat getEmptyConnection(int i) {
         return null;
     }
 
@@ -711,7 +715,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
 
     @Override
     public void setExtras(Bundle bundle) {
-        b7.p_2.m((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     /**
@@ -732,5 +736,19 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
                 ((RetrievePasswordBinding) retrievePasswordActivity.binding).tvPhoneCode.setText("+" + str);
                 return;
         }
+    }
+
+    /** Kind 12: the country-code search field; the list follows every change of the query. */
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        CountryCodeDialog.filterCountries((CountryCodeDialog) this.target, newText);
+        return true;
+    }
+
+    /** Kind 12: submitting filters the same way, without starting a search activity. */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        CountryCodeDialog.filterCountries((CountryCodeDialog) this.target, query);
+        return true;
     }
 }

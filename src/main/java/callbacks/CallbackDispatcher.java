@@ -12,8 +12,8 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c1_2;
-import androidx.fragment.app.k0_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.lifecycle.SavedStateHandlesVM;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -55,14 +55,14 @@ import bindings.ActivityBindPhoneBinding;
 import bindings.ActivityCallTransSummaryBinding;
 
 
-import device.DeviceUtil;
+import androidx.core.view.MenuHostHelper;
 
 import app.dialog.DialogCallback;
 import app.dialog.ResultCallback;
 
 import app.camera.LogFormatter;
 
-import hc.m_2;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import app.callback2.AIHomeNavigator;
 import app.callback2.AuthPayFailureHandler;
@@ -78,9 +78,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import k.c0_2;
-import k.i;
-import k.v;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import app.util.Fields;
 
 import util.ErrorLogger;
 
@@ -124,13 +124,14 @@ import app.viewmodel.FileUploadListener;
 import app.viewmodel.LiveDataForwarder;
 import app.viewmodel.SaveRecordCallback;
 import app.viewmodel.TransResultHandler;
+import app.ui.ai.FolderMediaSource;
 
 /**
  * Each instance serves one role, chosen by the constructor and kind; payload holds that role's
  * owner and each callback casts it, so a method called on an instance built for another role fails
  * with ClassCastException.
  */
-public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, CallbackToFutureAdapter.Resolver, ResultListener, LLMCallbacks, Listener, ObjectConstructor, ViewModelProvider.Factory, DialogCallback, SuccessCallback, Callback, AudioPlayer.Listener, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener, util.PlaybackListener {
+public final class CallbackDispatcher implements okhttp3.Callback, MenuPresenter.Callback, MenuBuilder.Callback, RecordStateListener, SeekListener, CallbackToFutureAdapter.Resolver, ResultListener, LLMCallbacks, Listener, ObjectConstructor, ViewModelProvider.Factory, DialogCallback, SuccessCallback, Callback, AudioPlayer.Listener, ResultCallback, ChatItemCallback, FileUploadListener, app.service.RecordingListener, util.PlaybackListener {
     /**
      * Volatile so that getInstance's double-checked locking never publishes a partly built
      * instance to another thread.
@@ -172,7 +173,7 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
      */
     public CallbackDispatcher(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
         this.kind = 12;
-        this.payload = new m_2(gc.d_2.h, maxIdleConnections, keepAliveDuration, timeUnit);
+        this.payload = new RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, maxIdleConnections, keepAliveDuration, timeUnit);
     }
 
     @Override
@@ -235,7 +236,7 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
                     AppUtils.showToast(activity, activity.getString(R.string.please_log_in));
                     return;
                 }
-                String deviceId = DeviceUtil.getDeviceId();
+                String deviceId = AppUtils.getDeviceId(AppUtils.appContext);
                 // Whole seconds since the epoch, truncated by integer division; for example 5999
                 // ms gives "5".
                 String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
@@ -363,18 +364,18 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
             DefaultHolder.defaultHelper.postDelayed2(task, 100L);
             return;
         }
-        ((Handler) DefaultHolder.defaultHelper.handler).post(task);
+        ((Handler) DefaultHolder.defaultHelper.target).post(task);
     }
 
     @Override
-    public void c(k.k_2 menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // Before the close is forwarded, the parent menu of a submenu is closed as well.
-        if (menu instanceof c0_2) {
-            ((c0_2) menu).z.k().c(false);
+        if (menu instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menu).getRootMenu().close(false);
         }
-        v callback = ((androidx.appcompat.widget.n_2) this.payload).e;
+        MenuPresenter.Callback callback = ((BaseMenuPresenter) this.payload).getCallback();
         if (callback != null) {
-            callback.c(menu, allMenusAreClosing);
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
@@ -428,16 +429,16 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
     }
 
     @Override
-    public boolean g(k.k_2 subMenu) {
-        androidx.appcompat.widget.n_2 presenter = (androidx.appcompat.widget.n_2) this.payload;
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
+        BaseMenuPresenter presenter = (BaseMenuPresenter) this.payload;
         // The root menu itself is never forwarded, and presenter.y keeps its value.
-        if (subMenu == presenter.c) {
+        if (subMenu == Fields.get(presenter, "mMenu")) {
             return false;
         }
-        presenter.y = ((c0_2) subMenu).A.a;
-        v callback = presenter.e;
+        Fields.set(presenter, "mOpenSubMenuId", ((SubMenuBuilder) subMenu).getItem().getItemId());
+        MenuPresenter.Callback callback = presenter.getCallback();
         if (callback != null) {
-            return callback.g(subMenu);
+            return callback.onOpenSubMenu(subMenu);
         }
         return false;
     }
@@ -462,7 +463,7 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
                 return;
             }
             case 15: {
-                ((AIDrawActivity) this.payload).viewModel.recognizer.stop();
+                ((AIDrawActivity) this.payload).viewModel.engine.stop();
                 return;
             }
             default: {
@@ -527,7 +528,7 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
         AIDrawModelImpl model = (AIDrawModelImpl) this.payload;
         // The error item shows the numeric code above a localized message; chatting is cleared so
         // the model is no longer marked busy.
-        model.addErrorItem(1, ((String) usrContext), "code = " + error.getErrCode() + "\n" + AppUtils.appContext.getString(R.string.generate_error_content));
+        model.appendReply(1, ((String) usrContext), "code = " + error.getErrCode() + "\n" + AppUtils.appContext.getString(R.string.generate_error_content));
         model.chatting = false;
     }
 
@@ -599,7 +600,7 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
     }
 
     @Override
-    public boolean k(k.k_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
@@ -614,15 +615,15 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
     }
 
     @Override
-    public void p(k.k_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) this.payload;
-        androidx.appcompat.widget.n_2 presenter = toolbar.a.t;
+        boolean overflowShowing = toolbar.isOverflowMenuShowing();
         // When the presenter's check returns true, menu providers are not notified.
-        if (presenter != null && presenter.k()) {
+        if (overflowShowing) {
             return;
         }
-        for (k0_2 provider : (CopyOnWriteArrayList<k0_2>) toolbar.G.b) {
-            provider.a.s(menu);
+        if (Fields.get(toolbar, "mMenuHostHelper") instanceof MenuHostHelper menuHostHelper) {
+            menuHostHelper.onPrepareMenu(menu);
         }
     }
 
@@ -699,8 +700,8 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
             Logger.error(tag, "sendVerifyCode = " + body);
             if (body != null && body.getErrorCode() == 0) {
                 ((ActivityBindPhoneBinding) activity.binding).tvGetVcode.setEnabled(false);
-                activity.countDownTimer.start();
-                BindPhoneActivity.onCodeSent(activity);
+                activity.inputListener.start();
+                BindPhoneActivity.updateConfirmButtonColor(activity);
                 activity.showTipDialog(activity.getString(R.string.get_vcode_success), null);
                 return;
             }
@@ -735,7 +736,7 @@ public final class CallbackDispatcher implements okhttp3.Callback, c1_2, v, i, C
                     try {
                         // Both branches throw inside the try, so the catch below always runs and
                         // reports -1.
-                        if (com.blankj.utilcode.util.c_2.a(response.body().string()) == null) {
+                        if (com.blankj.utilcode.util.GsonUtils.fromJson(response.body().string(), Object.class) == null) {
                             Object[] logArgs = {"Request", null};
                             com.blankj.utilcode.util.LogUtils.getConfig().getGlobalTag();
                             com.blankj.utilcode.util.LogUtils.log(3, "", logArgs);

@@ -55,4 +55,9 @@ public final class EventBus {
         Message message = h.obtainMessage(what, new Object[]{listener, obj});
         h.sendMessageDelayed(message, Math.max(0L, delayMillis));
     }
+
+    /** Whether a message what is still waiting to be delivered. */
+    public static boolean hasEvent(int what) {
+        return handler().hasMessages(what);
+    }
 }

@@ -73,6 +73,11 @@ public enum ProductType {
         return code;
     }
 
+    /** The device type code (same as getCode), as the key settings and device lists read it. */
+    public int getDeviceType() {
+        return getCode();
+    }
+
     public int getLayoutType() {
         return layoutType;
     }
@@ -83,6 +88,21 @@ public enum ProductType {
 
     public boolean hasMultifunctionalKey() {
         return multifunctionalKey;
+    }
+
+    /** True when the earbuds report a battery per side (device types other than 1 and 6). */
+    public boolean isDualChannel() {
+        return code != 1 && code != 6;
+    }
+
+    /** True for the earbud layouts (1, 2): the neckband (3) has no noise control. */
+    public boolean hasNoiseControl() {
+        return layoutType != 3;
+    }
+
+    /** True when the device page uses its custom layout (the neckband, 3) instead of the normal one. */
+    public boolean isCustomLayout() {
+        return layoutType == 3;
     }
 
     /** The product art; the first commit has none, so 0 (no image). */

@@ -28,4 +28,14 @@ public final class ErrorLogger {
         builder.append(second);
         return builder.toString();
     }
+
+    /** Logs the message followed by the progress value under the tag, e.g. "onProgressUpdate 42". */
+    public static void logProgress(int progress, String message, String tag) {
+        app.util.Logger.debug(tag, withNumber(progress, message));
+    }
+
+    /** The number with the prefix before it, e.g. "0" and 7 give "07". */
+    public static String formatNumber(int number, String prefix) {
+        return prefix + number;
+    }
 }

@@ -65,6 +65,41 @@ public class AncViewModel extends ViewModel {
     }
 
     /**
+     * 电池电量 LiveData：首次访问时创建，并注册电量监听（kind 1）后触发一次设备信息查询。
+     */
+    public final MutableLiveData getBattery() {
+        if (this.battery == null) {
+            this.battery = new MutableLiveData();
+            this.callback.batteryListener = new ResultDispatcher(this, 1);
+            this.callback.queryDeviceInfo();
+        }
+        return this.battery;
+    }
+
+    /**
+     * 设备信息 LiveData：首次访问时创建，并注册设备信息监听（kind 2）后查询当前设备信息。
+     */
+    public final MutableLiveData getDeviceInfo() {
+        if (this.deviceInfo == null) {
+            this.deviceInfo = new MutableLiveData();
+            this.callback.deviceInfoListener = new ResultDispatcher(this, 2);
+            this.callback.queryDeviceInfo();
+        }
+        return this.deviceInfo;
+    }
+
+    /**
+     * 降噪模式 LiveData：首次访问时创建，并向当前设备注册降噪模式监听（kind 3）。
+     */
+    public final MutableLiveData getAncMode() {
+        if (this.ancMode == null) {
+            this.ancMode = new MutableLiveData();
+            this.callback.registerAncListener(new ResultDispatcher(this, 3));
+        }
+        return this.ancMode;
+    }
+
+    /**
      * 指定されたANCモードをデバイスへ送信する。
      * 通信マネージャーがない場合は何もしない。
      *

@@ -64,10 +64,10 @@ public class DeviceFindViewModel extends ViewModel {
 
         // 3. Check if longitude or latitude is blank.
         // If either one is missing, we can't create a valid location.
-        if (!util.StringUtils.isBlank(deviceInfo.getLongitude())){
+        if (!app.util.StringUtils.isBlank(deviceInfo.getLongitude())){
             // Both values must be non-blank. A blank value on either side yields null, never a
             // partial pair.
-            if (!util.StringUtils.isBlank(lati)){
+            if (!app.util.StringUtils.isBlank(lati)){
                 // 4. Converts string values to double data types.
                 double v = Double.parseDouble(lati);
                 // Non-numeric text throws NumberFormatException here, and it is not caught.
@@ -88,7 +88,7 @@ public class DeviceFindViewModel extends ViewModel {
     @Override
     protected final void onCleared() {
         // Stop Sound
-        MediaPlayHolder.playManager.stopAll();
+        MediaPlayHolder.playManager.stopRinging();
         // Stop Location update.
         LocationManager2 locationManager = DeviceSyncManager.locationManager;
         // The callback is removed before the location manager is stopped, so it receives no
@@ -119,12 +119,12 @@ public class DeviceFindViewModel extends ViewModel {
             try {
                 // If the player stays null after preparation, playback is skipped but the volume
                 // is still raised below.
-                mediaPlayManager.preparePlayer();
+                mediaPlayManager.startRinging();
                 MediaPlayer mediaPlayer = mediaPlayManager.mediaPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.start();
                     // Registered playback listeners
-                    Iterator iterator = mediaPlayManager.listeners.iterator();
+                    Iterator iterator = mediaPlayManager.pendingQueue.iterator();
                     if (iterator.hasNext()) {
                         if (iterator.next() == null) {
                             throw null;
@@ -136,18 +136,18 @@ public class DeviceFindViewModel extends ViewModel {
                 int streamMaxVolume = mediaPlayManager.audioManager.getStreamMaxVolume(3);
                 // The current volume is saved before it is raised. Reading it after
                 // setStreamVolume would save the maximum instead.
-                mediaPlayManager.previousVolume = mediaPlayManager.audioManager.getStreamVolume(3);
+                mediaPlayManager.savedVolume = mediaPlayManager.audioManager.getStreamVolume(3);
                 mediaPlayManager.audioManager.setStreamVolume(3, streamMaxVolume, 0);
                 // playing is set only after the volume change succeeds. An exception above leaves
                 // the flag unchanged.
-                mediaPlayManager.playing = true;
+                mediaPlayManager.volumeAdjusted = true;
             } catch (Exception e) {
                 // Failures are logged and swallowed, so the dispatch below still runs.
                 e.printStackTrace();
             }
         } else {
             // 3. If NOT RINGING, stop all audio playback.
-            MediaPlayHolder.playManager.stopAll();
+            MediaPlayHolder.playManager.stopRinging();
         }
         // 4. Dispatch the information to UI if dispatcher exists.
         ActionCallback dispatcher = (ActionCallback) obj;
@@ -159,7 +159,7 @@ public class DeviceFindViewModel extends ViewModel {
             byte[] statusdata = {value, value};
             DeviceFindInfo info = new DeviceFindInfo(statusdata);
             // 5. Dispatch to ui
-            ((DeviceFindViewModel)dispatcher.owner).deviceInfo.setValue(info);
+            ((DeviceFindViewModel)dispatcher.target).deviceInfo.setValue(info);
         }
     }
 }

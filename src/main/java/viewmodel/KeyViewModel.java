@@ -57,9 +57,9 @@ public class KeyViewModel extends ViewModel {
                 // are already handled.
                 devicecomm.registerResponseCallable((byte) 34, TlvResponsePayloadHandler.class);
                 devicecomm.registerDeviceInfoCallback((byte) 5, KeyPayloadHandler.class,
-                        new com.galvozo.devicemanager.f_2(4, model));
+                        new com.galvozo.devicemanager.DeviceInfoDispatcher(4, model));
                 devicecomm.registerNotificationCallback((byte) 5, KeyPayloadHandler.class,
-                        new com.galvozo.devicemanager.g_2(3, model));
+                        new com.galvozo.devicemanager.NotificationDispatcher(3, model));
             }
         }
 

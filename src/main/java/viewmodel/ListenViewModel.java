@@ -19,7 +19,7 @@ public class ListenViewModel extends ViewModel {
     public final DeviceSettingsModel2 helper;
 
     /** LiveData */
-    public MutableLiveData liveData;
+    public MutableLiveData workMode;
 
     /**
      * デバイスタイプに応じて代理モデルを生成する。

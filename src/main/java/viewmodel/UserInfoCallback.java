@@ -5,17 +5,17 @@ import com.bumptech.glide.manager.r_2;
 import com.selviro.langsdom.data.UserInfoResponse;
 
 import app.manager.LoginStateHolder;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.network.call.TaskDispatcher;
 
-import http.ApiResult;
+import retrofit2.Response;
 
 /**
  * Callback for the user info request. Forwards the user info
  * to the {@link UserInfoListener} and updates the login state.
  */
-public final class UserInfoCallback implements ProgressListener {
+public final class UserInfoCallback implements Callback<UserInfoResponse> {
     public final UserInfoListener viewModel;
 
     /**
@@ -35,14 +35,14 @@ public final class UserInfoCallback implements ProgressListener {
      * @param result   the response wrapper containing the parsed user info body
      */
     @Override
-    public final void onResponse(HttpCall call, TaskDispatcher result) {
+    public final void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> result) {
         // 1. 输出日志
         Logger.debug("UserViewModel", "getUserInfo " + result);
         //2. API 调用是否成功
-        if(((ApiResult) result.primary).isSuccess()){
+        if(result.isSuccessful()){
            // The body is read only when the wrapper reports success. Otherwise control falls
            // through to the error path at the end.
-           UserInfoResponse data = (UserInfoResponse) result.secondary;
+           UserInfoResponse data = result.body();
            // A successful call with no body still counts as a failure and clears the login flag.
            if(data == null){
                 // No body: notify the error and reset the flag
@@ -86,7 +86,7 @@ public final class UserInfoCallback implements ProgressListener {
      * @param throwable the exception indicating what went wrong
      */
     @Override
-    public final void onFailure(HttpCall call, Throwable throwable) {
+    public final void onFailure(Call<UserInfoResponse> call, Throwable throwable) {
         Logger.debug("UserViewModel", "getUserInfo onFailure" + throwable);
         // The flag is cleared before the listener is notified; in onResponse the listener is
         // notified first.

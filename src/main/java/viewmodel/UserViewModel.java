@@ -3,7 +3,7 @@ package viewmodel;
 import app.util.Logger;
 import androidx.lifecycle.ViewModel;
 
-import app.network.call.ProgressListener;
+import retrofit2.Callback;
 import app.manager.LoginStateHolder;
 import app.remote.ApiClient;
 import app.remote.ApiService;
@@ -31,7 +31,7 @@ public class UserViewModel extends ViewModel {
         UserInfoCallback result = new UserInfoCallback(listener);
         // The request is asynchronous. The result arrives later through UserInfoCallback, not from
         // this method.
-        repository.getOtherInfo(uid).enqueue(result);
+        repository.getUserInfo(uid).enqueue(result);
     }
 
     /**
@@ -43,7 +43,7 @@ public class UserViewModel extends ViewModel {
      * @param cityCode   都市コード
      * @param callback   結果を受け取るコールバック
      */
-    public final void updateUser(String inputPhone, String verify, String password, String cityCode, ProgressListener callback) {
+    public final void updateUser(String inputPhone, String verify, String password, String cityCode, Callback callback) {
         // Every '+' is removed, not only a leading one; for example, "+86+123" becomes "86123".
         String newNum = inputPhone.replace("+", "");
         repository.sendVerifyCode(newNum, verify, password, cityCode).enqueue(callback);

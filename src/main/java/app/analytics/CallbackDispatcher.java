@@ -15,7 +15,7 @@ import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.d0_2;
-import androidx.appcompat.widget.q3_2;
+import androidx.appcompat.widget.ViewUtils;
 import androidx.appcompat.widget.r3_2;
 import androidx.lifecycle.Observer;
 
@@ -54,13 +54,13 @@ import app.viewmodel.TransResultHandler;
 
 import langsdombinding.LangsdomHomeBinding;
 
-import app.intent.x_2;
+import app.intent.ActivityLauncher;
 
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.manager.n_2;
+import app.util.Fields;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
-import com.google.android.material.navigation.h;
+import androidx.core.content.ContextCompat;
 import com.iflytek.sparkchain.core.LLMCallbacks;
 import com.iflytek.sparkchain.core.LLMError;
 import com.iflytek.sparkchain.core.LLMEvent;
@@ -92,22 +92,22 @@ import com.selviro.langsdom.ui.HomeActivity;
 
 import okhttp3.Response;
 
-import k.i;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import m1.h0_2;
-import m1.l1_2;
-import m1.m1_2;
-import m1.n1_2;
-import m1.o1_2;
-import m1.r_2;
-import m1.s0_2;
-import m1.x1_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.graphics.Insets;
+
+
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+
+import androidx.core.view.WindowInsetsCompat;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import callback.ActionCallback;
 
-import recorder.RecordDataListener;
+
 
 import retrofit2.Callback;
 
@@ -126,7 +126,7 @@ import java.util.concurrent.ExecutorService;
  * One class serves many callback interfaces. kind picks the branch in methods that switch on it.
  * target must be of the type that branch or method casts to, or a ClassCastException is thrown.
  */
-public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.r_2, x_2, CallbackToFutureAdapter.Resolver, LLMCallbacks, Listener, n_2, i,
+public final class CallbackDispatcher implements OnApplyWindowInsetsListener, ActivityLauncher, CallbackToFutureAdapter.Resolver, LLMCallbacks, Listener, MenuBuilder.Callback,
         com.google.gson.internal.ObjectConstructor, DialogCallback, CompletionCallback, FileUploadListener, Observer, Callback, ResultCallback {
     public static CallbackDispatcher instance;
     // Selects which callback behaviour this instance performs.
@@ -167,7 +167,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
         if (instance == null) {
             Context applicationContext = context.getApplicationContext();
             CallbackDispatcher dispatcher = new CallbackDispatcher(0);
-            AppContextHolder holder = new AppContextHolder();
+            ListenerOwner holder = new ListenerOwner();
             if (applicationContext != null) {
                 holder.context = applicationContext.getApplicationContext();
             }
@@ -214,7 +214,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                     ((CallTranslationBinding) activity.binding).ivRecordStart.setVisibility(4);
                     ((CallTranslationBinding) activity.binding).lavRecordEnd.setVisibility(0);
                     ((CallTranslationBinding) activity.binding).llRecordReady.setVisibility(4);
-                    ((CallTranslationBinding) activity.binding).recordingIndicator.setVisibility(0);
+                    ((CallTranslationBinding) activity.binding).rvContent.setVisibility(0);
                     ((CallTranslationBinding) activity.binding).tvRecordMsg.setText(R.string.ai_click_stop);
                     return;
                 }
@@ -232,7 +232,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                     CallTransFloatWindowService service = CallTransFloatWindowService.instance;
                     Logger.debug("CallTransFloatWindowService", "stopService");
                     activity.stopService(new Intent(activity, CallTransFloatWindowService.class));
-                    if (!activity.viewModel.transItems.isEmpty()) {
+                    if (!activity.viewModel.chatItems.isEmpty()) {
                         EditDialogFragment editDialogFragment = activity.recordCallback;
                         // The isAdded check keeps the same dialog fragment from being shown twice.
                         if (!editDialogFragment.isAdded()) {
@@ -274,7 +274,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
     /**
      * kind 20 expects BindPhoneActivity; every other kind expects EditPhoneActivity.
      */
-    @Override
+    // FileUploadListener failure tip (see onError)
     public void onFailure() {
         switch (this.kind) {
             case 20:
@@ -300,11 +300,11 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
 
     @Override
     public void onTextSubmitted(final String str) {
-        ((RecordListActivity) this.target).viewModel.updateName(str, new androidx.camera.lifecycle.c_2(14, this));
+        ((RecordListActivity) this.target).viewModel.saveRecord(str, new androidx.camera.lifecycle.c_2(14, this));
     }
 
     @Override
-    public void e(Intent intent, int requestCode) {
+    public void startForResult(Intent intent, int requestCode) {
         ((Activity) this.target).startActivityForResult(intent, requestCode);
     }
 
@@ -351,8 +351,8 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 // The cache is overwritten with an empty string, and observers receive a new empty
                 // list.
                 PrefsHelper.getInstance().putString("free_talk_cache", "");
-                freeTalkViewModel.messages.clear();
-                freeTalkViewModel.messagesData.i(new ArrayList<>());
+                freeTalkViewModel.itemsById.clear();
+                freeTalkViewModel.stateLive.setValue(new ArrayList<>());
                 AppUtils.showToast(freeTalkActivity, freeTalkActivity.getString(R.string.delete_success));
                 return;
             case 27:
@@ -407,10 +407,10 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
      * Every path returns false. Tabs switch pages without animation.
      */
     @Override
-    public boolean k(k.k_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         NavigationBarView navigationView = (BottomNavigationView) this.target;
-        int f = NavigationBarView.f;
-        h itemListener = navigationView.e;
+        
+        Object itemListener = Fields.get(navigationView, "selectedListener");
         if (itemListener != null) {
             HomeActivity homeActivity = (HomeActivity) ((ActionCallback) itemListener).target;
             ArrayList list = homeActivity.pageFragments;
@@ -418,7 +418,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
             // The device tab shows secondFragment only when a device is present, and firstFragment
             // otherwise.
             if (itemId == R.id.menu_device) {
-                if (DeviceManagerHolder.instance.hasDevice()) {
+                if (!DeviceManagerHolder.instance.getDeviceList().isEmpty()) {
                     ((LangsdomHomeBinding) homeActivity.binding).vpHome.setCurrentItem(list.indexOf(homeActivity.secondFragment), false);
                     return false;
                 }
@@ -599,17 +599,17 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
     }
 
     @Override
-    public void p(k.k_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     // Keeps the status guard view and its margins in sync with the action mode view's top inset
     @Override
-    public x1_2 q(View view, x1_2 insets) {
-        x1_2 result = insets;
-        int originalTop = insets.d();
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat result = insets;
+        int originalTop = insets.getSystemWindowInsetTop();
         d0_2 delegate = (d0_2) this.target;
         Context context = delegate.k;
-        int newTop = insets.d();
+        int newTop = insets.getSystemWindowInsetTop();
         View actionModeView = delegate.v_2;
         int guardVisible;
         if (actionModeView != null && actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -623,14 +623,14 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 }
                 Rect rect = delegate.M0;
                 Rect outRect = delegate.N0;
-                rect.set(insets.b(), insets.d(), insets.c(), insets.a());
+                rect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 ViewGroup subDecor = delegate.A;
                 // On API 29 and up the rect is adjusted directly. Below that,
                 // View.computeFitSystemWindows is called by reflection. If it can't be found or
                 // invoked, rect keeps the raw inset values.
                 if (Build.VERSION.SDK_INT >= 29) {
                     boolean initialized = r3_2.a;
-                    q3_2.a(subDecor, rect, outRect);
+                    ViewUtils.computeFitSystemWindows(subDecor, rect, outRect);
                 } else {
                     // The flag is set before the lookup, so a failed lookup is never retried.
                     if (!r3_2.a) {
@@ -659,19 +659,19 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 int left = rect.left;
                 int right = rect.right;
                 ViewGroup subDecor2 = delegate.A;
-                WeakHashMap viewMap = s0_2.a;
-                x1_2 rootInsets = h0_2.a(subDecor2);
+                
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(subDecor2);
                 int insetLeft;
                 if (rootInsets == null) {
                     insetLeft = 0;
                 } else {
-                    insetLeft = rootInsets.b();
+                    insetLeft = rootInsets.getSystemWindowInsetLeft();
                 }
                 int insetRight;
                 if (rootInsets == null) {
                     insetRight = 0;
                 } else {
-                    insetRight = rootInsets.c();
+                    insetRight = rootInsets.getSystemWindowInsetRight();
                 }
                 int marginsChanged;
                 // Margins are written only when they differ. That keeps setLayoutParams, and the
@@ -718,8 +718,8 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
                 if (flag != 0 && guard.getVisibility() != 0) {
                     View statusGuard = delegate.C;
                     statusGuard.setBackgroundColor((statusGuard.getWindowSystemUiVisibility() & 0x2000) != 0
-                            ? c1.b_2.a(context, R.color.abc_decor_view_status_guard_light)
-                            : c1.b_2.a(context, R.color.abc_decor_view_status_guard));
+                            ? ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light)
+                            : ContextCompat.getColor(context, R.color.abc_decor_view_status_guard));
                 }
                 // Unless delegate.H is set, an existing guard takes over the top inset, so the top
                 // passed on becomes 0.
@@ -751,30 +751,30 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
         // Insets are rebuilt only when the top changed. Left, right and bottom are kept. For
         // example, a top of 63 taken by the guard leaves 0 and the other sides as received.
         if (originalTop != newTop) {
-            int left = insets.b();
-            int right = insets.c();
-            int bottom = insets.a();
+            int left = insets.getSystemWindowInsetLeft();
+            int right = insets.getSystemWindowInsetRight();
+            int bottom = insets.getSystemWindowInsetBottom();
             int sdk = Build.VERSION.SDK_INT;
-            o1_2 builder;
+            WindowInsetsCompat.Builder builder;
             // The builder type follows the running SDK: 30 and up, 29, then older.
             if (sdk >= 30) {
-                builder = new n1_2(insets);
+                builder = new WindowInsetsCompat.Builder(insets);
             } else if (sdk >= 29) {
-                builder = new m1_2(insets);
+                builder = new WindowInsetsCompat.Builder(insets);
             } else {
-                builder = new l1_2(insets);
+                builder = new WindowInsetsCompat.Builder(insets);
             }
-            builder.g(e1.f_2.b(left, newTop, right, bottom));
-            result = builder.b();
+            builder.setSystemWindowInsets(Insets.of(left, newTop, right, bottom));
+            result = builder.build();
         }
-        WeakHashMap viewMap = s0_2.a;
-        WindowInsets platformInsets = result.f();
+        
+        WindowInsets platformInsets = result.toWindowInsets();
         // result is replaced only when the call returns insets that differ from the ones passed
         // in.
         if (platformInsets != null) {
-            WindowInsets applied = m1.e0_2.b(view, platformInsets);
+            WindowInsets applied = view.onApplyWindowInsets(platformInsets);
             if (!applied.equals(platformInsets)) {
-                result = x1_2.g(view, applied);
+                result = WindowInsetsCompat.toWindowInsetsCompat(applied, view);
             }
         }
         return result;
@@ -837,7 +837,7 @@ public final class CallbackDispatcher implements r_2, androidx.appcompat.widget.
     public String toString() {
         switch (this.kind) {
             case 11:
-                return super.toString() + "{fragment=" + (com.bumptech.glide.manager.l_2) this.target + "}";
+                return super.toString() + "{fragment=" + (com.bumptech.glide.manager.SupportRequestManagerFragment) this.target + "}";
             default:
                 return super.toString();
         }

@@ -1,8 +1,8 @@
 package app.analytics;
 
-import app.media2.ActivityNavigator;
+import app.util.Logger;
 
-import app.telemetry.AnalyticsDispatcher;
+import events.EventBus;
 import app.telemetry.ConfigHolder;
 import app.telemetry.ConfigKeys;
 import app.telemetry.DefaultConfig;
@@ -27,14 +27,14 @@ public final class ConfigReadyCallback
 	public final void onConfigReady(JSONObject jSONObject)
 	{
 		if (jSONObject != null) {
-			ActivityNavigator.log("MobclickRT", "onConfigReady:" + jSONObject.toString());
+			Logger.log("MobclickRT", "onConfigReady:" + jSONObject.toString());
 			Context context = owner.context;
 			String configKey = ConfigKeys.key;
 			ConfigHolder instance = DefaultConfig.defaults;
-			AnalyticsDispatcher.dispatch(context, 201, instance, jSONObject);
+			EventBus.post(context, 201, instance, jSONObject);
 			return;
 		}
 
-		ActivityNavigator.log("MobclickRT", "onConfigReady: empty config!");
+		Logger.log("MobclickRT", "onConfigReady: empty config!");
 	}
 }

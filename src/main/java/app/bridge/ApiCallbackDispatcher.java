@@ -13,7 +13,7 @@ import app.util.AppUtils;
 import app.util.Logger;
 
 import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.textfield.w_2;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.jieli.bluetooth.impl.BluetoothOperationImpl;
 import com.jieli.bluetooth.interfaces.JieLiLibLoader;
 import com.jieli.bluetooth.interfaces.bluetooth.OnWriteDataCallback;
@@ -31,10 +31,9 @@ import media.MediaController;
 import media.MediaListener;
 import media.MediaState;
 
-import request.ClearableRequest;
-import request.ClonedRequest;
-import request.Interceptor;
-import request.Request2;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
+import com.google.android.material.shape.CornerSize;
 
 import x.f1_2;
 import x.v0_2;
@@ -44,7 +43,7 @@ import x.v0_2;
  * switches on it. Methods that do not switch ignore kind, so every instance does the same thing
  * there.
  */
-public final class ApiCallbackDispatcher implements Interceptor, w_2, OnWriteDataCallback, JieLiLibLoader, com.jieli.jl_bt_ota.interfaces.JieLiLibLoader, v0_2, ResultCallback, CbBasicHelper.ICallbackHandler, MediaListener, okhttp3.logging.HttpLoggingInterceptor.Logger {
+public final class ApiCallbackDispatcher implements ShapeAppearanceModel.CornerSizeUnaryOperator, OnWriteDataCallback, JieLiLibLoader, com.jieli.jl_bt_ota.interfaces.JieLiLibLoader, v0_2, ResultCallback, CbBasicHelper.ICallbackHandler, MediaListener, okhttp3.logging.HttpLoggingInterceptor.Logger {
 
     // Selects which of the callback behaviours below this instance performs.
     public final int kind;
@@ -93,13 +92,12 @@ public final class ApiCallbackDispatcher implements Interceptor, w_2, OnWriteDat
     }
 
     @Override
-    public Request2 intercept(final Request2 request2Param) {
-        int i = MaskableFrameLayout.c;
-        Request2 request2 = request2Param;
+    public CornerSize apply(final CornerSize request2Param) {
+        CornerSize request2 = request2Param;
         // A ClearableRequest is replaced by a new ClonedRequest built from its value. Any other
         // request is returned as the same object.
-        return request2 instanceof ClearableRequest ? new ClonedRequest(
-                ((ClearableRequest) request2).value
+        return request2 instanceof AbsoluteCornerSize ? ClampedCornerSize.createFromCornerSize(
+                (AbsoluteCornerSize) request2
         ) : request2;
     }
 

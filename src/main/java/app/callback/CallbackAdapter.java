@@ -36,21 +36,43 @@ import com.selviro.langsdom.data.ResponseCode;
  * <ul>
  *     <li>17, 22: the country-code picker of BindPhoneActivity and EditPasswordActivity;</li>
  *     <li>18: the rename dialog of CallTransSummaryActivity;</li>
+ *     <li>15: the observer of AIDrawActivity's item list;</li>
  *     <li>20: the "clear the conversation" tip of ConvTranslationActivity;</li>
  *     <li>21, 28: the send-verification-code result of EditEmailActivity and RegisterActivity;</li>
  *     <li>24: the storage-permission tip of ImageBrowseActivity;</li>
  *     <li>10: the recording service's client for the overseas AI voice call (target: the
- *     AudioServiceConnection of an AiChatCallModelImpl).</li>
+ *     AudioServiceConnection of an AiChatCallModelImpl);</li>
+ *     <li>16: the licence activation started from a scanned code on the AI home screen.</li>
  * </ul>
  */
 public final class CallbackAdapter implements OnCodeSelectListener, ResultCallback, DialogCallback, retrofit2.Callback,
-        app.service.RecordingListener {
+        app.service.RecordingListener, app.assistant.AuthCallback, androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
 
     public CallbackAdapter(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /**
+     * Kind 16: the activation started from a scanned licence code on the AI home screen succeeded
+     * (target: the kind 21 app.network.call.TaskDispatcher holding the screen); the loading
+     * dialog goes and the result is shown.
+     */
+    @Override
+    public void onSuccess2() {
+        com.selviro.ai.ui.AIHomeActivity home = (com.selviro.ai.ui.AIHomeActivity) ((app.network.call.TaskDispatcher) target).secondary;
+        home.hideLoadingDialog();
+        com.selviro.ai.ui.AIHomeActivity.showAuthResult(home, 0, "");
+    }
+
+    /** Kind 16: that activation failed; the loading dialog goes and the code's message is shown. */
+    @Override
+    public void onFail(int code, String message) {
+        com.selviro.ai.ui.AIHomeActivity home = (com.selviro.ai.ui.AIHomeActivity) ((app.network.call.TaskDispatcher) target).secondary;
+        home.hideLoadingDialog();
+        com.selviro.ai.ui.AIHomeActivity.showAuthResult(home, code, message);
     }
 
     /** Kinds 17 and 22: shows the picked dialling code, with a leading "+", next to the number. */
@@ -110,8 +132,8 @@ public final class CallbackAdapter implements OnCodeSelectListener, ResultCallba
                     dialog.message = activity.getString(R.string.storage_permission_write_prompt);
                     dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
-                com.bumptech.glide.e_2.z(activity).w("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .e(new androidx.camera.lifecycle.c_2(12, this));
+                com.permissionx.guolindev.PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                        .request(new androidx.camera.lifecycle.c_2(12, this));
             }
         }
     }
@@ -233,5 +255,18 @@ public final class CallbackAdapter implements OnCodeSelectListener, ResultCallba
             }
             model.isAiCall = false;
         }
+    }
+
+    /**
+     * Kind 15: the drawing screen's list of requests and pictures (AIDrawActivity's statusLive, a
+     * List of AIChatListItem) goes to its adapter; the scroll to the newest item is posted 100 ms
+     * later, after the list change has been applied.
+     */
+    @Override
+    public void onChanged(Object value) {
+        com.selviro.ai.ui.AIDrawActivity activity = (com.selviro.ai.ui.AIDrawActivity) target;
+        activity.adapter.setItems((java.util.List<?>) value);
+        activity.mainHandler.removeCallbacks(activity.pendingRunnable);
+        activity.mainHandler.postDelayed(activity.pendingRunnable, 100L);
     }
 }

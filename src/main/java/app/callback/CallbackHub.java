@@ -5,7 +5,7 @@ import analytics.ReservedKeys;
 
 import app.assistant.AuthCallback;
 import app.assistant.DatabaseHolder;
-import state.DeviceState;
+import app.assistant.SingletonHolderC;
 import app.assistant.SettingsHolder;
 
 import aichat.AsrSession;
@@ -20,15 +20,15 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
 
-import androidx.appcompat.app.d0_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.t0_2;
 import androidx.lifecycle.Observer;
 
 import codec.Hashes;
 
 import com.airbnb.lottie.LottieResult;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g_2;
+import com.permissionx.guolindev.PermissionX;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.google.gson.internal.ObjectConstructor;
 import com.iflytek.sparkchain.core.LLMCallbacks;
 import com.iflytek.sparkchain.core.LLMError;
@@ -54,9 +54,9 @@ import com.selviro.ai.ui.VoiceTranslationActivity;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
-import app.result.PendingResult;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import databinding.CallTranslationBinding;
 import bindings.EditPasswordBinding;
@@ -69,7 +69,7 @@ import app.dialog.PermissionDialog;
 
 import com.airbnb.lottie.network.LottieNetworkFetcher;
 
-import futures.ResultListener;
+import c0.c_2;
 
 
 import app.callback2.AIChatClickListener2;
@@ -80,19 +80,19 @@ import app.callback2.SuccessCallback;
 
 import com.airbnb.lottie.network.FileExtension;
 
-import menu.MenuCallback;
-import menu.MenuNode;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.network.call.TaskDispatcher;
 
-import reflection.ReflectionUtil;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 import app.media2.EnvelopeSender;
 import sender.SenderHolder;
 
 import shared.AnalyticsHolder;
 
-import store.AppInfo;
+import app.deviceinfo.DeviceInfoReader;
 import events.EnvelopeQueue;
 import store.Prefs;
 
@@ -104,10 +104,11 @@ import analytics.UgcPrefs;
 
 import app.util.AppUtils;
 import app.util.Listener;
+import app.util.Fields;
 import app.util.Logger;
 
 import app.viewmodel.CallTransSummaryViewModel;
-import viewmodel.ChatListener;
+
 
 import app.analytics.CallbackDispatcher;
 
@@ -132,9 +133,9 @@ import org.json.JSONObject;
 
 // One class serving many unrelated callbacks; `kind` selects the behaviour and `target` holds the receiver.
 public class CallbackHub implements
-        MenuCallback,
+        MenuPresenter.Callback,
         t0_2,
-        ResultListener,
+        c_2,
         LLMCallbacks,
         Listener,
         ObjectConstructor,
@@ -223,15 +224,15 @@ public class CallbackHub implements
      * onSuccess.
      */
     @Override public void onSuccess(Object data) {
-        PendingResult pending = (PendingResult) target;
+        CallbackToFutureAdapter.Completer pending = (CallbackToFutureAdapter.Completer) target;
         try {
-            pending.complete(data);
+            pending.set(data);
         } catch (Throwable e) {
-            pending.fail(e);
+            pending.setException(e);
         }
     }
-    @Override public void onFailure(Throwable t) {
-        ((PendingResult) target).fail(t);
+    @Override public void k(Throwable t) {
+        ((CallbackToFutureAdapter.Completer) target).setException(t);
     }
 
     /**
@@ -253,7 +254,7 @@ public class CallbackHub implements
                 AIHomeActivity home = (AIHomeActivity) ((MainActionTask) dispatcher.target).activity;
                 // The voice state is refreshed in both branches, even when only the earphone tip
                 // is shown.
-                if (SettingsHolder.settings.allowRecord && !DeviceState.instance.isEarphoneConnected()) {
+                if (SettingsHolder.settings.allowRecord && !SingletonHolderC.instance.isEarphoneConnected()) {
                     AppUtils.showToast(home, home.getString(R.string.use_earphone_tip));
                 } else {
                     ((HomeBinding) home.binding).llVoiceAssistantTip.setVisibility(4);
@@ -279,14 +280,14 @@ public class CallbackHub implements
         AIHomeActivity callback = (AIHomeActivity) auth.secondary;
         // Stale state is cleared before the stored callback runs again, and in onFail before the
         // result is shown.
-        callback.clearStaleState();
+        callback.hideLoadingDialog();
         AIHomeActivity hostActivity = (AIHomeActivity) auth.secondary;
         hostActivity.checkAndRun((SuccessCallback) auth.primary);
     }
     @Override public void onFail(int code, String result) {
         TaskDispatcher auth = (TaskDispatcher) target;
         AIHomeActivity callback = (AIHomeActivity) auth.secondary;
-        callback.clearStaleState();
+        callback.hideLoadingDialog();
         AIHomeActivity.showAuthResult(callback, code, result);
     }
 
@@ -303,20 +304,20 @@ public class CallbackHub implements
                     dialog.message = msg;
                     dialog.show(callback.getSupportFragmentManager(), callback.tag);
                 }
-                e_2.z(callback).w("android.permission.POST_NOTIFICATIONS").e(new androidx.camera.lifecycle.c_2(6, this));
+                PermissionX.init(callback).permissions("android.permission.POST_NOTIFICATIONS").request(new androidx.camera.lifecycle.c_2(6, this));
                 return;
             }
             case 14: {
                 AIDrawActivity activity = ((AIDrawAction) target).activity;
                 String msg = activity.getString(R.string.storage_permission_write_prompt);
-                PermissionDialog dialog = activity.permissionDialog;
+                PermissionDialog dialog = activity.drawStateHolder;
                 if (!dialog.isAdded()) {
                     dialog.title = activity.getString(R.string.permission_hint);
                     dialog.message = msg;
                     dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
-                e_2.z(activity).w("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .e(new androidx.camera.lifecycle.c_2(8, this));
+                PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                        .request(new androidx.camera.lifecycle.c_2(8, this));
                 return;
             }
             case 20: {
@@ -324,10 +325,10 @@ public class CallbackHub implements
                 Intent intent = new Intent(home, QRCodeScanActivity.class);
                 // With a result of 0 the scanner starts at once. Otherwise the intent is handed to
                 // the permission dialog's dispatcher instead.
-                if (PermissionCompat.check(home, "android.permission.CAMERA") == 0) {
-                    home.scanLauncher.a(intent);
+                if (ContextCompat.checkSelfPermission(home, "android.permission.CAMERA") == 0) {
+                    home.permissionLauncher.launch(intent);
                 } else {
-                    home.showPermissionDialog(home.getString(R.string.camera_permission_prompt),
+                    home.showConfirmDialog(home.getString(R.string.camera_permission_prompt),
                             new TaskDispatcher(22, home, intent, false));
                 }
                 return;
@@ -341,7 +342,7 @@ public class CallbackHub implements
             case 26: {
                 CallTransSummaryActivity r = (CallTransSummaryActivity) target;
                 CallTransSummaryViewModel viewModel = r.viewModel;
-                DatabaseHolder.instance.execute(viewModel.recordId, new TaskCallback(9));
+                DatabaseHolder.instance.submitQuery(viewModel.startTime, new TaskCallback(9));
                 r.finish();
                 return;
             }
@@ -554,11 +555,11 @@ public class CallbackHub implements
         return result;
     }
 
-    public CallbackHub(g_2 heads) {
+    public CallbackHub(LazyHeaders.Builder heads) {
         this.kind = 9;
         // The map is copied, so later changes to heads.a do not show here, and the copy cannot be
         // modified.
-        this.target = Collections.unmodifiableMap(new HashMap<>(heads.a));
+        this.target = Collections.unmodifiableMap(new HashMap<>((Map) Fields.get(heads, "headers")));
     }
 
     /**
@@ -614,30 +615,30 @@ public class CallbackHub implements
         return true;
     }
 
-    @Override public boolean onOpenSubMenu(MenuNode subMenu) {
-        d0_2 dlg = (d0_2) target;
+    @Override public boolean onOpenSubMenu(MenuBuilder subMenu) {
+        AppCompatDelegate dlg = (AppCompatDelegate) target;
         // Only the root menu reports opening, and only while dlg.F is set and dlg.Q is not. The
         // method always returns true.
-        if (subMenu == subMenu.getRootMenu() && dlg.F) {
-            Window.Callback cb = dlg.l.getCallback();
-            if (cb != null && !dlg.Q) {
+        if (subMenu == subMenu.getRootMenu() && (Boolean) Fields.get(dlg, "mHasActionBar")) {
+            Window.Callback cb = ((Window) Fields.get(dlg, "mWindow")).getCallback();
+            if (cb != null && !(Boolean) Fields.get(dlg, "mDestroyed")) {
                 cb.onMenuOpened(108, subMenu);
             }
         }
         return true;
     }
 
-    @Override public void onMenuClosed(MenuNode menu, boolean allMenusAreClosing) {
-        d0_2 dlg = (d0_2) target;
-        MenuNode parent = menu.getRootMenu();
+    @Override public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+        AppCompatDelegate dlg = (AppCompatDelegate) target;
+        MenuBuilder parent = menu.getRootMenu();
         // Closing a submenu is handled through its root menu's panel.
         boolean isSubMenu = parent != menu;
         if (isSubMenu) {
             menu = parent;
         }
-        androidx.appcompat.app.c0_2[] panels = dlg.L;
+        Object[] panels = (Object[]) Fields.get(dlg, "mPanels");
         int count = panels != null ? panels.length : 0;
-        androidx.appcompat.app.c0_2 opened;
+        Object opened;
         int i = 0;
         while (true) {
             if (i >= count) {
@@ -645,7 +646,7 @@ public class CallbackHub implements
                 break;
             }
             opened = panels[i];
-            if (opened != null && opened.h == menu) {
+            if (opened != null && Fields.get(opened, "menu") == menu) {
                 break;
             }
             i++;
@@ -655,11 +656,11 @@ public class CallbackHub implements
         if (opened != null) {
             if (isSubMenu) {
                 // Submenu geschlossen
-                dlg.o(opened.a, opened, parent);
-                dlg.r(opened, true);
+                Fields.call(dlg, "callOnPanelClosed", Fields.get(opened, "featureId"), opened, parent);
+                Fields.call(dlg, "closePanel", opened, true);
                 return;
             }
-            dlg.r(opened, allMenusAreClosing);
+            Fields.call(dlg, "closePanel", opened, allMenusAreClosing);
         }
     }
 
@@ -669,9 +670,9 @@ public class CallbackHub implements
         try {
             return constructor.newInstance();
         } catch (InstantiationException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e);
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
         } catch (InvocationTargetException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args",
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
                     e.getCause());
         } catch (IllegalAccessException e) {
             throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
@@ -680,10 +681,9 @@ public class CallbackHub implements
     }
 
     public void applyTypeface(Typeface newTypeface) {
-        com.google.android.material.internal.b_2 parent = (com.google.android.material.internal.b_2) target;
-        if (parent.j(newTypeface)) {
-            parent.h(false);
-        }
+        com.google.android.material.internal.CollapsingTextHelper parent = (com.google.android.material.internal.CollapsingTextHelper) target;
+        // sets the typeface and recalculates when it changed
+        parent.setCollapsedTypeface(newTypeface);
     }
 
     // Rebuilds the tracked-event flags from the saved track list, keeping flags already known
@@ -905,12 +905,12 @@ public class CallbackHub implements
                 if (context != null) {
                     Context savedContext = (Context) holder.context;
                     if (savedContext != null) {
-                        holder.packageName = AppInfo.getPackageName(savedContext);
+                        holder.packageName = DeviceInfoReader.getPackageName(savedContext);
                     } else {
-                        holder.packageName = AppInfo.getPackageName(context);
+                        holder.packageName = DeviceInfoReader.getPackageName(context);
                     }
                 } else {
-                    holder.packageName = AppInfo.getPackageName((Context) holder.context);
+                    holder.packageName = DeviceInfoReader.getPackageName((Context) holder.context);
                 }
             }
             event.put("pn", (String) holder.packageName);
@@ -965,7 +965,7 @@ public class CallbackHub implements
     public void persistTrackList() {
         try {
             if ((JSONObject) target != null) {
-                UgcPrefs.get(appContext).edit().putString("fs_lc_tl_uapp", ((JSONObject) target).toString()).commit();
+                UgcPrefs.getPrefs(appContext).edit().putString("fs_lc_tl_uapp", ((JSONObject) target).toString()).commit();
             }
         } catch (Throwable e) {}
     }

@@ -2,9 +2,9 @@ package app.callback2;
 
 import android.view.View;
 
-import app.viewmodel.AIChatCallViewModel;
-import app.viewmodel.CallViewModelCallback;
-import app.viewmodel.LiveDataCallback;
+import app.viewmodel.SpeechViewModel;
+import app.viewmodel.ConvStateDispatcher;
+import app.viewmodel.LiveDataForwarder;
 import databinding.AIChatCallBinding;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.ui.AIChatCallActivity;
@@ -27,15 +27,15 @@ public final class AIChatCallClickListener implements View.OnClickListener {
         AIChatCallActivity activity = this.activity;
         switch (action) {
             case 0: {
-                AIChatCallViewModel viewModel = activity.viewModel;
+                SpeechViewModel viewModel = activity.viewModel;
                 // 状态 LiveData 懒加载，首次使用时注册监听
-                if (viewModel.stateLiveData == null) {
-                    viewModel.stateLiveData = new androidx.lifecycle.MutableLiveData();
-                    viewModel.session.addStateListener(new CallViewModelCallback(viewModel, 1));
+                if (viewModel.statusLive == null) {
+                    viewModel.statusLive = new androidx.lifecycle.MutableLiveData();
+                    viewModel.engine.setListener(new ConvStateDispatcher(viewModel, 1));
                 }
                 // Right after lazy creation this value may be null, and then the screen simply
                 // closes.
-                StateInfo info = (StateInfo) viewModel.stateLiveData.getValue();
+                StateInfo info = (StateInfo) viewModel.statusLive.getValue();
                 // Only a RUNNING call asks for confirmation. Any other state closes the screen at
                 // once.
                 if (info != null && info.getState() == CallState.RUNNING) {
@@ -78,18 +78,18 @@ public final class AIChatCallClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                AIChatCallViewModel viewModel = activity.viewModel;
+                SpeechViewModel viewModel = activity.viewModel;
                 // Created lazily, with its listener registered once, like the state LiveData. A
                 // null or false value switches on and true switches off.
-                if (viewModel.switchLiveData == null) {
-                    androidx.lifecycle.MutableLiveData liveData = viewModel.switchLiveData = new androidx.lifecycle.MutableLiveData();
-                    viewModel.session.addSwitchListener(new LiveDataCallback(liveData, 0));
+                if (viewModel.readyLive == null) {
+                    androidx.lifecycle.MutableLiveData liveData = viewModel.readyLive = new androidx.lifecycle.MutableLiveData();
+                    viewModel.engine.setStateListener(new LiveDataForwarder(liveData, 0));
                 }
-                Boolean value = (Boolean) viewModel.switchLiveData.getValue();
+                Boolean value = (Boolean) viewModel.readyLive.getValue();
                 if (value != null && value) {
-                    activity.viewModel.session.switchOff();
+                    activity.viewModel.engine.stop();
                 } else {
-                    activity.viewModel.session.switchOn();
+                    activity.viewModel.engine.start();
                 }
                 break;
             }

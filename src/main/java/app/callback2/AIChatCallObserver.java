@@ -52,7 +52,7 @@ public final class AIChatCallObserver implements Observer {
                 List list = (List) value;
                 activity.adapter.setItems(list);
                 // 延迟 100ms 后执行
-                DefaultHolder.defaultHelper.postDelayed2(new ChatItemTask(10, activity, list, false), 100L);
+                DefaultHolder.defaultHelper.postDelayed2(new c0.e_2(10, activity, list, false), 100L);
                 break;
             default:
                 Boolean bool = (Boolean) value;

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.Editable;
 
-import aichat.AsrEngine;
+import aichat.AsrSession;
 import app.assistant.ExecutorHolder;
 import app.callback.CallbackHub;
 import app.dialog.CommonDialogFragment;
-import app.tasks.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import app.util.DebouncedClickListener;
 import app.util.PrefsHelper;
@@ -47,7 +47,7 @@ public final class AIChatClickListener2 extends DebouncedClickListener {
                 // event is tracked.
                 if (text != null && !AppUtils.isNullOrEmpty(text.toString())) {
                     // Listening and the ASR UI are stopped before the typed text is sent.
-                    activity.viewModel.stopListening();
+                    activity.viewModel.engine.stop();
                     activity.stopAsrUi();
                     activity.sendMessage(text.toString());
                     com.bumptech.glide.manager.r_2 analyticsHolder = ExecutorHolder.smallPool;
@@ -70,7 +70,7 @@ public final class AIChatClickListener2 extends DebouncedClickListener {
                 // tap stops it.
                 if (((AIChatBinding) activity.binding).ivListen.isSelected()) {
                     activity.stopAsrUi();
-                    activity.viewModel.stopListening();
+                    activity.viewModel.engine.stop();
                     break;
                 } else {
                     ((AIChatBinding) activity.binding).etInput.setEnabled(false);
@@ -81,17 +81,17 @@ public final class AIChatClickListener2 extends DebouncedClickListener {
                     activity.lastSendTime = System.currentTimeMillis();
                     activity.mainHandler.removeCallbacks(activity.listenTimerRunnable);
                     activity.mainHandler.post(activity.listenTimerRunnable);
-                    AsrEngine asrEngine = activity.viewModel.volumeLive;
+                    AsrSession asrEngine = activity.viewModel.engine;
                     if (AppUtils.isChineseLocale(AppUtils.appContext)) {
                         asrEngine.prepare();
                     } else {
                         asrEngine.prepare();
                     }
-                    activity.viewModel.startListening(null);
+                    activity.viewModel.engine.start();
                     break;
                 }
             case 2:
-                activity.viewModel.stopListening();
+                activity.viewModel.engine.stop();
                 activity.stopAsrUi();
                 break;
             case 3:
@@ -112,7 +112,7 @@ public final class AIChatClickListener2 extends DebouncedClickListener {
                 if (Build.VERSION.SDK_INT >= 33) {
                     // A result of 0 opens the call screen. Otherwise a tip dialog is shown, unless
                     // it is already added.
-                    if (PermissionHelper.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
                         Intent intent = new Intent(activity, AIChatCallActivity.class);
                         activity.startActivity(intent);
                     } else {

@@ -62,7 +62,7 @@ public final class AIChatObserver implements Observer {
                 adapter.getClass();
                 // A null item or an empty sid changes nothing.
                 if (!TextUtils.isEmpty(sid)) {
-                    List items = adapter.differ.currentList;
+                    List items = adapter.getCurrentList();
                     if (items != null && !items.isEmpty()) {
                         HashMap hashMap = (HashMap) adapter.sidIndex;
                         Integer num = (Integer) hashMap.get(sid);
@@ -90,7 +90,7 @@ public final class AIChatObserver implements Observer {
             default:
                 ASRData asrData = (ASRData) obj;
                 int mode = AIChatActivity.DEFAULT_MODE;
-                ((AIChatBinding) this.activity.binding).asrText.setText(asrData.getText());
+                ((AIChatBinding) this.activity.binding).etInput.setText(asrData.getText());
                 // State 2 ends recognition. The UI stops and the recogniser is released before the
                 // final text is sent as a message.
                 if (asrData.getState() == 2) {

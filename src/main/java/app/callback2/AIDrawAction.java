@@ -15,7 +15,7 @@ import app.assistant.ExecutorHolder;
 import app.callback.CallbackHub;
 import databinding.AIDrawBinding;
 import app.media2.DispatchTask;
-import app.tasks.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.util.AppUtils;
 import app.util.DebouncedClickListener;
 import aichat.AsrSession;
@@ -59,7 +59,7 @@ public final class AIDrawAction extends DebouncedClickListener {
                         return;
                     }
 
-                    activity.viewModel.asrSession.stopRecording();
+                    activity.viewModel.engine.stop();
                     activity.hideLoadingUi();
                     activity.sendDrawRequest(inputText.toString());
 
@@ -84,7 +84,7 @@ public final class AIDrawAction extends DebouncedClickListener {
                 // selected stops it; otherwise the button is selected and recording starts.
                 if (aIDrawBinding.ivListen.isSelected()) {
                     activity.hideLoadingUi();
-                    activity.viewModel.asrSession.stopRecording();
+                    activity.viewModel.engine.stop();
                 } else {
                     aIDrawBinding = (AIDrawBinding) activity.binding;
                     aIDrawBinding.ivListen.setSelected(true);
@@ -100,7 +100,7 @@ public final class AIDrawAction extends DebouncedClickListener {
                     handler.removeCallbacks(runnable);
                     handler.post(runnable);
 
-                    AsrSession asrSession = activity.viewModel.asrSession;
+                    AsrSession asrSession = activity.viewModel.engine;
 
                     boolean chinese = AppUtils.isChineseLocale(AppUtils.appContext);
                     if (chinese) {
@@ -112,7 +112,7 @@ public final class AIDrawAction extends DebouncedClickListener {
                 return;
 
             default:
-                activity.viewModel.asrSession.stopRecording();
+                activity.viewModel.engine.stop();
                 activity.hideLoadingUi();
                 return;
         }

@@ -38,7 +38,7 @@ public final class AIHomeAction implements Runnable {
             default:
                 // Visibility depends on the server region and ad settings
                 unused = AIHomeActivity.Z;
-                View adView = ((HomeBinding) activity.binding).adView;
+                View adView = ((HomeBinding) activity.binding).llAiDeepseek;
                 AppSettings settings = SettingsHolder.settings;
 
                 // 8 is View.GONE and 0 is View.VISIBLE. The ad is gone on the overseas server or

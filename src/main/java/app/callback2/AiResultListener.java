@@ -34,7 +34,7 @@ public final class AiResultListener implements AiListener {
 
     @Override
     public void onResult(int handleID, List result, Object usrContext) {
-        StringBuilder sb = LogFormatter.r(handleID, "onResult:handleID:", ",size:");
+        StringBuilder sb = LogFormatter.concat("onResult:handleID:", String.valueOf(handleID), ",size:");
         sb.append(result.size());
         Logger.log(activity.tag, sb.toString());
         // An empty result is still logged with size 0 before returning.

@@ -19,8 +19,8 @@ public final class AuthPayRunnable2 implements Runnable {
         switch (i) {
             case 0:
                 int i2 = AuthPayActivity.DEFAULT_INDEX;
-                if (!authPayActivity.getSupportFragmentManager().L()) {
-                    authPayActivity.isPaying = false;
+                if (!authPayActivity.getSupportFragmentManager().isStateSaved()) {
+                    authPayActivity.paymentPending = false;
                     authPayActivity.hideLoadingDialog();
                     authPayActivity.showTipDialog(authPayActivity.getString(R.string.payment_failed), null);
                 }

@@ -85,7 +85,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
                         String dialCode = countryCode.replace("+", "");
                         // The phone number is also handed to the request callback (tag 7), which
                         // forwards to ActionCallback action 20.
-                        viewModel.api.bindPhone(dialCode, phoneNumber, verifyCode)
+                        viewModel.api.updateAccountVerified(dialCode, phoneNumber, verifyCode)
                                 .enqueue(new RequestCallback(callback, 7, phoneNumber));
                     }
                 }

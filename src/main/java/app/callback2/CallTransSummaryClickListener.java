@@ -14,7 +14,7 @@ import app.viewmodel.CallTransSummaryViewModel;
 import com.daasuu.bl.BubbleLayout;
 import com.selviro.ai.ui.CallTransSummaryActivity;
 import com.selviro.langsdom.R;
-import helpers.MessageFormatter;
+import q.o_2;
 
 /** Top-level click targets on the call translation/summary screen: back, copy, overflow menu. */
 public final class CallTransSummaryClickListener implements View.OnClickListener {
@@ -49,7 +49,7 @@ public final class CallTransSummaryClickListener implements View.OnClickListener
                         activity.getSystemService("clipboard");
                 // The tab's ordinal decides what is copied. 0 copies the original text and 1
                 // copies the summary. Any other tab copies nothing and shows no toast.
-                int tab = MessageFormatter.ordinal(activity.currentTab);
+                int tab = o_2.h(activity.currentTab);
                 if (tab != 0) {
                     if (tab == 1) {
                         ClipData clipData = ClipData.newPlainText("", summary);
@@ -91,8 +91,8 @@ public final class CallTransSummaryClickListener implements View.OnClickListener
                 int[] position = new int[2];
                 view.getLocationInWindow(position);
 
-                bl.c();
-                bl.d(AppUtils.dpToPx(activity, 95.0F));
+                bl.setArrowDirection(com.daasuu.bl.ArrowDirection.TOP);
+                bl.setArrowPosition(AppUtils.dpToPx(activity, 95.0F));
                 // With END gravity the x offset is measured from the window's end edge, so the
                 // popup sits 8 dp in from that edge.
                 window.showAtLocation(view, Gravity.TOP | Gravity.END, AppUtils.dpToPx(activity, 8.0F), view.getHeight() + position[1]);

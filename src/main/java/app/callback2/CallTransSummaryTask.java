@@ -29,7 +29,7 @@ public final class CallTransSummaryTask extends DebouncedClickListener {
                 // summaryRequested is false.
                 activity.switchTab(2);
                 // 尚未请求摘要时发起请求
-                if (!activity.viewModel.summaryRequested) {
+                if (!activity.viewModel.summaryDone) {
                     CallTransSummaryActivity.requestSummary(activity);
                 }
                 break;

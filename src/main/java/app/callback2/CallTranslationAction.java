@@ -39,8 +39,8 @@ public final class CallTranslationAction implements Runnable {
                     int lastPosition = activity.messageAdapter.getItemCount() - 1;
                     // selectedLanguageIndex holds the last position scrolled to, so a repeat with
                     // no new message does not scroll again.
-                    if (activity.selectedLanguageIndex != lastPosition) {
-                        activity.selectedLanguageIndex = lastPosition;
+                    if (activity.index != lastPosition) {
+                        activity.index = lastPosition;
                         ((CallTranslationBinding) activity.binding).rvContent.scrollToPosition(lastPosition);
                     }
 

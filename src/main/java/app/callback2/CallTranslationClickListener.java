@@ -26,7 +26,7 @@ public final class CallTranslationClickListener implements View.OnClickListener 
 
         switch (action) {
             case 0:
-                activity.viewModel.effect.getClass();
+                activity.viewModel.sessionManager.getClass();
                 activity.finish();
                 return;
 

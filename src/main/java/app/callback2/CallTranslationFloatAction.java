@@ -16,7 +16,7 @@ import app.util.AppUtils;
 import app.util.DebouncedClickListener;
 import app.util.Logger;
 import app.viewmodel.CallTransListener;
-import app.viewmodel.CallTranslationViewModel;
+import viewmodel.CallTransViewModel;
 
 /**
  * Click handler for the call translation screen. Mode 0 toggles the float window, 1 shows the
@@ -70,12 +70,12 @@ public final class CallTranslationFloatAction extends DebouncedClickListener {
                     // and starting sets the "hide" icon.
                     if (shown) {
                         // 小窗已显示
-                        activity.binding.floatWindowButton.setImageResource(R.drawable.ai_ic_window_show);
+                        activity.binding.ivFloatWindow.setImageResource(R.drawable.ai_ic_window_show);
                         Logger.debug("CallTransFloatWindowService", "stopService");
                         activity.stopService(new Intent(activity, CallTransFloatWindowService.class));
                     } else {
                         // 小窗未显示
-                        activity.binding.floatWindowButton.setImageResource(R.drawable.ai_ic_window_hide);
+                        activity.binding.ivFloatWindow.setImageResource(R.drawable.ai_ic_window_hide);
                         Logger.debug("CallTransFloatWindowService", "startService");
                         activity.startService(new Intent(activity, CallTransFloatWindowService.class));
                     }
@@ -108,7 +108,7 @@ public final class CallTranslationFloatAction extends DebouncedClickListener {
                 }
                 throw null;
             case 3:
-                CallTranslationViewModel viewModel = this.activity.viewModel;
+                CallTransViewModel viewModel = this.activity.viewModel;
                 // A null or false chat value gives true, so a tap from an unknown state enables
                 // translation.
                 boolean enabled = !Boolean.TRUE.equals(viewModel.getChatLiveData().getValue());

@@ -33,7 +33,7 @@ public final class CallTranslationObserver implements Observer {
             case 0:
                 List messages = (List) value;
                 activity = this.activity;
-                CallTranslationAction action = activity.languageChangeListener;
+                CallTranslationAction action = activity.translationTask;
                 activity.messageAdapter.submitList(messages);
                 // Scroll later unless the user is touching the list
                 if (!((CallTranslationBinding) this.activity.binding).rvContent.isPressed()) {

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 
 import com.galvozo.utils.FileUtils;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 import com.jieli.bluetooth.bean.base.BaseError;
 import com.jieli.bluetooth.bean.response.ADVInfoResponse;
 import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
@@ -46,11 +50,12 @@ import app.events.EventCallback;
 import databinding.SettingsBinding;
 import mode.SwitchState;
 import app.util.AppUtils;
+import app.util.Fields;
 import app.util.Listener;
 import app.util.Logger;
 import app.viewmodel.SummaryViewModel;
 import aichat.ResultCallback;
-import viewmodel.DeviceSettingsViewModel;
+import viewmodel.ListenViewModel;
 import viewmodel.UserInfoListener;
 
 import java.io.File;
@@ -63,7 +68,7 @@ import java.util.List;
 import java.util.UUID;
 import callback.CallbackDispatcher;
 
-public final class CallbackRouter implements retrofit2.Callback, AuthCallback, DialogCallback, c0.c_2, Listener, z.h1, ResultCallback, i4.a_2, n4.j_2, s4.c_2, EventCallback, OnRcspActionCallback, app.dialog2.DialogCallback, UserInfoListener {
+public final class CallbackRouter implements retrofit2.Callback, AuthCallback, DialogCallback, c0.c_2, Listener, z.h1, ResultCallback, com.bumptech.glide.util.pool.FactoryPools.Factory, app.format.ValueFormatter, EventCallback, OnRcspActionCallback, app.dialog2.DialogCallback, UserInfoListener {
     public final Object target;
     public final int kind;
 
@@ -109,15 +114,15 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
     private final void handleDeviceError(BluetoothDevice device, BaseError e) {}
     private final void cancelPending() {}
 
-    public i6.d_2 decodeQrBits(i6.b_2 bitMatrix) throws e6.c_2, e6.e_2 {
+    public DecoderResult decodeQrBits(BitMatrix bitMatrix) throws ChecksumException, FormatException {
         xc.a_2 parser = new xc.a_2(bitMatrix);
         m6.c_2 version = (m6.c_2) parser.d;
-        i6.b_2 mappingBitMatrix = (i6.b_2) parser.c;
+        BitMatrix mappingBitMatrix = parser.c;
         int totalCodewords = version.g;
         byte[] codewords = new byte[totalCodewords];
-        i6.b_2 bits = (i6.b_2) parser.b;
-        int numRows = bits.b;
-        int numColumns = bits.a;
+        BitMatrix bits = parser.b;
+        int numRows = bits.getHeight();
+        int numColumns = bits.getWidth();
         int column = 0;
         int resultOffset = 0;
         boolean corner1Read = false;
@@ -183,7 +188,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
             } else {
                 // Sweep upward diagonally
                 while (true) {
-                    if (row < numRows && column >= 0 && !mappingBitMatrix.b(column, row)) {
+                    if (row < numRows && column >= 0 && !mappingBitMatrix.get(column, row)) {
                         codewords[resultOffset++] = (byte) parser.q(row, column, numRows, numColumns);
                     }
                     int nextRow = row - 2;
@@ -198,7 +203,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                 column += 5;
                 // Sweep downward diagonally
                 while (true) {
-                    if (row >= 0 && column < numColumns && !mappingBitMatrix.b(column, row)) {
+                    if (row >= 0 && column < numColumns && !mappingBitMatrix.get(column, row)) {
                         codewords[resultOffset++] = (byte) parser.q(row, column, numRows, numColumns);
                     }
                     int nextRow = row + 2;
@@ -214,7 +219,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
             }
         } while (row < numRows || column < numColumns);
         if (resultOffset != version.g) {
-            throw e6.e_2.a();
+            throw FormatException.getFormatInstance();
         }
 
         // Separate into data blocks
@@ -280,7 +285,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
             try {
                 corrected = ((MultiCallbackHandler) target).correctErrors(codewordsInts, codewordBytes.length - numDataCodewords);
             } catch (com.google.zxing.common.reedsolomon.ReedSolomonException e) {
-                throw e6.c_2.a();
+                throw ChecksumException.getChecksumInstance();
             }
             for (int i = 0; i < numDataCodewords; i++) {
                 codewordBytes[i] = (byte) codewordsInts[i];
@@ -306,7 +311,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                 while (true) {
                     int oneByte = bitSource.b(8);
                     if (oneByte == 0) {
-                        throw e6.e_2.a();
+                        throw FormatException.getFormatInstance();
                     }
                     if (oneByte <= 128) {
                         if (upperShift) {
@@ -364,7 +369,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                                     break asciiLoop;
                                 default:
                                     if (oneByte != 254 || bitSource.a() != 0) {
-                                        throw e6.e_2.a();
+                                        throw FormatException.getFormatInstance();
                                     }
                                     break;
                             }
@@ -399,7 +404,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                                         shift = cValue + 1;
                                     } else {
                                         if (cValue >= 40) {
-                                            throw e6.e_2.a();
+                                            throw FormatException.getFormatInstance();
                                         }
                                         int basicChar = m6.b_2.a[cValue];
                                         if (upperShift) {
@@ -432,7 +437,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                                     } else if (cValue == 30) {
                                         upperShift = true;
                                     } else {
-                                        throw e6.e_2.a();
+                                        throw FormatException.getFormatInstance();
                                     }
                                     shift = 0;
                                 } else if (shift == 3) {
@@ -444,7 +449,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                                     }
                                     shift = 0;
                                 } else {
-                                    throw e6.e_2.a();
+                                    throw FormatException.getFormatInstance();
                                 }
                             }
                         } while (bitSource.a() > 0);
@@ -470,7 +475,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                                         shift = cValue + 1;
                                     } else {
                                         if (cValue >= 40) {
-                                            throw e6.e_2.a();
+                                            throw FormatException.getFormatInstance();
                                         }
                                         int basicChar = m6.b_2.c[cValue];
                                         if (upperShift) {
@@ -503,12 +508,12 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                                     } else if (cValue == 30) {
                                         upperShift = true;
                                     } else {
-                                        throw e6.e_2.a();
+                                        throw FormatException.getFormatInstance();
                                     }
                                     shift = 0;
                                 } else if (shift == 3) {
                                     if (cValue >= 32) {
-                                        throw e6.e_2.a();
+                                        throw FormatException.getFormatInstance();
                                     }
                                     int shift3Char = m6.b_2.e[cValue];
                                     if (upperShift) {
@@ -519,7 +524,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                                     }
                                     shift = 0;
                                 } else {
-                                    throw e6.e_2.a();
+                                    throw FormatException.getFormatInstance();
                                 }
                             }
                         } while (bitSource.a() > 0);
@@ -551,7 +556,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                                 } else if (cValue < 40) {
                                     result.a((char) (cValue + 51));
                                 } else {
-                                    throw e6.e_2.a();
+                                    throw FormatException.getFormatInstance();
                                 }
                             }
                         } while (bitSource.a() > 0);
@@ -594,12 +599,12 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                             position = codewordPosition;
                         }
                         if (count < 0) {
-                            throw e6.e_2.a();
+                            throw FormatException.getFormatInstance();
                         }
                         byte[] bytes = new byte[count];
                         for (int i = 0; i < count; i++) {
                             if (bitSource.a() < 8) {
-                                throw e6.e_2.a();
+                                throw FormatException.getFormatInstance();
                             }
                             bytes[i] = (byte) m6.b_2.b(bitSource.b(8), position);
                             position++;
@@ -610,7 +615,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                     }
                     case 7: {
                         if (bitSource.a() < 8) {
-                            throw e6.e_2.a();
+                            throw FormatException.getFormatInstance();
                         }
                         int eciValue = bitSource.b(8);
                         if (eciValue <= 127) {
@@ -620,7 +625,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                         break;
                     }
                     default:
-                        throw e6.e_2.a();
+                        throw FormatException.getFormatInstance();
                 }
                 mode = 2;
             }
@@ -649,16 +654,17 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
         }
         String text = result.toString();
         ArrayList<byte[]> segments = byteSegments.isEmpty() ? null : byteSegments;
-        i6.d_2 decoderResult = new i6.d_2(resultBytes, text, segments, null, -1, -1, symbologyModifier);
-        decoderResult.e = errorsCorrected;
+        DecoderResult decoderResult = new DecoderResult(resultBytes, text, segments, null, -1, -1, symbologyModifier);
+        decoderResult.setErrorsCorrected(errorsCorrected);
         return decoderResult;
     }
 
     @Override
-    public Object e() {
-        o3.l_2 l = (o3.l_2) target;
-        return new o3.q_2((r3.d_2) l.a, (r3.d_2) l.b, (r3.d_2) l.c, (r3.d_2) l.d, (o3.m_2) l.e,
-                (o3.m_2) l.f, (xc.a_2) l.g);
+    public Object create() {
+        Object l = target;
+        return Fields.create("com.bumptech.glide.load.engine.EngineJob", Fields.get(l, "diskCacheExecutor"), Fields.get(l, "sourceExecutor"),
+                Fields.get(l, "sourceUnlimitedExecutor"), Fields.get(l, "animationExecutor"), Fields.get(l, "engineJobListener"),
+                Fields.get(l, "resourceListener"), Fields.get(l, "pool"));
     }
 
     @Override
@@ -699,7 +705,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                 int[] modes = q.o_2.k(2);
                 int mode = 1;
                 for (int candidate : modes) {
-                    if (g9.e_2.b(candidate) == workMode) {
+                    if (candidate == workMode) {
                         mode = candidate;
                         break;
                     }
@@ -707,7 +713,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                 SwitchState state = mode == 2 ? SwitchState.ON : SwitchState.OFF;
                 callback.ActionCallback listener = (callback.ActionCallback) model.listener;
                 if (listener != null) {
-                    ((DeviceSettingsViewModel) listener.target).workMode.i(state);
+                    ((ListenViewModel) listener.target).workMode.setValue(state);
                 }
                 return;
             }
@@ -735,16 +741,16 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
         CallbackDispatcher dispatcher = (CallbackDispatcher) target;
         SettingsActivity activity = ((SettingsConfirmListener) dispatcher.target).activity;
         activity.refreshUi();
-        SettingsActivity.onActionFailed(((SettingsConfirmListener) dispatcher.target).activity, code, message);
+        SettingsActivity.showAuthResult(((SettingsConfirmListener) dispatcher.target).activity, code, message);
     }
 
     @Override
     public void onSuccess2() {
         CallbackDispatcher dispatcher = (CallbackDispatcher) target;
         BaseActivity activity = ((SettingsConfirmListener) dispatcher.target).activity;
-        ((SettingsBinding) activity.binding).progressView.setVisibility(8);
+        ((SettingsBinding) activity.binding).llStartAuth.setVisibility(8);
         ((SettingsConfirmListener) dispatcher.target).activity.refreshUi();
-        SettingsActivity.onActionSuccess(((SettingsConfirmListener) dispatcher.target).activity);
+        SettingsActivity.showBindSuccess(((SettingsConfirmListener) dispatcher.target).activity);
     }
 
     @Override
@@ -754,10 +760,10 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
         ArrayList<RecordPartListItem> list = viewModel.itemList;
         if (rtasr.getDataState() == 2) {
             viewModel.pendingList.add(rtasr);
-            String processed = AppUtils.parseText(rtasr.getData());
+            String processed = AppUtils.trimLeadingPunctuation(rtasr.getData());
             if (!AppUtils.isNullOrEmpty(processed)) {
                 list.add(new RecordPartListItem(rtasr.getSid(), processed, viewModel.config.e()));
-                viewModel.getItemsLiveData().setValue(new ArrayList<>(list));
+                viewModel.getSummaryLiveData().setValue(new ArrayList<>(list));
             }
         }
     }
@@ -775,12 +781,12 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
 
     @Override
     public void onDownloaded(File file) {
-        BtUpgradeModel model = (BtUpgradeModel) ((f3.b_2) target).c;
+        BtUpgradeModel model = (BtUpgradeModel) target;
         byte[] data;
         try {
             data = FileUtils.readFile(file.getAbsolutePath());
         } catch (IOException e) {
-            model.callback.notifyError(3);
+            model.callback.showUpgradeFailed(3);
             return;
         }
         com.bumptech.glide.d_2.p("BtUpgradeModelImpl", "upgradeData len = " + data.length);
@@ -803,13 +809,15 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
     }
 
     public void onScale(float scaleFactor, float focusX, float focusY, float dx, float dy) {
-        l8.j_2 attacher = (l8.j_2) target;
-        if (!(attacher.d() < attacher.e) && !(scaleFactor < 1.0F)) {
+        com.github.chrisbanes.photoview.PhotoViewAttacher attacher = (com.github.chrisbanes.photoview.PhotoViewAttacher) target;
+        if (!(attacher.getScale() < attacher.getMaximumScale()) && !(scaleFactor < 1.0F)) {
             return;
         }
-        attacher.m.postScale(scaleFactor, scaleFactor, focusX, focusY);
-        attacher.m.postTranslate(dx, dy);
-        attacher.a();
+        android.graphics.Matrix suppMatrix = new android.graphics.Matrix();
+        attacher.getSuppMatrix(suppMatrix);
+        suppMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
+        suppMatrix.postTranslate(dx, dy);
+        attacher.setSuppMatrix(suppMatrix);
     }
 
     @Override
@@ -939,7 +947,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                     if (body != null && body.getErrorCode() == 0) {
                         ((ActivityRetrievePasswordBinding) activity12.binding).tvGetVcode.setEnabled(false);
                         com.selviro.langsdom.ui.RetrievePasswordActivity.updateHintColor(activity12);
-                        activity12.textWatcher.start();
+                        activity12.countDownTimer.start();
                         activity12.showTip(true, activity12.getString(R.string.get_vcode_success), null);
                     } else if (body == null) {
                         activity12.showTip(false, activity12.getString(R.string.get_vcode_failed), null);
@@ -963,7 +971,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                 SettingsActivity activity = (SettingsActivity) target;
                 PickerDialogFragment dialog = activity.pickerDialogFragment;
                 if (!dialog.isAdded()) {
-                    List list = activity.optionList;
+                    List list = activity.serverTypeList;
                     if (list != null) {
                         dialog.options = list;
                     }
@@ -975,9 +983,9 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
             }
             case 4: {
                 SimulInterpShowActivity showActivity = (SimulInterpShowActivity) target;
-                long recordId = showActivity.recordId;
+                long recordId = showActivity.itemId;
                 FeatureDatabaseExecutor database = DatabaseHolder.instance;
-                y7.a_2 callback = new y7.a_2(15);
+                app.device2.AppCallbacks callback = new app.device2.AppCallbacks(15);
                 FeatureDatabaseExecutor.executor.execute(new DatabaseRunnable(2, recordId, callback, database));
                 showActivity.finish();
                 return;
@@ -997,8 +1005,8 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
     }
 
     @Override
-    public String G(Object obj) {
-        return ((n4.a_2) target).c((Integer) obj);
+    public String format(Object obj) {
+        return ((app.label.LabelResolver) target).resolve((Integer) obj);
     }
 
     @Override

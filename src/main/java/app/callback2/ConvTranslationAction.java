@@ -63,7 +63,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
                     act.role = null;
                     Logger.log(act.tag, "stopASR");
                     SingletonHolderC.instance.B();
-                    act.viewModel.d.r();
+                    act.viewModel.engine.stopAsr();
                     // Whole seconds from integer division; for example, 2500 ms reports 2.
                     long l = (System.currentTimeMillis() - act.startTime) / 1000L;
                     if (holder.b) {
@@ -97,7 +97,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
                     act.role = null;
                     Logger.log(act.tag, "stopASR");
                     SingletonHolderC.instance.B();
-                    act.viewModel.d.r();
+                    act.viewModel.engine.stopAsr();
                     long l = (System.currentTimeMillis() - act.startTime) / 1000L;
                     if (holder.b) {
                         HashMap map = new HashMap();
@@ -119,7 +119,7 @@ public final class ConvTranslationAction extends DebouncedClickListener {
                     PrefsHelper.getInstance().putInt(defaultType, "ct_play_type");
                 }
                 int i = ConvTranslationActivity.DEFAULT_VALUE;
-                act.updatePlayIcon();
+                act.refreshPlayType();
                 return;
             }
         }

@@ -34,8 +34,8 @@ public final class ConvTranslationClickListener implements View.OnClickListener 
         switch (action) {
             case 0:
                 // While h() is true, the back action goes to z() and the screen stays open.
-                if (activity.viewModel.engine.h()) {
-                    activity.z();
+                if (activity.viewModel.engine.isRunning()) {
+                    activity.showTipDialog();
                 } else {
                     activity.finish();
                 }
@@ -65,11 +65,11 @@ public final class ConvTranslationClickListener implements View.OnClickListener 
             case 2:
                 // Views from both sides go to y, and only the type argument, 1 or 2, tells them
                 // apart.
-                activity.y(v, 1);
+                activity.showLanguagePopup(v, 1);
                 break;
 
             case 3:
-                activity.y(v, 2);
+                activity.showLanguagePopup(v, 2);
                 break;
 
             default:

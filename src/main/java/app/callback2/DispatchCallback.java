@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import androidx.emoji2.text.m_2;
-import androidx.fragment.app.c_2;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.confirm.DismissListener;
 import app.delay.DelayRunnable;
@@ -14,7 +14,7 @@ import app.device.ActionDispatcher;
 import app.device.ResultCallback;
 import app.device3.AudioPartHolderPresenter;
 import app.dialog.PermissionDialog;
-import app.holder.ActivityHolder;
+import app.util.Fields;
 import app.media2.CommonUtils;
 import app.network.call.TaskDispatcher;
 import app.ui3.DeviceFragment;
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serves several callback interfaces. `mode` picks which casts apply to target and
  * payload, so a mode paired with the wrong objects fails with ClassCastException.
  */
-public final class DispatchCallback implements DismissListener, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, c0.a_2, i1.b_2, ResultCallback, reader.ReaderListener {
+public final class DispatchCallback implements DismissListener, RequestCallback, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, c0.a_2, androidx.core.os.CancellationSignal.OnCancelListener, ResultCallback, reader.ReaderListener {
     public final int mode;
     public final Object target;
     public final Object payload;
@@ -51,7 +51,7 @@ public final class DispatchCallback implements DismissListener, androidx.concurr
         // expects a TaskDispatcher and a String URL.
         switch (mode) {
             case 0: {
-                ActivityHolder holder = (ActivityHolder) this.target;
+                AudioPartHolderPresenter holder = (AudioPartHolderPresenter) this.target;
                 CompletionCallback callback = (CompletionCallback) payload;
                 PermissionDialog dialog = ((AIHomeActivity) holder.host).messageDialog;
                 // g is called only while the dialog is still added; the confirmed action below
@@ -81,7 +81,7 @@ public final class DispatchCallback implements DismissListener, androidx.concurr
                 if (confirmed) {
                     // The intent is handed to scanLauncher only on confirm; declining leaves
                     // nothing launched.
-                    activity.scanLauncher.a(intent);
+                    activity.scanResultLauncher.launch(intent);
                 }
                 return;
             }
@@ -89,7 +89,7 @@ public final class DispatchCallback implements DismissListener, androidx.concurr
                 TaskDispatcher holder = (TaskDispatcher) this.target;
                 String url = (String) payload;
                 WebActivity activity = (WebActivity) holder.secondary;
-                PermissionDialog dialog = activity.sessionHelper;
+                PermissionDialog dialog = activity.permissionDialog;
                 if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
                     // The download runs only after confirmation, with the activity as both context
@@ -100,6 +100,15 @@ public final class DispatchCallback implements DismissListener, androidx.concurr
                 return;
             }
         }
+    }
+
+    /**
+     * The answer of a permission request (kinds 0 to 3): the prompt is closed, and the guarded
+     * action runs when everything was granted.
+     */
+    @Override
+    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+        onDismissed(allGranted);
     }
 
     @Override
@@ -189,9 +198,9 @@ public final class DispatchCallback implements DismissListener, androidx.concurr
 
     @Override
     public void onCancel() {
-        q2.q_2 transition = (q2.q_2) this.target;
-        c_2 onComplete = (c_2) payload;
-        transition.cancel();
+        androidx.transition.Transition transition = (androidx.transition.Transition) this.target;
+        Runnable onComplete = (Runnable) payload;
+        Fields.call(transition, "cancel");
         onComplete.run();
     }
 
@@ -201,7 +210,7 @@ public final class DispatchCallback implements DismissListener, androidx.concurr
         String text = (String) payload;
         // Text is set only for a true result; a null result throws on unboxing.
         if ((Boolean) o) {
-            ((FragmentDeviceBinding) ((DeviceFragment) holder.target).binding).valueText.setText(text);
+            ((FragmentDeviceBinding) ((DeviceFragment) holder.target).binding).deviceNameText.setText(text);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class EditEmailClickListener implements View.OnClickListener {
                     VerifyCodeViewModel verifyCodeViewModel = editEmailActivity.viewModel;
                     CallbackDispatcher callbackDispatcher = new CallbackDispatcher(29, editEmailActivity);
                     verifyCodeViewModel.getClass();
-                    verifyCodeViewModel.api.updateEmail("".replace("+", ""), sEmail, sCode).enqueue(new RequestCallback(callbackDispatcher, 8, sEmail));
+                    verifyCodeViewModel.api.updateAccount("".replace("+", ""), sEmail, sCode).enqueue(new RequestCallback(callbackDispatcher, 8, sEmail));
                     break;
                 } else {
                     editEmailActivity.showTipDialog(editEmailActivity.getString(R.string.email_format_error), null);

@@ -32,7 +32,7 @@ public final class FreeTalkClickListener implements View.OnClickListener {
                 activity = this.activity;
                 // While the API call is active, leaving asks for confirmation first; otherwise the
                 // screen closes at once.
-                boolean canCancel = activity.viewModel.api.isActive();
+                boolean canCancel = activity.viewModel.engine.busy;
                 if (canCancel) {
                     activity.showTipDialog();
                 } else {

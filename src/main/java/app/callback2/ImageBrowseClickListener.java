@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.callback.CallbackAdapter;
 import app.dialog.CommonDialogFragment;
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import com.selviro.ai.ui.ImageBrowseActivity;
 import com.selviro.langsdom.R;
@@ -39,7 +39,7 @@ public final class ImageBrowseClickListener implements View.OnClickListener {
             default:
                 activity = this.activity;
                 flag = ImageBrowseActivity.IMAGE_BROWSE_FLAG;
-                boolean granted = PermissionHelper.check(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 // Above Android 11 (API 30) the write-permission result is ignored, and saving
                 // goes ahead regardless.
                 if (granted || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {

@@ -86,7 +86,7 @@ public final class MainActionTask extends DebouncedClickListener {
                 LogFileActivity logFileActivity = (LogFileActivity) activity;
                 // The raw list is cast to List<File>, so a non-File element throws
                 // ClassCastException. Every listed path is deleted before initListeners runs.
-                for (File file : (List<File>) logFileActivity.logAdapter.a.f) {
+                for (File file : (List<File>) (List) logFileActivity.logAdapter.getCurrentList()) {
                     AppUtils.deleteFileIfExists(file.getPath());
                 }
                 logFileActivity.initListeners();

@@ -31,7 +31,7 @@ import app.checks.NullChecks;
 import preset.EqPresets;
 import app.config.AppConfigManager;
 import config.AiModelConstants;
-import app.databinding.PlayItemBinding;
+import app.device.EqSettingsModel;
 import databinding.SettingsBinding;
 import app.device.ActionDispatcher;
 import app.device.EqInfoCallback;
@@ -43,7 +43,6 @@ import app.dialog.VoiceAssistantDialogFragment;
 import app.error.ErrorCallback;
 import mime.HashUtils;
 import app.label.LabelResolver;
-import app.lists.ListUtils;
 import app.cache.LottieCache;
 import app.manager.OtaManager;
 import app.media2.ComponentRegistry;
@@ -159,13 +158,11 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
     private final void idle() {
     }
 
-    @Override
     public String resolveLabel(Object obj) {
         // The argument must be an Integer or the cast throws.
         return ((LabelResolver) this.target).resolve((Integer) obj);
     }
 
-    @Override
     public ClipData getClip2() {
         return ((ContentInfo) this.target).getClip();
     }
@@ -184,7 +181,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 UserInfoActivity userInfoActivity = (UserInfoActivity) this.target;
                 // Kind 1 sends a logout request, clears the local session, then opens the login
                 // screen.
-                userInfoActivity.viewModel.repository.getApi().dispatch(new AppConfigManager(16));
+                userInfoActivity.viewModel.api.logout().enqueue(new AppConfigManager(16));
                 // Clear the stored login state before returning to the login screen
                 com.bumptech.glide.manager.r_2 loginState = ExecutorHolder.largePool;
                 loginState.b = false;
@@ -208,7 +205,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 Logger.warn("AuthPayViewModel", "checkOrderPayState error");
                 return;
             case 21:
-                ((PlayItemBinding) this.target).sendCommand(EqPresets.frequencies, EqPresets.defaultGains, 6);
+                ((EqSettingsModel) this.target).updateEqGains(EqPresets.frequencies, EqPresets.defaultGains, 6);
                 return;
             case 24:
                 EditEmailActivity editEmailActivity = (EditEmailActivity) this.target;
@@ -235,10 +232,9 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
         for (int i = 0; i < 10; i++) {
             gains[i] = ((Float) eqInfoEntity.getGain().get(i)).floatValue();
         }
-        ((PlayItemBinding) this.target).sendCommand(EqPresets.frequencies, gains, 6);
+        ((EqSettingsModel) this.target).updateEqGains(EqPresets.frequencies, gains, 6);
     }
 
-    @Override
     public int getFlags2() {
         return ((ContentInfo) this.target).getFlags();
     }
@@ -247,7 +243,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
     public void startFirmwareUpgrade(File file) {
         com.bumptech.glide.d_2.p("BtUpgradeModelJLImpl", "upgradeData len = " + file.length());
         DeviceManager deviceManager = (DeviceManager) this.target;
-        ComponentRegistry componentRegistry = (ComponentRegistry) deviceManager.pendingTask;
+        ComponentRegistry componentRegistry = (ComponentRegistry) deviceManager.instance;
         // This MultiCallback receives the OTA progress and result through JlUpgradeCallback. It is
         // not this instance.
         MultiCallback multiCallback = (MultiCallback) deviceManager.listeners;
@@ -264,7 +260,6 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
         otaManager.startOTA(new JlUpgradeCallback(multiCallback));
     }
 
-    @Override
     public ContentInfo getContentInfo() {
         return (ContentInfo) this.target;
     }
@@ -303,7 +298,6 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
         }
     }
 
-    @Override
     public int getSource2() {
         return ((ContentInfo) this.target).getSource();
     }
@@ -329,7 +323,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
             if (stateCode == 3 || stateCode == 5 || stateCode == 6) {
                 // A cancelled open is neither logged nor retried.
                 if (!(error instanceof CancellationException)) {
-                    HashUtils.logError("CaptureSession", "Opening session with fail ".concat(MessageFormatter.stateName(((CaptureSessionHolder) this.target).state)), error);
+                    Logger.error("CaptureSession", "Opening session with fail ".concat(MessageFormatter.stateName(((CaptureSessionHolder) this.target).state)) + ": " + error);
                     ((CaptureSessionHolder) this.target).reopen();
                 }
             }
@@ -341,10 +335,10 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
         // The status view is VISIBLE (0) only when advanced settings are shown and authorisation
         // succeeded, otherwise GONE (8). The background task starts either way.
         if (SettingsHolder.settings.showAdvanced) {
-            boolean authorized = SingletonHolderE.instance.authStatus == AiModelConstants.AUTHORIZED;
+            boolean authorized = SingletonHolderE.instance.authStatus == AiModelConstants.REGION_ALL;
             SettingsActivity settingsActivity = (SettingsActivity) ((TaskDispatcher) this.target).secondary;
             int noneCode = SettingsActivity.NONE_CODE;
-            ((SettingsBinding) settingsActivity.binding).statusView.setVisibility(authorized ? 0 : 8);
+            ((SettingsBinding) settingsActivity.binding).llServerType.setVisibility(authorized ? 0 : 8);
         }
         new Thread(new TaskRunnable(21, this)).start();
     }
@@ -456,7 +450,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 int completionTokens = llmResult.getCompletionTokens();
                 int promptTokens = llmResult.getPromptTokens();
                 int totalTokens = llmResult.getTotalTokens();
-                Logger.warn("VoiceAssistantDialogFragment", LogFormatter.format(completionTokens, promptTokens, "completionTokens:", "promptTokens:", "totalTokens:").append(totalTokens).toString());
+                Logger.warn("VoiceAssistantDialogFragment", LogFormatter.buildMessage(completionTokens, promptTokens, "completionTokens:", "promptTokens:", "totalTokens:").append(totalTokens).toString());
                 voiceAssistantDialogFragment.sessionActive = false;
             }
         }
@@ -704,7 +698,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
 
     public PermissionRequest createPermissionRequestFor(String... permissions) {
         // Copies the varargs array before handing it to the list builder.
-        return createPermissionRequest(ListUtils.asList(Arrays.copyOf(permissions, permissions.length)));
+        return createPermissionRequest(Arrays.asList(Arrays.copyOf(permissions, permissions.length)));
     }
 
     public void removeCallback(Runnable runnable) {

@@ -53,14 +53,14 @@ import app.assistant.ExecutorHolder;
 import app.assistant.FeatureDatabaseExecutor;
 import app.assistant.TtsManager;
 import app.assistant.TtsManagerHolder;
-import app.binding.ModelHolder;
+import app.callbacks.DispatchCallback;
 import callback.ActionCallback;
 import app.camera.Camera2Impl;
 import app.cameracompat.CameraDeviceWrapperBase;
 import app.cameracompat.CameraDeviceWrapperP;
 import executor.HandlerExecutor;
 import app.camerastate.StateError;
-import app.chart.LabelFormatter;
+import app.format.ValueFormatter;
 import app.concurrent.NamedThreadFactory;
 import databinding.RecordSummaryBinding;
 import app.delegate.HelperDelegate;
@@ -74,7 +74,7 @@ import app.dialog.LoadingDialogFragment;
 import app.dialog.PermissionDialog;
 import app.dialog.VoiceAssistantDialogFragment;
 import app.factory.HelperFactory;
-import app.format.IndexLabelProvider;
+import app.label.LabelResolver;
 import app.task.ChatItemTask;
 import app.futures.FutureResultCallback;
 import app.helper.HelperBundle;
@@ -87,12 +87,11 @@ import app.manager.DeviceManagerHolder;
 import mime.HashUtils;
 import app.thread.MainThreadExecutor;
 import app.menu.CascadingPopup;
-import app.menu.MenuEntry;
-import app.menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.menu.ShownMenuInfo;
 import app.menu.SubmenuOpenRunnable;
 import app.device.BtUpgradeModel;
-import app.model.KeySettingModel;
+import app.device.KeySettingModelImpl;
 import retrofit2.Callback;
 import app.network.call.TaskDispatcher;
 import app.provider.InstanceProvider;
@@ -108,13 +107,13 @@ import app.surfacetasks.SurfaceErrorTask;
 import app.tasks.TaskRunnable;
 import app.threads.CameraExecutors;
 import viewmodel.ControllerViewModel;
-import app.uimodel.KeySettingViewModel;
+import viewmodel.KeyViewModel;
 import app.util.AppUtils;
 import aichat.AsrResultListener;
 import app.util.DefaultHolder;
 import app.util.Logger;
 import app.util.PrefsHelper;
-import app.viewmodel.AuthDeviceListViewModel;
+import app.viewmodel.ResultViewModel;
 import app.viewmodel.RecordSummaryViewModel;
 import viewmodel.UserInfoListener;
 import app.viewmodel.VerifyCodeViewModel;
@@ -131,10 +130,10 @@ public class MultiCallbackHandler implements
         UserInfoListener,
         AsrResultListener,
         Callback,
-        androidx.appcompat.widget.a2_2,
+        androidx.appcompat.widget.MenuItemHoverListener,
         InstanceProvider,
         FutureResultCallback,
-        LabelFormatter,
+        ValueFormatter,
         OnRcspActionCallback,
         app.util.Listener
 {
@@ -203,7 +202,7 @@ public class MultiCallbackHandler implements
     @Override
     public void onSuccess(final BluetoothDevice device, final Object response) {
         final ADVInfoResponse advInfo = (ADVInfoResponse) response;
-        final KeySettingModel keySettingModel = (KeySettingModel) this.target;
+        final KeySettingModelImpl keySettingModel = (KeySettingModelImpl) this.target;
         if (advInfo == null) {
             return;
         }
@@ -359,9 +358,9 @@ public class MultiCallbackHandler implements
             }
 
             // Without a holder the built UiInfo is dropped.
-            final ModelHolder holder = keySettingModel.holder;
+            final DispatchCallback holder = keySettingModel.holder;
             if (holder != null) {
-                ((KeySettingViewModel) holder.target).liveData.setValue(uiInfo);
+                ((KeyViewModel) holder.target).liveData.setValue(uiInfo);
             }
         }
     }
@@ -379,7 +378,7 @@ public class MultiCallbackHandler implements
                 Logger.debug(activity.tag, "url = " + url);
                 VerifyCodeViewModel viewModel = activity.viewModel;
                 MultiCallback callback = new MultiCallback(2, this);
-                viewModel.api.fetchUrl(url).enqueue(new app.network.RequestCallback(callback, 10, url));
+                viewModel.api.updateIconUrl(url).enqueue(new app.network.RequestCallback(callback, 10, url));
                 return;
             }
             case 11: {
@@ -698,7 +697,7 @@ public class MultiCallbackHandler implements
                         commonDialogFragment.showCancel = false;
                         commonDialogFragment.show(activity.getSupportFragmentManager(), "QRCodeScanActivity");
                     }
-                    ((QRCodeScanActivity) this.target).scanView.locked = true;
+                    ((QRCodeScanActivity) this.target).getCameraScan().setAnalyzeImage(true);
                 } else {
                     QRCodeScanActivity activity = (QRCodeScanActivity) target;
                     activity.scanResult = text;
@@ -733,7 +732,7 @@ public class MultiCallbackHandler implements
 
     // Posts the menu shown after the given one with a 200 ms delay
     @Override
-    public void f(MenuModel subMenu, MenuEntry item) {
+    public void onItemHoverEnter(MenuBuilder subMenu, MenuItem item) {
         final CascadingPopup host = (CascadingPopup) target;
         final Handler handler = host.handler;
         // A null token clears every pending callback on this handler, including earlier submenu
@@ -768,7 +767,7 @@ public class MultiCallbackHandler implements
     }
 
     @Override
-    public void g(MenuModel menu, MenuItem item) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
         final CascadingPopup host = (CascadingPopup) target;
         // Drops only callbacks posted with this menu as the token.
         host.handler.removeCallbacksAndMessages(menu);
@@ -805,8 +804,8 @@ public class MultiCallbackHandler implements
                     dialog.message = message;
                     dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
-                com.bumptech.glide.e_2.z(callback.activity).w("android.permission.CAMERA")
-                        .e(new androidx.camera.lifecycle.c_2(16, this));
+                com.permissionx.guolindev.PermissionX.init(callback.activity).permissions("android.permission.CAMERA")
+                        .request(new androidx.camera.lifecycle.c_2(16, this));
                 return;
             }
             case 12:
@@ -814,7 +813,7 @@ public class MultiCallbackHandler implements
                 return;
             // Every unlisted kind treats target as DeviceFindActivity.
             default:
-                ((DeviceFindActivity) target).viewModel.setState(EarState.RINGING);
+                ((DeviceFindActivity) target).viewModel.updateRinging(EarState.RINGING);
                 return;
         }
     }
@@ -826,7 +825,7 @@ public class MultiCallbackHandler implements
                 ((EditPhoneActivity) ((CallbackDispatcher) target).target).finish();
                 return;
             case 3:
-                ((QRCodeScanActivity) target).scanView.locked = true;
+                ((QRCodeScanActivity) target).getCameraScan().setAnalyzeImage(true);
                 return;
             case 7:
                 ((RetrievePasswordActivity) ((CallbackRouter) target).target).finish();
@@ -842,7 +841,7 @@ public class MultiCallbackHandler implements
                 return;
             // As in onConfirm, every unlisted kind assumes DeviceFindActivity and restores NORMAL.
             default:
-                ((DeviceFindActivity) target).viewModel.setState(EarState.NORMAL);
+                ((DeviceFindActivity) target).viewModel.updateRinging(EarState.NORMAL);
         }
     }
 
@@ -853,13 +852,13 @@ public class MultiCallbackHandler implements
     }
 
     @Override
-    public String formatLabel(Object object) {
-        return ((IndexLabelProvider) target).labelFor((Integer) object);
+    public String format(Object object) {
+        return ((LabelResolver) target).resolve((Integer) object);
     }
 
     @Override
     public void onItemClick(ChatListItem item) {
-        Runnable cb = new ChatItemTask(12, this, item, false);
+        Runnable cb = new c0.e_2(12, this, item, false);
 
         TtsManager tts = TtsManagerHolder.instance;
         if (tts.playing) {
@@ -901,12 +900,12 @@ public class MultiCallbackHandler implements
                             item.setValidity("1".equals(info.getTimeType()) ? "" : AppUtils.formatDateTimeWithPattern(Long.parseLong(info.getEndTime()) * 1000L, "yyyy-MM-dd"));
                             arrayList.add(item);
                         }
-                        AuthDeviceListViewModel viewModel = (AuthDeviceListViewModel) target;
+                        ResultViewModel viewModel = (ResultViewModel) target;
                         // The LiveData is created lazily on the first successful fetch.
-                        if (viewModel.deviceList == null) {
-                            viewModel.deviceList = new androidx.lifecycle.MutableLiveData();
+                        if (viewModel.result == null) {
+                            viewModel.result = new androidx.lifecycle.MutableLiveData();
                         }
-                        viewModel.deviceList.i(arrayList);
+                        viewModel.result.setValue(arrayList);
                     } else {
                         Logger.error("AuthDeviceListViewModel", "fetchAuthDeviceList error");
                     }
@@ -1029,7 +1028,7 @@ public class MultiCallbackHandler implements
                 // appended with no separator.
                 importActivity.importHelper.dismiss();
                 String message = importActivity.getString(R.string.import_failed) + reason;
-                CommonDialogFragment dialog = importActivity.pickerHelper;
+                CommonDialogFragment dialog = importActivity.fileHelper;
                 if (!dialog.isAdded()) {
                     dialog.title = importActivity.getString(R.string.tip);
                     dialog.message = message;
@@ -1076,7 +1075,7 @@ public class MultiCallbackHandler implements
             case 4:
                 RecordListActivity importActivity = ((RecordListActivity) target);
                 importActivity.importHelper.dismiss();
-                EditDialogFragment dialog = importActivity.nameDialog;
+                EditDialogFragment dialog = importActivity.pickerHelper;
                 if (!dialog.isAdded()) {
                     dialog.title = importActivity.getString(R.string.record_name);
                     dialog.hint = importActivity.getString(R.string.please_input_record_name);
@@ -1152,12 +1151,20 @@ public class MultiCallbackHandler implements
             camera1.logError("Unable to configure camera due to " + throwable.getMessage(), null);
         } else if (throwable instanceof TimeoutException) {
             final Camera2Impl camera2 = (Camera2Impl) target;
-            HashUtils.warn("Camera2CameraImpl", "Unable to configure camera "
+            Logger.warn("Camera2CameraImpl", "Unable to configure camera "
                     + camera2.cameraInfo.id + ", timeout!");
         }
     }
 
     @Override
     public void onVolumeChanged(double volume) {
+    }
+
+    /**
+     * AsrResultListener: no kind takes recognition results; the voice assistant (kind 14) gets
+     * its text through its own RTASR callbacks, like onVolumeChanged above.
+     */
+    @Override
+    public void onAsrResult(com.selviro.ai.data.ASRData data) {
     }
 }

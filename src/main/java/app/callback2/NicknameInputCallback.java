@@ -44,7 +44,7 @@ public final class NicknameInputCallback implements ResultCallback, DialogCallba
         // Text that passed the pattern is 1 to 19 characters long, which also meets this check of
         // non-empty and at most 20.
         if (!AppUtils.isNullOrEmpty(str) && str.length() <= 20) {
-            viewModel.api.d(str).enqueue(new RequestCallback(dispatcher, 9, str));
+            viewModel.api.updateNickname(str).enqueue(new RequestCallback(dispatcher, 9, str));
             return;
         }
         dispatcher.onError2();
@@ -55,7 +55,7 @@ public final class NicknameInputCallback implements ResultCallback, DialogCallba
         VerifyCodeViewModel viewModel = activity.viewModel;
         MultiCallbackHandler multiCallbackHandler = new MultiCallbackHandler(11, this);
         // This runs from the delete-account dialog's confirm, and the request starts immediately.
-        viewModel.api.h().enqueue(new UserDeleteCallback(multiCallbackHandler));
+        viewModel.api.logoff().enqueue(new UserDeleteCallback(multiCallbackHandler));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.assistant.TtsManager;
 import app.assistant.TtsManagerHolder;
 import app.assistant.TtsPlayListener;
-import app.chat.ChatCallbackHolder;
+import callback.CallbackDispatcher;
 import app.util.Logger;
 import app.viewmodel.FreeTalkViewModel;
 
@@ -32,7 +32,7 @@ public final class PlaybackListener implements TtsPlayListener {
         switch (kind) {
             case 0: {
                 c0.e_2 task = (c0.e_2) target;
-                ((ConvTranslationActivity) ((ChatCallbackHolder) task.c).payload).viewModel.updatePlaying(((ChatListItem) task.b).getId(), true);
+                ((ConvTranslationActivity) ((CallbackDispatcher) task.c).target).viewModel.updatePlaying(((ChatListItem) task.b).getId(), true);
                 return;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class PlaybackListener implements TtsPlayListener {
             }
             case 3: {
                 c0.e_2 task = (c0.e_2) target;
-                ((VoiceTranslationActivity) ((ActivityActionListener) task.c).target).viewModel.updatePlaying(((ChatListItem) task.b).getId(), true);
+                ((VoiceTranslationActivity) ((CallbackDispatcher) task.c).target).viewModel.updatePlaying(((ChatListItem) task.b).getId(), true);
                 return;
             }
             default:
@@ -68,7 +68,7 @@ public final class PlaybackListener implements TtsPlayListener {
                 // one playback.
                 TtsManagerHolder.instance.removeListener(this);
                 c0.e_2 task = (c0.e_2) target;
-                ((ConvTranslationActivity) ((ChatCallbackHolder) task.c).payload).viewModel.updatePlaying(((ChatListItem) task.b).getId(), false);
+                ((ConvTranslationActivity) ((CallbackDispatcher) task.c).target).viewModel.updatePlaying(((ChatListItem) task.b).getId(), false);
                 return;
             }
             case 1: {
@@ -90,7 +90,7 @@ public final class PlaybackListener implements TtsPlayListener {
             case 3: {
                 TtsManagerHolder.instance.removeListener(this);
                 c0.e_2 task = (c0.e_2) target;
-                ((VoiceTranslationActivity) ((ActivityActionListener) task.c).target).viewModel.updatePlaying(((ChatListItem) task.b).getId(), false);
+                ((VoiceTranslationActivity) ((CallbackDispatcher) task.c).target).viewModel.updatePlaying(((ChatListItem) task.b).getId(), false);
                 return;
             }
             default: {

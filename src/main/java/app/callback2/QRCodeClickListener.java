@@ -64,7 +64,7 @@ public final class QRCodeClickListener implements View.OnClickListener {
                     dialfragment.show(activity.getSupportFragmentManager(), "QRCodeScanActivity");
 
                     // Scanning is turned off while the manual entry dialog is open.
-                    activity.scanner.scanEnabled = false;
+                    activity.getCameraScan().setAnalyzeImage(false);
                 }
         }
     }

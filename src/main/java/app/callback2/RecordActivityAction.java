@@ -9,7 +9,7 @@ import aichat.RtasrModelImpl2;
 import app.dialog.CommonDialogFragment;
 import app.dialog.EditDialogFragment;
 import app.util.DebouncedClickListener;
-import app.viewmodel.RecordViewModel;
+import app.viewmodel.SummaryViewModel;
 
 /**
  * Click handler for the recording screen. Mode 0 is the record/pause button and any other mode
@@ -64,9 +64,9 @@ public final class RecordActivityAction extends DebouncedClickListener {
                         }
 
                         // 改UI
-                        activity.binding.statusText.setText(R.string.recording_recognition);
-                        activity.binding.recordButton.setImageResource(R.drawable.ai_ic_record_stop);
-                        activity.binding.recordLabel.setText(R.string.pause); // 暂停
+                        activity.binding.tvRecordMsg.setText(R.string.recording_recognition);
+                        activity.binding.ivControl.setImageResource(R.drawable.ai_ic_record_stop);
+                        activity.binding.tvControl.setText(R.string.pause); // 暂停
                     } else {
                         // 暂停录音
                         activity.viewModel.taskRunner.finish(); // 暂停转写
@@ -76,7 +76,7 @@ public final class RecordActivityAction extends DebouncedClickListener {
                 }
                 // 开始录制
                 else {
-                    RecordViewModel viewModel = activity.viewModel;
+                    SummaryViewModel viewModel = activity.viewModel;
                     // The title takes the current language and is also passed to start as the
                     // recognition language.
                     viewModel.title = activity.language;
@@ -96,14 +96,14 @@ public final class RecordActivityAction extends DebouncedClickListener {
                     activity.recordDuration = System.currentTimeMillis();
 
                     // 隐藏步骤
-                    activity.binding.stepsView.setVisibility(View.INVISIBLE);
+                    activity.binding.llNoRecord.setVisibility(View.INVISIBLE);
 
                     // 显示录音锚点
-                    activity.binding.statusText.setText(R.string.recording_recognition);
-                    activity.binding.dotView.setVisibility(View.VISIBLE); // 点
-                    activity.binding.ringView.setVisibility(View.VISIBLE); // 圆环
-                    activity.binding.recordButton.setImageResource(R.drawable.ai_ic_record_stop);
-                    activity.binding.recordLabel.setText(R.string.pause); // 暂停
+                    activity.binding.tvRecordMsg.setText(R.string.recording_recognition);
+                    activity.binding.ivVoiceLevel.setVisibility(View.VISIBLE); // 点
+                    activity.binding.tvRecordTime.setVisibility(View.VISIBLE); // 圆环
+                    activity.binding.ivControl.setImageResource(R.drawable.ai_ic_record_stop);
+                    activity.binding.tvControl.setText(R.string.pause); // 暂停
                 }
                 return;
 

@@ -18,12 +18,13 @@ import app.util.Logger;
 import app.viewmodel.AudioRecordResultHandler;
 import app.viewmodel.RecordSaveViewModel;
 import app.support.util.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * Handler for the record list. It receives the record LiveData, a permission result and the audio
  * picker result.
  */
-public final class RecordListResultHandler implements Observer, ActivityResultCallback, PermissionCallback {
+public final class RecordListResultHandler implements Observer, ActivityResultCallback, PermissionCallback, RequestCallback {
     public final int mode;
     public final RecordListActivity activity;
 
@@ -39,25 +40,40 @@ public final class RecordListResultHandler implements Observer, ActivityResultCa
         RecordListActivity activity = this.activity;
         // 4 is View.INVISIBLE, so an empty list keeps its layout space while the empty view shows.
         if (records.isEmpty()) {
-            activity.binding.recordList.setVisibility(4);
-            activity.binding.emptyView.setVisibility(View.VISIBLE);
+            activity.binding.rvContent.setVisibility(4);
+            activity.binding.llNoRecord.setVisibility(View.VISIBLE);
         } else {
-            activity.binding.recordList.setVisibility(View.VISIBLE);
-            activity.binding.emptyView.setVisibility(4);
+            activity.binding.rvContent.setVisibility(View.VISIBLE);
+            activity.binding.llNoRecord.setVisibility(4);
         }
 
         activity.adapter.submitList(records);
     }
 
-    @Override
     public void onPermissionResult(boolean granted) {
         int unused = RecordListActivity.M;
         // On grant, opens a picker for any audio type; a denial does nothing.
         if (granted) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("audio/*");
-            this.activity.pickLauncher.a(intent);
+            this.activity.pickLauncher.launch(intent);
         }
+    }
+
+    @Override
+    public void onGranted() {
+        onPermissionResult(true);
+    }
+
+    @Override
+    public void onDenied() {
+        onPermissionResult(false);
+    }
+
+    /** Kind 4: the storage permission asked before an import (granted: the audio picker opens). */
+    @Override
+    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+        onPermissionResult(allGranted);
     }
 
     // 导入音频文件结果
@@ -66,8 +82,8 @@ public final class RecordListResultHandler implements Observer, ActivityResultCa
         ActivityResult result = (ActivityResult) value;
         int unused = RecordListActivity.M;
         RecordListActivity activity = this.activity;
-        if (result.a == -1) {
-            Intent selectedAudioUri = result.b;
+        if (result.getResultCode() == -1) {
+            Intent selectedAudioUri = result.getData();
             // Without returned data, nothing is imported.
             if (selectedAudioUri != null) {
                 // 获取选择的音频文件的URI

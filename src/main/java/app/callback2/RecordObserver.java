@@ -71,7 +71,7 @@ public final class RecordObserver implements Observer {
             case 2:
                 Double d10 = (Double) obj;
                 // While paused, the lowest level image shows whatever value arrives.
-                if (activity.viewModel.effect.isPaused()) {
+                if (activity.viewModel.taskRunner.isFinished()) {
                     ((RecordBinding) activity.binding).ivVoiceLevel.setImageResource(R.drawable.image_voice_level_0);
                     return;
                 }

@@ -31,7 +31,7 @@ public final class RecordSummaryAction extends DebouncedClickListener {
                 act.selectTab(2);
                 // A summary is requested only when viewModel.j is false; the tab switches either
                 // way.
-                if (!act.viewModel.j) {
+                if (!act.viewModel.summarized) {
                     RecordSummaryActivity.requestSummary(act);
                 }
                 return;

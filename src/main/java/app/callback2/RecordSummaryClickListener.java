@@ -16,7 +16,7 @@ import com.selviro.langsdom.R;
 import app.media2.CommonUtils;
 import app.util.AppUtils;
 import app.viewmodel.RecordSummaryViewModel;
-import q.MessageFormatter;
+import q.o_2;
 
 /**
  * RecordSummaryActivity的点击事件监听器实现类
@@ -51,7 +51,7 @@ public final class RecordSummaryClickListener implements View.OnClickListener {
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Index 0 copies the original text and index 1 copies the summary. Any other index
                 // copies nothing and shows no toast.
-                int index = MessageFormatter.h(activity.currentTab);
+                int index = o_2.h(activity.currentTab);
                 if (index != 0) {
                     if (index != 1) return;
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("", str2));
@@ -85,8 +85,8 @@ public final class RecordSummaryClickListener implements View.OnClickListener {
                 // With END gravity, x is an 8 dp inset from the right edge.
                 view.getLocationInWindow(location);
 
-                bubbleLayout.c();
-                bubbleLayout.d(AppUtils.dpToPx(activity, 95.0f));
+                bubbleLayout.setArrowDirection(com.daasuu.bl.ArrowDirection.TOP);
+                bubbleLayout.setArrowPosition(AppUtils.dpToPx(activity, 95.0f));
                 createPopup.showAtLocation(view, Gravity.TOP | Gravity.END, AppUtils.dpToPx(activity, 8.0f), view.getHeight() + location[1]);
                 break;
         }

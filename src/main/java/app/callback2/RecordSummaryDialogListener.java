@@ -42,9 +42,9 @@ public final class RecordSummaryDialogListener implements DialogCallback {
         }
         String tip = act.getString(R.string.summary_loading_tip);
         LoadingDialogFragment dialog = act.loadingDialog;
-        dialog.tipText = tip;
+        dialog.message = tip;
         // Only refresh the shown text while the dialog's view exists
-        if (dialog.tipView != null && dialog.isAdded()) {
+        if (dialog.binding != null && dialog.isAdded()) {
             dialog.requireActivity().runOnUiThread(new TaskRunnable(28, dialog));
         }
     }

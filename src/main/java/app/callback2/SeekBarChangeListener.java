@@ -12,11 +12,11 @@ import com.selviro.langsdom.R;
 import com.selviro.langsdom.data.CommonEqInfo;
 import com.selviro.langsdom.ui.EqSettingActivity;
 
-import app.common.IndexedCallback;
+import callback.ActionCallback;
 import preset.EqPresets;
 import app.device.EqSettingsModel;
 import app.player.AudioPlayerController;
-import app.text.TimeFormatter;
+import app.util.AppUtils;
 import viewmodel.EffectViewModel;
 
 // EqSettingActivity
@@ -73,7 +73,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 // triggers a seek.
                 if (fromUser) {
                     seekBar.setProgress(progress);
-                    String formatted = TimeFormatter.formatTime(progress);
+                    String formatted = AppUtils.formatDuration(progress);
                     TextView textView = PlayerController.positionText;
                     textView.setText(formatted);
 
@@ -116,13 +116,13 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
             case 0:
                 CallTransSummaryActivity callSummaryActivity = (CallTransSummaryActivity)target;
                 int pos = seekBar.getProgress();
-                callSummaryActivity.player.seekTo(pos);
+                callSummaryActivity.audioPlayer.seekTo(pos);
                 break;
 
             case 1:
                 RecordSummaryActivity recordSummaryActivity = (RecordSummaryActivity)target;
                 int position = seekBar.getProgress();
-                recordSummaryActivity.player.seekTo(position);
+                recordSummaryActivity.playbackHolder.seekTo(position);
                 break;
 
             case 2:
@@ -143,7 +143,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                     if (index < 32) {
                         EffectViewModel vmm = activity.viewModel;
 
-                        IndexedCallback callback = new IndexedCallback(6, this);
+                        ActionCallback callback = new ActionCallback(6, this);
 
                         EqSettingsModel model = vmm.effect;
 

@@ -49,12 +49,12 @@ public final class SettingsCallback implements AuthCallback, SettingsConfirmCall
         if (z) {
             // With the setting enabled, the status row is visible only while the model state
             // equals STATE_READY. 8 is GONE and 0 is VISIBLE.
-            int i = SingletonHolderE.instance.authStatus == AiModelConstants.STATE_READY ? 1 : 0;
+            int i = SingletonHolderE.instance.authStatus == AiModelConstants.REGION_ALL ? 1 : 0;
             int i2 = SettingsActivity.NONE_CODE;
-            ((SettingsBinding) baseActivity2.binding).layoutStatus.setVisibility(i == 0 ? 8 : 0);
+            ((SettingsBinding) baseActivity2.binding).llServerType.setVisibility(i == 0 ? 8 : 0);
         }
         int i4 = SettingsActivity.NONE_CODE;
-        ((SettingsBinding) baseActivity2.binding).layoutLoading.setVisibility(8);
+        ((SettingsBinding) baseActivity2.binding).llStartAuth.setVisibility(8);
         // The loading row is hidden first. The follow-up task then runs on a new thread, off the
         // UI thread.
         new Thread(new TaskRunnable(22, this)).start();

@@ -111,7 +111,7 @@ public final class SettingsClickListener implements View.OnClickListener {
           // The language picker is skipped while the activity is not resumed.
           if (this.activity.resumed) {
             SettingsActivity host = this.activity;
-            List languageOptions = host.languageOptions;
+            List languageOptions = host.languageList;
             // A null list leaves the options from the previous show in place.
             if (languageOptions != null) {
               pickerDialog.options = languageOptions;
@@ -186,14 +186,14 @@ public final class SettingsClickListener implements View.OnClickListener {
         int NONE_CODE6 = SettingsActivity.NONE_CODE;
         settingsActivity = this.activity;
 
-        settingsActivity.startTask(new SettingsConfirmListener(settingsActivity));
+        settingsActivity.requestVoicePermission(new SettingsConfirmListener(settingsActivity));
 
         return;
       case 7:
         int NONE_CODE7 = SettingsActivity.NONE_CODE;
         settingsActivity = this.activity;
 
-        settingsActivity.startTask(new SettingsCallback(settingsActivity));
+        settingsActivity.requestVoicePermission(new SettingsCallback(settingsActivity));
 
         return;
       case 8:
@@ -205,7 +205,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         pickerDialog = this.activity.pickerDialogFragment;
         if (!pickerDialog.isAdded()) {
           SettingsActivity host = this.activity;
-          List speedOptions = host.speedOptions;
+          List speedOptions = host.speedList;
           if (speedOptions != null) {
             pickerDialog.options = speedOptions;
           }
@@ -231,7 +231,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         pickerDialog = this.activity.pickerDialogFragment;
         if (!pickerDialog.isAdded()) {
           SettingsActivity host = this.activity;
-          List audioOutputOptions = host.audioOutputOptions;
+          List audioOutputOptions = host.audioOutputList;
           if (audioOutputOptions != null) {
             pickerDialog.options = audioOutputOptions;
           }

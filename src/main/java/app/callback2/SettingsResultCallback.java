@@ -44,7 +44,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
     }
     int noneCode = SettingsActivity.NONE_CODE;
     TaskDispatcher confirmCallback = new TaskDispatcher(25, settingsActivity, result, false);
-    DeviceInfo deviceInfo = (DeviceInfo) ClientHolder.holder.value;
+    DeviceInfo deviceInfo = (DeviceInfo) ClientHolder.client.currentDevice;
     String mac;
     String deviceName;
     if (deviceInfo != null) {
@@ -54,7 +54,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
       mac = "";
       deviceName = "";
     }
-    CommonDialogFragment confirmDialog = settingsActivity.authConfirmDialog;
+    CommonDialogFragment confirmDialog = settingsActivity.confirmDialogFragment;
     // The confirm dialog is one shared fragment, so it is not shown a second time while already
     // added.
     if (confirmDialog.isAdded()) {

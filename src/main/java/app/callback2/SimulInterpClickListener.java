@@ -38,7 +38,7 @@ public final class SimulInterpClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // While recording, back shows the record tip and leaves the activity open.
-                if (activity.viewModel.recorder.isRecording()) {
+                if (activity.viewModel.recorder.isRunning()) {
                     activity.showRecordTip();
                     return;
                 } else {
@@ -47,7 +47,7 @@ public final class SimulInterpClickListener implements View.OnClickListener {
                 }
 
             case 1:
-                if (activity.viewModel.recorder.isRecording()) {
+                if (activity.viewModel.recorder.isRunning()) {
                     AppUtils.showToast(activity, activity.getString(R.string.please_stop_record));
                     return;
                 } else {
@@ -64,7 +64,7 @@ public final class SimulInterpClickListener implements View.OnClickListener {
                 }
 
             case 2:
-                if (activity.viewModel.recorder.isRecording()) {
+                if (activity.viewModel.recorder.isRunning()) {
                     AppUtils.showToast(activity, activity.getString(R.string.please_stop_record));
                     return;
                 } else {
@@ -73,7 +73,7 @@ public final class SimulInterpClickListener implements View.OnClickListener {
                 }
 
             case 3:
-                if (activity.viewModel.recorder.isRecording()) {
+                if (activity.viewModel.recorder.isRunning()) {
                     AppUtils.showToast(activity, activity.getString(R.string.please_stop_record));
                     return;
                 } else {

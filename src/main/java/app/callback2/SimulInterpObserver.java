@@ -41,14 +41,14 @@ public final class SimulInterpObserver implements Observer {
                 if (list != null) {
                     activity.getClass();
                     if (!list.isEmpty()) {
-                        ((SimulInterpBinding) activity.binding).resultLayout.setVisibility(View.VISIBLE);
+                        ((SimulInterpBinding) activity.binding).rvContent.setVisibility(View.VISIBLE);
                         ((SimulInterpBinding) activity.binding).tvTip.setVisibility(View.GONE);
                     } else {
-                        ((SimulInterpBinding) activity.binding).resultLayout.setVisibility(View.INVISIBLE);
+                        ((SimulInterpBinding) activity.binding).rvContent.setVisibility(View.INVISIBLE);
                         ((SimulInterpBinding) activity.binding).tvTip.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((SimulInterpBinding) activity.binding).resultLayout.setVisibility(View.INVISIBLE);
+                    ((SimulInterpBinding) activity.binding).rvContent.setVisibility(View.INVISIBLE);
                     ((SimulInterpBinding) activity.binding).tvTip.setVisibility(View.VISIBLE);
                 }
                 // The adapter gets the list even when it is null. Only a non-null list scrolls

@@ -7,7 +7,7 @@ import com.selviro.ai.ui.SimulInterpActivity;
 import com.selviro.langsdom.R;
 
 import analytics.dispatch.Analytics;
-import app.assistant.AsrHolder;
+import app.assistant.SingletonHolderC;
 import app.assistant.ExecutorHolder;
 import app.assistant.TtsManagerHolder;
 import app.util.AppUtils;
@@ -40,7 +40,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
 
                 // A lastTime of 0 means no timed session, so a stop without a start logs no
                 // duration.
-                if (activity.viewModel.taskRunner.isRunning()) {
+                if (activity.viewModel.recorder.isRunning()) {
                     if (activity.lastTime != 0) {
                         // Elapsed time in seconds
                         long duration = (System.currentTimeMillis() - activity.lastTime) / 1000;
@@ -66,7 +66,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
                     if (activity.lastTime == 0) activity.lastTime = System.currentTimeMillis();
 
                     Logger.debug(activity.tag, "startASR");
-                    AsrHolder.instance.startAsr();
+                    SingletonHolderC.instance.A();
 
                     SimulInterpViewModel viewModel = activity.viewModel;
                     String langIn = activity.langIn;
@@ -74,7 +74,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
                     viewModel.started = true;
                     // The third argument is true, with langOut as the target; the record screen
                     // passes false and an empty target.
-                    viewModel.taskRunner.start("SimulInterpViewModel", langIn, true, langOut);
+                    viewModel.recorder.start("SimulInterpViewModel", langIn, true, langOut);
                     if (smallPool.b) {
                         HashMap map = new HashMap<>();
                         map.put("count", 1);
@@ -102,7 +102,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
 
                 // Only a running session is stopped; the record is saved and the toast shown
                 // either way.
-                if (activity2.viewModel.taskRunner.isRunning()) {
+                if (activity2.viewModel.recorder.isRunning()) {
                     activity2.runOnUiThread(new SimulInterpUiRunnable(activity2, 0));
                     SimulInterpActivity.stopRecording(activity2);
                 }
@@ -116,7 +116,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
                 // Toggle automatic broadcast
                 SimulInterpActivity activity3 = this.activity;
                 activity3.speakerOn = !activity3.speakerOn;
-                activity3.binding.speakerButton.setImageResource(
+                activity3.binding.ivAutoPlay.setImageResource(
                         activity3.speakerOn ? R.drawable.ai_ic_speaker_selected : R.drawable.ai_ic_speaker_mute);
 
                 // Assigns speakerOn to viewModel.saved and branches on the new value.

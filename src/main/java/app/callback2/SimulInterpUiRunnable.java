@@ -46,7 +46,7 @@ public final class SimulInterpUiRunnable implements Runnable {
                 simulInterpBinding.ivList.setAlpha(1f);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
                 simulInterpBinding.ivList.setEnabled(true);
-                ((SimulInterpBinding)activity.binding).recordingIndicator.setVisibility(View.GONE);
+                ((SimulInterpBinding)activity.binding).lavRecordEnd.setVisibility(View.GONE);
                 ((SimulInterpBinding)activity.binding).tvRecordMsg.setText(R.string.click_start_record);
                 ((SimulInterpBinding)activity.binding).tvTip.setText(R.string.please_start_recording);
                 return;
@@ -68,7 +68,7 @@ public final class SimulInterpUiRunnable implements Runnable {
                 simulInterpBinding.ivList.setAlpha(0.35f);
                 simulInterpBinding = (SimulInterpBinding)activity.binding;
                 simulInterpBinding.ivList.setEnabled(false);
-                ((SimulInterpBinding)activity.binding).recordingIndicator.setVisibility(View.VISIBLE);
+                ((SimulInterpBinding)activity.binding).lavRecordEnd.setVisibility(View.VISIBLE);
                 ((SimulInterpBinding)activity.binding).tvRecordMsg.setText(R.string.click_end_record);
                 ((SimulInterpBinding)activity.binding).tvTip.setText(R.string.recording_recognition);
         }

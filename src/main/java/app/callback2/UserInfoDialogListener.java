@@ -27,7 +27,7 @@ public final class UserInfoDialogListener implements DialogCallback {
     @Override
     public void onConfirm() {
         UserInfoActivity act = this.activity;
-        act.viewModel.d.a().enqueue(new AppConfigManager(16));
+        act.viewModel.api.logout().enqueue(new AppConfigManager(16));
         // Login state is cleared before LoginActivity starts, so the new screen sees no token.
         com.bumptech.glide.manager.r_2 holder = ExecutorHolder.largePool;
         holder.b = false;

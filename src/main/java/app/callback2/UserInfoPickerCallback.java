@@ -7,7 +7,7 @@ import com.selviro.ai.ui.UserInfoActivity;
 import androidx.activity.result.ActivityResultCallback;
 import app.util.AppUtils;
 import app.util.Logger;
-import g8.b_2;
+import app.compress.CompressCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * 处理图片选择结果，压缩后上传头像
  * @noinspection ClassCanBeRecord
  */
-public final class UserInfoPickerCallback implements ActivityResultCallback, b_2 {
+public final class UserInfoPickerCallback implements ActivityResultCallback<Uri>, CompressCallback {
 
     private final UserInfoActivity activity;
 
@@ -32,7 +32,7 @@ public final class UserInfoPickerCallback implements ActivityResultCallback, b_2
      * or uploaded.
      */
     @Override
-    public void a(String preParsedContent, String selectedPath) {
+    public void onResult(String preParsedContent, String selectedPath) {
         // 优先使用第二个路径，为空时退回第一个
         if (!AppUtils.isNullOrEmpty(selectedPath)) {
             preParsedContent = selectedPath;
@@ -45,7 +45,7 @@ public final class UserInfoPickerCallback implements ActivityResultCallback, b_2
     }
 
     @Override
-    public void onActivityResult(Object parsedResult) {
+    public void onActivityResult(Uri parsedResult) {
 
         Uri uri = (Uri) parsedResult;
 

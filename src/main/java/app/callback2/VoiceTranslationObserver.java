@@ -40,7 +40,7 @@ public final class VoiceTranslationObserver implements Observer {
                 } else {
                     ((ActivityVoiceTranslationBinding) act.binding).llNoRecord.setVisibility(4);
                     ((ActivityVoiceTranslationBinding) act.binding).rvConv.setVisibility(0);
-                    act.conversationAdapter.c(list);
+                    act._adapter.submitList(list);
                     int size = list.size();
                     // talkState holds the last list size. A scroll happens only when the size
                     // changes, so re-emitting the same list doesn't scroll again.

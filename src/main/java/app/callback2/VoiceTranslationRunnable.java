@@ -24,12 +24,12 @@ public final class VoiceTranslationRunnable implements Runnable {
         switch (i) {
             case 0:
                 int i2 = VoiceTranslationActivity.DEFAULT_VALUE;
-                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).layoutTip.setVisibility(0);
+                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).llTalk.setVisibility(0);
                 DefaultHolder.defaultHelper.postDelayed2(new VoiceTranslationRunnable(voiceTranslationActivity, taskRunnable, 1), 500L);
                 break;
             default:
                 int i3 = VoiceTranslationActivity.DEFAULT_VALUE;
-                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).layoutTip.setVisibility(8);
+                ((ActivityVoiceTranslationBinding) voiceTranslationActivity.binding).llTalk.setVisibility(8);
                 taskRunnable.run();
                 break;
         }

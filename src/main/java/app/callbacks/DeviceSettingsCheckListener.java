@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 import com.selviro.langsdom.ui.DeviceSettingsActivity;
 
 import mode.ListenMode;
+import mode.SwitchState;
 
 import viewmodel.ListenViewModel;
 
@@ -40,7 +41,7 @@ public final class DeviceSettingsCheckListener implements CompoundButton.OnCheck
                 if (pressed) {
                     ListenViewModel viewModel = activity.viewModel;
                     ListenMode mode = isChecked ? on : off;
-                    viewModel.helper.setListenMode(mode);
+                    viewModel.helper.setWorkMode(SwitchState.valueOf(mode.name()));
                 }
                 break;
 
@@ -53,7 +54,7 @@ public final class DeviceSettingsCheckListener implements CompoundButton.OnCheck
                     ListenViewModel viewModel2 = activity.viewModel;
                     // The mapping is inverted: checking this switch selects OFF.
                     ListenMode mode2 = isChecked ? off : on;
-                    viewModel2.helper.setListenMode(mode2);
+                    viewModel2.helper.setWorkMode(SwitchState.valueOf(mode2.name()));
                 }
                 break;
         }

@@ -37,10 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import views.ViewCompatHelper;
+import app.util.Fields;
 
-import network.NetworkListener;
-import network.ObservableCall;
+import retrofit2.CallAdapter;
+import com.bumptech.glide.Glide;
 import network.ObserverAdapter;
 import app.network.call.TaskDispatcher;
 
@@ -48,8 +48,8 @@ import source.Source;
 import source.SourceProvider;
 import source.TextSource;
 
-import accessibility.CommandArgs;
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import com.bumptech.glide.RequestManager;
 import databinding.EditEmailBinding;
 import databinding.FragmentMineBinding;
 import langsdombinding.LangsdomHomeBinding;
@@ -58,27 +58,26 @@ import app.dialog.DialogCallback;
 import app.ui3.DeviceActionCallback;
 import app.ui3.DeviceFragment;
 import app.ui3.MineFragment;
-import keys.ErrorListener;
+import com.bumptech.glide.load.Option;
 import app.loader.AssetFetcherFactory;
-import loader.AssetModelLoader;
+import app.loader.AssetModelLoader;
 import app.loader.ContentFetcherFactory;
 import app.loader.DataFetcherFactory;
 import app.loader.DataSourceFactory;
 import com.bumptech.glide.load.model.ModelLoader;
-import loader.PayloadHolder;
+import app.loader.TaggedCallback;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import logout.LogoutRequest;
-import lookup.ClassRegistry;
-import lookup.RegistryEntry;
+import app.camera.CameraCapabilities;
+import app.camera.ServiceLocator;
 import app.intent.FlashStateListener;
-import picker.PickerModel;
-import pickerbase.BasePicker;
+import app.picker.PickerModel;
+import kotlin.coroutines.Continuation;
 import app.util.PrefsHelper;
-import relay.CallbackRelay;
-import result.ResultSink;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
 import app.manager.LoginStateHolder;
 import shared.SharedInstances;
-import tasks.CompletionListener;
 import app.util.AppUtils;
 import com.luck.picture.lib.utils.SdkVersionUtils;
 import app.media2.AudioPlayerHolder;
@@ -86,7 +85,7 @@ import viewmodel.SessionViewModel;
 import viewmodel.UserInfoListener;
 
 // Shared implementation of several callbacks; kind selects the behaviour and target holds its subject.
-public class DispatchCallback implements retrofit2.Callback, UserInfoListener, Observer, DataSourceFactory, AssetFetcherFactory, DataFetcherFactory, NetworkListener, CompletionListener, ActivityResultCallback, ErrorListener, SourceProvider, FlashStateListener, DialogCallback, ViewCommand {
+public class DispatchCallback implements retrofit2.Callback, UserInfoListener, Observer, DataSourceFactory, AssetFetcherFactory, DataFetcherFactory, CallAdapter, Option.CacheKeyUpdater, ActivityResultCallback, SourceProvider, FlashStateListener, DialogCallback, AccessibilityViewCommand {
     /**
      * Behaviour depends on kind; each kind expects a specific target type, and a mismatch fails
      * with a ClassCastException at the first cast.
@@ -113,7 +112,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
                 this.target = SharedInstances.DEFAULT;
                 return;
             default: {
-                RegistryEntry entry = (RegistryEntry) ClassRegistry.INSTANCE.get(RegistryEntry.class);
+                ServiceLocator entry = (ServiceLocator) CameraCapabilities.INSTANCE.getService(ServiceLocator.class);
                 this.target = entry;
                 return;
             }
@@ -136,7 +135,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
 
     @Override
     public com.bumptech.glide.load.data.DataFetcher buildFetcher(AssetManager mgr, String path) {
-        return new com.bumptech.glide.load.data.k_2(mgr, path, 0);
+        return new FileDescriptorAssetPathFetcher(mgr, path);
     }
 
     @Override
@@ -198,14 +197,14 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
         // A null or empty result calls onEmpty. Otherwise every Uri becomes a selected media
         // entry, and listeners are notified once after the loop rather than per item.
         List firstMedia = (List) media;
-        BasePicker pickerModel = (PickerModel) this.target;
+        PickerModel pickerModel = (PickerModel) this.target;
         if (firstMedia != null && firstMedia.size() != 0) {
             int i = 0;
             while (i < firstMedia.size()) {
                 Uri uri = (Uri) firstMedia.get(i);
                 LocalMedia picture = pickerModel.createMedia(uri.toString());
                 // Before Android Q, b is overwritten with c; from Q on, b is kept.
-                picture.b = SdkVersionUtils.isQ() ? picture.b : picture.c;
+                picture.setPath(SdkVersionUtils.isQ() ? picture.getPath() : picture.getRealPath());
                 pickerModel.state.selected.add(picture);
                 ++i;
             }
@@ -216,7 +215,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
     }
 
     @Override
-    public void updateDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
         // The key bytes go in first, then the long as 8 big-endian bytes. For example, 1L adds 00
         // 00 00 00 00 00 00 01.
         Long l = (Long) obj;
@@ -255,7 +254,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
             case 4:
                 break;
             case 8:
-                ((ResultSink) obj).deliver(com.bumptech.glide.e_2.m(throwable));
+                ((Continuation) obj).resumeWith(com.bumptech.glide.e_2.m(throwable));
                 break;
             // This branch falls into the return of case 20, so kind 20 ends the same way without
             // logging.
@@ -296,17 +295,17 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
 
     // Slides the view out in the swipe direction (mirrored for right-to-left layouts) and hides it.
     @Override
-    public boolean perform(View view, CommandArgs commandArgs) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArgs) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         // Only dismissable views move. Otherwise false is returned and the view stays untouched.
-        boolean canDismiss = swipeDismissBehavior.s(view);
+        boolean canDismiss = swipeDismissBehavior.canSwipeDismissView(view);
         int rtl = 0;
         if (canDismiss) {
-            WeakHashMap tags = ViewCompatHelper.tags;
+            // The swipe direction is not public in the served behaviour: it is read by name.
             if (view.getLayoutDirection() == 1) {
                 rtl = 1;
             }
-            int direction = swipeDismissBehavior.d;
+            int direction = (Integer) Fields.get(swipeDismissBehavior, "swipeDirection");
             view.offsetLeftAndRight(direction == 0 && rtl != 0 || direction == 1 && rtl == 0 ? -view.getWidth() : view.getWidth());
             view.setAlpha(0f);
             return true;
@@ -345,7 +344,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
                 break;
             }
             case 8: {
-                ((ResultSink) object2).deliver(result);
+                ((Continuation) object2).resumeWith(result);
                 break;
             }
             default: {
@@ -411,10 +410,10 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
                                 // The image load is skipped once the activity is destroyed,
                                 // because the view it targets is gone.
                                 if (!splashActivity.isDestroyed()) {
-                                    com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(((ActivitySplashBinding) splashActivity.binding).ivAd);
+                                    RequestManager requestManager = Glide.with(((ActivitySplashBinding) splashActivity.binding).ivAd);
                                     String image = splashActivity.adData.getImage();
-                                    new com.bumptech.glide.l_2(requestManager.a, requestManager, Drawable.class, requestManager.b).v(image)
-                                            .t(((ActivitySplashBinding) splashActivity.binding).ivAd);
+                                    requestManager.as(Drawable.class).load(image)
+                                            .into(((ActivitySplashBinding) splashActivity.binding).ivAd);
                                 }
                             }
                         }
@@ -439,16 +438,16 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
     }
 
     @Override
-    public Type getType() {
+    public Type responseType() {
         return (Type) this.target;
     }
 
     @Override
-    public Object subscribe(ObservableCall call) {
+    public Object adapt(retrofit2.Call call) {
         // The adapter is returned at once. Results reach it later through the relay the call is
         // enqueued with.
         ObserverAdapter adapter = new ObserverAdapter(call);
-        call.enqueue(new CallbackRelay(6, adapter));
+        call.enqueue(new app.dispatch.TaskDispatcher(6, adapter));
         return adapter;
     }
 
@@ -459,7 +458,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
         switch (this.kind) {
             case 15:
                 if (allGranted) {
-                    AppUtils.startActivity(((DeviceFragment) ((PayloadHolder) this.target).payload).requireContext(), DeviceFindActivity.class);
+                    AppUtils.startActivity(((DeviceFragment) ((TaggedCallback) this.target).payload).requireContext(), DeviceFindActivity.class);
                 }
                 return;
             default:
@@ -473,7 +472,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
 
     @Override
     public com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 1);
+        return new FileDescriptorLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override
@@ -483,7 +482,7 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
         switch (this.kind) {
             case 15:
                 if (doNotAskAgain) {
-                    AudioPlayerHolder.launch(((DeviceFragment) ((PayloadHolder) this.target).payload).requireContext(), requests);
+                    AudioPlayerHolder.launch(((DeviceFragment) ((TaggedCallback) this.target).payload).requireContext(), requests);
                 }
                 return;
             default:

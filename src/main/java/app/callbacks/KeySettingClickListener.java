@@ -7,11 +7,11 @@ import databinding.KeySettingBinding;
 import app.device.KeySettingModelImpl;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
-import app.mapping.ActionMapper;
-import app.mapping.FunctionMapper;
+import key.ActionMapper;
+import key.FunctionMapper;
 import product.ChipType;
 import product.ProductType;
-import app.tasks.BatteryTask;
+import tasks.BatteryTask;
 
 import com.jieli.bluetooth.bean.response.ADVInfoResponse;
 import com.selviro.langsdom.data.KeySettingsData;
@@ -46,18 +46,18 @@ public final class KeySettingClickListener implements View.OnClickListener {
             }
             case 1: {
                 //保存按键设置
-                KeySettingModelImpl keySettingModelImpl = b.viewModel.keySettingModel;
+                KeySettingModelImpl keySettingModelImpl = b.viewModel.dispatcher;
                 List<KeySettingsData> settingsDataList;
                 // With no product type for the current address nothing is sent, but refresh below
                 // still runs.
                 DeviceManager deviceManager = DeviceManagerHolder.instance;
                 ProductType productType = deviceManager.getProductType(deviceManager.currentAddress);
                 if (productType != null) {
-                    List uiActionList = productType.getSupportedActions();
-                    List uiFunctionList = productType.getSupportedFunctions();
+                    List uiActionList = productType.getUiActionList();
+                    List uiFunctionList = productType.getUiFunctionList();
                     settingsDataList = (List<KeySettingsData>) productType.getKeySettings();
                     if (productType.getChipType() == ChipType.JL) {
-                        List<ADVInfoResponse.KeySettings> list = new ArrayList<>();
+                        ArrayList<ADVInfoResponse.KeySettings> list = new ArrayList<>();
                         for (KeySettingsData settingsData : settingsDataList) {
                             // A setting is sent only when both its action and its function are in
                             // the product's supported lists. Others are skipped, so the list may
@@ -67,8 +67,8 @@ public final class KeySettingClickListener implements View.OnClickListener {
                             }
                             ADVInfoResponse.KeySettings keySettings = new ADVInfoResponse.KeySettings();
                             keySettings.setKeyNum(settingsData.getDeviceSide().getValue());
-                            keySettings.setAction(ActionMapper.fromUiAction(settingsData.getUiAction()).value);
-                            keySettings.setFunction(FunctionMapper.fromUiFunction(settingsData.getUiFunction()).value);
+                            keySettings.setAction(ActionMapper.map(settingsData.getUiAction()).code);
+                            keySettings.setFunction(FunctionMapper.map(settingsData.getUiFunction()).code);
                             list.add(keySettings);
                         }
                         // One call carries all JL settings at once.
@@ -87,7 +87,7 @@ public final class KeySettingClickListener implements View.OnClickListener {
                     }
                 }
                 // Runs whether or not anything was sent.
-                b.viewModel.refresh();
+                b.viewModel.dispatcher.refresh();
                 break;
             }
             case 2: {

@@ -40,7 +40,7 @@ public final class KeySettingObserver implements Observer {
                 UiInfo uiInfo = (UiInfo) obj;
                 // The delivered value is not used; the current value is read back from the view
                 // model, and a null value leaves the pager unchanged.
-                UiInfo uiInfo2 = (UiInfo) b.viewModel.getUiInfo().d();
+                UiInfo uiInfo2 = (UiInfo) b.viewModel.getLiveData().getValue();
                 if (uiInfo2 != null) {
                     ArrayList itemList = new ArrayList();
                     KeySettingItem keySettingItem = new KeySettingItem();
@@ -66,7 +66,7 @@ public final class KeySettingObserver implements Observer {
                     int size = itemList.size();
                     LinearLayout linearLayout = (LinearLayout) deviceManager.currentDevice;
                     linearLayout.removeAllViews();
-                    deviceManager.pendingTask = new ImageView[size];
+                    deviceManager.instance = new ImageView[size];
                     KeySettingActivity context = (KeySettingActivity) deviceManager.listeners;
                     // Dot size is 16×8 dp converted to pixels and rounded. At density 2.75: 16 ×
                     // 2.75 + 0.5 = 44.5 → 44 px, 8 × 2.75 + 0.5 = 22.5 → 22 px.
@@ -82,17 +82,17 @@ public final class KeySettingObserver implements Observer {
                         // currentPage. If currentPage is past the new size, no dot stays selected.
                         imageView.setSelected(i2 == 0);
                         imageView.setLayoutParams(layoutParams);
-                        ((ImageView[]) deviceManager.pendingTask)[i2] = imageView;
+                        ((ImageView[]) deviceManager.instance)[i2] = imageView;
                         linearLayout.addView(imageView);
                     }
                     deviceManager = b.indicatorHelper;
                     int i = b.currentPage;
-                    if ((ImageView[]) deviceManager.pendingTask == null) {
+                    if ((ImageView[]) deviceManager.instance == null) {
                         return;
                     }
                     int i2 = 0;
-                    while (i2 < ((ImageView[]) deviceManager.pendingTask).length) {
-                        ((ImageView[]) deviceManager.pendingTask)[i2].setSelected(i2 == i);
+                    while (i2 < ((ImageView[]) deviceManager.instance).length) {
+                        ((ImageView[]) deviceManager.instance)[i2].setSelected(i2 == i);
                         i2++;
                     }
                 }
@@ -107,7 +107,7 @@ public final class KeySettingObserver implements Observer {
                     b.finish();
                 }
                 app.manager.DeviceManager manager = DeviceManagerHolder.instance;
-                ((KeySettingBinding) b.binding).ivDevice.setImageResource(manager.getProductType(manager.currentAddress).getImageRes());
+                ((KeySettingBinding) b.binding).ivDevice.setImageResource(manager.getProductType(manager.currentAddress).getImageResId());
                 break;
             }
         }

@@ -28,9 +28,9 @@ public final class KeySettingPageListener extends ViewPager2.OnPageChangeCallbac
         int i2 = 0;
         // Dots exist only after KeySettingObserver has built them; before that only the buttons
         // update.
-        if ((ImageView[]) deviceManager.pendingTask != null) {
-            while (i2 < ((ImageView[]) deviceManager.pendingTask).length) {
-                ((ImageView[]) deviceManager.pendingTask)[i2].setSelected(i2 == i);
+        if ((ImageView[]) deviceManager.instance != null) {
+            while (i2 < ((ImageView[]) deviceManager.instance).length) {
+                ((ImageView[]) deviceManager.instance)[i2].setSelected(i2 == i);
                 i2++;
             }
         }

@@ -78,7 +78,7 @@ public final class UserClickListener implements View.OnClickListener {
                 // listener.
                 String nickname = binding.tvNickname.getText().toString();
 
-                EditDialogFragment dialog2 = activity.clickListener;
+                EditDialogFragment dialog2 = activity.editDialog;
 
                 // The edit dialog is a single shared instance. Showing it again while it is added
                 // would fail, so repeat taps during display are ignored.

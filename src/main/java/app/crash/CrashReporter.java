@@ -3,8 +3,8 @@ package app.crash;
 import android.content.Context;
 
 import app.analytics.CallbackDispatcher;
-import app.callback.DispatchTarget;
-import app.events.EventBus;
+import app.analytics.ListenerOwner;
+import events.EventBus;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -38,7 +38,7 @@ public abstract class CrashReporter {
 
             // If formatting threw, trace is still null and null is posted. The post runs under the
             // lock, so concurrent callers wait for it.
-            EventBus.post(context, 32786, (DispatchTarget) CallbackDispatcher.getInstance(context).target, trace);
+            EventBus.post(context, 32786, (ListenerOwner) CallbackDispatcher.getInstance(context).target, trace);
         }
     }
 

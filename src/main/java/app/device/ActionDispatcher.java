@@ -16,8 +16,8 @@ import androidx.lifecycle.Observer;
 
 import async.CompletionListener;
 
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.network.call.TaskDispatcher;
 
 import com.galvozo.devicemanager.models.RemoteEqSetting;
@@ -38,27 +38,27 @@ import com.selviro.langsdom.ui.RegisterActivity;
 import com.selviro.langsdom.ui.RetrievePasswordActivity;
 
 import compat.CompatFlag;
-import compat.CompatRegistry;
+import app.camera.CameraCapabilities;
 import compat.CompatValue;
 
 import config.ConfigSet;
 
-import databinding.ActivityRegisterBinding;
+import databinding.LangsdomRegisterBinding;
 import databinding.FragmentMineBinding;
 
-import dialog.DialogCallback;
+import app.dialog.DialogCallback;
 
-import dispatch.ListenerRelay;
+import app.callback2.DispatchCallback;
 import app.callback2.MultiCallback;
 
-import encode.EncodeOptions;
-import encode.FileEncoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Encoder;
 
 import app.ui3.DeviceFragment;
 import app.ui3.DeviceListFragment;
 import app.ui3.MineFragment;
 
-import futures.FutureListener;
+import c0.c_2;
 
 import header.DataReader;
 import header.EndOfDataException;
@@ -81,22 +81,22 @@ import java.nio.channels.FileLock;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import loader.DataLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 import app.loader.DataSourceFactory;
-import loader.DelegatingLoader;
+import com.bumptech.glide.load.model.DataUrlLoader;
 import loader.ImageLoader;
-import loader.LoaderRegistry;
-import loader.ResourceLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
 
 import media.MediaCallback;
 
-import net.ApiResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import picker.PickerModel;
+import app.picker.PickerModel;
 import picker.PreviewListener;
-import picker.ResultFragment;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import preset.EqPresets;
 
@@ -105,10 +105,10 @@ import preview.PreviewFragment;
 import reader.ImageReaderSource;
 import reader.ReaderListener;
 
-import remote.DispatchCallback;
+import app.util.AppUtils;
 import app.callbacks.EditPasswordCallback;
 
-import selector.SelectorFragment;
+
 
 import session.CaptureSessionImpl;
 import executor.HandlerExecutor;
@@ -117,17 +117,17 @@ import storage.FileTask;
 
 import task.PendingRunnable;
 
-import app.media2.AndroidVersion;
 
-import version.VersionUtil;
+
+import viewmodel.EffectViewModel;
 
 import viewmodel.ControllerViewModel;
-import viewmodel.FirmwareViewModel;
+
 import viewmodel.OtaViewModel;
 import viewmodel.UserInfoListener;
 
 /* Shared callback whose behaviour depends on {@code kind}; {@code target} holds the object it works on. */
-public final class ActionDispatcher implements Observer, DialogCallback, UserInfoListener, ProgressListener, DataSourceFactory, FileEncoder, MediaCallback, androidx.activity.result.a_2, DataReader, CompletionListener, FutureListener, ImageReaderSource {
+public final class ActionDispatcher implements Observer, DialogCallback, UserInfoListener, Callback, DataSourceFactory, Encoder, MediaCallback, ActivityResultCallback, DataReader, CompletionListener, c_2, ImageReaderSource {
     /**
      * kind picks the branch each interface method takes, and target is cast to a different type
      * per kind. A kind and target that don't match fail with ClassCastException at the call, not
@@ -178,7 +178,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
                 this.target = new Object();
                 return;
             case 14:
-                this.target = (CompatFlag) CompatRegistry.configs.get(CompatFlag.class);
+                this.target = (CompatFlag) CameraCapabilities.INSTANCE.getService(CompatFlag.class);
                 return;
             default:
                 this.target = new ImageLoader(7);
@@ -243,14 +243,14 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
                 MineFragment mineFragment = (MineFragment) this.target;
                 // The upgrade check reads the view model's stored OtaInfo, while the text shown
                 // uses the incoming otaInfo.
-                OtaInfo current = mineFragment.viewModel.otaInfo;
+                OtaInfo current = mineFragment.mineViewModel.otaInfo;
                 if (current != null) {
                     String version = current.getVersion();
                     String upgradableVersion = current.getUpgradableVersion();
                     // Upgrade text needs both strings to pass isValid and the upgradable version
                     // to compare greater. Equal versions, a null current info or an invalid string
                     // fall through to the plain version.
-                    if (VersionUtil.isValid(version) && VersionUtil.isValid(upgradableVersion) && VersionUtil.compare(upgradableVersion, version) > 0) {
+                    if (AppUtils.isNotEmpty(version) && AppUtils.isNotEmpty(upgradableVersion) && AppUtils.compareVersions(upgradableVersion, version) > 0) {
                         ((FragmentMineBinding) mineFragment.binding).versionText
                                 .setText(mineFragment.getString(R.string.find_new_version, otaInfo.getVersion(),
                                 otaInfo.getUpgradableVersion()));
@@ -267,7 +267,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
      * target must be a ControllerViewModel; the EQ info is pushed to its eqInfoData.
      */
     public void applyEqInfo(Object obj) {
-        ((ControllerViewModel) this.target).eqInfoData.setValue((CommonEqInfo) obj);
+        ((EffectViewModel) this.target).liveData.setValue((CommonEqInfo) obj);
     }
 
     /**
@@ -275,10 +275,10 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
      * InputStream.
      */
     @Override
-    public DataLoader buildLoader(LoaderRegistry loaderRegistry) {
+    public ModelLoader build(MultiModelLoaderFactory loaderRegistry) {
         switch (kind) {
             case 8:
-                return new DelegatingLoader(1, (ImageLoader) target);
+                return new DataUrlLoader((ImageLoader) target);
             default:
                 Resources resources = (Resources) target;
                 return new ResourceLoader(resources, loaderRegistry.build(Uri.class, InputStream.class));
@@ -287,7 +287,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
 
     @Override
     public ImageFrame acquireLatestImage() {
-        if (((com.bumptech.glide.manager.r_2) this.target).a() == null) {
+        if (((ImageReaderSource) this.target).acquireLatestImage() == null) {
             return null;
         }
         com.bumptech.glide.e_2.j("Pending request should not be null", false);
@@ -295,7 +295,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
     }
 
     @Override
-    public void onFailed() {
+    public void onError2() {
         EditPasswordActivity editPasswordActivity = (EditPasswordActivity) target;
         String string = editPasswordActivity.getString(R.string.modification_failed);
         editPasswordActivity.showResultDialog(false, string, null);
@@ -303,17 +303,17 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
 
     @Override
     public int getImageFormat() {
-        return ((com.bumptech.glide.manager.r_2) this.target).c();
+        return ((ImageReaderSource) this.target).getImageFormat();
     }
 
     @Override
     public void close() {
-        ((com.bumptech.glide.manager.r_2) this.target).close();
+        ((ImageReaderSource) this.target).close();
     }
 
     @Override
     public void clearListener() {
-        ((com.bumptech.glide.manager.r_2) this.target).d();
+        ((ImageReaderSource) this.target).clearListener();
     }
 
     @Override
@@ -336,22 +336,22 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
     @Override
     public void handleResult(Object obj) {
         int[] results = (int[]) obj;
-        ResultFragment.handleResult((ResultFragment) this.target, results);
+        ((PickerModel) this.target).onRequestPermissionsResult(10086, new String[0], results);
     }
 
     @Override
     public int getHeight() {
-        return ((com.bumptech.glide.manager.r_2) this.target).getHeight();
+        return ((ImageReaderSource) this.target).getHeight();
     }
 
     @Override
     public Surface getSurface() {
-        return ((com.bumptech.glide.manager.r_2) this.target).getSurface();
+        return ((ImageReaderSource) this.target).getSurface();
     }
 
     @Override
     public int getWidth() {
-        return ((com.bumptech.glide.manager.r_2) this.target).getWidth();
+        return ((ImageReaderSource) this.target).getWidth();
     }
 
     /**
@@ -366,9 +366,9 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
                 return;
             case 5: {
                 FirmwareUpgradeActivity firmwareUpgradeActivity = (FirmwareUpgradeActivity) this.target;
-                FirmwareViewModel viewModel = firmwareUpgradeActivity.viewModel;
+                ControllerViewModel viewModel = firmwareUpgradeActivity.viewModel;
                 MultiCallback multiCallback = new MultiCallback(26, firmwareUpgradeActivity);
-                viewModel.upgradeData.c(multiCallback);
+                viewModel.controller.startUpgrade(multiCallback);
                 return;
             }
             case 7:
@@ -385,7 +385,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
 
     @Override
     public int getMaxImages() {
-        return ((com.bumptech.glide.manager.r_2) this.target).i();
+        return ((ImageReaderSource) this.target).getMaxImages();
     }
 
     /**
@@ -405,7 +405,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
      * Only kind 24 reacts to a failure, by closing its FrameHolder; every other kind ignores it.
      */
     @Override
-    public void onFailure(Throwable th) {
+    public void k(Throwable th) {
         switch (kind) {
             case 24:
                 ((FrameHolder) this.target).close();
@@ -416,22 +416,22 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
     }
 
     @Override
-    public void l(Object obj) {
+    public void onActivityResult(Object obj) {
         List list = (List) obj;
-        SelectorFragment selectorFragment = (PickerModel) this.target;
+        PickerModel selectorFragment = (PickerModel) this.target;
         // A null or empty list calls onEmptyResult and never reaches dispatchResult.
         if (list == null || list.size() == 0) {
-            selectorFragment.onEmptyResult();
+            selectorFragment.onEmpty();
             return;
         }
         for (int index = 0; index < list.size(); index++) {
-            LocalMedia media = selectorFragment.buildMedia(((Uri) list.get(index)).toString());
+            LocalMedia media = selectorFragment.createMedia(((Uri) list.get(index)).toString());
             // When AndroidVersion.isSupported is false, b takes the value of c; otherwise b is
             // kept.
-            media.b = AndroidVersion.isSupported() ? media.b : media.c;
-            selectorFragment.config.selectedMedia.add(media);
+            media.setPath(SdkVersionUtils.isQ() ? media.getPath() : media.getRealPath());
+            selectorFragment.state.selected.add(media);
         }
-        selectorFragment.dispatchResult();
+        selectorFragment.notifySelectionChanged();
     }
 
     /**
@@ -440,10 +440,10 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
      * caller.
      */
     @Override
-    public boolean writeStreamToFile(Object obj, File file, EncodeOptions encodeOptions) {
+    public boolean encode(Object obj, File file, Options encodeOptions) {
         InputStream inputStream = (InputStream) obj;
-        BufferPool bufferPool = (BufferPool) this.target;
-        byte[] buffer = (byte[]) bufferPool.obtain(65536, byte[].class);
+        ArrayPool bufferPool = (ArrayPool) this.target;
+        byte[] buffer = (byte[]) bufferPool.get(65536, byte[].class);
         OutputStream outputStream = null;
         boolean success = false;
         try {
@@ -471,15 +471,15 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
                 }
             }
             // The buffer goes back to the pool on every path, including failure.
-            bufferPool.release(buffer);
+            bufferPool.put(buffer);
         }
         return success;
     }
 
     @Override
     public void setListener(ReaderListener readerListener, Executor executor) {
-        ListenerRelay listenerRelay = new ListenerRelay(this, 15, readerListener);
-        ((com.bumptech.glide.manager.r_2) this.target).n(listenerRelay, executor);
+        DispatchCallback listenerRelay = new DispatchCallback(this, 15, readerListener);
+        ((ImageReaderSource) this.target).setListener(listenerRelay, executor);
     }
 
     /**
@@ -487,7 +487,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
      * to the DispatchCallback target.
      */
     @Override
-    public void onRequestFailed(HttpCall call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         int currentKind = this.kind;
         Object currentTarget = this.target;
         switch (currentKind) {
@@ -501,7 +501,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
                 Logger.debug("MineViewModel", "getProductInfo error = " + th);
                 return;
             default:
-                ((DispatchCallback) currentTarget).onRequestError(call, th);
+                ((Callback) currentTarget).onFailure(call, th);
                 return;
         }
     }
@@ -567,7 +567,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
 
     @Override
     public ImageFrame acquireNextImage() {
-        if (((com.bumptech.glide.manager.r_2) this.target).q() == null) {
+        if (((ImageReaderSource) this.target).acquireNextImage() == null) {
             return null;
         }
         com.bumptech.glide.e_2.j("Pending request should not be null", false);
@@ -575,7 +575,7 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
     }
 
     @Override
-    public void onRequestResult(HttpCall call, TaskDispatcher taskDispatcher) {
+    public void onResponse(Call call, retrofit2.Response taskDispatcher) {
         String str;
         int currentKind = this.kind;
         Object currentTarget = this.target;
@@ -584,12 +584,12 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
                 RegisterActivity registerActivity = (RegisterActivity) currentTarget;
                 // A failed HTTP result, a null body or a non-zero error code all end in a failure
                 // dialog and leave the button enabled.
-                if (!((ApiResult) taskDispatcher.primary).isSuccessful()) {
+                if (!taskDispatcher.isSuccessful()) {
                     String failed = registerActivity.getString(R.string.get_vcode_failed);
                     registerActivity.showResultDialog(false, failed, null);
                     return;
                 }
-                CommonResponse commonResponse = (CommonResponse) taskDispatcher.body;
+                CommonResponse commonResponse = (CommonResponse) taskDispatcher.body();
                 Logger.debug(registerActivity.tag, "sendVerifyCode = " + commonResponse);
                 if (commonResponse == null || commonResponse.getErrorCode() != 0) {
                     String message = commonResponse == null
@@ -598,8 +598,8 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
                     registerActivity.showResultDialog(false, message, null);
                     return;
                 }
-                ((ActivityRegisterBinding) registerActivity.binding).getCodeButton.setEnabled(false);
-                RegisterActivity.prepareCountdown(registerActivity);
+                ((LangsdomRegisterBinding) registerActivity.binding).tvGetVcode.setEnabled(false);
+                RegisterActivity.updateGetCodeColor(registerActivity);
                 registerActivity.countDownTimer.start();
                 String string = registerActivity.getString(R.string.get_vcode_success);
                 registerActivity.showResultDialog(true, string, null);
@@ -607,10 +607,10 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
             case 28:
                 OtaViewModel otaViewModel = (OtaViewModel) currentTarget;
                 // For kind 28 every failure returns silently and leaves otaInfo unchanged.
-                if (!((ApiResult) taskDispatcher.primary).isSuccessful()) {
+                if (!taskDispatcher.isSuccessful()) {
                     return;
                 }
-                ProductInfoResponse productInfoResponse = (ProductInfoResponse) taskDispatcher.body;
+                ProductInfoResponse productInfoResponse = (ProductInfoResponse) taskDispatcher.body();
                 if (productInfoResponse == null || productInfoResponse.getErrorCode() != 0) {
                     return;
                 }
@@ -636,11 +636,11 @@ public final class ActionDispatcher implements Observer, DialogCallback, UserInf
                 builder.append(str.substring(str.indexOf(".") + 1));
                 builder.append("");
                 otaInfo.setVersion(builder.toString());
-                otaViewModel.otaInfoData.setValue(otaViewModel.otaInfo);
+                otaViewModel.progress.setValue(otaViewModel.otaInfo);
                 return;
             default:
                 Logger.debug("UserViewModel", "registerUser response = " + taskDispatcher);
-                ((DispatchCallback) currentTarget).onRequestResult(call, taskDispatcher);
+                ((Callback) currentTarget).onResponse(call, taskDispatcher);
                 return;
         }
     }

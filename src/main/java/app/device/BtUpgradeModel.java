@@ -140,7 +140,7 @@ public final class BtUpgradeModel implements UpgradeModel {
             // For example, name "X", id 7 and version "1.2.3" give firmware_upgrade_X_7_1.2.3.
             String path = "firmware_upgrade_" + productType.getName() + "_" + productType.getId() + "_" + version;
 
-            ApiClient.getService().downloadFirmware(url).N(new RequestCallback(29, this, path, false));
+            ApiClient.getService().downloadFirmware(url).enqueue(new RequestCallback(29, this, path, false));
             return;
         }
         this.callback.showUpgradeFailed(5);
@@ -160,7 +160,7 @@ public final class BtUpgradeModel implements UpgradeModel {
             // The server query uses the product id as a string and is skipped if the product type
             // is unknown.
             if (productType != null) {
-                ApiClient.getService().queryFirmware(String.valueOf(productType.getId())).N(new MultiCallbackHandler(25, BtUpgradeModel.this));
+                ApiClient.getService().getProductInfo(String.valueOf(productType.getId())).enqueue(new MultiCallbackHandler(25, BtUpgradeModel.this));
             }
         }
     }

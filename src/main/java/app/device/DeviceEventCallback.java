@@ -9,16 +9,13 @@ import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
 import app.media2.CommonUtils;
 import app.util.PrefsHelper;
-import callback.ResultHandler;
-import codec.HashUtils;
+import app.device2.AppCallbacks;
+import app.util.AppUtils;
 import callback.ActionCallback;
-import common.EnumValues;
-import eq.PlayItemBinding;
-import equalizer.ErrorLogger;
+import q.o_2;
+import binding.PlayItemBinding;
 import mode.SwitchState;
 import product.ProductType;
-import rcsp.RcspResultCallback;
-import toast.ToastUtils;
 import viewmodel.ListenViewModel;
 
 import com.jieli.bluetooth.bean.base.CommandBase;
@@ -74,7 +71,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                         BluetoothDevice currentDevice = CommonUtils.getBluetoothDevice(mac);
                         // Advertising is switched off for the connected device before the pending
                         // connect callback is released.
-                        RCSPController.getInstance().controlAdvBroadcast(currentDevice, false, new RcspResultCallback(19));
+                        RCSPController.getInstance().controlAdvBroadcast(currentDevice, false, new AppCallbacks(19));
 
                         DeviceListModel.finishConnect(self, mac, true);
                         break;
@@ -142,13 +139,13 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                             manager.setCurrentDevice(addr);
 
                             BluetoothDevice bd = CommonUtils.getBluetoothDevice(addr);
-                            RCSPController.getInstance().controlAdvBroadcast(bd, false, new RcspResultCallback(19));
+                            RCSPController.getInstance().controlAdvBroadcast(bd, false, new AppCallbacks(19));
                         }
 
                         // Only the dialog update is guarded; finish and removal run even on a
                         // destroyed activity.
                         if (!activity.isDestroyed()) {
-                            activity.loadingDialog.setVisible(false, false);
+                            activity.loadingDialog.dismiss();
                         }
                         activity.finish();
                         // After removal, later events for this address stop at the null check
@@ -159,9 +156,9 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                     // On failure the activity stays open, and only a toast tells the user.
                     case 2:
                         if (!activity.isDestroyed()) {
-                            activity.loadingDialog.setVisible(false, false);
+                            activity.loadingDialog.dismiss();
                         }
-                        ToastUtils.show(activity, activity.getString(R.string.device_connect_fail));
+                        AppUtils.showToast(activity, activity.getString(R.string.device_connect_fail));
                         map.remove(device.getAddress());
                         break;
 
@@ -244,7 +241,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                             }
                         } else {
                             byte[] data = param.getData();
-                            Logger.debug("DeviceModelImpl", "deviceMac = " + device.getAddress() + " onDeviceCommand data = " + HashUtils.toHexString(data));
+                            Logger.debug("DeviceModelImpl", "deviceMac = " + device.getAddress() + " onDeviceCommand data = " + CommonUtils.toHex(data));
                             if (cmd.getType() == 2) {
                                 cmd.setParam(new CustomParam(new byte[0]));
                                 cmd.setStatus(0);
@@ -285,11 +282,11 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                                     // With no callback the state is dropped, but the reply below
                                     // is still sent.
                                     if (callback != null) {
-                                        ((ListenViewModel) callback.target).liveData.setValue(type);
+                                        ((ListenViewModel) callback.target).workMode.setValue(type);
                                     }
                                 }
                             }
-                            Logger.debug("DeviceSettingsModelImpl", "deviceMac = " + device.getAddress() + " onDeviceCommand data = " + HashUtils.toHexString(data));
+                            Logger.debug("DeviceSettingsModelImpl", "deviceMac = " + device.getAddress() + " onDeviceCommand data = " + CommonUtils.toHex(data));
                             if (cmd.getType() == 2) {
                                 cmd.setParam(new CustomParam(new byte[0]));
                                 cmd.setStatus(0);
@@ -300,7 +297,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
 
                     // Id 196 triggers a status query and sends no reply.
                     case 196:
-                        self.queryStatus();
+                        self.queryWorkMode();
                         break;
 
                     default:
@@ -328,15 +325,15 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                     // If no value of EnumValues.values(7) maps to mode, matched stays 0 and the
                     // index becomes ErrorLogger.getMode(0).
                     int matched = 0;
-                    for (int value : EnumValues.values(7)) {
-                        if (ErrorLogger.getMode(value) == mode) {
+                    for (int value : o_2.k(7)) {
+                        if (o_2.h(value) == mode) {
                             matched = value;
                             break;
                         }
                     }
 
                     CommonEqInfo commonEqInfo = new CommonEqInfo();
-                    commonEqInfo.setIndex(ErrorLogger.getMode(matched));
+                    commonEqInfo.setIndex(o_2.h(matched));
                     commonEqInfo.setFreq(eqInfo.getFreqs());
 
                     int count = eqInfo.getCount();
@@ -364,7 +361,7 @@ public final class DeviceEventCallback extends BTRcspEventCallback {
                     }
                     // Saved indices below 6 do nothing.
                     if (orderIdx >= 6) {
-                        ResultHandler resultHandler = new ResultHandler(orderIdx, 11, this);
+                        app.media.DeviceSettingsModel resultHandler = new app.media.DeviceSettingsModel(orderIdx, 11, this);
                         String currentAddress = instance.currentAddress;
                         // The address is read again; the task is posted only if it is still a MAC
                         // address.

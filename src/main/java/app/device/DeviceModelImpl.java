@@ -201,7 +201,7 @@ public final class DeviceModelImpl implements DeviceCallback {
         // disconnects included.
         if (LoginStateHolder.loginState.b) {
             ApiClient.getService().reportDevice(deviceInfo.getProductName())
-                    .N(new ErrorConsumer(21));
+                    .enqueue(new ErrorConsumer(21));
         }
         // udpate connection status
         notifyConnection(state == 2);

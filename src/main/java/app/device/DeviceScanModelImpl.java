@@ -25,10 +25,10 @@ import java.util.LinkedHashMap;
 
 import app.util.StringUtils;
 import product.ProductType;
-import connection.BluetoothConnection;
+import app.manager.BluetoothConnection;
 import callback.ActionCallback;
 import viewmodel.ScanViewModel;
-import toast.ToastUtils;
+import app.util.AppUtils;
 
 /**
  * Turns BLE advertisements into DeviceInfo entries and finishes the scan screen when an SPP
@@ -89,8 +89,8 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
             default:
                 // 连接失败或断开
                 if (!activity.isDestroyed())
-                    activity.listStore.show(false, false);
-                ToastUtils.showToast(activity, activity.getString(R.string.device_connect_fail));
+                    activity.loadingDialog.dismiss();
+                AppUtils.showToast(activity, activity.getString(R.string.device_connect_fail));
                 connectingDevices.remove(device.getAddress());
                 break;
             case 2: {
@@ -109,7 +109,7 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
                 }
                 // 连接成功，关闭 DeviceScanActivity
                 if (!activity.isDestroyed())
-                    activity.listStore.show(false, false);
+                    activity.loadingDialog.dismiss();
                 activity.finish();
                 connectingDevices.remove(device.getAddress());
             }
@@ -199,6 +199,6 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
             item.setProductImageResId(info.getImageResId());
             items.add(item);
         }
-        scanViewModel.deviceList.setValue(items);
+        scanViewModel.liveData.setValue(items);
     }
 }

@@ -23,7 +23,7 @@ public final class DeviceSettingsModelImpl implements DeviceSettingsModel2 {
     public void dealLowLatencyState(byte state) {
         Logger.debug("DeviceSettingsModelImpl","dealLowLatencyState state = " + state);
         if (view == null) return;
-        ((ListenViewModel) view.target).liveData.setValue((state == 1) ? SwitchState.ON : SwitchState.OFF);
+        ((ListenViewModel) view.target).workMode.setValue((state == 1) ? SwitchState.ON : SwitchState.OFF);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.device;
 
-import action.EqIndexTask;
+
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -18,7 +18,7 @@ import mode.ModeConverter;
 
 import preset.EqPresets;
 
-import query.QueryCallback;
+import callback.ActionCallback;
 
 import tasks.BatteryTask;
 import tasks.DeviceRemoveTask;
@@ -47,7 +47,7 @@ public final class EqModelImpl implements EqSettingsModel {
 
     @Override
     public final void setPresetIndex(int index) {
-        EqIndexTask eqIndexTask = new EqIndexTask(index, 10, this);
+        app.media.DeviceSettingsModel eqIndexTask = new app.media.DeviceSettingsModel(index, 10, this);
         String address = DeviceManagerHolder.instance.currentAddress;
         // With no valid address nothing is posted, and eqIndexTask never runs.
         if (CommonUtils.isMacAddress(address)) {
@@ -93,7 +93,7 @@ public final class EqModelImpl implements EqSettingsModel {
     }
 
     @Override
-    public final void attachView(QueryCallback queryCallback) {
+    public final void attachView(ActionCallback queryCallback) {
         if (CommonUtils.isMacAddress(DeviceManagerHolder.instance.currentAddress)) {
             this.handler.post(new BatteryTask(this, 13, queryCallback));
         }

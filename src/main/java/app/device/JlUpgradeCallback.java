@@ -31,8 +31,8 @@ public final class JlUpgradeCallback implements IUpgradeCallback {
         FirmwareUpgradeActivity activity = (FirmwareUpgradeActivity) callback.target;
         int defaultIndex = FirmwareUpgradeActivity.DEFAULT_INDEX;
 
-        ((FirmwareBinding) activity.binding).confirmButton.setEnabled(false);
-        ((FirmwareBinding) activity.binding).confirmButton.setBackground(null);
+        ((FirmwareBinding) activity.binding).tvUpgradeNow.setEnabled(false);
+        ((FirmwareBinding) activity.binding).tvUpgradeNow.setBackground(null);
     }
 
     @Override

@@ -109,7 +109,7 @@ public final class KeySettingModelImpl implements StatusModel {
             // The built info is only delivered through the holder's owner, which is cast to
             // KeyViewModel; with no holder it is dropped.
             if (holder != null) {
-                ((KeyViewModel) holder.owner).liveData.setValue(info);
+                ((KeyViewModel) holder.target).liveData.setValue(info);
             }
         }
     }

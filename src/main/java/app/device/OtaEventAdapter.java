@@ -76,8 +76,8 @@ public final class OtaEventAdapter implements OtaManager.EventListener {
             int defaultIndex = FirmwareUpgradeActivity.DEFAULT_INDEX;
 
             FirmwareBinding binding = (FirmwareBinding) activity.binding;
-            binding.confirmButton.setEnabled(false);
-            binding.confirmButton.setBackground(null);
+            binding.tvUpgradeNow.setEnabled(false);
+            binding.tvUpgradeNow.setBackground(null);
         }
     }
 }

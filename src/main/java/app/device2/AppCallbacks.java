@@ -8,33 +8,33 @@ import android.media.MediaMetadataRetriever;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.s0_2;
-import androidx.room.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.assistant.AuthCallback;
 import app.assistant.ResultCallback;
 
-import app.asr.AsrEngineCallbacks;
-import app.callback.HttpResponse;
+import app.media.AsrEngineCallbacks;
+import com.airbnb.lottie.network.DefaultLottieFetchResult;
 import app.callback2.SuccessCallback;
-import app.common.Callback;
-import app.database.HelperConfig;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import app.dialog.DialogCallback;
 import app.digest.DigestContainer;
-import app.format.LottieFormat;
-import app.lottie.LottieCache;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.gson.internal.ObjectConstructor;
 import app.model.source.IntSource;
-import app.sqlite.OpenHelper;
+
 import app.types.TypeTokenList;
 import app.util.Logger;
 
-import com.bumptech.glide.manager.j_2;
-import com.bumptech.glide.manager.n_2;
-import com.google.android.material.internal.m_2;
+
+
+import com.google.android.material.internal.ViewUtils;
 import com.jieli.bluetooth.bean.base.BaseError;
 import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
 
-import m1.x1_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -50,7 +50,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One class serves many callback interfaces; several methods branch on kind, so the number given
  * to the constructor decides how an instance behaves.
  */
-public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal.n_2, SuccessCallback, DialogCallback, LottieCache, Callback, IntSource, ResultCallback, OnRcspActionCallback, AsrEngineCallbacks, m_2 {
+public class AppCallbacks implements AuthCallback, FactoryPools.Factory, ObjectConstructor, SuccessCallback, DialogCallback, ProfileInstaller.DiagnosticsCallback, IntSource, ResultCallback, OnRcspActionCallback, AsrEngineCallbacks, ViewUtils.OnApplyWindowInsetsListener {
 
     public static AppCallbacks sharedInstance;
 
@@ -63,12 +63,12 @@ public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal
         this.kind = i;
     }
 
-    public LottieFormat createRequest(HelperConfig config) {
-        return new OpenHelper((Context) config.context, (String) config.name, (u_2) config.callback);
+    public SupportSQLiteOpenHelper createRequest(SupportSQLiteOpenHelper.Configuration config) {
+        return new FrameworkSQLiteOpenHelper(config.context, config.name, config.callback, false, false);
     }
 
     @Override
-    public Object createHelper() {
+    public Object create() {
         // Kind 13 yields an empty ArrayList and kind 18 a TypeTokenList. Every other kind,
         // including 0 from getInstance, yields a SHA-256 DigestContainer.
         switch (this.kind) {
@@ -118,7 +118,7 @@ public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal
     /**
      * Both arguments are ignored; this constructor always fixes kind at 6.
      */
-    public AppCallbacks(j_2 manager, s0_2 fragment) {
+    public AppCallbacks(Object manager, FragmentManager fragment) {
         this.kind = 6;
     }
 
@@ -160,7 +160,7 @@ public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal
      * The connection is opened and connected before wrapping, so an unreachable host or bad URL
      * surfaces as IOException here, not later in HttpResponse.
      */
-    public static HttpResponse openConnection2(String str) throws IOException {
+    public static DefaultLottieFetchResult openConnection2(String str) throws IOException {
         URL url = new URL(str);
 
         // 使用HttpURLConnection打开连接
@@ -170,7 +170,7 @@ public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal
 
         httpURLConnection.connect();
 
-        return new HttpResponse(httpURLConnection);
+        return new DefaultLottieFetchResult(httpURLConnection);
     }
 
     @Override
@@ -192,24 +192,23 @@ public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal
 
 
     @Override
-    public x1_2 l(View view, x1_2 insets, com.google.android.material.internal.n_2 padding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         // Bottom padding grows by insets.a(). The padding object is changed in place, so its
         // fields keep the summed values after this returns.
-        padding.d += insets.a();
-        WeakHashMap viewMap = m1.s0_2.a;
+        padding.bottom += insets.getSystemWindowInsetBottom();
         // Layout direction 1 is right-to-left, where the right inset belongs to the start side.
         // Example: start padding 8, left inset 0, right inset 24 gives start 32 in RTL and 8 in
         // LTR.
         boolean isRtl = view.getLayoutDirection() == 1;
-        int leftInset = insets.b();
-        int rightInset = insets.c();
-        int start = padding.a + (isRtl ? rightInset : leftInset);
-        padding.a = start;
-        int end = padding.c + (isRtl ? leftInset : rightInset);
-        padding.c = end;
+        int leftInset = insets.getSystemWindowInsetLeft();
+        int rightInset = insets.getSystemWindowInsetRight();
+        int start = padding.start + (isRtl ? rightInset : leftInset);
+        padding.start = start;
+        int end = padding.end + (isRtl ? leftInset : rightInset);
+        padding.end = end;
         // Relative padding is used so start and end land on the correct physical sides in either
         // direction.
-        view.setPaddingRelative(start, padding.b, end, padding.d);
+        view.setPaddingRelative(start, padding.top, end, padding.bottom);
         return insets;
     }
 
@@ -224,7 +223,7 @@ public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal
 
 
     @Override
-    public void logResultCode(int resultCode, Object result) {
+    public void onResultReceived(int resultCode, Object result) {
         String resultString = "";
         // Code 9 and any unlisted code leave resultString empty, so an empty message is logged at
         // debug level.
@@ -270,12 +269,12 @@ public class AppCallbacks implements AuthCallback, n_2, com.google.gson.internal
     }
 
     @Override
-    public void logCompressedProfile() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d(TAG, DIAGNOSTIC_PROFILE_IS_COMPRESSED);
     }
 
     @Override
-    public Object k0() {
+    public Object construct() {
         // Kind 7 gives an insertion-ordered LinkedHashSet; every other kind gives a
         // ConcurrentHashMap.
         switch (this.kind) {

@@ -24,6 +24,11 @@ public final class AudioPartPresenter {
     public Object parts;
     public Object first;
     public Object second;
+    // kind 4 under the names app.network.call.TaskDispatcher reads (3 call sites): the same
+    // values as first, second and parts
+    public Object bid;
+    public Object pid;
+    public Object codes;
 
     public AudioPartPresenter(Object a, Object b, Object c, int kind) {
         this.kind = kind;
@@ -37,6 +42,9 @@ public final class AudioPartPresenter {
                 this.parts = a;
                 this.first = b;
                 this.second = c;
+                this.codes = a;
+                this.bid = b;
+                this.pid = c;
                 return;
             default:
                 throw new IllegalArgumentException("AudioPartPresenter kind " + kind);

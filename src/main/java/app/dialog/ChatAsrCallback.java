@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.api.AzureApi;
-import app.assistant.VoiceCommandMatcher;
-import app.network.call.HttpCall;
+import app.remote2.AzureApi;
+import app.assistant.TaskMatcher;
+import app.assistant.SingletonHolderH;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -72,7 +72,7 @@ public final class ChatAsrCallback implements RTASRCallbacks {
         // is processed.
         if (status == 2) {
             // 优先检查命令
-            VoiceCommandMatcher matcher = VoiceCommandMatcher.instance;
+            TaskMatcher matcher = SingletonHolderH.instance;
             VoiceAssistantTask task = matcher.match(data);
 
             if (task == null) {
@@ -100,7 +100,7 @@ public final class ChatAsrCallback implements RTASRCallbacks {
                         ChatCompletionsAzureRequestBody requestBody = new ChatCompletionsAzureRequestBody();
                         requestBody.setMessages(list);
 
-                        HttpCall call = AzureApi.getService().chatCompletions("2024-02-15-preview", requestBody);
+                        retrofit2.Call call = AzureApi.getAzureGptApi().chatCompletions("2024-02-15-preview", requestBody);
                         ChatCompletionCallback proxyCallback = new ChatCompletionCallback(fragment);
                         call.enqueue(proxyCallback);
                     }

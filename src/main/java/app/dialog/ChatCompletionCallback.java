@@ -1,9 +1,9 @@
 package app.dialog;
 
 import app.assistant.TtsManagerHolder;
-import app.http.ApiResult;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.call.TaskDispatcher;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Handles the Azure chat reply and speaks the content of the first choice.
  */
-public final class ChatCompletionCallback implements ProgressListener {
+public final class ChatCompletionCallback implements Callback {
 
     public final VoiceAssistantDialog fragment;
 
@@ -25,20 +25,20 @@ public final class ChatCompletionCallback implements ProgressListener {
     }
 
     @Override
-    public final void onFailure(HttpCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Logger.error("VoiceAssistantDialogFragment", "startChat onFailure " + t.getMessage());
         // Cleared on failure too, so a failed request does not block later ones.
         fragment.dismissed = false;
     }
 
     @Override
-    public final void onResponse(HttpCall call, TaskDispatcher dispatcher) {
+    public final void onResponse(Call call, Response dispatcher) {
         VoiceAssistantDialog fragment = this.fragment;
         // Cleared before the result is checked, so any response, successful or not, allows the
         // next request.
         fragment.dismissed = false;
-        if (((ApiResult) dispatcher.primary).isSuccessful()) {
-            ChatGptCompletionsResponse response = (ChatGptCompletionsResponse) dispatcher.secondary;
+        if (dispatcher.isSuccessful()) {
+            ChatGptCompletionsResponse response = (ChatGptCompletionsResponse) dispatcher.body();
             Logger.debug("VoiceAssistantDialogFragment", "startChat " + response);
             if (response == null) {
                 Logger.error("VoiceAssistantDialogFragment", "startChat response error");

@@ -68,11 +68,11 @@ public class DeviceSelectDialog extends DialogFragment {
                     newRoot.getContext();
                     rv.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
                     rv.setAdapter(adapter);
-                    adapter.provider = new c_2(22, this);
+                    adapter.holder = new c_2(22, this);
                     final ArrayList currentDevices = this.devices;
                     // With no list, the adapter stays empty.
                     if (currentDevices != null)
-                        adapter.c(currentDevices);
+                        adapter.submitList(currentDevices);
 
                     final Dialog dialog = builder.create();
                     // Touching outside does not cancel this dialog.

@@ -3,7 +3,8 @@ package app.dialog;
 import android.text.TextUtils;
 
 import app.assistant.SettingsHolder;
-import app.assistant.VoiceCommandMatcher;
+import app.assistant.TaskMatcher;
+import app.assistant.SingletonHolderH;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -57,7 +58,7 @@ public final class FragmentAsrCallback implements RTASRCallbacks {
         // after any of these is ignored.
         if (status == 2 && fragment.listening) {
             // 优先检查命令
-            VoiceCommandMatcher matcher = VoiceCommandMatcher.instance;
+            TaskMatcher matcher = SingletonHolderH.instance;
             VoiceAssistantTask task = matcher.match(data);
 
             if (task == null) {

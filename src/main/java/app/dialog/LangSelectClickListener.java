@@ -68,19 +68,19 @@ public final class LangSelectClickListener implements View.OnClickListener {
 									return;
 								}
 
-								activity.selectedLang = item.getLang();
+								activity.recordLanguage = item.getLang();
 								// From API 32 the file picker opens directly, with no storage
 								// permission request.
 								if (Build.VERSION.SDK_INT >= 32) {
 									intent = new Intent("android.intent.action.GET_CONTENT");
 									intent.setType("audio/*");
-									activity.audioPickerLauncher.launch(intent);
+									activity.pickLauncher.launch(intent);
 									break;
 								}
 
 								// older systems ask for storage permission before picking the file
-								com.bumptech.glide.e_2.z(activity).w("android.permission.READ_EXTERNAL_STORAGE")
-										.e(new RecordListResultHandler(activity, 4));
+								com.permissionx.guolindev.PermissionX.init(activity).permissions("android.permission.READ_EXTERNAL_STORAGE")
+										.request(new RecordListResultHandler(activity, 4));
 								break;
 						}
 					}

@@ -100,7 +100,7 @@ public class LangSelectDialogFragment extends DialogFragment {
 
 						// Set after setItems, so the list is filled before clicks can reach this
 						// listener.
-						this.adapter.itemClickListener = new c_2(23, this);
+						this.adapter.holder = new c_2(23, this);
 						AlertDialog dialog = iOSDialog.create();
 						// Unlike the other dialogs here, a tap outside closes this one.
 						dialog.setCanceledOnTouchOutside(true);

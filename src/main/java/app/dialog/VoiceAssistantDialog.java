@@ -23,11 +23,11 @@ import androidx.fragment.app.DialogFragment;
 import app.assistant.TtsManagerHolder;
 import app.callback2.AIHomeNavigator;
 import app.callback2.CallbackRouter;
-import app.media2.ComponentRegistry;
+import app.databinding.AiDialogVoiceAssistantBinding;
 import app.util.AppUtils;
 import app.util.AsrListenerHolder;
 
-import binding.HomeBinding;
+import databinding.HomeBinding;
 
 import com.iflytek.sparkchain.core.rtasr.RTASR;
 import com.selviro.ai.ui.AIHomeActivity;
@@ -38,7 +38,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class VoiceAssistantDialog extends DialogFragment {
-    public ComponentRegistry binding;
+    public AiDialogVoiceAssistantBinding binding;
     public AIHomeNavigator controller;
     public RTASR recognizer;
 
@@ -55,8 +55,8 @@ public class VoiceAssistantDialog extends DialogFragment {
 
     public final Handler workerHandler;
     public boolean welcomeEnabled, dismissed = false;
-    public final AutoCloseTaskRunner timeoutTask = new AutoCloseTaskRunner(this, 2),
-            resetTask = new AutoCloseTaskRunner(this, 3);
+    public final DialogTaskRunnable timeoutTask = new DialogTaskRunnable(this, 2),
+            resetTask = new DialogTaskRunnable(this, 3);
     public final AsrListenerHolder callbacks = new AsrListenerHolder();
 
     public VoiceAssistantDialog() {
@@ -72,11 +72,11 @@ public class VoiceAssistantDialog extends DialogFragment {
     public final @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
-        binding = ComponentRegistry.inflate(inflater);
+        binding = AiDialogVoiceAssistantBinding.inflate(inflater);
         builder.setView((ConstraintLayout) binding.root);
-        ((TextView)binding.option1).setOnClickListener(new OptionClickListener(this, 0));
-        ((TextView)binding.option2).setOnClickListener(new OptionClickListener(this, 1));
-        ((TextView)binding.option3).setOnClickListener(new OptionClickListener(this, 2));
+        ((TextView)binding.firstOption).setOnClickListener(new OptionClickListener(this, 0));
+        ((TextView)binding.secondOption).setOnClickListener(new OptionClickListener(this, 1));
+        ((TextView)binding.thirdOption).setOnClickListener(new OptionClickListener(this, 2));
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         // A transparent window background lets the layout's own shape show, with the content
@@ -103,7 +103,7 @@ public class VoiceAssistantDialog extends DialogFragment {
         // Cancels the pending auto-close. Task 0 then runs on the executor after any task queued
         // before it.
         workerHandler.removeCallbacks(timeoutTask);
-        executor.execute(new AutoCloseTaskRunner(this, 0));
+        executor.execute(new DialogTaskRunnable(this, 0));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class VoiceAssistantDialog extends DialogFragment {
         if (controller != null) {
             final BaseActivity activity = controller.activity;
             int homeState = AIHomeActivity.homeState;
-            ((HomeBinding) activity.binding).entryView.setVisibility(0);
+            ((HomeBinding) activity.binding).llVoiceAssistantTip.setVisibility(0);
             AppUtils.abandonAudioFocus2(activity);
         }
     }
@@ -131,7 +131,7 @@ public class VoiceAssistantDialog extends DialogFragment {
             );
         }
         // Every resume queues task 1 and restarts the 60-second auto-close countdown.
-        executor.execute(new AutoCloseTaskRunner(this, 1));
+        executor.execute(new DialogTaskRunnable(this, 1));
         resetAutoCloseTimer();
     }
 

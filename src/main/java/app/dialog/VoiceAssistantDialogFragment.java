@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.assistant.TtsManagerHolder;
-import app.binding.HomeBinding;
+import databinding.HomeBinding;
 import app.callback2.MultiCallback;
 import app.callback2.MultiCallbackHandler;
-import app.media2.ComponentRegistry;
+import app.databinding.AiDialogVoiceAssistantBinding;
 import callbacks.CallbackDispatcher;
 import app.util.AppUtils;
 import app.util.AsrListenerHolder;
@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
  */
 public class VoiceAssistantDialogFragment extends androidx.fragment.app.DialogFragment {
 
-    public ComponentRegistry binding;
+    public AiDialogVoiceAssistantBinding binding;
 
     public CallbackDispatcher activity;
 
@@ -108,7 +108,7 @@ public class VoiceAssistantDialogFragment extends androidx.fragment.app.DialogFr
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        ComponentRegistry binding = ComponentRegistry.inflate(this.requireActivity().getLayoutInflater());
+        AiDialogVoiceAssistantBinding binding = AiDialogVoiceAssistantBinding.inflate(this.requireActivity().getLayoutInflater());
         this.binding = binding;
         builder.setView((ConstraintLayout) binding.root);
 
@@ -176,7 +176,7 @@ public class VoiceAssistantDialogFragment extends androidx.fragment.app.DialogFr
         if (callback != null) {
             AIHomeActivity aiHomeActivity = (AIHomeActivity) callback.payload;
             int i = AIHomeActivity.initialState;
-            ((HomeBinding) aiHomeActivity.binding).assistantEntryView.setVisibility(View.VISIBLE);
+            ((HomeBinding) aiHomeActivity.binding).llVoiceAssistantTip.setVisibility(View.VISIBLE);
             AppUtils.abandonAudioFocus2(aiHomeActivity);
         }
     }

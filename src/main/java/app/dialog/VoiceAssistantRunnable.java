@@ -33,7 +33,6 @@ public final class VoiceAssistantRunnable implements Runnable {
 				// on every call.
 				if (!dialog.listening) {
 					dialog.listening = true;
-					int keyValue = Key.value;
 					String iflyRtasrKey = Key.getIflyRtasrKey(SettingsHolder.settings.rtasrKeyType);
 					dialog.asr = new RTASR(iflyRtasrKey);
 					dialog.asr.registerCallbacks(new FragmentAsrCallback(dialog));

@@ -49,26 +49,26 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import app.insets.InsetsListener;
-import app.insets.InsetsSnapshot;
-import app.insets.InsetsState;
-import app.insets.ViewCompatHelper;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import app.util.Fields;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.layout.CoordinatorParams;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import app.loader.ContentFetcherFactory;
 import app.loader.ContextLoader;
 import app.loader.DataFetcherFactory;
 import app.loader.DataSourceFactory;
-import app.loader.DelayedLoader;
+import com.bumptech.glide.load.model.ModelCache;
 import app.loader.LoadListener;
-import app.loader.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 import app.loader.ObjectModelLoader;
-import app.loader.RequestOptions;
+
 
 import app.resource.ResourceWrapper;
 
-import app.media2.ActivityNavigator;
+import com.luck.picture.lib.utils.PictureFileUtils;
 import com.luck.picture.lib.utils.SdkVersionUtils;
 import app.media2.ComponentRegistry;
 
@@ -125,18 +125,18 @@ import app.qrcode.DataMaskRule;
 import app.qrcode.FormatInfo;
 import app.qrcode.MirrorMetadata;
 import app.qrcode.QrMode;
-import app.qrcode.QrVersion;
-import app.qrcommon.BitGrid;
-import app.qrcommon.DecodeResult;
-import app.qrcommon.EciCharset;
-import app.qrerrors.QrChecksumException;
-import app.qrerrors.QrFormatException;
-import app.bits.BitReader;
+import com.google.zxing.qrcode.decoder.Version;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.CharacterSetECI;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitSource;
 import app.qrblocks.CodewordBlock;
-import app.galois.CorrectionException;
-import app.galois.Defaults;
-import app.ecblocks.EcBlock;
-import app.ecset.EcBlockSet;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+import app.reedsolomon.GaloisField;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 
 import viewmodel.AncViewModel;
 import viewmodel.OtaViewModel;
@@ -145,7 +145,7 @@ import viewmodel.StatusViewModel;
 /**
  * 事件分发器：按 {@code kind} 将回调转发到持有的 target 监听器，统一调用入口。
  */
-public final class TaskDispatcher implements DataSourceFactory, LoadListener, DataFetcherFactory, retrofit2.Callback, ImageListener, androidx.activity.result.ActivityResultCallback, StreamReader, com.bumptech.glide.load.data.g_2, ConfirmListener, TextCallback, DialogCallback, InsetsListener, PermissionCallback {
+public final class TaskDispatcher implements DataSourceFactory, LoadListener, DataFetcherFactory, retrofit2.Callback, ImageListener, androidx.activity.result.ActivityResultCallback, StreamReader, DataRewinder, ConfirmListener, TextCallback, DialogCallback, OnApplyWindowInsetsListener, PermissionCallback {
     public final int kind;
     public final Object target;
 
@@ -168,10 +168,10 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                 this.target = (ServiceLocator) CameraCapabilities.INSTANCE.getService(ServiceLocator.class);
                 return;
             case 23:
-                this.target = new MultiCallbackHandler(20, Defaults.DEFAULT);
+                this.target = new MultiCallbackHandler(20, GaloisField.QR_CODE_FIELD_256);
                 return;
             default:
-                this.target = new DelayedLoader(500);
+                this.target = new ModelCache(500);
                 return;
         }
     }
@@ -207,7 +207,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     }
 
     @Override
-    public ModelLoader createRequestHandler(RequestOptions requestOptions) {
+    public ModelLoader build(MultiModelLoaderFactory requestOptions) {
         switch (kind) {
             case 1:
                 return new ContextLoader((Context) target, this);
@@ -227,7 +227,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
         Uri fromFile;
         PickerModel pickerModel = (PickerModel) target;
         // Nothing is started once the activity is gone.
-        if (!AnalyticsDispatcher.isActivityDead(pickerModel.getActivity())) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.isDestroy(pickerModel.getActivity())) {
             pickerModel.prepareOutput();
             FolderMediaSource folderMediaSource = pickerModel.folder;
             folderMediaSource.getClass();
@@ -235,7 +235,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             if (intent.resolveActivity(pickerModel.getActivity().getPackageManager()) != null) {
                 pickerModel.getContextSafe();
                 folderMediaSource.getClass();
-                String serviceTag = ForegroundService.a;
+                ForegroundService.startForegroundService(pickerModel.getContextSafe(), false);
                 Context contextSafe = pickerModel.getContextSafe();
                 // An empty display name stays empty so a generated name is used. Otherwise a
                 // timestamp prefix is added unless useRawName is set.
@@ -271,11 +271,11 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                     }
                     folderMediaSource.outputPath = fromFile != null ? fromFile.toString() : "";
                 } else {
-                    File createFile = ActivityNavigator.createFile(contextSafe, 2, createFileName, folderMediaSource.saveDir, folderMediaSource.customDir);
+                    File createFile = PictureFileUtils.createCameraFile(contextSafe, 2, createFileName, folderMediaSource.saveDir, folderMediaSource.customDir);
                     folderMediaSource.outputPath = createFile.getAbsolutePath();
                     // The authority must match the FileProvider declared under this package name
                     // with the ".luckProvider" suffix, or the URI cannot be built.
-                    fromFile = FileProvider.d(contextSafe, createFile, contextSafe.getPackageName() + ".luckProvider");
+                    fromFile = FileProvider.getUriForFile(contextSafe, contextSafe.getPackageName() + ".luckProvider", createFile);
                 }
                 // The camera is launched only when an output URI exists; the result comes back
                 // under request code 909.
@@ -299,7 +299,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     }
 
     @Override
-    public void onCleanup() {
+    public void cleanup() {
     }
 
     @Override
@@ -348,7 +348,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     }
 
     @Override
-    public Object rewindBuffer() {
+    public Object rewindAndGet() {
         ByteBuffer byteBuffer = (ByteBuffer) target;
         ((Buffer) byteBuffer).position(0);
         return byteBuffer;
@@ -407,7 +407,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
         // null URI means the pick was cancelled or failed.
         LocalMedia media = pickerHost.createLocalMedia(uri.toString());
         // Below Android Q, field c replaces field b.
-        media.b = SdkVersionUtils.isQ() ? media.b : media.c;
+        media.setPath(SdkVersionUtils.isQ() ? media.getPath() : media.getRealPath());
         if (pickerHost.addMedia(media, false) == 0) {
             pickerHost.onPickSucceeded();
         } else {
@@ -420,15 +420,15 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
      * de-interleave and correct blocks, then parse the segments. The grid from the parser is
      * changed in place by the unmasking.
      */
-    public DecodeResult decodeQrMatrix(androidx.room.i parser, Map map) {
+    public DecoderResult decodeQrMatrix(androidx.room.i parser, Map map) {
         try {
-            QrVersion version = parser.f();
+            Version version = parser.f();
             int ecLevel = parser.e().errorCorrectionLevel;
             FormatInfo formatInfo = parser.e();
-            QrVersion readVersion = parser.f();
+            Version readVersion = parser.f();
             int dataMask = q.o_2.k(8)[formatInfo.dataMask];
-            BitGrid matrix = (BitGrid) parser.b;
-            int dimension = matrix.height;
+            BitMatrix matrix = (BitMatrix) parser.b;
+            int dimension = matrix.getHeight();
             // Undo the data mask
             for (int row = 0; row < dimension; row++) {
                 for (int col = 0; col < dimension; col++) {
@@ -439,15 +439,15 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             }
 
             // Mark the function patterns, which carry no data bits
-            int moduleOffset = readVersion.versionNumber * 4;
+            int moduleOffset = readVersion.getVersionNumber() * 4;
             int size = moduleOffset + 17;
-            int totalCodewords = readVersion.totalCodewords;
-            BitGrid functionPattern = new BitGrid(size, size);
+            int totalCodewords = readVersion.getTotalCodewords();
+            BitMatrix functionPattern = new BitMatrix(size, size);
             functionPattern.setRegion(0, 0, 9, 9);
             int farEdge = moduleOffset + 9;
             functionPattern.setRegion(farEdge, 0, 8, 9);
             functionPattern.setRegion(0, farEdge, 9, 8);
-            int[] alignmentCenters = readVersion.alignmentCenters;
+            int[] alignmentCenters = readVersion.getAlignmentPatternCenters();
             int centerCount = alignmentCenters.length;
             for (int x = 0; x < centerCount; x++) {
                 int top = alignmentCenters[x] - 2;
@@ -463,7 +463,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             functionPattern.setRegion(9, 6, moduleOffset, 1);
             // Only versions 7 and up carry the two 6×3 version information blocks next to the
             // top-right and bottom-left finders.
-            if (readVersion.versionNumber > 6) {
+            if (readVersion.getVersionNumber() > 6) {
                 int versionEdge = moduleOffset + 6;
                 functionPattern.setRegion(versionEdge, 0, 3, 6);
                 functionPattern.setRegion(0, versionEdge, 6, 3);
@@ -508,29 +508,29 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             // The zigzag must fill exactly the version's codeword count; a shortfall or surplus
             // means the function-pattern map or the version read does not match the grid.
             if (resultOffset != totalCodewords) {
-                throw QrFormatException.getInstance();
+                throw FormatException.getFormatInstance();
             }
 
             // Split the codewords into error correction blocks
-            int versionTotalCodewords = version.totalCodewords;
-            int versionNumber = version.versionNumber;
+            int versionTotalCodewords = version.getTotalCodewords();
+            int versionNumber = version.getVersionNumber();
             // The codeword count from the read version must match the version used for the block
             // layout; otherwise the de-interleaving below would misplace bytes.
             if (totalCodewords != versionTotalCodewords) {
                 throw new IllegalArgumentException();
             }
-            EcBlockSet ecBlockSet = version.ecBlocks[q.o_2.h(ecLevel)];
-            EcBlock[] ecBlockArray = (EcBlock[]) ecBlockSet.blocks;
-            int ecCodewordsPerBlock = ecBlockSet.ecCodewordsPerBlock;
+            Version.ECBlocks ecBlockSet = version.getECBlocksForLevel(ErrorCorrectionLevel.values()[q.o_2.h(ecLevel)]);
+            Version.ECB[] ecBlockArray = ecBlockSet.getECBlocks();
+            int ecCodewordsPerBlock = ecBlockSet.getECCodewordsPerBlock();
             int totalBlocks = 0;
-            for (EcBlock ecBlock : ecBlockArray) {
-                totalBlocks += ecBlock.count;
+            for (Version.ECB ecBlock : ecBlockArray) {
+                totalBlocks += ecBlock.getCount();
             }
             CodewordBlock[] dataBlocks = new CodewordBlock[totalBlocks];
             int blockCount = 0;
-            for (EcBlock ecBlock : ecBlockArray) {
-                for (int i = 0; i < ecBlock.count; i++) {
-                    int dataCodewords = ecBlock.dataCodewords;
+            for (Version.ECB ecBlock : ecBlockArray) {
+                for (int i = 0; i < ecBlock.getCount(); i++) {
+                    int dataCodewords = ecBlock.getDataCodewords();
                     dataBlocks[blockCount] = new CodewordBlock(dataCodewords, new byte[ecCodewordsPerBlock + dataCodewords]);
                     blockCount++;
                 }
@@ -591,9 +591,9 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                     // The corrector gets the number of EC codewords in the block and returns how
                     // many it fixed. Any failure turns into a checksum exception, which lets the
                     // caller retry the mirrored grid.
-                    corrected = ((MultiCallbackHandler) target).decode(codewordInts, codewordBytes.length - dataCount);
-                } catch (CorrectionException e) {
-                    throw QrChecksumException.getInstance();
+                    corrected = ((MultiCallbackHandler) target).correctErrors(codewordInts, codewordBytes.length - dataCount);
+                } catch (ReedSolomonException e) {
+                    throw ChecksumException.getChecksumInstance();
                 }
                 // Only the data part is copied back and joined; EC codewords never reach
                 // resultBytes.
@@ -609,7 +609,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
 
             // Parse the data segments
             char[] alphanumericChars = BitStreamParser.ALPHANUMERIC_CHARS;
-            BitReader bits = new BitReader(resultBytes);
+            BitSource bits = new BitSource(resultBytes);
             StringBuilder builder = new StringBuilder(50);
             ArrayList byteSegments = new ArrayList<>(1);
             int symbolSequence = -1;
@@ -617,7 +617,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
             boolean fc1InEffect = false;
             int firstPosition = 0;
             int secondPosition = 0;
-            EciCharset charset = null;
+            CharacterSetECI charset = null;
             QrMode terminator = QrMode.TERMINATOR;
             QrMode mode;
             try {
@@ -669,7 +669,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                             break;
                         case 3:
                             if (bits.available() < 16) {
-                                throw QrFormatException.getInstance();
+                                throw FormatException.getFormatInstance();
                             }
                             symbolSequence = bits.readBits(8);
                             parityData = bits.readBits(8);
@@ -686,13 +686,13 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                                 eciValue = (firstByte & 0x3f) << 8 | bits.readBits(8);
                             } else {
                                 if ((firstByte & 0xe0) != 192) {
-                                    throw QrFormatException.getInstance();
+                                    throw FormatException.getFormatInstance();
                                 }
                                 eciValue = (firstByte & 0x1f) << 16 | bits.readBits(16);
                             }
-                            charset = EciCharset.forValue(eciValue);
+                            charset = CharacterSetECI.getCharacterSetECIByValue(eciValue);
                             if (charset == null) {
-                                throw QrFormatException.getInstance();
+                                throw FormatException.getFormatInstance();
                             }
                             break;
                         }
@@ -731,7 +731,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                                     BitStreamParser.parseKanji(bits, builder, count);
                                     break;
                                 default:
-                                    throw QrFormatException.getInstance();
+                                    throw FormatException.getFormatInstance();
                             }
                             break;
                         }
@@ -741,7 +741,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                 // An unknown mode indicator or a malformed segment raises
                 // IllegalArgumentException, which is reported as a format error so callers see one
                 // exception type.
-                throw QrFormatException.getInstance();
+                throw FormatException.getFormatInstance();
             }
 
             // With an ECI segment present: FNC1 first position gives 4, second gives 6, neither
@@ -766,8 +766,8 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                 default:
                     throw null;
             }
-            DecodeResult decodeResult = new DecodeResult(resultBytes, text, segmentList, ecLevelName, symbolSequence, parityData, symbologyModifier);
-            decodeResult.errorsCorrected = errorsCorrected;
+            DecoderResult decodeResult = new DecoderResult(resultBytes, text, segmentList, ecLevelName, symbolSequence, parityData, symbologyModifier);
+            decodeResult.setErrorsCorrected(errorsCorrected);
             return decodeResult;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -829,22 +829,22 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     }
 
     @Override
-    public InsetsSnapshot onApplyWindowInsets(View v, InsetsSnapshot insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         boolean drawBackground;
-        InsetsState insetsState = insets.state;
+        WindowInsetsCompat insetsState = insets;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) target;
         // Work is done only when the insets changed, which avoids a relayout on repeated identical
         // insets.
-        if (!Objects.equals(coordinatorLayout.mLastInsets, insets)) {
-            coordinatorLayout.mLastInsets = insets;
+        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), insets)) {
+            Fields.set(coordinatorLayout, "mLastInsets", insets);
             boolean willNotDraw = true;
             // The status bar background is drawn only when there is a top system inset.
-            if (insets.getSystemTop() > 0) {
+            if (insets.getSystemWindowInsetTop() > 0) {
                 drawBackground = true;
             } else {
                 drawBackground = false;
             }
-            coordinatorLayout.mDrawStatusBarBackground = drawBackground;
+            Fields.set(coordinatorLayout, "mDrawStatusBarBackground", drawBackground);
             // The view keeps drawing when it has either a status bar background or its own
             // background.
             if (drawBackground || coordinatorLayout.getBackground() != null) {
@@ -855,10 +855,10 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                 int childCount = coordinatorLayout.getChildCount();
                 for (int index = 0; index < childCount; index++) {
                     View childAt = coordinatorLayout.getChildAt(index);
-                    WeakHashMap tagMap = ViewCompatHelper.tagMap;
+                    
                     if (childAt.getFitsSystemWindows()) {
-                        CoordinatorParams params = (CoordinatorParams) childAt.getLayoutParams();
-                        if (params.behavior != null && insetsState.isConsumed()) {
+                        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) childAt.getLayoutParams();
+                        if (params.getBehavior() != null && insetsState.isConsumed()) {
                             break;
                         }
                     }
@@ -966,7 +966,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                     LoginResponse body = (LoginResponse) response.body();
                     com.bumptech.glide.d_2.p("UserViewModel", "login data = " + body);
                     if (body != null && body.getErrorCode() == 0) {
-                        com.bumptech.glide.manager.r_2 session = LoginStateHolder.session;
+                        com.bumptech.glide.manager.r_2 session = LoginStateHolder.loginState;
                         session.b = true;
                         String token = body.getData().getToken();
                         // The token is saved to preferences only when present. Without it, the
@@ -981,7 +981,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                         session.z(body.getData().getUserInfo());
                     }
                 }
-                ((CallbackRouter) target).onResult(call, response);
+                ((CallbackRouter) target).onResponse(call, response);
                 return;
             }
         }
@@ -991,31 +991,31 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
      * Tries the grid as read first, then the mirrored grid. If both attempts fail, the first
      * attempt's error is rethrown, and a format error wins over a checksum error.
      */
-    public DecodeResult decodeQr(BitGrid bitMatrix, Map map) {
+    public DecoderResult decodeQr(BitMatrix bitMatrix, Map map) {
         try {
             androidx.room.i parser = new androidx.room.i(bitMatrix);
-            QrFormatException formatException = null;
-            QrChecksumException checksumException = null;
+            FormatException formatException = null;
+            ChecksumException checksumException = null;
             try {
                 // Declares the checked exceptions that decodeQrMatrix throws
                 if (false) {
-                    throw (QrFormatException) null;
+                    throw (FormatException) null;
                 }
                 if (false) {
-                    throw (QrChecksumException) null;
+                    throw (ChecksumException) null;
                 }
                 return decodeQrMatrix(parser, map);
-            } catch (QrFormatException e) {
+            } catch (FormatException e) {
                 formatException = e;
-            } catch (QrChecksumException e) {
+            } catch (ChecksumException e) {
                 checksumException = e;
             }
             try {
                 if (false) {
-                    throw (QrFormatException) null;
+                    throw (FormatException) null;
                 }
                 if (false) {
-                    throw (QrChecksumException) null;
+                    throw (ChecksumException) null;
                 }
                 // Retry with the matrix mirrored
                 parser.g();
@@ -1024,22 +1024,22 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                 parser.a = true;
                 parser.f();
                 parser.e();
-                BitGrid mirrored = (BitGrid) parser.b;
+                BitMatrix mirrored = (BitMatrix) parser.b;
                 // Swaps each (x, y) with (y, x) where they differ, which transposes the square
                 // grid in place.
-                for (int x = 0; x < mirrored.width; x++) {
-                    for (int y = x + 1; y < mirrored.height; y++) {
+                for (int x = 0; x < mirrored.getWidth(); x++) {
+                    for (int y = x + 1; y < mirrored.getHeight(); y++) {
                         if (mirrored.get(x, y) != mirrored.get(y, x)) {
                             mirrored.flip(y, x);
                             mirrored.flip(x, y);
                         }
                     }
                 }
-                DecodeResult decodeResult = decodeQrMatrix(parser, map);
+                DecoderResult decodeResult = decodeQrMatrix(parser, map);
                 // A mirrored decode is tagged so callers can tell it apart from a normal read.
-                decodeResult.metadata = new MirrorMetadata();
+                decodeResult.setOther(new MirrorMetadata());
                 return decodeResult;
-            } catch (QrFormatException | QrChecksumException unused) {
+            } catch (FormatException | ChecksumException unused) {
                 if (formatException != null) {
                     throw formatException;
                 }
@@ -1075,8 +1075,8 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createContentFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) target, uri, 0);
+    public com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri) {
+        return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher((ContentResolver) target, uri);
     }
 
     // Rethrows checked exceptions without declaring them

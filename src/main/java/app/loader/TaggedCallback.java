@@ -10,46 +10,53 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import accessibility.CommandArguments;
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 import app.callback2.MultiCallback;
 import app.callbacks.DispatchCallback;
 import app.device.DeviceSettingsModel;
 import app.dialog2.DialogCallback;
 import app.intent.FlashStateListener;
 import app.media2.ActivityNavigator;
-import app.media2.AndroidVersion;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 import app.media2.AudioPlayerHolder;
-import app.network.call.CallFuture;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
-import app.network.call.ResponseConverter;
+import java.util.concurrent.CompletableFuture;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
 import app.network.call.TaskDispatcher;
 import app.ui3.DeviceFragment;
 import app.ui3.DeviceListFragment;
 import audio.AudioPlayerController;
 import camera.FrameGeometry;
 import image.ImageFrame;
-import charsets.Charsets;
+import java.nio.charset.StandardCharsets;
 import app.assistant.ResultCallback;
-import constants.CountryCodes;
-import gallery.SelectorSupport;
-import http.ApiResult;
-import http.BodyReader;
-import http.ContentType;
-import http.HttpBody;
-import json.JsonReader;
-import options.KeyUpdater;
-import permission.GrantCallback;
+import model.CountryCodes;
+
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import retrofit2.Response;
+import java.io.IOException;
+import java.io.Reader;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import com.google.gson.stream.JsonReader;
+import com.bumptech.glide.load.Option;
 import app.camera.CameraCapabilities;
 import quirks.CaptureQuirk;
 import request.PooledRequest;
-import selector.SelectorPage;
+import app.util.Fields;
 import task.Cancellable;
 import text.TextViewWrapper;
 import viewmodel.OtaViewModel;
 import viewmodel.RcspViewModel;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selviro.langsdom.data.AppVersionData;
 import com.selviro.langsdom.data.AppVersionResponse;
@@ -69,9 +76,9 @@ import java.util.Optional;
  * Shared implementation of several callbacks and factories; {@link #kind} selects the behaviour
  * and {@link #payload} holds the object it works on.
  */
-public final class TaggedCallback implements ModelLoaderFactory, ResponseConverter, Cancellable, GrantCallback,
-        ViewCommand, AssetFetcherFactory, DialogCallback, AsrEngineCallbacks,
-        FlashStateListener, androidx.activity.result.a_2, ProgressListener, KeyUpdater, ResultCallback {
+public final class TaggedCallback implements ModelLoaderFactory, Converter, Cancellable, c0.c_2,
+        AccessibilityViewCommand, AssetFetcherFactory, DialogCallback, DataFetcherFactory,
+        FlashStateListener, androidx.activity.result.ActivityResultCallback, Callback, Option.CacheKeyUpdater {
     /**
      * Every method casts payload to the type its kind needs. Calling a method meant for another
      * kind throws ClassCastException.
@@ -105,7 +112,7 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
     /**
      * gson is not kept. Only the type adapter is used, by convert.
      */
-    public TaggedCallback(com.google.gson.i gson, com.google.gson.w_2 typeAdapter) {
+    public TaggedCallback(com.google.gson.Gson gson, com.google.gson.TypeAdapter typeAdapter) {
         this.kind = 8;
 
         this.payload=typeAdapter;
@@ -122,38 +129,38 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
         this.payload=new TextViewWrapper(t);
     }
 
-    private void ignoreBannerFailure(HttpCall call, Throwable e) {}
+    private void ignoreBannerFailure(Call call, Throwable e) {}
 
-    private void ignoreVersionFailure(HttpCall call, Throwable e) {}
+    private void ignoreVersionFailure(Call call, Throwable e) {}
 
     @Override
-    public Object convert(Object aValue) {
+    public Object convert(Object aValue) throws IOException {
         return switch (kind) {
             case 3->{
-                final HttpBody response = (HttpBody) aValue;
-                yield Optional.ofNullable(((ResponseConverter) payload).convert(response));
+                final ResponseBody response = (ResponseBody) aValue;
+                yield Optional.ofNullable(((Converter) payload).convert(response));
             }
             default -> {
-                final HttpBody response = (HttpBody) aValue;
-                BodyReader value = response.reader;
+                final ResponseBody response = (ResponseBody) aValue;
+                Reader value = (Reader) Fields.get(response, "reader");
                 // The reader is built once and cached on the body. It uses the Content-Type
                 // charset, falling back to Charsets.DEFAULT when there is no type or no charset.
                 if (value == null) {
-                    ContentType contentType;
+                    MediaType contentType;
                     Charset charset;
-                    value = new BodyReader(response.source(),
+                    value = new ResponseBody.BomAwareReader(response.source(),
                             (charset = (contentType = response.contentType()) == null ? null
-                                    : contentType.charset(Charsets.DEFAULT)) == null ? Charsets.DEFAULT : charset);
-                    response.reader = value;
+                                    : contentType.charset(StandardCharsets.UTF_8)) == null ? StandardCharsets.UTF_8 : charset);
+                    Fields.set(response, "reader", value);
                 }
                 JsonReader jsonReader = new JsonReader(value);
-                jsonReader.lenient = false;
+                jsonReader.setLenient(false);
                 try {
-                    Object result = ((com.google.gson.w_2) payload).b(jsonReader);
+                    Object result = ((com.google.gson.TypeAdapter) payload).read(jsonReader);
                     // 10 marks the end of the document
-                    if (jsonReader.peek() != 10) {
+                    if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
                         // Trailing content after the parsed value is rejected, not ignored.
-                        throw new com.google.gson.m_2("JSON document was not fully consumed.");
+                        throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
                     }
                     yield result;
                 } finally {
@@ -165,16 +172,21 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
     }
 
     @Override
-    public ModelLoader buildModelLoader(RequestOptions ignore) {
+    public ModelLoader build(MultiModelLoaderFactory ignore) {
         return switch (kind){
             case 0-> new AssetModelLoader((AssetManager) payload, 0, this);
-            default -> new AsrModelSession(this);
+            default -> new ContentFetcherFactory(this);
         };
 
     }
 
+    /** ModelLoaderFactory: nothing is held between builds, so nothing is released. */
     @Override
-    public void mapKeyToPosition(byte[] keyBytes, Object o, MessageDigest messageDigest) {
+    public void teardown() {
+    }
+
+    @Override
+    public void update(byte[] keyBytes, Object o, MessageDigest messageDigest) {
         if (o == null) {
             return;
         }
@@ -215,7 +227,7 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
     }
 
     @Override
-    public void closeQuietly(Throwable e) {
+    public void k(Throwable e) {
         try {
             ((ImageFrame) payload).close();
         } catch (Throwable thrown) {
@@ -242,22 +254,22 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
     }
 
     @Override
-    public void l(Object processor) {
+    public void onActivityResult(Object processor) {
         // A null Uri exits the selector. Otherwise the Uri becomes media, and confirmMedia
         // returning 0 finishes the selection while any other result exits.
         Uri data = (Uri) processor;
 
-        SelectorSupport context = (SelectorPage) payload;
+        PictureCommonFragment context = (PictureCommonFragment) payload;
         if (data == null) {
-            context.exit();
+            context.onKeyBackFragmentFinish();
         } else {
             final String imagePath = data.toString();
-            LocalMedia currentProcessor = context.buildMedia(imagePath);
-            currentProcessor.b = AndroidVersion.isNewApi() ? currentProcessor.b : currentProcessor.c;
-            if (context.confirmMedia(currentProcessor, false) == 0) {
-                context.finishSelection();
+            LocalMedia currentProcessor = (LocalMedia) Fields.call(context, "buildLocalMedia", imagePath);
+            currentProcessor.setPath(SdkVersionUtils.isQ() ? currentProcessor.getPath() : currentProcessor.getRealPath());
+            if (context.confirmSelect(currentProcessor, false) == 0) {
+                Fields.call(context, "dispatchTransformResult");
             } else {
-                context.exit();
+                context.onKeyBackFragmentFinish();
             }
         }
     }
@@ -267,9 +279,9 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
      * reports failure to its MultiCallback.
      */
     @Override
-    public void onError(HttpCall call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         switch (kind) {
-            case 2-> ((CallFuture) payload).completeExceptionally(throwable);
+            case 2-> ((CompletableFuture) payload).completeExceptionally(throwable);
             case 17, 18 -> {}
             default -> {
                 MultiCallback userViewModel = (MultiCallback) payload;
@@ -295,9 +307,9 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
     @Override
     public boolean perform(View requestFn, CommandArguments pathsCallback) {
         DrawerLayout drawerLayout = (DrawerLayout) payload;
-        if (DrawerLayout.j(requestFn)
-                && (drawerLayout.f(requestFn) != 2)) {
-            drawerLayout.b(requestFn);
+        if ((Boolean) Fields.call(drawerLayout, "isDrawerView", requestFn)
+                && (drawerLayout.getDrawerLockMode(requestFn) != 2)) {
+            drawerLayout.closeDrawer(requestFn);
             return true;
         } else {
             return false;
@@ -305,30 +317,31 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
     }
 
     @Override
-    public void onResponse(HttpCall httpCall, TaskDispatcher taskDispatcher) {
+    public void onResponse(Call httpCall, Response taskDispatcher) {
         switch (kind) {
-            case 2->((CallFuture) payload).complete(taskDispatcher);
+            case 2->((CompletableFuture) payload).complete(taskDispatcher);
             case 17-> {
-                ApiResult result = (ApiResult) taskDispatcher.primary;
+                Response result = taskDispatcher;
                 if (result.isSuccessful()) {
-                    Object t = taskDispatcher.secondary;
+                    Object t = taskDispatcher.body();
                     BannerListResponse userViewModel = (BannerListResponse) t;
                     if (userViewModel != null) {
                         List bannerItemList = userViewModel.getData();
                         com.bumptech.glide.d_2.p("DeviceListViewModel", "getBannerList = " + bannerItemList);
-                        ((RcspViewModel) payload).liveData.i(bannerItemList);
+                        ((RcspViewModel) payload).liveData.setValue(bannerItemList);
                     }
                 }
             }
             case 18 -> {
-                ApiResult result = (ApiResult) taskDispatcher.primary;
+                Response result = taskDispatcher;
                 if (result.isSuccessful()) {
-                    final var appVersionResponse = (AppVersionResponse) taskDispatcher.secondary;
+                    final var appVersionResponse = (AppVersionResponse) taskDispatcher.body();
                     if (appVersionResponse != null) {
                         final AppVersionData data =appVersionResponse.getData();
                         if (data != null) {
                             com.bumptech.glide.d_2.p("MineViewModel", "getAppVersion " + data);
-                            ((OtaViewModel) payload).message.i(data);
+                            ((OtaViewModel) payload).message.setValue(data);
+
                         }
                     }
                 }
@@ -336,7 +349,7 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
             default -> {
                 MultiCallback userViewModel = (MultiCallback) payload;
                 com.bumptech.glide.d_2.p("UserViewModel", "editEmail " + taskDispatcher);
-                final CommonResponse response = (CommonResponse) taskDispatcher.secondary;
+                final CommonResponse response = (CommonResponse) taskDispatcher.body();
                 if (response == null) {
                     userViewModel.onError2();
                 } else {
@@ -368,13 +381,13 @@ public final class TaggedCallback implements ModelLoaderFactory, ResponseConvert
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.n_2(1, uri, (ContentResolver) payload);
+    public DataFetcher createFetcher(Uri uri) {
+        return new StreamLocalUriFetcher((ContentResolver) payload, uri);
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 buildFetcher(AssetManager assetManager, String assetPath) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, assetPath, 1);
+    public DataFetcher buildFetcher(AssetManager assetManager, String assetPath) {
+        return new StreamAssetPathFetcher(assetManager, assetPath);
 
     }
 

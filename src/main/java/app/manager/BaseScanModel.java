@@ -21,6 +21,10 @@ public abstract class BaseScanModel {
     public void onA2dpConnectionChange(BluetoothDevice device, int connectStatus) {
     }
 
+    /** A BLE scan started (1) or stopped (0). */
+    public void onScanStateChanged(int state) {
+    }
+
     /** A BLE advertisement of one of the products was seen. */
     public void onDeviceFound(BluetoothDevice device, BleAdvMsg msg) {
     }

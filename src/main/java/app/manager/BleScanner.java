@@ -38,6 +38,9 @@ public final class BleScanner {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final BleScanCallback scanCallback = new BleScanCallback(this);
     public boolean scanning;
+    /** The adapter and its LE scanner, cached by the scan screen when it starts a scan itself. */
+    public BluetoothAdapter adapter;
+    public BluetoothLeScanner scanner;
 
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override

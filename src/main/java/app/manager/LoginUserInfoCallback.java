@@ -2,26 +2,25 @@ package app.manager;
 
 import com.selviro.langsdom.data.UserInfoResponse;
 
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
-import app.network.call.TaskDispatcher;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.Logger;
 import com.bumptech.glide.manager.r_2;
 
-import http.ApiResult;
 
 /**
  * The login flag is set true only when the API call succeeds, the body is present and its error
  * code is 0. A transport failure sets it false.
  */
-public final class LoginUserInfoCallback implements ProgressListener {
+public final class LoginUserInfoCallback implements Callback<UserInfoResponse> {
 
     @Override
-    public final void onResponse(HttpCall call, TaskDispatcher result) {
+    public final void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> result) {
         Logger.debug("LoginManager", "getUserInfoFromNet response = " + result);
-        if (((ApiResult) result.primary).isSuccessful()) {
-            UserInfoResponse response = (UserInfoResponse) result.secondary;
+        if (result.isSuccessful()) {
+            UserInfoResponse response = result.body();
             // A successful result with no body is logged and leaves the login state unchanged.
             if (response == null) {
                 Logger.error("LoginManager", "getUserInfoFromNet error");
@@ -37,7 +36,7 @@ public final class LoginUserInfoCallback implements ProgressListener {
     }
 
     @Override
-    public final void onFailure(HttpCall call, Throwable error) {
+    public final void onFailure(Call<UserInfoResponse> call, Throwable error) {
         Logger.error("LoginManager", "getUserInfoFromNet error");
         LoginStateHolder.loginState.b = false;
     }

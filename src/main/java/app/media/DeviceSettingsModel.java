@@ -22,23 +22,23 @@ import com.selviro.langsdom.database.entity.EqInfoEntity;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import app.accessibility.CommandArguments;
-import app.accessibility.ViewCommand;
-import app.callback.ActionCallback;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import callback.ActionCallback;
 import app.checks.NullChecks;
-import app.constants.CountryCodes;
-import app.device.ActionDispatchImpl;
+import preset.EqPresets;
+import app.device.ActionDispatcher;
 import app.device.DeviceEventCallback;
 import app.device.EqInfoCallback;
 import app.device.EqModelImpl;
-import app.device.SettingsModel;
+
 import app.dialog.DialogKeyListener;
-import app.options.Options;
+import com.bumptech.glide.load.Options;
 import app.part.Part;
-import app.resource.Resource;
-import app.settings.SettingsViewModel;
+import com.bumptech.glide.load.engine.Resource;
+import binding.PlayItemBinding;
 import mode.SwitchState;
-import app.wrapper.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import viewmodel.ListenViewModel;
 
@@ -47,7 +47,7 @@ import viewmodel.ListenViewModel;
  * compress format and quality, short stack and top, int slots and set-mask, list and cursor,
  * dialog parameters, EQ or settings target, bottom-sheet argument.
  */
-public final class DeviceSettingsModel implements BitmapTransformer, OnRcspActionCallback, EqInfoCallback, ViewCommand {
+public final class DeviceSettingsModel implements BitmapTransformer, OnRcspActionCallback, EqInfoCallback, AccessibilityViewCommand {
     public final int mode;
     public Object target;
     public int index;
@@ -135,21 +135,21 @@ public final class DeviceSettingsModel implements BitmapTransformer, OnRcspActio
     }
 
     @Override
-    public final void onDefaultEq() {
+    public final void onError2() {
         // Mode 10 resets bands through the EQ model directly; otherwise default gains go through
         // the dispatcher, and with no dispatcher the reset is dropped.
         switch (this.mode) {
             case 10:
                 EqModelImpl equalizationModelImplementation = (EqModelImpl) this.target;
                 int i = this.index;
-                equalizationModelImplementation.updateEqBands(CountryCodes.FREQS, CountryCodes.DEFAULT_GAINS, i);
+                equalizationModelImplementation.updateEqBands(EqPresets.frequencies, EqPresets.defaultGains, i);
                 return;
             default:
                 CommonEqInfo commonEqInfo = new CommonEqInfo();
                 commonEqInfo.setIndex(this.index);
-                commonEqInfo.setFreq(CountryCodes.FREQS);
-                commonEqInfo.setGain(CountryCodes.DEFAULT_GAINS);
-                ActionDispatchImpl actionDispatchImpl = (ActionDispatchImpl) ((SettingsViewModel) ((DeviceEventCallback) this.target).target).type;
+                commonEqInfo.setFreq(EqPresets.frequencies);
+                commonEqInfo.setGain(EqPresets.defaultGains);
+                ActionDispatcher actionDispatchImpl = ((PlayItemBinding) ((DeviceEventCallback) this.target).target).dispatcher;
                 if (actionDispatchImpl != null) {
                     actionDispatchImpl.applyEqInfo(commonEqInfo);
                     return;
@@ -230,18 +230,18 @@ public final class DeviceSettingsModel implements BitmapTransformer, OnRcspActio
                 }
                 EqModelImpl equalizationModelImplementation = (EqModelImpl) this.target;
                 int eqIndex = this.index;
-                equalizationModelImplementation.updateEqBands(CountryCodes.FREQS, eqBands, eqIndex);
+                equalizationModelImplementation.updateEqBands(EqPresets.frequencies, eqBands, eqIndex);
                 return;
             default:
                 CommonEqInfo commonEqInfo = new CommonEqInfo();
                 commonEqInfo.setIndex(this.index);
-                commonEqInfo.setFreq(CountryCodes.FREQS);
+                commonEqInfo.setFreq(EqPresets.frequencies);
                 float[] eqBands2 = new float[10];
                 for (int band = 0; band < 10; band++) {
                     eqBands2[band] = (Float) infoEntity.getGain().get(band);
                 }
                 commonEqInfo.setGain(eqBands2);
-                ActionDispatchImpl actionDispatchImpl = (ActionDispatchImpl) ((SettingsViewModel) ((DeviceEventCallback) this.target).target).type;
+                ActionDispatcher actionDispatchImpl = ((PlayItemBinding) ((DeviceEventCallback) this.target).target).dispatcher;
                 if (actionDispatchImpl != null) {
                     actionDispatchImpl.applyEqInfo(commonEqInfo);
                     return;
@@ -305,20 +305,20 @@ public final class DeviceSettingsModel implements BitmapTransformer, OnRcspActio
     public void onSuccess(BluetoothDevice device, Object value) {
         Integer num = (Integer) value;
         com.bumptech.glide.d_2.p("DeviceSettingsModelImpl", "setWorkMode onSuccess");
-        SettingsModel settingsModel = (SettingsModel) this.target;
+        app.device.DeviceSettingsModel settingsModel = (app.device.DeviceSettingsModel) this.target;
         // An index of 2 maps to ON; every other value maps to OFF.
         SwitchState switchState = this.index == 2 ? SwitchState.ON : SwitchState.OFF;
-        ActionCallback actionCallback = (ActionCallback) settingsModel.target;
+        ActionCallback actionCallback = settingsModel.callback;
         // With no callback registered, success is logged but never published.
         if (actionCallback == null) {
             return;
         }
-        ((ListenViewModel) actionCallback.viewModel).liveData.update(switchState);
+        ((ListenViewModel) actionCallback.target).workMode.setValue(switchState);
     }
 
     @Override
     public boolean perform(View view, CommandArguments arguments) {
-        ((BottomSheetBehavior) target).E(this.index);
+        ((BottomSheetBehavior) target).setState(this.index);
         return true;
     }
 

@@ -39,6 +39,7 @@ import util.PlaybackListener;
  * request asks for them and answers a {@link FlashStateListener}: onFlashStateChanged(all granted),
  * and onRequestsUpdated(denied, never ask again) when some were refused. launch opens the app's
  * settings page, where refused permissions can still be granted.</li>
+ * <li>9: the callback wrapper of a support action mode (see wrap).</li>
  * </ul>
  */
 public final class AudioPlayerHolder {
@@ -66,6 +67,36 @@ public final class AudioPlayerHolder {
     // kind 0: permission request
     public Context context;
     public String[] permissions = new String[0];
+
+    // kind 9: the wrapper around a framework ActionMode.Callback that the support action mode
+    // (app.network.call.TaskDispatcher prepareActionMode/onDestroyActionMode2) talks to: the wrapped
+    // callback, one framework wrapper per support mode and one menu wrapper per menu
+    public Object callback;
+    public Object menuMap;
+    public java.util.ArrayList<androidx.appcompat.view.SupportActionModeWrapper> modeWrappers;
+
+    /** Kind 9: wraps callback for support action modes started in context. */
+    public AudioPlayerHolder(Context context, android.view.ActionMode.Callback callback) {
+        this.kind = 9;
+        this.context = context;
+        this.callback = callback;
+        this.menuMap = new androidx.collection.SimpleArrayMap();
+        this.modeWrappers = new java.util.ArrayList<>();
+    }
+
+    /**
+     * Kind 9: the framework ActionMode standing for the support mode; made once per mode and reused.
+     */
+    public androidx.appcompat.view.SupportActionModeWrapper wrap(androidx.appcompat.view.ActionMode mode) {
+        for (androidx.appcompat.view.SupportActionModeWrapper wrapper : modeWrappers) {
+            if (wrapper != null && app.util.Fields.get(wrapper, "mWrappedObject") == mode) {
+                return wrapper;
+            }
+        }
+        androidx.appcompat.view.SupportActionModeWrapper wrapper = new androidx.appcompat.view.SupportActionModeWrapper(context, mode);
+        modeWrappers.add(wrapper);
+        return wrapper;
+    }
 
     /** Kind 1 (root, tvFile, tvNew, tvTime) or 3 (root, ivArea, ivSelected, tvLanguage). */
     public AudioPlayerHolder(View root, View first, View second, View third, int kind) {
@@ -109,6 +140,17 @@ public final class AudioPlayerHolder {
     public AudioPlayerHolder(Context context) {
         this.kind = 0;
         this.context = context;
+    }
+
+    // kind 4: a loaded emoji font (TaskRunnable kind 4)
+    public android.graphics.Typeface typeface;
+    public metadata.EmojiMetadata emojiMetadata;
+
+    /** Kind 4: the emoji font's typeface with the metadata read from the same file. */
+    public AudioPlayerHolder(android.graphics.Typeface typeface, metadata.EmojiMetadata emojiMetadata) {
+        this.kind = 4;
+        this.typeface = typeface;
+        this.emojiMetadata = emojiMetadata;
     }
 
     // ---- kind 8: player ----
@@ -173,6 +215,14 @@ public final class AudioPlayerHolder {
             if (listener != null) {
                 listener.onPause();
             }
+        }
+    }
+
+    /** Moves the loaded file to the given position (milliseconds); nothing when none is loaded. */
+    public void seekTo(int position) {
+        MediaPlayer player = (MediaPlayer) mediaPlayer;
+        if (player != null) {
+            player.seekTo(position);
         }
     }
 
@@ -297,6 +347,25 @@ public final class AudioPlayerHolder {
                 listener.onFlashStateChanged(false);
             }
             listener.onRequestsUpdated(denied, neverAskAgain);
+        }
+    }
+
+    /** Kind 8: the loaded MediaPlayer (the same as mediaPlayer), as DispatchTask's progress poll reads it. */
+    public Object getPlayer() {
+        return mediaPlayer;
+    }
+
+    // ---- active resources (DispatchTask kind 27): handler is then the ReferenceQueue of the references ----
+
+    /** The weakly held active resources by key. */
+    public final Map<Object, app.cache.ResourceReference> activeResources = new java.util.HashMap<>();
+
+    /** Drops the entry of a collected resource, unless its key has been taken by a newer one. */
+    public void releaseReference(app.cache.ResourceReference reference) {
+        synchronized (activeResources) {
+            if (activeResources.get(reference.key) == reference) {
+                activeResources.remove(reference.key);
+            }
         }
     }
 }

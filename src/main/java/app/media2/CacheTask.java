@@ -7,7 +7,9 @@ import org.json.JSONObject;
 
 import app.telemetry.AnalyticsDispatcher;
 import app.telemetry.DefaultConfig;
-import appcontext.AppContextHolder;
+import app.analytics.ListenerOwner;
+import app.telemetry.ConfigHolder;
+import events.EventBus;
 
 /**
  * type 0 (path + config) stores the config JSON at path. type 1 (no-arg) reads it back and sends
@@ -66,9 +68,9 @@ public final class CacheTask implements Runnable {
                 } catch (Throwable ignored) {
                 }
 
-                context = (Context) AppContextHolder.instance.context;
-                DefaultConfig defaults = DefaultConfig.defaults;
-                AnalyticsDispatcher.dispatch(context, 102, defaults, payload);
+                context = ((ListenerOwner) app.analytics.CallbackDispatcher.instance.target).context;
+                ConfigHolder defaults = DefaultConfig.defaults;
+                EventBus.post(context, 102, defaults, payload);
         }
 
     }

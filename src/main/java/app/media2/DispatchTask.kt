@@ -24,13 +24,13 @@ import android.widget.ImageView
 
 import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.n1_2
-import androidx.databinding.g_2
-import androidx.lifecycle.z_2
+import android.widget.ListView
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LiveData
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.Utils
+import android.view.View.OnAttachStateChangeListener
 import com.google.android.material.textfield.TextInputLayout
 import com.luck.picture.lib.magical.MagicalView
 import com.tencent.bugly.proguard.ag
@@ -39,14 +39,14 @@ import com.selviro.ai.ui.AIChatActivity
 import com.selviro.ai.ui.AIDrawActivity
 import com.selviro.langsdom.ui.SplashActivity
 
-import app.ai.binding.ChatBinding
-import app.ai.binding.DrawBinding
+import databinding.AIChatBinding
+import databinding.AIDrawBinding
 import analytics.dispatch.Analytics
-import app.analytics.AnalyticsConfig
+import analytics.AnalyticsConfig
 import analytics.dispatch.DebugFlags
 import analytics.dispatch.Tracker
 import app.cache.ResourceReference
-import app.callback2.CallbackDispatcher
+import app.analytics.CallbackDispatcher
 import app.collections.IntSetBuilder
 import app.collections.empty.EmptySets
 import app.concurrent.DelayedTask
@@ -55,8 +55,8 @@ import app.concurrent.SequentialQueue
 import app.config.ConfigFlags
 import app.config.ErrorFactory
 import app.dialog.LoadingDialogFragment
-import app.event.EnvelopeQueue
-import app.event.EventBus
+import events.EnvelopeQueue
+import events.EventBus
 import app.event.Prefs
 import app.holder.ListenerHolder
 import app.log.LogChannel
@@ -64,14 +64,14 @@ import app.log.LogRecord
 import app.picker.ui.FolderPopupWindow
 import app.prefs.PrefNames
 import app.device3.AudioPartHolderPresenter
-import app.preview.params.ItemViewParams
-import app.preview.ref.CallbackRef
-import app.preview.ui.PreviewFragment
-import app.process.ProcessHandler
-import app.process.ProcessRegistry
-import app.splash.binding.SplashBinding
-import app.sqlite.framework.FrameworkOpenHelper
-import app.support.ValueHolder
+import com.luck.picture.lib.magical.BuildRecycleItemViewParams
+import com.luck.picture.lib.magical.MagicalViewWrapper
+import com.luck.picture.lib.PictureSelectorPreviewFragment
+import app.analytics.ListenerOwner
+import app.util.Fields
+import databinding.ActivitySplashBinding
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.task.CancellableTask
 import app.telemetry.AnalyticsDispatcher
 import app.thread.CancelTask
@@ -107,7 +107,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                         // The listener's background handling is performed inline below.
                         detector.mListeners[i] as AnalyticsConfig
                         Logger.info("MobclickRT", "--->>> onIntoBackground triggered.")
-                        val configLabel = DebugFlags.label
+                        val configLabel = DebugFlags.debugkey
                         val enabled = synchronized(ConfigFlags.lock) { ConfigFlags.enabled }
                         if (enabled) {
                             if (ConfigFlags.hasKey("header_ekv_send_on_exit")) {
@@ -117,7 +117,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                                     Logger.info("MobclickRT", "--->>> 退出时发送策略 被触发！")
                                     val applicationContext = AnalyticsConfig.appContext
                                     Tracker.initContext(applicationContext)
-                                    EventBus.sendEvent(
+                                    EventBus.send(
                                         applicationContext,
                                         8210,
                                         Analytics.handler,
@@ -134,7 +134,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
             }
             1 -> {
                 try {
-                    ComponentActivity.n((target as ComponentActivity?)!!)
+                    (target as ComponentActivity?)!!.finishAfterTransition()
                 } catch (e: IllegalStateException) {
                     // Only this exact state-loss message is swallowed. Any other
                     // IllegalStateException is rethrown at the next throw.
@@ -157,39 +157,39 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                 return
             }
             2 -> {
-                val listView = target as n1_2
-                listView.l = null
-                listView.drawableStateChanged()
+                val listView = target as ListView
+                Fields.set(listView, "mResolveHoverRunnable", null)
+                listView.refreshDrawableState()
                 return
             }
             3 -> {
-                val menuView = (target as Toolbar).a
-                menuView?.t?.n()
+                val menuView = target as Toolbar
+                menuView.showOverflowMenu()
                 return
             }
             4 -> {
-                val helper = target as androidx.core.widget.g_2
-                val targetView = helper.c
-                val scroller = helper.a
-                if (helper.o) {
+                val helper = target as androidx.core.widget.AutoScrollHelper
+                val targetView = Fields.get(helper, "mTarget") as View
+                val scroller = Fields.get(helper, "mScroller")!!
+                if (Fields.get(helper, "mAnimating") as Boolean) {
                     // On the first frame after m is set, the scroller's start and last-frame times
                     // are reset to now, and g is set to -1 so no stop time is pending.
-                    if (helper.m) {
-                        helper.m = false
+                    if (Fields.get(helper, "mNeedsReset") as Boolean) {
+                        Fields.set(helper, "mNeedsReset", false)
                         val startTime = AnimationUtils.currentAnimationTimeMillis()
-                        scroller.e = startTime
-                        scroller.g = -1L
-                        scroller.f = startTime
-                        scroller.h = 0.5f
+                        Fields.set(scroller, "mStartTime", startTime)
+                        Fields.set(scroller, "mStopTime", -1L)
+                        Fields.set(scroller, "mDeltaTime", startTime)
+                        Fields.set(scroller, "mStopValue", 0.5f)
                     }
                     // A positive g marks a requested stop. Once now passes g + i, clearing o ends
                     // the frame loop.
-                    if (scroller.g > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i) {
-                        helper.o = false
-                    } else if (!helper.e()) helper.o = false
+                    if (Fields.get(scroller, "mStopTime") as Long > 0 && AnimationUtils.currentAnimationTimeMillis() > Fields.get(scroller, "mStopTime") as Long + Fields.get(scroller, "mEffectiveRampDown") as Int) {
+                        Fields.set(helper, "mAnimating", false)
+                    } else if (!(Fields.call(helper, "shouldAnimate") as Boolean)) Fields.set(helper, "mAnimating", false)
                     else {
-                        if (helper.n) {
-                            helper.n = false
+                        if (Fields.get(helper, "mNeedsCancel") as Boolean) {
+                            Fields.set(helper, "mNeedsCancel", false)
                             val l = SystemClock.uptimeMillis()
                             // Action 3 is ACTION_CANCEL. It is sent once, so the view drops any
                             // in-progress touch gesture before the list is scrolled
@@ -200,16 +200,16 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                         }
                         // f is zero only if the start block never ran, because it stamps f with
                         // the current time.
-                        if (scroller.f == 0L) throw RuntimeException("Cannot compute scroll delta before calling start()")
+                        if (Fields.get(scroller, "mDeltaTime") as Long == 0L) throw RuntimeException("Cannot compute scroll delta before calling start()")
                         val now = AnimationUtils.currentAnimationTimeMillis()
-                        val f = scroller.a(now)
-                        val l = now - scroller.f
-                        scroller.f = now
+                        val f = Fields.call(scroller, "getValueAt", now) as Float
+                        val l = now - Fields.get(scroller, "mDeltaTime") as Long
+                        Fields.set(scroller, "mDeltaTime", now)
                         // 4f(1 - f) peaks at f = 0.5. For example, with f = 0.5, 16 ms elapsed and
                         // d = 2, delta is 16 * 1 * 2 = 32 px. With f = 0.25 the factor is 0.75,
                         // giving 24 px. toInt() truncates toward zero.
-                        val delta = (l * (f * 4.0f + -4.0f * f * f) * scroller.d).toInt()
-                        helper.q.scrollListBy(delta)
+                        val delta = (l * (f * 4.0f + -4.0f * f * f) * (Fields.get(scroller, "mTargetVelocityY") as Float)).toInt()
+                        helper.scrollTargetBy(0, delta)
                         val animatorMap = ViewHelpers.animatorMap
                         // Reposting itself for the next animation frame keeps scrolling until o is
                         // cleared.
@@ -221,51 +221,51 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
             5 -> {
                 // h is cleared under the lock before the work runs, so a request arriving during
                 // this run schedules a fresh one.
-                synchronized(this) { (target as g_2?)!!.h = false }
-                while (g_2.o.poll() != null) {
+                synchronized(this) { Fields.set(target!!, "mPendingRebind", false) }
+                while ((Fields.getStatic(ViewDataBinding::class.java, "sReferenceQueue") as ReferenceQueue<*>).poll() != null) {
                 }
-                val binding = target as g_2
+                val binding = target as ViewDataBinding
                 // A detached root defers the work to the attach listener. Removing the listener
                 // before adding it keeps it registered at most once.
-                if (!binding.i.isAttachedToWindow) {
-                    val root = binding.i
-                    val listener = g_2.p
+                if (!binding.root.isAttachedToWindow) {
+                    val root = binding.root
+                    val listener = Fields.getStatic(ViewDataBinding::class.java, "ROOT_REATTACHED_LISTENER") as OnAttachStateChangeListener
                     root.removeOnAttachStateChangeListener(listener)
-                    binding.i.addOnAttachStateChangeListener(listener)
-                } else if (binding.j) binding.b0()
-                else if (binding.Y()) {
-                    binding.j = true
-                    binding.X()
-                    binding.j = false
+                    binding.root.addOnAttachStateChangeListener(listener)
+                } else if (Fields.get(binding, "mIsExecutingPendingBindings") as Boolean) Fields.call(binding, "requestRebind")
+                else if (binding.hasPendingBindings()) {
+                    Fields.set(binding, "mIsExecutingPendingBindings", true)
+                    Fields.call(binding, "executeBindings")
+                    Fields.set(binding, "mIsExecutingPendingBindings", false)
                 }
                 return
             }
             6 -> {
                 var pendingValue: Any?
-                synchronized((target as z_2?)!!.a) {
-                    pendingValue = (target as z_2?)!!.f
-                    (target as z_2?)!!.f = z_2.k
+                synchronized(Fields.get(target!!, "mDataLock")) {
+                    pendingValue = Fields.get(target, "mPendingData")
+                    Fields.set(target, "mPendingData", Fields.getStatic(LiveData::class.java, "NOT_SET"))
                 }
-                (target as z_2?)!!.k(pendingValue)
+                Fields.call(target, "setValue", pendingValue)
                 return
             }
             7 -> {
-                val tracker = target as androidx.room.m_2
+                val tracker = target as androidx.room.InvalidationTracker
                 // Holding the close lock keeps the database from closing mid-query. Every path,
                 // including the early return, unlocks in the finally block.
-                with(tracker.a.closeLock) {
+                with(Fields.call(Fields.get(tracker, "database")!!, "getCloseLock\$room_runtime_release") as java.util.concurrent.locks.Lock) {
                     lock()
                     var invalidatedTableIds: Set<Int> = EmptySets.instance
                     try {
                         // compareAndSet(true, false) consumes the refresh flag, so a concurrent
                         // run skips the work. The check is also skipped while a transaction is
                         // open.
-                        if (!tracker.a() || !tracker.f.compareAndSet(
+                        if (!(Fields.call(tracker, "ensureInitialization\$room_runtime_release") as Boolean) || !tracker.pendingRefresh.compareAndSet(
                                 true,
                                 false
-                            ) || tracker.a.inTransaction()
+                            ) || (Fields.get(tracker, "database") as RoomDatabase).inTransaction()
                         ) return
-                        (tracker.a.openHelper as FrameworkOpenHelper).openDatabase().apply {
+                        (Fields.get(tracker, "database") as RoomDatabase).openHelper.writableDatabase.apply {
                             // The query and the follow-up update share one transaction. If
                             // setTransactionSuccessful is not reached, endTransaction in the
                             // finally block rolls them back.
@@ -289,9 +289,9 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                     if (invalidatedTableIds.isNotEmpty()) {
                         // Observers are notified after the close lock is released, while holding
                         // the lock on k.
-                        synchronized(tracker.k) {
-                            for (entry in tracker.k) {
-                                ((entry as Map.Entry<*, *>).value as androidx.room.k_2).a(invalidatedTableIds)
+                        synchronized(Fields.get(tracker, "observerMap")!!) {
+                            for (entry in Fields.get(tracker, "observerMap") as Iterable<*>) {
+                                Fields.call((entry as Map.Entry<*, *>).value!!, "notifyByTableInvalidStatus\$room_runtime_release", invalidatedTableIds)
                             }
                         }
                     }
@@ -317,20 +317,20 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
             12 -> {
                 val popup = target as FolderPopupWindow
                 FolderPopupWindow.dismissSuper(popup)
-                popup.dismissing = false
+                popup.mIsDismiss = false
                 return
             }
             13 -> {
-                val initialType = f_2.a
+                val initialType = NetworkUtils.NetworkType.values()
                 var networkType = 2
                 // Type 9 is TYPE_ETHERNET. Both CONNECTED and CONNECTING count as present.
-                val connectivityManager = b_2.c().getSystemService("connectivity") as ConnectivityManager?
+                val connectivityManager = Utils.getApp().getSystemService("connectivity") as ConnectivityManager?
                 val ethernetState = connectivityManager?.getNetworkInfo(9)?.state
                 if (ethernetState != null && (ethernetState == NetworkInfo.State.CONNECTED || ethernetState == NetworkInfo.State.CONNECTING)) {
                     networkType = 1
                 } else {
                     val mainNetworkInfo =
-                        (b_2.c().getSystemService("connectivity") as ConnectivityManager?)?.activeNetworkInfo
+                        (Utils.getApp().getSystemService("connectivity") as ConnectivityManager?)?.activeNetworkInfo
                     // A missing or unavailable active network yields 8.
                     if (mainNetworkInfo != null && mainNetworkInfo.isAvailable) {
                         if (mainNetworkInfo.type != 1) {
@@ -360,10 +360,10 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                     } else networkType = 8
                 }
                 val receiver = target as NetworkUtils.NetworkChangedReceiver
-                val listeners = receiver.b
+                val listeners = Fields.get(receiver, "mListeners") as Set<*>
                 // Listeners are reached only when the computed type differs from the stored one.
-                if (receiver.a != networkType) {
-                    receiver.a = networkType
+                if ((Fields.get(receiver, "mType") as NetworkUtils.NetworkType?)?.ordinal != networkType - 1) {
+                    Fields.set(receiver, "mType", initialType[networkType - 1])
                     if (networkType == 8) {
                         val iterator = listeners.iterator()
                         if (iterator.hasNext()) throw ErrorFactory.forIterator(iterator)
@@ -375,21 +375,21 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                 return
             }
             14 -> {
-                val requestManager = target as com.bumptech.glide.n_2
-                requestManager.c.h(requestManager)
+                val requestManager = target as com.bumptech.glide.RequestManager
+                (Fields.get(requestManager, "lifecycle") as com.bumptech.glide.manager.Lifecycle).addListener(requestManager)
             }
-            15 -> (target as TextInputLayout?)!!.c.g.apply {
+            15 -> (target as TextInputLayout?)!!.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!.apply {
                 performClick()
                 jumpDrawablesToCurrentState()
             }
-            16 -> ag.c(target as MutableList<*>?)
-            17 -> au.a(target as au)
+            16 -> Fields.callStatic(ag::class.java, "c", target)
+            17 -> Fields.callStatic(au::class.java, "a", target)
             18 -> (target as AIChatActivity?)!!.apply {
                 // A lastSendTime of 0 means no timer is running. For example, a diff of 125000 ms
                 // shows "02:05". Minutes are not capped, so 6000000 ms shows "100:00".
                 if (lastSendTime != 0L && binding != null) {
                     val diff = System.currentTimeMillis() - lastSendTime
-                    (binding as ChatBinding).timerText.text = String.format(
+                    (binding as AIChatBinding).tvTime.text = String.format(
                         "%02d:%02d", diff / 1000 / 60, diff / 1000 % 60
                     )
                     // Reposts every second until lastSendTime is 0 or binding is null.
@@ -399,7 +399,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
             19 -> (target as AIDrawActivity?)!!.apply {
                 if (lastSendTime != 0L && binding != null) {
                     val diff = System.currentTimeMillis() - lastSendTime
-                    (binding as DrawBinding).timerText.text = String.format(
+                    (binding as AIDrawBinding).tvTime.text = String.format(
                         "%02d:%02d", diff / 1000 / 60, diff / 1000 % 60
                     )
                     mainHandler.postDelayed(this@DispatchTask, 1000L)
@@ -417,16 +417,16 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                         && Prefs.isEnabled(2, context)
                     ) {
                         val appContext = target as Context
-                        EventBus.sendDelayedEvent(
+                        EventBus.sendDelayed(
                             appContext, 768, 32777,
-                            ProcessRegistry.get(appContext).target as ProcessHandler, null, 5000L
+                            CallbackDispatcher.getInstance(appContext).target as ListenerOwner, null, 5000L
                         )
                     }
                 } catch (e: Throwable) {
                 }
             }
             21 -> runQueuedTasks()
-            22 -> (target as LoadingDialogFragment?)!!.dismissDialog(false, false)
+            22 -> (target as LoadingDialogFragment?)!!.dismiss()
             23 -> (target as AudioPlayerHolder?)!!.run {
                 val mediaPlayer = player as MediaPlayer?
                 if (mediaPlayer != null && mediaPlayer.isPlaying) {
@@ -436,15 +436,15 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                     // 120000 ms reports 25. Polling stops once playback ends or duration is 0.
                     if (duration != 0) {
                         Logger.log("MediaPlayerUtil", " $currentPosition $duration")
-                        (audioPlayer as AudioPlayer.Listener?)?.onProgress(currentPosition * 100 / duration)
+                        (playbackListener as util.PlaybackListener?)?.onProgress(currentPosition * 100 / duration)
                         (handler as Handler).postDelayed(this@DispatchTask, 1000L)
                     }
                 }
             }
             24 -> {
                 val magicalView = target as MagicalView
-                val wrapper = magicalView.r
-                val contentView = magicalView.p
+                val wrapper = Fields.get(magicalView, "magicalWrapper") as MagicalViewWrapper
+                val contentView = Fields.get(magicalView, "contentLayout") as FrameLayout
                 // The transition is begun before the size and margin changes below, so they
                 // animate over 250 ms.
                 TransitionManager.beginDelayedTransition(
@@ -452,31 +452,31 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                         .addTransition(ChangeBounds()).addTransition(ChangeTransform())
                         .addTransition(ChangeImageTransform())
                 )
-                val fragment = (magicalView.w as CallbackRef).owner as PreviewFragment
+                val fragment = Fields.get(Fields.get(magicalView, "onMagicalViewCallback"), "this\$0") as PictureSelectorPreviewFragment
                 // When mIsOpenCallback is set, the params index is shifted by one.
-                val params = ItemViewParams.get(if (fragment.mIsOpenCallback) fragment.index + 1 else fragment.index)
+                val params = BuildRecycleItemViewParams.getItemViewParams(if (Fields.get(fragment, "isShowCamera") as Boolean) Fields.get(fragment, "curPosition") as Int + 1 else Fields.get(fragment, "curPosition") as Int)
                 if (params != null) {
-                    val holder = fragment.adapter.getViewHolder(fragment.viewPager.currentItem)
+                    val holder = (Fields.get(fragment, "viewPageAdapter") as com.luck.picture.lib.adapter.PicturePreviewAdapter).getCurrentHolder(fragment.viewPager2.currentItem)
                     if (holder != null) {
-                        val photoView = holder.photoView
-                        photoView.layoutParams.width = params.c
-                        photoView.layoutParams.height = params.d
+                        val photoView = holder.coverImageView
+                        photoView.layoutParams.width = params.width
+                        photoView.layoutParams.height = params.height
                         photoView.scaleType = ImageView.ScaleType.CENTER_CROP
                     }
                 }
                 contentView.translationX = 0f
                 contentView.translationY = 0f
-                wrapper.setWidth(magicalView.e)
-                wrapper.setHeight(magicalView.d)
-                val top = magicalView.c
-                val topParams = wrapper.params as ViewGroup.MarginLayoutParams
+                wrapper.setWidth((Fields.get(magicalView, "mOriginWidth") as Int).toFloat())
+                wrapper.setHeight((Fields.get(magicalView, "mOriginHeight") as Int).toFloat())
+                val top = Fields.get(magicalView, "mOriginTop") as Int
+                val topParams = Fields.get(wrapper, "params") as ViewGroup.MarginLayoutParams
                 topParams.topMargin = top
-                (wrapper.view as FrameLayout).layoutParams = topParams
-                val left = magicalView.b
-                val leftParams = wrapper.params as ViewGroup.MarginLayoutParams
+                (Fields.get(wrapper, "viewWrapper") as View).layoutParams = topParams
+                val left = Fields.get(magicalView, "mOriginLeft") as Int
+                val leftParams = Fields.get(wrapper, "params") as ViewGroup.MarginLayoutParams
                 leftParams.leftMargin = left
-                (wrapper.view as FrameLayout).layoutParams = leftParams
-                magicalView.b(true)
+                (Fields.get(wrapper, "viewWrapper") as View).layoutParams = leftParams
+                Fields.call(magicalView, "beginBackToMin", true)
             }
             25 -> clearOaidCache()
             26 -> (target as CancelTask?)!!.apply {
@@ -496,8 +496,8 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             28 -> (target as SplashActivity?)!!.run {
-                if (splashAd != null) {
-                    (binding as SplashBinding).adContainer.visibility = View.VISIBLE
+                if (adData != null) {
+                    (binding as ActivitySplashBinding).clAd.visibility = View.VISIBLE
                     // The ad stays visible for 3000 ms before skipRunnable runs.
                     handler.postDelayed(skipRunnable, 3000L)
                 } else {
@@ -512,7 +512,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
         synchronized(Logger::class.java) {
             Logger.info("MobclickRT", "--->>>*** real call OpenDeviceId.getOaid()")
         }
-        val handler = (target as CallbackDispatcher).target as ProcessHandler
+        val handler = (target as CallbackDispatcher).target as ListenerOwner
         Logger.debug(
             "MobclickRT",
             "--->>> OAID云控参数更新(不采集->采集)：采集完成"
@@ -535,7 +535,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
         } catch (e: Throwable) {
         }
         val context = handler.context
-        EventBus.sendEvent(context, 32788, ProcessRegistry.get(context).target as ProcessHandler, null)
+        EventBus.send(context, 32788, CallbackDispatcher.getInstance(context).target as ListenerOwner, null)
     }
 
     /**
@@ -544,7 +544,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
      */
     fun queryInvalidatedTableIds(): IntSetBuilder {
         val pendingTableIds = IntSetBuilder()
-        (target as androidx.room.m_2?)!!.a.query(ValueHolder("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"))
+        (Fields.get(target!!, "database") as RoomDatabase).query(SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"))
             .use { cursor: Cursor ->
                 while (cursor.moveToNext()) {
                     pendingTableIds.add(cursor.getInt(0))
@@ -552,13 +552,13 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
             }
         val ids = com.bumptech.glide.c_2.f(pendingTableIds)
         if (!ids.backing.isEmpty()) {
-            if ((target as androidx.room.m_2?)!!.h == null) {
+            if (Fields.get(target!!, "cleanupStatement") == null) {
                 throw IllegalStateException("Required value was null.")
             }
-            val statement = (target as androidx.room.m_2).h
+            val statement = Fields.get(target!!, "cleanupStatement") as androidx.sqlite.db.SupportSQLiteStatement?
             if (statement == null) {
                 throw IllegalArgumentException("Required value was null.")
-            } else statement.executeUpdate()
+            } else statement.executeUpdateDelete()
         }
         return ids
     }

@@ -2,6 +2,7 @@ package app.network;
 
 import app.util.Logger;
 import app.viewmodel.FileUploadListener;
+import com.google.gson.JsonObject;
 import com.selviro.ai.data.response.CommonResponse;
 
 import retrofit2.Call;
@@ -14,7 +15,7 @@ import retrofit2.Response;
  * kind names the request, value is what was sent (for the log):
  * 7 bind phone, 8 update email, 9 update nickname, 10 update avatar URL.
  */
-public final class RequestCallback implements Callback<CommonResponse> {
+public final class RequestCallback implements Callback<CommonResponse<JsonObject>> {
     private static final String TAG = "RequestCallback";
 
     public final FileUploadListener listener;
@@ -43,8 +44,8 @@ public final class RequestCallback implements Callback<CommonResponse> {
     }
 
     @Override
-    public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
-        CommonResponse body = response.body();
+    public void onResponse(Call<CommonResponse<JsonObject>> call, Response<CommonResponse<JsonObject>> response) {
+        CommonResponse<JsonObject> body = response.body();
         Logger.debug(TAG, requestName() + " " + value + " -> " + response.code() + " " + body);
         if (!response.isSuccessful() || body == null) {
             listener.onError();
@@ -54,7 +55,7 @@ public final class RequestCallback implements Callback<CommonResponse> {
     }
 
     @Override
-    public void onFailure(Call<CommonResponse> call, Throwable t) {
+    public void onFailure(Call<CommonResponse<JsonObject>> call, Throwable t) {
         Logger.warn(TAG, requestName() + " " + value + " failed: " + t.getMessage());
         listener.onError();
     }

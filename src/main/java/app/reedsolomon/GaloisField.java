@@ -12,6 +12,8 @@ public final class GaloisField {
     public static final GaloisField DATA_MATRIX_FIELD_256 = new GaloisField(0x012D, 256, 1);
     /** QR code: x^8 + x^4 + x^3 + x^2 + 1, generator base 0. */
     public static final GaloisField QR_CODE_FIELD_256 = new GaloisField(0x011D, 256, 0);
+    /** MaxiCode: x^6 + x + 1 over 64 elements, generator base 1. */
+    public static final GaloisField MAXICODE_FIELD_64 = new GaloisField(0x0043, 64, 1);
 
     public final int[] exp;
     public final int[] logTable;

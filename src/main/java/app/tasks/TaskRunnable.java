@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import aichat.AiChatCallModel;
 import aichat.AiChatCallModelImpl;
@@ -45,9 +45,9 @@ import app.viewmodel.ConvStateDispatcher;
 
 import analytics.dispatch.Analytics;
 
-import com.airbnb.lottie.b0_2;
-import com.airbnb.lottie.d0_2;
-import com.airbnb.lottie.z_2;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.LottieTask;
+import com.airbnb.lottie.LottieListener;
 import com.galvozo.fota.OtaManager;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.textfield.TextInputLayout;
@@ -68,13 +68,13 @@ import com.selviro.langsdom.R;
 
 import databinding.ActivityVoiceTranslationBinding;
 import util.ErrorLogger;
-import font.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import loader.FontLoadCallback;
-import logging.LottieLogger;
+import app.util.Fields;
 import metadata.EmojiMetadata;
 import app.call.CallState;
 import app.language.LanguageNameResolver;
-import typeface.TypefaceFactory;
+import androidx.core.graphics.TypefaceCompat;
 import work.CloseableTask;
 import work.PendingLoader;
 import work.QueuedJob;
@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
           // activity's lifecycle callbacks.
           RecreationWatcher callbacks = new RecreationWatcher(activity);
           application.registerActivityLifecycleCallbacks(callbacks);
-          handler.post(new compat.ChatItemTask(callbacks, 1, obj));
+          handler.post(new c0.e_2(callbacks, 1, obj));
           try {
             // API 28+ returned earlier, so this else branch only runs below API 26, where recreate
             // is used directly.
@@ -155,7 +155,7 @@ public final class TaskRunnable implements Runnable {
           } finally {
             // Posted in finally so the application and watcher task is queued even if the relaunch
             // call throws.
-            handler.post(new compat.ChatItemTask(application, 2, callbacks));
+            handler.post(new c0.e_2(application, 2, callbacks));
           }
           return;
         } catch (Throwable ex) {
@@ -190,7 +190,7 @@ public final class TaskRunnable implements Runnable {
         }
         try {
           FontInfo fontInfo = updater.c();
-          int result = fontInfo.resultCode;
+          int result = fontInfo.getResultCode();
           if (result == 2) {
             Object lock2 = updater.d;
             synchronized (lock2) {
@@ -208,8 +208,8 @@ public final class TaskRunnable implements Runnable {
             // even when loading throws.
             android.os.Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
             android.content.Context ctx = updater.a;
-            typeface = TypefaceFactory.impl.createTypeface(ctx, new FontInfo[]{fontInfo}, 0);
-            MappedByteBuffer buffer = FontLoadCallback.mapFile(updater.a, fontInfo.uri);
+            typeface = TypefaceCompat.createFromFontInfo(ctx, null, new FontInfo[]{fontInfo}, 0);
+            MappedByteBuffer buffer = (MappedByteBuffer) androidx.core.graphics.TypefaceCompatUtil.mmap(updater.a, null, fontInfo.getUri());
             if (buffer == null || typeface == null) {
               throw new RuntimeException("Unable to open file.");
             }
@@ -245,22 +245,22 @@ public final class TaskRunnable implements Runnable {
         return;
       }
       case 5: {
-        g0_2 dispatcher = (g0_2) holder;
-        androidx.lifecycle.v stack = dispatcher.f;
+        ProcessLifecycleOwner dispatcher = (ProcessLifecycleOwner) holder;
+        androidx.lifecycle.LifecycleRegistry stack = (androidx.lifecycle.LifecycleRegistry) dispatcher.getLifecycle();
         // ON_PAUSE is sent only when b is zero; ON_STOP additionally requires a to be zero and a
         // pause to have been sent.
-        if (dispatcher.b == 0) {
-          dispatcher.c = true;
-          stack.e(androidx.lifecycle.m_2.ON_PAUSE);
+        if ((int) Fields.get(dispatcher, "resumedCounter") == 0) {
+          Fields.set(dispatcher, "pauseSent", true);
+          stack.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
         }
-        if (dispatcher.a == 0 && dispatcher.c) {
-          stack.e(androidx.lifecycle.m_2.ON_STOP);
-          dispatcher.d = true;
+        if ((int) Fields.get(dispatcher, "startedCounter") == 0 && (boolean) Fields.get(dispatcher, "pauseSent")) {
+          stack.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+          Fields.set(dispatcher, "stopSent", true);
         }
         return;
       }
       case 6: {
-        ((CarouselLayoutManager) holder).F();
+        ((CarouselLayoutManager) holder).requestLayout();
         return;
       }
       case 7: {
@@ -306,7 +306,7 @@ public final class TaskRunnable implements Runnable {
               if (rec != null) {
                 AsrListenerHolder holder2 = rec.state;
                 if (holder2 != null && !holder2.recording) {
-                  AppUtils.prepareRecording(AppUtils.context);
+                  AppUtils.playSilenceForFocus(AppUtils.appContext);
                   rec.state.start();
                 }
               }
@@ -350,7 +350,7 @@ public final class TaskRunnable implements Runnable {
               if (rec1 != null) {
                 AsrListenerHolder holder3 = rec1.state;
                 if (holder3 != null && !holder3.recording) {
-                  AppUtils.prepareRecording(AppUtils.context);
+                  AppUtils.playSilenceForFocus(AppUtils.appContext);
                   rec1.state.start();
                 }
               }
@@ -371,7 +371,7 @@ public final class TaskRunnable implements Runnable {
         return;
       }
       case 13: {
-        ((OtaManager) holder).a();
+        ((OtaManager) holder).onOtaTimeout();
         return;
       }
       case 14: {
@@ -386,7 +386,7 @@ public final class TaskRunnable implements Runnable {
         return;
       }
       case 16: {
-        ((TextInputLayout) holder).d.requestLayout();
+        ((android.view.View) Fields.get(holder, "inputFrame")).requestLayout();
         return;
       }
       case 17: {
@@ -414,7 +414,7 @@ public final class TaskRunnable implements Runnable {
           java.util.HashMap<String, Object> map = new java.util.HashMap<>();
           Map<String, Object> props = map;
           props.put("count", 1);
-          Analytics.trackEvent((Context) smallPool.d, event, props);
+          Analytics.trackEvent((Context) smallPool.d, event, (java.util.HashMap) props);
         }
         AuthPayActivity payActivity = handler4.activity;
         payActivity.showTipDialog(payActivity.getString(R.string.auth_success), new CallbackDispatcher(23, handler4));
@@ -446,7 +446,7 @@ public final class TaskRunnable implements Runnable {
       case 23: {
         VoiceTranslationActivity act3 = (VoiceTranslationActivity) holder;
         if (act3.isTalking) {
-          ((ActivityVoiceTranslationBinding) act3.binding).talkingView.setVisibility(0);
+          ((ActivityVoiceTranslationBinding) act3.binding).ivVoiceLevel.setVisibility(0);
         }
         return;
       }
@@ -481,7 +481,7 @@ public final class TaskRunnable implements Runnable {
       case 28: {
         LoadingDialogFragment frag = (LoadingDialogFragment) holder;
         // An empty message hides the text view instead of showing a blank line.
-        if (AppUtils.isEmpty(frag.message)) {
+        if (AppUtils.isNullOrEmpty(frag.message)) {
           frag.binding.messageText.setVisibility(View.GONE);
         } else {
           frag.binding.messageText.setVisibility(View.VISIBLE);
@@ -561,29 +561,29 @@ public final class TaskRunnable implements Runnable {
    * nothing while no result exists.
    */
   private void notifyLottieResult() {
-    d0_2 stream = (d0_2) holder;
-    b0_2 result = stream.d;
+    LottieTask stream = (LottieTask) holder;
+    LottieResult result = stream.getResult();
     if (result == null) return;
-    Object data = result.a;
+    Object data = result.getValue();
     if (data != null) {
       synchronized (stream) {
         // Iterates over a copy so a listener may add or remove listeners during the callback
         // without breaking this loop.
-        List<z_2> clone = new ArrayList<>(stream.a);
-        for (z_2 listener : clone) {
+        List<LottieListener> clone = new ArrayList<>((Collection<LottieListener>) Fields.get(stream, "successListeners"));
+        for (LottieListener listener : clone) {
           listener.onResult(data);
         }
       }
     } else {
-      Throwable err = result.b;
+      Throwable err = result.getException();
       synchronized (stream) {
-        List<z_2> clone2 = new ArrayList<>(stream.b);
+        List<LottieListener> clone2 = new ArrayList<>((Collection<LottieListener>) Fields.get(stream, "failureListeners"));
         // With no failure listener the error is only logged as a warning, not thrown.
         if (clone2.isEmpty()) {
-          LottieLogger.warning("Lottie encountered an error but no failure listener was added:", err);
+          com.airbnb.lottie.utils.Logger.warning("Lottie encountered an error but no failure listener was added:", err);
           return;
         }
-        for (z_2 listener2 : clone2) {
+        for (LottieListener listener2 : clone2) {
           listener2.onResult(err);
         }
       }

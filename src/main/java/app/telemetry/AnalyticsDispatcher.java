@@ -116,4 +116,25 @@ public final class AnalyticsDispatcher {
         String lang = Locale.CHINESE.getLanguage().equals(locale.getLanguage()) ? "zh" : "en";
         return ServerConfig.baseUrl("http://app.vendor.example") + "/index.php/home/web/" + page + "?lang=" + lang;
     }
+
+    /** Logs one timing line of a queued record at FINE: the queue's name, then the text. */
+    public static void logLine(Object record, String source, String message) {
+        java.util.logging.Logger.getLogger("app.log.LogChannel").fine(source + " " + String.format("%-22s", message) + ": " + record);
+    }
+
+    /** A duration in nanoseconds as a fixed-width text in s, ms or µs, e.g. "  12 ms". */
+    public static String formatDuration(long nanos) {
+        if (nanos <= -999_500_000L) {
+            return ((nanos - 500_000_000L) / 1_000_000_000L) + " s ";
+        } else if (nanos <= -999_500L) {
+            return ((nanos - 500_000L) / 1_000_000L) + " ms";
+        } else if (nanos <= 0L) {
+            return ((nanos - 500L) / 1_000L) + " µs";
+        } else if (nanos < 999_500L) {
+            return ((nanos + 500L) / 1_000L) + " µs";
+        } else if (nanos < 999_500_000L) {
+            return ((nanos + 500_000L) / 1_000_000L) + " ms";
+        }
+        return ((nanos + 500_000_000L) / 1_000_000_000L) + " s ";
+    }
 }

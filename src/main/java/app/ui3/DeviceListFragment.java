@@ -26,7 +26,7 @@ import product.ProductType;
 import app.support.util.SupportUtils;
 
 import app.remote.ApiClient;
-import request.RequestObserver;
+import app.loader.TaggedCallback;
 import app.telemetry.AnalyticsDispatcher;
 import viewmodel.RcspViewModel;
 
@@ -109,7 +109,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     public final void observeData() {
         deviceViewModel = (RcspViewModel) new ViewModelProvider(requireActivity()).get(RcspViewModel.class);
         deviceViewModel.liveData.observe(this, new BannerObserver(this, 1));
-        ApiClient.getService().getProductList().enqueue(new RequestObserver(17, deviceViewModel));
+        ApiClient.getService().getProductList().enqueue(new TaggedCallback(17, deviceViewModel));
         // state is created once per view model; after recreation this block is skipped, so the
         // client view and device list are not set up twice.
         if (deviceViewModel.state == null) {

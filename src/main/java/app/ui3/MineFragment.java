@@ -23,7 +23,7 @@ import app.manager.LoginStateHolder;
 import product.ChipType;
 import product.ProductType;
 import app.remote.ApiClient;
-import request.RequestObserver;
+import app.loader.TaggedCallback;
 import app.telemetry.AnalyticsDispatcher;
 import viewmodel.OtaViewModel;
 import viewmodel.UserViewModel;
@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             if (deviceManager.getCurrentChipType() == ChipType.BT) {
                 DefaultDeviceCommManager commManager = deviceManager.getCurrentCommManager();
                 if (commManager != null) {
-                    commManager.getDeviceFirmwareVersion().f(new DeviceSettingsModel(25, mineViewModel, commManager, false));
+                    commManager.getDeviceFirmwareVersion().observeForever(new DeviceSettingsModel(25, mineViewModel, commManager, false));
                     commManager.sendRequest(new DeviceInfoRequest((byte) 2));
                     ApiClient.getService().getProductInfo(String.valueOf(currentDevice.getId())).enqueue(new TaskDispatcher(21, mineViewModel));
                 }
@@ -203,6 +203,6 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             }
         }
         // The app version is requested on every resume, whether or not a device is known.
-        ApiClient.getService().getAppVersion("1").enqueue(new RequestObserver(18, mineViewModel));
+        ApiClient.getService().getAppVersion("1").enqueue(new TaggedCallback(18, mineViewModel));
     }
 }

@@ -526,6 +526,12 @@ public abstract class AppUtils {
         return false;
     }
 
+    /** A large or extra-large screen counts as a tablet. */
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
     public static boolean isNullOrEmpty(String input) {
         return input == null || input.isEmpty();
     }

@@ -88,7 +88,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
         }
         if (callback != null){
             WebActivity webActivity = (WebActivity) callback.b;
-            Logger.debug(webActivity.TAG, "onDownloadFinished isSuccess " + result.success);
+            Logger.debug(webActivity.tag, "onDownloadFinished isSuccess " + result.success);
             AppUtils.showToast(webActivity, webActivity.getString(R.string.image_save_success_tip));
         }
     }

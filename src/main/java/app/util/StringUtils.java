@@ -13,6 +13,11 @@ public final class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    /** True for null, "" or text of whitespace only. */
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
+
     /** True when the whole of text matches regex; null text never matches. */
     public static boolean matches(CharSequence text, String regex) {
         return text != null && java.util.regex.Pattern.matches(regex, text);

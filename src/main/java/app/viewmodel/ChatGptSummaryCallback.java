@@ -73,7 +73,7 @@ public final class ChatGptSummaryCallback implements retrofit2.Callback {
             long recordId = viewModel.recordId;
             database.submitUpdate(recordId, new DbResultCallback(database, content, 1));
             RecordSummaryActivity activity = listener.activity;
-            activity.loadingDialog.g(false, false);
+            activity.loadingDialog.dismiss();
             RecordSummaryActivity.showResultTip(activity, true, activity.getString(R.string.summary_success));
             // Cancels any polling left over from a task-based summary so it cannot overwrite this
             // result.

@@ -6,9 +6,9 @@ import app.assistant.FeatureDatabaseExecutor;
 
 import app.callback2.CallSummaryCallback;
 
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
-import app.network.call.TaskDispatcher;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.AppUtils;
 import app.util.Logger;
@@ -18,7 +18,6 @@ import com.selviro.ai.data.response.ChatGptCompletionsResponse;
 import com.selviro.ai.ui.CallTransSummaryActivity;
 import com.selviro.langsdom.R;
 
-import http.ApiResult;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -28,7 +27,7 @@ import java.util.concurrent.Future;
  * Takes the summary from one chat-completion response with no polling. Only the first choice is
  * used.
  */
-public final class ChatGptSummaryCallback2 implements ProgressListener {
+public final class ChatGptSummaryCallback2 implements Callback {
   public final CallTransSummaryViewModel viewModel;
   public final CallSummaryCallback callback;
 
@@ -38,15 +37,15 @@ public final class ChatGptSummaryCallback2 implements ProgressListener {
   }
 
   @Override
-  public final void onFailure(HttpCall call, Throwable throwable) {
+  public final void onFailure(Call call, Throwable throwable) {
     Logger.error("CallTransSummaryViewModel", "textSummaryGpt onFailure " + throwable.getMessage());
     this.callback.showSummary("textSummaryGpt onFailure");
   }
 
   @Override
-  public final void onResponse(HttpCall call, TaskDispatcher dispatcher) {
-    if (((ApiResult) dispatcher.primary).isSuccess()) {
-      ChatGptCompletionsResponse resp = (ChatGptCompletionsResponse) dispatcher.secondary;
+  public final void onResponse(Call call, Response dispatcher) {
+    if (dispatcher.isSuccessful()) {
+      ChatGptCompletionsResponse resp = (ChatGptCompletionsResponse) dispatcher.body();
       Logger.info("CallTransSummaryViewModel", "chatCompletions " + resp);
       if (resp == null) {
         Logger.error("CallTransSummaryViewModel", "chatCompletions response error");
@@ -79,7 +78,7 @@ public final class ChatGptSummaryCallback2 implements ProgressListener {
         DbResultCallback callback = new DbResultCallback(db, str, 3);
         db.submitQuery(timestamp, callback);
         CallTransSummaryActivity activity = this.callback.activity;
-        activity.loadingDialog.g(false, false);
+        activity.loadingDialog.dismiss();
         CallTransSummaryActivity.showResultDialog(activity, true, activity.getString(R.string.summary_success));
         // Cancelling any polling timer means no further polls run after this summary is stored.
         Future future = this.viewModel.timerTask;

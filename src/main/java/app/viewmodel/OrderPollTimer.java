@@ -4,8 +4,8 @@ import android.os.CountDownTimer;
 
 import app.callback2.MultiCallback;
 import app.callback2.MultiCallbackHandler;
-import app.network.ApiClient;
-import app.ui.ai.CallbackDispatcher;
+import app.remote2.ApiService;
+import callbacks.CallbackDispatcher;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -26,7 +26,7 @@ public final class OrderPollTimer extends CountDownTimer {
     public final void onFinish() {
         // Only an order still unpaid when the 30 s run out reports an error, and only once.
         if (!viewModel.paid) {
-            callback.onError2();
+            callback.onFailed();
         }
     }
 
@@ -39,6 +39,6 @@ public final class OrderPollTimer extends CountDownTimer {
             Logger.error("AuthPayViewModel", "getOrderInfo error");
             return;
         }
-        ApiClient.getService().getOrderInfo(orderId).enqueue(new MultiCallbackHandler(16, callback));
+        ApiService.getOriginalSoundApi().getOrderInfo(orderId).enqueue(new MultiCallbackHandler(16, callback));
     }
 }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import aichat.RaasrModel;
 import aichat.RtasrModelImpl;
-import aichat.TranscribeModel;
+import aichat.ImageSink;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import app.assistant.DatabaseHolder;
@@ -22,7 +22,7 @@ import java.util.List;
 public class RecordSaveViewModel extends ViewModel {
     public RAASRData raasrData;
     public MutableLiveData result;
-    public final TranscribeModel store;
+    public final ImageSink store;
     public String sessionId;
 
     /**

@@ -96,7 +96,7 @@ public final class RecordSummaryCallback implements retrofit2.Callback {
                         break;
                     }
                     Logger.info("RecordSummaryViewModel", "getTaskResult response " + rsp);
-                    SummaryTaskData taskData = (SummaryTaskData) GsonHolder.gson.c(taskStatusData, SummaryTaskData.class);
+                    SummaryTaskData taskData = (SummaryTaskData) GsonHolder.gson.fromJson(taskStatusData, SummaryTaskData.class);
                     // A result only counts with code 0 and both result and info present; anything
                     // else leaves polling running without a message.
                     if (taskData != null && taskData.getTaskResult() != null && taskData.getTaskInfo() != null && rsp.getCode() == 0) {
@@ -109,7 +109,7 @@ public final class RecordSummaryCallback implements retrofit2.Callback {
                             long recordId = viewModel.recordId;
                             database.submitUpdate(recordId, new DbResultCallback(database, fullTextSummary, 1));
                             RecordSummaryActivity activity = listener.activity;
-                            activity.loadingDialog.g(false, false);
+                            activity.loadingDialog.dismiss();
                             RecordSummaryActivity.showResultTip(activity, true, activity.getString(R.string.summary_success));
                             Future pollTask = viewModel.pollTask;
                             if (pollTask != null) {

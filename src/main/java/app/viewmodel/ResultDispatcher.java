@@ -1,6 +1,5 @@
 package app.viewmodel;
 
-import aichat.ResultCallback2;
 import aichat.TranslateCallback;
 
 import android.content.Intent;
@@ -10,12 +9,11 @@ import androidx.camera.lifecycle.c_2;
 
 import app.assistant.ResultCallback;
 import app.assistant.TtsManagerHolder;
-import app.callback2.RecordCallback;
+import callback.CallbackDispatcher;
 import app.util.AppUtils;
 import app.util.GsonHolder;
 import app.util.Logger;
 
-import calltranslation.CallTranslationCallback;
 
 import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.SimulInterpInfoListItem;
@@ -30,7 +28,6 @@ import com.selviro.ai.ui.RecordListActivity;
 import com.selviro.ai.ui.RecordSummaryActivity;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import recordlist.RecordListCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -41,7 +38,7 @@ import java.util.List;
  * One callback type serves several screens. kind picks the branch and fixes what owner and param
  * are cast to, so a mismatched pair fails with ClassCastException on the first result.
  */
-public final class ResultDispatcher implements ResultCallback, TranslateCallback, ResultCallback2 {
+public final class ResultDispatcher implements ResultCallback, TranslateCallback, aichat.ResultCallback {
   public final int kind;
 
   public final Object owner;
@@ -236,7 +233,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
 
         // Kinds 6, 5 and 3 receive the id of a newly saved record. The b field of owner is cast to
         // the callback of that screen.
-        RecordActivity activity = (RecordActivity) ((RecordCallback) host.b).target;
+        RecordActivity activity = (RecordActivity) ((CallbackDispatcher) host.b).target;
         int defaultValue = RecordActivity.defaultValue;
 
         Logger.info(activity.tag, "数据已保存 id = " + recordId);
@@ -259,7 +256,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
         c_2 host = (c_2) this.owner;
         Long recordId = (Long) param;
 
-        RecordListActivity activity = (RecordListActivity) ((RecordListCallback) host.b).target;
+        RecordListActivity activity = (RecordListActivity) ((app.analytics.CallbackDispatcher) host.b).target;
         int defaultValue = RecordListActivity.defaultValue;
 
         Logger.info(activity.tag, "数据已保存 id = " + recordId);
@@ -276,7 +273,7 @@ public final class ResultDispatcher implements ResultCallback, TranslateCallback
         c_2 host = (c_2) this.owner;
         Long recordId = (Long) param;
 
-        BaseActivity activity = (CallTranslationActivity) ((CallTranslationCallback) host.b).target;
+        BaseActivity activity = (CallTranslationActivity) ((callbacks.CallbackDispatcher) host.b).payload;
         int defaultValue = CallTranslationActivity.MAX_UNUSED_PLACEHOLDER;
 
         // Kind 3 only logs the saved id and does not navigate.

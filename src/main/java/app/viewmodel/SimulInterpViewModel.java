@@ -8,7 +8,7 @@ import app.assistant.DatabaseHolder;
 import app.assistant.FeatureDatabaseExecutor;
 import com.selviro.ai.database.InsertTask;
 import app.assistant.SettingsHolder;
-import app.callback2.CallbackDispatcher;
+import callback.CallbackDispatcher;
 import app.callback2.MultiCallback;
 import app.util.GsonHolder;
 import app.util.PrefsHelper;

@@ -6,9 +6,9 @@ import app.assistant.FeatureDatabaseExecutor;
 
 import app.callback2.CallSummaryCallback;
 
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
-import app.network.call.TaskDispatcher;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.AppUtils;
 import app.util.GsonHolder;
@@ -19,9 +19,8 @@ import com.selviro.ai.data.response.SummaryTaskData;
 import com.selviro.ai.ui.CallTransSummaryActivity;
 import com.selviro.langsdom.R;
 
-import http.ApiResult;
 
-import tasks.ChatItemTask;
+import c0.e_2;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -30,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * kind 0 handles the summary request. Any other kind handles one poll for the task result.
  */
-public final class SummaryTaskCallback implements ProgressListener {
+public final class SummaryTaskCallback implements Callback {
   public final int kind;
 
   public final CallTransSummaryViewModel viewModel;
@@ -44,7 +43,7 @@ public final class SummaryTaskCallback implements ProgressListener {
   }
 
   @Override
-  public final void onFailure(HttpCall call, Throwable throwable) {
+  public final void onFailure(Call call, Throwable throwable) {
     Throwable t = throwable;
     switch (this.kind) {
       case 0:
@@ -61,14 +60,14 @@ public final class SummaryTaskCallback implements ProgressListener {
   }
 
   @Override
-  public final void onResponse(HttpCall call, TaskDispatcher dispatcher) {
+  public final void onResponse(Call call, Response dispatcher) {
     int step = this.kind;
     CallSummaryCallback callback = this.view;
     CallTransSummaryViewModel vm = this.viewModel;
     switch (step) {
       default:
-        if (((ApiResult) dispatcher.primary).isSuccess()) {
-          IflySummaryResponse resp = (IflySummaryResponse) dispatcher.secondary;
+        if (dispatcher.isSuccessful()) {
+          IflySummaryResponse resp = (IflySummaryResponse) dispatcher.body();
           if (resp != null && resp.getData() != null) {
             String text = (String) resp.getData();
             if (text != null && !AppUtils.isNullOrEmpty(text)) {
@@ -89,7 +88,7 @@ public final class SummaryTaskCallback implements ProgressListener {
                   // The summary is saved under vm.startTime, which starts at -1 until it is set.
                   db.submitQuery(id, new DbResultCallback(db, fullTextSummary, 3));
                   CallTransSummaryActivity activity = callback.activity;
-                  activity.loadingDialog.g(false, false);
+                  activity.loadingDialog.dismiss();
                   CallTransSummaryActivity.showResultDialog(activity, true, activity.getString(R.string.summary_success));
                   // Cancelling stops further polls once a summary is stored. cancel(true) may
                   // interrupt a poll that is in progress.
@@ -111,8 +110,8 @@ public final class SummaryTaskCallback implements ProgressListener {
         return;
 
       case 0:
-        if (((ApiResult) dispatcher.primary).isSuccess()) {
-          IflySummaryResponse resp = (IflySummaryResponse) dispatcher.secondary;
+        if (dispatcher.isSuccessful()) {
+          IflySummaryResponse resp = (IflySummaryResponse) dispatcher.body();
           if (resp != null && resp.getData() != null) {
             Logger.debug("CallTransSummaryViewModel", "textSummary response " + resp);
             String text = (String) resp.getData();
@@ -124,7 +123,7 @@ public final class SummaryTaskCallback implements ProgressListener {
             // The first poll runs 5000 ms after the request succeeds. Each later poll starts 10000
             // ms after the previous one ends, so the second starts no earlier than 15 s.
             callback.updateProgress(5000);
-            vm.timerTask = vm.scheduler.scheduleWithFixedDelay(new ChatItemTask(16, this, text, false), 5000L, 10000L, TimeUnit.MILLISECONDS);
+            vm.timerTask = vm.scheduler.scheduleWithFixedDelay(new e_2(16, this, text, false), 5000L, 10000L, TimeUnit.MILLISECONDS);
             return;
           }
           Logger.error("CallTransSummaryViewModel", "textSummary commonResponse error");

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.assistant.SettingsHolder;
 import app.assistant.TtsManager;
 import app.assistant.TtsManagerHolder;
-import app.callback2.PlaybackCallback;
+import app.callback2.PlaybackListener;
 import app.util.AppUtils;
 
 import com.selviro.ai.constant.Role;
@@ -104,7 +104,7 @@ public final class TransResultHandler
 								// callback is stored under the item id before the chunk is queued.
 								if (SettingsHolder.settings.debugEnabled) {
 									TtsManager ttsManager = TtsManagerHolder.instance;
-									PlaybackCallback callback = new PlaybackCallback(4, freeTalkViewModel);
+									PlaybackListener callback = new PlaybackListener(4, freeTalkViewModel);
 									synchronized (ttsManager) {
 										ttsManager.tagListeners.put(id, callback);
 									}

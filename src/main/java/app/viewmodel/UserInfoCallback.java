@@ -4,18 +4,18 @@ import com.selviro.ai.data.response.UserInfoResponse;
 
 import app.assistant.ExecutorHolder;
 import app.callback2.MultiCallback;
-import app.network.call.HttpCall;
-import app.network.call.ProgressListener;
-import app.network.call.TaskDispatcher;
+import retrofit2.Call;
+import retrofit2.Callback;
+
 import app.util.Logger;
 
-import http.ApiResult;
+import okhttp3.Response;
 
 /**
  * Every failure path calls onError and sets largePool.b to false. On success, b becomes true and
  * the user info is passed to y. loadCallback is not called on success.
  */
-public final class UserInfoCallback implements ProgressListener {
+public final class UserInfoCallback implements Callback<UserInfoResponse> {
     public final MultiCallback loadCallback;
 
     public UserInfoCallback(MultiCallback multiCallback) {
@@ -23,17 +23,17 @@ public final class UserInfoCallback implements ProgressListener {
     }
 
     @Override
-    public final void onFailure(HttpCall httpCall, Throwable error) {
+    public final void onFailure(Call httpCall, Throwable error) {
         Logger.error("UserViewModel", "getUserInfo onFailure" + error);
         ExecutorHolder.largePool.b = false;
         this.loadCallback.onError();
     }
 
     @Override
-    public final void onResponse(HttpCall httpCall, TaskDispatcher taskDispatcher) {
+    public final void onResponse(Call httpCall, retrofit2.Response taskDispatcher) {
         com.bumptech.glide.manager.r_2 userManager = ExecutorHolder.largePool;
         Logger.error("UserViewModel", "getUserInfo " + taskDispatcher);
-        ApiResult apiResult = (ApiResult) taskDispatcher.primary;
+        Response apiResult = taskDispatcher.raw();
         // The checks run in order: API result, then missing body, then a nonzero error code.
         if (!apiResult.isSuccessful()) {
             this.loadCallback.onError();
@@ -41,7 +41,7 @@ public final class UserInfoCallback implements ProgressListener {
             return;
         }
 
-        UserInfoResponse userInfoResponse = (UserInfoResponse) taskDispatcher.secondary;
+        UserInfoResponse userInfoResponse = (UserInfoResponse) taskDispatcher.body();
         if (userInfoResponse == null) {
             this.loadCallback.onError();
             userManager.b = false;

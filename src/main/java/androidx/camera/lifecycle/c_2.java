@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.assistant.ClientHolder;
-import assistant.ConnectionManager;
+import app.manager.DeviceManagerHolder;
 
 import c0.f_2;
 
@@ -84,7 +84,7 @@ import x.q_2;
  * with a ClassCastException.
  */
 public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolver, ConnectionSppThread.OnSppConnectionListener, RcspAuth.IRcspAuthOp,
-    ConfirmCallback, Observer, androidx.activity.result.ActivityResultCallback, e1_2, CbBasicHelper.ICallbackHandler {
+    ConfirmCallback, Observer, androidx.activity.result.ActivityResultCallback, e1_2, CbBasicHelper.ICallbackHandler, com.permissionx.guolindev.callback.RequestCallback {
 
     public final int a;
     public final Object b;
@@ -174,6 +174,15 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
      * Each branch dismisses its dialog only while it is still added, whatever the answer was.
      * Cases 6 and 8 never read confirmed.
      */
+    /**
+     * The PermissionX answer of the permission requests built with this callback (kinds 6, 8, 12
+     * and 16): the kind's logic stands in onConfirm, which gets whether every permission was granted.
+     */
+    @Override
+    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+        onConfirm(allGranted);
+    }
+
     @Override
     public void onConfirm(boolean confirmed) {
         switch (a) {
@@ -208,7 +217,7 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
                 PermissionDialog dialog = callback.activity.listenerHolder;
                 if (dialog.isAdded()) dialog.dismiss();
                 if (confirmed) {
-                    UserInfoActivity.showFileFragment(callback.activity);
+                    UserInfoActivity.showPickerFragment(callback.activity);
                 }
                 return;
             }
@@ -271,7 +280,7 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
 
     @Override
     public void onCallback(Object observer) {
-        LrcReadObserverCbManager.a((String) b, (LrcReadObserver) observer);
+        LrcReadObserverCbManager.dispatchLrcReadStop((String) b, (LrcReadObserver) observer);
     }
 
     @Override
@@ -317,7 +326,7 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
                 dialog.message = activity.getString(R.string.auth_device_confirm_tip, deviceName, mac);
             } else {
                 // Fall back to the connected address and the name the adapter reports for it
-                String address = ConnectionManager.instance.address;
+                String address = DeviceManagerHolder.instance.currentAddress;
                 String name = "Unknown Device";
                 try {
                     // An invalid MAC is never passed to getRemoteDevice, which throws

@@ -73,7 +73,8 @@ import app.util.AppUtils;
  * target first and the type second, which is the reverse of c_2. The casts of b and c must match
  * the type chosen.
  */
-public final class d_2 implements CallbackToFutureAdapter.Resolver, TranslateCallback, BaseCbManager.CallbackImpl, CbBasicHelper.ICallbackHandler, ConfirmCallback {
+public final class d_2 implements CallbackToFutureAdapter.Resolver, TranslateCallback, BaseCbManager.CallbackImpl, CbBasicHelper.ICallbackHandler, ConfirmCallback,
+        com.permissionx.guolindev.callback.RequestCallback {
 
     public final int a;
     public final Object b;
@@ -93,103 +94,103 @@ public final class d_2 implements CallbackToFutureAdapter.Resolver, TranslateCal
     public void onCallback(Object listener) {
         switch (a) {
             case 3: {
-                OnBtBleListenerHelper.a((BluetoothGatt) b, (BluetoothGattCharacteristic) c, (OnBtBleListener) listener);
+                OnBtBleListenerHelper.dispatchCharacteristicChanged((BluetoothGatt) b, (BluetoothGattCharacteristic) c, (OnBtBleListener) listener);
                 return;
             }
             case 4: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (ConnectedBtInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyConnectedBtInfo((BluetoothDevice) b, (ConnectedBtInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 5: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (DevStorageInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyDevStorageInfoChange((BluetoothDevice) b, (DevStorageInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 6: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (BatteryInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyBatteryChange((BluetoothDevice) b, (BatteryInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 7: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (LightControlInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyLightControlInfo((BluetoothDevice) b, (LightControlInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 8: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (PlayModeInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyPlayModeChange((BluetoothDevice) b, (PlayModeInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 9: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (ReverberationParam) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyReverberation((BluetoothDevice) b, (ReverberationParam) c, (IRcspEventListener) listener);
                 return;
             }
             case 10: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (ID3MusicInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyID3MusicInfo((BluetoothDevice) b, (ID3MusicInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 11: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (HearingAssistInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyHearingAssistInfo((BluetoothDevice) b, (HearingAssistInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 12: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (MusicStatusInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyMusicStatusChange((BluetoothDevice) b, (MusicStatusInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 13: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (VoiceMode) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyCurrentVoiceMode((BluetoothDevice) b, (VoiceMode) c, (IRcspEventListener) listener);
                 return;
             }
             case 14: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (DynamicLimiterParam) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyDynamicLimiter((BluetoothDevice) b, (DynamicLimiterParam) c, (IRcspEventListener) listener);
                 return;
             }
             case 15: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (VoiceFunc) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyVoiceFunctionChange((BluetoothDevice) b, (VoiceFunc) c, (IRcspEventListener) listener);
                 return;
             }
             case 16: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (EqPresetInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyEqPresetChange((BluetoothDevice) b, (EqPresetInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 17: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (String) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyFileFormatChange((BluetoothDevice) b, (String) c, (IRcspEventListener) listener);
                 return;
             }
             case 18: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (VolumeInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyVolumeChange((BluetoothDevice) b, (VolumeInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 19: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (SPDIFPlayStatusInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifySPDIFPlayStatusChange((BluetoothDevice) b, (SPDIFPlayStatusInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 20: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (MusicNameInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyMusicNameChange((BluetoothDevice) b, (MusicNameInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 21: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (HearingChannelsStatus) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyHearingChannelsStatus((BluetoothDevice) b, (HearingChannelsStatus) c, (IRcspEventListener) listener);
                 return;
             }
             case 22: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (PCSlavePlayStatusInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyPCSlavePlayStatusChange((BluetoothDevice) b, (PCSlavePlayStatusInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 23: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (SPDIFAudioSourceInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifySPDIFAudioSourceInfoChange((BluetoothDevice) b, (SPDIFAudioSourceInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 24: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (FmStatusInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyFmStatusChange((BluetoothDevice) b, (FmStatusInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 25: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (AlarmListInfo) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyAlarmListChange((BluetoothDevice) b, (AlarmListInfo) c, (IRcspEventListener) listener);
                 return;
             }
             case 26: {
-                RcspEventListenerManager.a((BluetoothDevice) b, (DoubleConnectionState) c, (IRcspEventListener) listener);
+                RcspEventListenerManager.notifyDoubleConnectionChange((BluetoothDevice) b, (DoubleConnectionState) c, (IRcspEventListener) listener);
                 return;
             }
             default: {
-                TwsEventListenerHelper.a((BluetoothDevice) b, (DevBroadcastMsg) c, (ITwsEventListener) listener);
+                TwsEventListenerHelper.notifyDeviceBroadcast((BluetoothDevice) b, (DevBroadcastMsg) c, (ITwsEventListener) listener);
                 return;
             }
         }
@@ -226,6 +227,15 @@ public final class d_2 implements CallbackToFutureAdapter.Resolver, TranslateCal
                   return;
               }
           }
+      }
+
+      /**
+       * The PermissionX answer of the permission requests built with this callback (kinds 28, 29):
+       * the kind's logic stands in onConfirm, which gets whether every permission was granted.
+       */
+      @Override
+      public void onResult(boolean allGranted, java.util.List<String> grantedList, java.util.List<String> deniedList) {
+          onConfirm(allGranted);
       }
 
       /**

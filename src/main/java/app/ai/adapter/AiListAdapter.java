@@ -57,7 +57,7 @@ import key.KeyFunction2;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
 import app.media2.AudioPlayerHolder;
-import app.media2.ComponentRegistry;
+import app.binding.ItemActivityBinding;
 import app.callbacks.KeySettingObserver;
 import picker.FunctionPickListener;
 import product.ProductType;
@@ -90,6 +90,12 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
 
     public AiListAdapter(AsyncDifferConfig<Object> config, int i) {
         super(config);
+        this.viewType = i;
+    }
+
+    /** A list of kind i compared with the given item callback. */
+    public AiListAdapter(ItemDiffCallback diffCallback, int i) {
+        super(diffCallback);
         this.viewType = i;
     }
 
@@ -198,7 +204,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
         if (optionPickerDialog.isAdded() || !keySettingActivity.isActive || keySettingActivity.isDestroyed()) {
             return;
         }
-        UiInfo uiInfo = (UiInfo) keySettingActivity.viewModel.getUiInfo().getValue();
+        UiInfo uiInfo = (UiInfo) keySettingActivity.viewModel.getLiveData().getValue();
         if (uiInfo == null) {
             return;
         }
@@ -218,7 +224,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
         optionPickerDialog.options = list;
         optionPickerDialog.listener = new FunctionPickListener(keySettingActivity, uiFunctionList, deviceSide, keyAction);
         optionPickerDialog.defaultPosition = indexOf;
-        optionPickerDialog.show(keySettingActivity.getSupportFragmentManager(), keySettingActivity.TAG);
+        optionPickerDialog.show(keySettingActivity.getSupportFragmentManager(), keySettingActivity.tag);
 
     }
 
@@ -500,12 +506,12 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             case 9: {
                 TaskItemHolder simulInterpHolder = (TaskItemHolder) viewHolder;
                 SimulInterpInfoListItem interpItem = (SimulInterpInfoListItem) getItem(i);
-                TextView tView = (TextView) simulInterpHolder.presenter.tvTime;
+                TextView tView = (TextView) simulInterpHolder.presenter.secondary;
                 // The row shows the session's end time, not its start time.
                 String formattedTimestamp = AppUtils.formatDateTimeWithPattern(interpItem.getEndTime(), "yyyy-MM-dd HH:mm:ss");
                 tView.setText(formattedTimestamp);
                 com.youth.banner.adapter.a_2 listener4 = new com.youth.banner.adapter.a_2(this, 11, interpItem);
-                ((LinearLayout) simulInterpHolder.presenter.root).setOnClickListener(listener4);
+                ((LinearLayout) simulInterpHolder.presenter.primary).setOnClickListener(listener4);
                 return;
             }
             case 10: {
@@ -547,7 +553,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             case 11: {
                 ListItemHolder listItemHolder3 = (ListItemHolder) viewHolder;
                 ActivityData activityInfo2 = (ActivityData) getItem(i);
-                ComponentRegistry activityBinding = listItemHolder3.binding;
+                ItemActivityBinding activityBinding = listItemHolder3.binding;
                 // Glide is tied to the ImageView, and into() on the same view replaces any earlier
                 // request. A recycled row therefore does not receive an image meant for its
                 // previous item.
@@ -973,7 +979,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                                         TextView tvTitle12 = (TextView) AnalyticsDispatcher.findChildViewById(view12, R.id.tv_title);
                                         if (tvTitle12 != null) {
                                             ConstraintLayout cl12 = (ConstraintLayout) view12;
-                                            ComponentRegistry itemBinding12Holder = new ComponentRegistry(cl12, ivActivity, tvContent, tvDate12, tvNum, tvTitle12, 5);
+                                            ItemActivityBinding itemBinding12Holder = new ItemActivityBinding(cl12, ivActivity, tvContent, tvDate12, tvNum, tvTitle12);
                                             ListItemHolder itemViewHolder12 = new ListItemHolder(cl12);
 
                                             itemViewHolder12.binding = itemBinding12Holder;

@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.CallbackDispatcher;
 import app.callback.CallbackAdapter;
 import app.callback.CallbackHub;
-import app.confirm.ConfirmDialogFragment;
+import androidx.core.content.ContextCompat;
 import app.dialog.CommonDialogFragment;
 import app.network.call.TaskDispatcher;
-import app.tasks.PermissionUtils;
 import app.ui3.BannerObserver;
 import app.ui3.DeviceActionCallback;
 import app.ui3.DeviceListFragment;
@@ -61,7 +60,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 AIDrawActivity aiDrawActivity = (AIDrawActivity) callbackDispatcher.target;
                 // The prompt is shown only while write permission is missing and SDK_INT is 30 or
                 // lower. On later versions the image is saved without checking the permission.
-                if (PermissionUtils.checkSelfPermission(aiDrawActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT <= 30) {
+                if (ContextCompat.checkSelfPermission(aiDrawActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT <= 30) {
                     AIDrawActivity.showTipDialog(aiDrawActivity, aiDrawActivity.getString(R.string.storage_permission_write_prompt),  new TaskDispatcher(19, callbackDispatcher, aiChatListItem,false));
                 }else {
                     AppUtils.saveImageToGallery(aiDrawActivity, new File(aiChatListItem.getFilePath()));
@@ -117,13 +116,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // The MAC is read here so the delete callback keeps the address of the pressed
                 // item.
                 String mac = deviceItem.getMac();
-                ConfirmDialogFragment deleteDeviceDialog = deviceListFragment.tipDialog;
+                app.dialog2.CommonDialogFragment deleteDeviceDialog = deviceListFragment.tipDialog;
                 if (!deleteDeviceDialog.isAdded()) {
                     deleteDeviceDialog.title = deviceListFragment.getString(R.string.delete_device);
                     deleteDeviceDialog.message = deviceListFragment.getString(R.string.delete_device_msg);
                     deleteDeviceDialog.callback = new DeviceActionCallback(deviceListFragment, mac, 2);
                     deleteDeviceDialog.showCancel = true;
-                    deleteDeviceDialog.showDialog(deviceListFragment.getChildFragmentManager(), deviceListFragment.tag);
+                    deleteDeviceDialog.show(deviceListFragment.getChildFragmentManager(), deviceListFragment.tag);
                 }
                 break;
         }

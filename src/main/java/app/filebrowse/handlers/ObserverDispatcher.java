@@ -24,7 +24,7 @@ public final class ObserverDispatcher implements CbBasicHelper.ICallbackHandler 
                 FileObserverCbManager.a(this.target, (FileObserver) obj);
                 return;
             default:
-                LrcReadObserverCbManager.a(this.target, (LrcReadObserver) obj);
+                LrcReadObserverCbManager.dispatchLrcReadFailed(this.target, (LrcReadObserver) obj);
                 return;
         }
     }

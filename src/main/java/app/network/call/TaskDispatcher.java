@@ -26,7 +26,7 @@ import app.assistant.FeatureDatabaseExecutor;
 import app.assistant.SettingsHolder;
 import app.assistant.SingletonHolderE;
 import app.binding.PlayItemBinding;
-import app.binding.UserInfoBinding;
+import databinding.ActivityUserInfoBinding;
 import app.bridge.Bounds;
 import app.callback.CallbackAdapter;
 import app.callback.CallbackHub;
@@ -71,8 +71,13 @@ import com.selviro.ai.ui.WebActivity;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import m1.a1_2;
-import m1.x1_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import com.google.android.material.internal.ViewUtils;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import app.util.Fields;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,7 +96,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * secondary depend on kind, and each method casts them to what its kinds expect. Calling a method
  * with an object built for another kind throws ClassCastException.
  */
-public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.text.r_2, retrofit2.Callback<LicenseResponse>, m1.r_2, ah, DialogCallback, AuthCallback, FileUploadListener {
+public final class TaskDispatcher implements androidx.viewbinding.ViewBinding, c0.c_2, retrofit2.Callback<LicenseResponse>, androidx.core.view.OnApplyWindowInsetsListener, ah, DialogCallback, AuthCallback, FileUploadListener, viewmodel.UserInfoListener {
 
     public static Context appContext;
 
@@ -141,21 +146,20 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
         primary = first;
     }
 
-    @Override
-    public boolean a(CharSequence sequence, int start, int end, androidx.emoji2.text.z_2 metadata) {
+    public boolean a(CharSequence sequence, int start, int end, androidx.emoji2.text.EmojiMetadata metadata) {
         // A match with bit value 4 set in metadata.c gets no span.
-        if ((metadata.c & 4) > 0) {
+        if (((Integer) app.util.Fields.get(metadata, "mCache") & 4) > 0) {
             return true;
         }
         // The spannable is created on the first match that needs a span, so text without one is
         // never copied. Text that is already Spannable is used as is; other text is copied into a
         // SpannableString.
-        if ((androidx.emoji2.text.c0_2) primary == null) {
-            primary = new androidx.emoji2.text.c0_2((sequence instanceof Spannable) ? (Spannable) sequence : new SpannableString(sequence));
+        if ((Spannable) primary == null) {
+            primary = (sequence instanceof Spannable) ? (Spannable) sequence : new SpannableString(sequence);
         }
         ((SupportUtils) this.secondary).getClass();
-        androidx.emoji2.text.a0_2 span = new androidx.emoji2.text.a0_2(metadata);
-        ((androidx.emoji2.text.c0_2) primary).setSpan(span, start, end, 33);
+        androidx.emoji2.text.TypefaceEmojiSpan span = new androidx.emoji2.text.TypefaceEmojiSpan(metadata);
+        ((Spannable) primary).setSpan(span, start, end, 33);
         return true;
     }
 
@@ -165,9 +169,8 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
         secondary = second;
     }
 
-    @Override
     public Object getResult() {
-        return (androidx.emoji2.text.c0_2) primary;
+        return (Spannable) primary;
     }
 
     /**
@@ -188,13 +191,13 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
                 if (!dialog.isAdded()) {
                     dialog.title = drawActivity.getString(R.string.permission_hint);
                     dialog.message = text;
-                    dialog.j(drawActivity.r(), drawActivity.tag);
+                    dialog.show(drawActivity.getSupportFragmentManager(), drawActivity.tag);
                 }
                 // The permission request goes out after the hint is shown. Its result handler gets
                 // the chat item for the follow-up work.
-                t8.f_2 request = com.bumptech.glide.e_2.z((AIDrawActivity) dispatcher.target).w("android.permission.WRITE_EXTERNAL_STORAGE");
+                PermissionBuilder request = PermissionX.init((AIDrawActivity) dispatcher.target).permissions("android.permission.WRITE_EXTERNAL_STORAGE");
                 AIChatListItem chatItem = (AIChatListItem) this.primary;
-                request.e(new androidx.camera.lifecycle.d_2(this, 28, chatItem));
+                request.request(new androidx.camera.lifecycle.d_2(this, 28, chatItem));
                 return;
             }
             case 21: {
@@ -222,11 +225,11 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
                 if (!dialog.isAdded()) {
                     dialog.title = homeActivity.getString(R.string.permission_hint);
                     dialog.message = text;
-                    dialog.j(homeActivity.r(), homeActivity.tag);
+                    dialog.show(homeActivity.getSupportFragmentManager(), homeActivity.tag);
                 }
-                t8.f_2 request = com.bumptech.glide.e_2.z(homeActivity).w("android.permission.CAMERA");
+                PermissionBuilder request = PermissionX.init(homeActivity).permissions("android.permission.CAMERA");
                 Intent intent = (Intent) this.primary;
-                request.e(new androidx.camera.lifecycle.d_2(this, 29, intent));
+                request.request(new androidx.camera.lifecycle.d_2(this, 29, intent));
                 return;
             }
             case 23: {
@@ -293,29 +296,29 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
             case 26: {
                 SettingsActivity settingsActivity = (SettingsActivity) this.secondary;
                 String text = settingsActivity.getString(R.string.camera_permission_prompt);
-                PermissionDialog dialog = settingsActivity.waitDialog;
+                PermissionDialog dialog = settingsActivity.permissionDialogFragment;
                 if (!dialog.isAdded()) {
                     dialog.title = settingsActivity.getString(R.string.permission_hint);
                     dialog.message = text;
-                    dialog.j(settingsActivity.r(), settingsActivity.tag);
+                    dialog.show(settingsActivity.getSupportFragmentManager(), settingsActivity.tag);
                 }
-                t8.f_2 request = com.bumptech.glide.e_2.z(settingsActivity).w("android.permission.CAMERA");
+                PermissionBuilder request = PermissionX.init(settingsActivity).permissions("android.permission.CAMERA");
                 Intent intent = (Intent) this.primary;
-                request.e(new DispatchCallback(this, 2, intent));
+                request.request(new DispatchCallback(this, 2, intent));
                 return;
             }
             default: {
                 WebActivity webActivity = (WebActivity) this.secondary;
                 String text = webActivity.getString(R.string.storage_permission_write_prompt);
-                PermissionDialog dialog = webActivity.sessionHelper;
+                PermissionDialog dialog = webActivity.permissionDialog;
                 if (!dialog.isAdded()) {
                     dialog.title = webActivity.getString(R.string.permission_hint);
                     dialog.message = text;
-                    dialog.j(webActivity.r(), webActivity.tag);
+                    dialog.show(webActivity.getSupportFragmentManager(), webActivity.tag);
                 }
-                t8.f_2 request = com.bumptech.glide.e_2.z(webActivity).w("android.permission.WRITE_EXTERNAL_STORAGE");
+                PermissionBuilder request = PermissionX.init(webActivity).permissions("android.permission.WRITE_EXTERNAL_STORAGE");
                 String url = (String) this.primary;
-                request.e(new DispatchCallback(this, 3, url));
+                request.request(new DispatchCallback(this, 3, url));
                 return;
             }
         }
@@ -342,10 +345,10 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
                 int flag = UserInfoActivity.DEFAULT_FLAG;
                 userInfoActivity.showTipDialog(text, null);
                 // Both nickname views get the same text so they stay in step.
-                TextView nicknameView = ((UserInfoBinding) userInfoActivity.binding).nicknameView;
+                TextView nicknameView = ((ActivityUserInfoBinding) userInfoActivity.binding).tvNickname;
                 String nickname = (String) this.primary;
                 nicknameView.setText(nickname);
-                ((UserInfoBinding) userInfoActivity.binding).nicknameDetailView.setText(nickname);
+                ((ActivityUserInfoBinding) userInfoActivity.binding).tvNicknameTitle.setText(nickname);
                 return;
             }
         }
@@ -371,7 +374,7 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
             long currentTimeMillis = System.currentTimeMillis();
             for (UserInfoBean userInfoBean : (List<UserInfoBean>) this.primary) {
                 userInfoBean.f = currentTimeMillis;
-                com.tencent.bugly.proguard.r_2.a((com.tencent.bugly.proguard.r_2) this.secondary, userInfoBean, true);
+                app.util.Fields.call(this.secondary, "a", userInfoBean, true);
             }
         }
     }
@@ -401,7 +404,7 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
             int initialState = AIHomeActivity.initialState;
             homeActivity.hideLoadingDialog();
             // Without a login only a toast is shown and no payment page opens.
-            if (!ExecutorHolder.largePool.loggedIn) {
+            if (!ExecutorHolder.largePool.b) {
                 AppUtils.showToast(homeActivity, homeActivity.getString(R.string.please_log_in));
                 return;
             }
@@ -414,6 +417,12 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
             homeActivity.startActivity(intent);
             return;
         }
+    }
+
+    /** FileUploadListener's failure (the nickname request of RequestCallback kind 9): as onError2. */
+    @Override
+    public void onError() {
+        onError2();
     }
 
     @Override
@@ -528,7 +537,7 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
         switch (type) {
             case 12:
                 this.primary = new AtomicReference();
-                this.secondary = new o0.b_2();
+                this.secondary = new androidx.collection.ArrayMap();
                 return;
             case 13:
                 this.primary = new ArrayList();
@@ -565,12 +574,12 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
         this.secondary = editText;
     }
 
-    public TaskDispatcher(androidx.room.r_2 database) {
+    public TaskDispatcher(androidx.room.RoomDatabase database) {
         kind = 9;
         this.primary = database;
         // Identity-based, so two equal but distinct objects are both tracked.
         Set identitySet = Collections.newSetFromMap(new IdentityHashMap());
-        tb.d_2.d(identitySet, "newSetFromMap(IdentityHashMap())");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(identitySet, "newSetFromMap(IdentityHashMap())");
         this.secondary = identitySet;
     }
 
@@ -588,17 +597,17 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
     }
 
     @Override
-    public x1_2 q(View view, x1_2 insets) {
-        com.google.android.material.internal.m_2 insetsListener = (com.google.android.material.internal.m_2) this.primary;
-        com.google.android.material.internal.n_2 padding = (com.google.android.material.internal.n_2) this.secondary;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        ViewUtils.OnApplyWindowInsetsListener insetsListener = (ViewUtils.OnApplyWindowInsetsListener) this.primary;
+        ViewUtils.RelativePadding padding = (ViewUtils.RelativePadding) this.secondary;
         // A copy is passed so the listener can change padding for this pass without touching the
         // stored original.
-        com.google.android.material.internal.n_2 paddingCopy = new com.google.android.material.internal.n_2();
-        paddingCopy.a = padding.a;
-        paddingCopy.b = padding.b;
-        paddingCopy.c = padding.c;
-        paddingCopy.d = padding.d;
-        return insetsListener.l(view, insets, paddingCopy);
+        ViewUtils.RelativePadding paddingCopy = new ViewUtils.RelativePadding(0, 0, 0, 0);
+        paddingCopy.start = padding.start;
+        paddingCopy.top = padding.top;
+        paddingCopy.end = padding.end;
+        paddingCopy.bottom = padding.bottom;
+        return insetsListener.onApplyWindowInsets(view, insets, paddingCopy);
     }
 
     /**
@@ -655,9 +664,9 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
             if (list != null) {
                 Iterator entries = list.iterator();
                 while (entries.hasNext()) {
-                    c4.d_2 entry = (c4.d_2) entries.next();
-                    if (entry.a.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.b) && !arrayList.contains(entry.b)) {
-                        arrayList.add(entry.b);
+                    Object entry = entries.next();
+                    if (((Class) Fields.get(entry, "dataClass")).isAssignableFrom(dataClass) && resourceClass.isAssignableFrom((Class) Fields.get(entry, "resourceClass")) && !arrayList.contains(Fields.get(entry, "resourceClass"))) {
+                        arrayList.add(Fields.get(entry, "resourceClass"));
                     }
                 }
             }
@@ -665,46 +674,46 @@ public final class TaskDispatcher implements t2.a_2, c0.c_2, androidx.emoji2.tex
         return arrayList;
     }
 
-    public void onDestroyActionMode2(j.a_2 actionMode) {
+    public void onDestroyActionMode2(androidx.appcompat.view.ActionMode actionMode) {
         // The wrapped callback hears about the end of the mode before the delegate tears down its
         // own state.
         AudioPlayerHolder callbackWrapper = (AudioPlayerHolder) this.primary;
         ((ActionMode.Callback) callbackWrapper.callback).onDestroyActionMode(callbackWrapper.wrap(actionMode));
-        androidx.appcompat.app.d0_2 delegate = (androidx.appcompat.app.d0_2) this.secondary;
-        if (delegate.w != null) {
-            delegate.l.getDecorView().removeCallbacks(delegate.x_3);
+        Object delegate = this.secondary;
+        if (Fields.get(delegate, "mActionModePopup") != null) {
+            ((android.view.Window) Fields.get(delegate, "mWindow")).getDecorView().removeCallbacks((Runnable) Fields.get(delegate, "mShowActionModePopup"));
         }
-        if (delegate.v_2 != null) {
+        if (Fields.get(delegate, "mActionModeView") != null) {
             // Any earlier animator is replaced by the new fade to 0.
-            a1_2 previousAnimator = delegate.y;
+            ViewPropertyAnimatorCompat previousAnimator = (ViewPropertyAnimatorCompat) Fields.get(delegate, "mFadeAnim");
             if (previousAnimator != null) {
-                previousAnimator.b();
+                previousAnimator.cancel();
             }
-            a1_2 animator = m1.s0_2.a(delegate.v_2);
-            animator.a(0.0f);
-            delegate.y = animator;
-            animator.d(new androidx.appcompat.app.s_2(2, this));
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate((View) Fields.get(delegate, "mActionModeView"));
+            animator.alpha(0.0f);
+            Fields.set(delegate, "mFadeAnim", animator);
+            animator.setListener(new androidx.appcompat.app.s_2(2, this));
         }
-        delegate.u = null;
-        ViewGroup group = delegate.A;
-        WeakHashMap animatorMap = m1.s0_2.a;
-        m1.e0_2.c(group);
-        delegate.H();
+        Fields.set(delegate, "mActionMode", null);
+        ViewGroup group = (ViewGroup) Fields.get(delegate, "mSubDecor");
+        WeakHashMap animatorMap = (WeakHashMap) Fields.getStatic(ViewCompat.class, "sViewPropertyAnimatorMap");
+        ViewCompat.requestApplyInsets(group);
+        Fields.call(delegate, "updateBackInvokedCallbackState");
     }
 
-    public boolean prepareActionMode(j.a_2 actionMode, Menu menu) {
-        ViewGroup group = ((androidx.appcompat.app.d0_2) this.secondary).A;
-        WeakHashMap animatorMap = m1.s0_2.a;
-        m1.e0_2.c(group);
+    public boolean prepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
+        ViewGroup group = (ViewGroup) Fields.get(this.secondary, "mSubDecor");
+        WeakHashMap animatorMap = (WeakHashMap) Fields.getStatic(ViewCompat.class, "sViewPropertyAnimatorMap");
+        ViewCompat.requestApplyInsets(group);
         AudioPlayerHolder callbackWrapper = (AudioPlayerHolder) this.primary;
         ActionMode.Callback callback = (ActionMode.Callback) callbackWrapper.callback;
-        j.e_2 wrappedMode = callbackWrapper.wrap(actionMode);
-        o0.k_2 menuMap = (o0.k_2) callbackWrapper.menuMap;
+        androidx.appcompat.view.SupportActionModeWrapper wrappedMode = callbackWrapper.wrap(actionMode);
+        androidx.collection.SimpleArrayMap menuMap = (androidx.collection.SimpleArrayMap) callbackWrapper.menuMap;
         Menu wrappedMenu = (Menu) menuMap.getOrDefault(menu, null);
         if (wrappedMenu == null) {
             // One wrapper is cached per menu, so repeated prepare calls reuse it instead of
             // wrapping again.
-            wrappedMenu = new k.z_2((Context) callbackWrapper.context, (k.k_2) menu);
+            wrappedMenu = new androidx.appcompat.view.menu.MenuWrapperICS((Context) callbackWrapper.context, (androidx.core.internal.view.SupportMenu) menu);
             menuMap.put(menu, wrappedMenu);
         }
         return callback.onPrepareActionMode(wrappedMode, wrappedMenu);

@@ -68,7 +68,7 @@ public final class FolderPopupWindow extends PopupWindow {
         }
         this.mAnchorView.setAlpha(0.0F);
         if (mMainHandler != null) {
-            StringUtils.setVisible(((TitleBarPresenter) mMainHandler.payload).titleBar.getImageArrow(), false);
+            com.luck.picture.lib.utils.AnimUtils.rotateArrow(((TitleBarPresenter) mMainHandler.payload).titleBar.getImageArrow(), false);
         }
         this.mIsDismiss = true;
         mAnchorView.post(() -> FolderPopupWindow.super.dismiss());
@@ -87,7 +87,7 @@ public final class FolderPopupWindow extends PopupWindow {
         super.showAsDropDown(anchor);
         this.mIsDismiss = false;
         if (mMainHandler != null) {
-            StringUtils.setVisible(((TitleBarPresenter) mMainHandler.payload).titleBar.getImageArrow(), true);
+            com.luck.picture.lib.utils.AnimUtils.rotateArrow(((TitleBarPresenter) mMainHandler.payload).titleBar.getImageArrow(), true);
         }
         this.mAnchorView.animate().alpha(1.0F).setDuration(250L).setStartDelay(250L).start();
 
@@ -98,17 +98,26 @@ public final class FolderPopupWindow extends PopupWindow {
         // media list leaves every f false.
         for (int i = 0; i < fs.size(); i++) {
             LocalMediaFolder folder = fs.get(i);
-            folder.f = false;
+            folder.setSelectTag(false);
             folderAdapter.notifyItemChanged(i);
             for (int j = 0; j < media.items.size(); j++) {
                 LocalMedia m = (LocalMedia) media.getItems().get(j);
-                if (TextUtils.equals(folder.B(), m.C) || folder.a == -1) {
-                    folder.f = true;
+                if (TextUtils.equals(folder.getFolderName(), m.getParentFolderName()) || folder.getBucketId() == -1) {
+                    folder.setSelectTag(true);
                     folderAdapter.notifyItemChanged(i);
                     break;
                 }
             }
         }
 
+    }
+
+    /** The popup's own dismiss, past the fade-out above (DispatchTask kind 12 runs it). */
+    public static void dismissSuper(FolderPopupWindow popup) {
+        popup.superDismiss();
+    }
+
+    private void superDismiss() {
+        super.dismiss();
     }
 }

@@ -21,7 +21,7 @@ import app.helper.ToastUtils;
 import app.loader.TaggedCallback;
 import app.support.util.PickerPermissions;
 import app.support.util.SupportUtils;
-import app.picker.base.PickerModel;
+import app.picker.PickerModel;
 import app.picker.callback.PickCallback;
 
 /**
@@ -93,7 +93,7 @@ public class PhotoSelectDialog extends DialogFragment implements View.OnClickLis
         super.onDismiss(dialog);
         if (holder != null) {
             PickerModel pm = (PickerModel) holder.payload;
-            if (pm.config.enabled && skipOnDismiss) {
+            if (pm.folder.onlyCamera && skipOnDismiss) {
                 pm.finishSelection();
             }
         }

@@ -70,4 +70,9 @@ public final class c_2 {
     public static int h(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** Builds the filled set: from now on it can only be read. Returns the same set. */
+    public static app.collections.IntSetBuilder f(app.collections.IntSetBuilder builder) {
+        return builder.build();
+    }
 }

@@ -40,6 +40,10 @@ public class OnBtBleListenerHelper {
         listener.onBleWriteStatus(arg0, arg1, arg2, arg3, arg4);
     }
 
+    public static void dispatchCharacteristicChanged(BluetoothGatt arg0, BluetoothGattCharacteristic arg1, OnBtBleListener listener) {
+        listener.onCharacteristicChanged(arg0, arg1);
+    }
+
     public static void dispatchCharacteristicRead(BluetoothGatt arg0, BluetoothGattCharacteristic arg1, int arg2, OnBtBleListener listener) {
         listener.onCharacteristicRead(arg0, arg1, arg2);
     }

@@ -191,6 +191,24 @@ public class RCSPController {
         succeed(device, callback, response);
     }
 
+    /**
+     * Changes one device setting; type is the setting (the stand-in keeps type 5, the work mode,
+     * and answers the others without a change).
+     */
+    public void modifyDeviceSettingsInfo(BluetoothDevice device, int type, byte[] data, OnRcspActionCallback<Integer> callback) {
+        EarbudState state = earbudOf(device);
+        if (state == null || data == null || data.length == 0) {
+            fail(device, callback);
+            return;
+        }
+        if (type == 5) {
+            synchronized (state) {
+                state.workMode = data[0];
+            }
+        }
+        succeed(device, callback, 0);
+    }
+
     public void configKeySettings(BluetoothDevice device, List<ADVInfoResponse.KeySettings> settings, OnRcspActionCallback<Integer> callback) {
         EarbudState state = earbudOf(device);
         if (state == null) {

@@ -14,4 +14,12 @@ public class RcspOpImpl {
     public void sendRcspCommand(BluetoothDevice device, CommandBase command, RcspCommandCallback callback) {
         RCSPController.getInstance().sendRcspCommand(device, command, callback);
     }
+
+    /**
+     * Raw bytes (the authentication exchange) to a device. The stand-in earbuds need no
+     * authentication, so the bytes count as sent while the device is connected.
+     */
+    public boolean sendDataToDevice(BluetoothDevice device, byte[] data) {
+        return data != null && RCSPController.getInstance().isDeviceConnected(device);
+    }
 }

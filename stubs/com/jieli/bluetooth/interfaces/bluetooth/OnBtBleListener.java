@@ -29,6 +29,10 @@ public interface OnBtBleListener {
 
     void onBleWriteStatus(BluetoothDevice arg0, UUID arg1, UUID arg2, byte[] arg3, int arg4);
 
+    /** A characteristic's value changed (a notification from the device); ignored unless overridden. */
+    default void onCharacteristicChanged(android.bluetooth.BluetoothGatt gatt, android.bluetooth.BluetoothGattCharacteristic characteristic) {
+    }
+
     void onCharacteristicRead(BluetoothGatt arg0, BluetoothGattCharacteristic arg1, int arg2);
 
     void onCharacteristicWrite(BluetoothGatt arg0, BluetoothGattCharacteristic arg1, int arg2);

@@ -20,6 +20,11 @@ public class CbBasicHelper<T> {
     public final Handler handler;
     public final List<T> callbacks = new ArrayList<>();
 
+    /** Delivers on the main thread. */
+    public CbBasicHelper() {
+        this(null);
+    }
+
     public CbBasicHelper(Handler handler) {
         this.handler = handler == null ? new Handler(Looper.getMainLooper()) : handler;
     }

@@ -80,6 +80,42 @@ public final class r_2 {
         audioManager.setBluetoothScoOn(true);
     }
 
+    /**
+     * Kind 2, when a translation screen comes back to the foreground: the SCO link may have dropped
+     * while the app was in the background, so it is started again when it is not on.
+     */
+    public void e() {
+        AudioManager audioManager = (AudioManager) c;
+        if (audioManager == null || audioManager.isBluetoothScoOn()) {
+            return;
+        }
+        A();
+    }
+
+    /**
+     * Kind 2: whether an earphone is attached as an audio output now (a Bluetooth headset, A2DP or
+     * SCO, or a wired headset / headphones). False before FeatureAi.init set the AudioManager.
+     */
+    public boolean isEarphoneConnected() {
+        AudioManager audioManager = (AudioManager) c;
+        if (audioManager == null) {
+            return false;
+        }
+        for (android.media.AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+            switch (device.getType()) {
+                case android.media.AudioDeviceInfo.TYPE_BLUETOOTH_A2DP:
+                case android.media.AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                case android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                case android.media.AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+                case android.media.AudioDeviceInfo.TYPE_USB_HEADSET:
+                    return true;
+                default:
+                    break;
+            }
+        }
+        return false;
+    }
+
     /** Kind 2, play type "Bluetooth": sound leaves through the headset, the loudspeaker is off. */
     public void j() {
         AudioManager audioManager = (AudioManager) c;
@@ -104,5 +140,17 @@ public final class r_2 {
         }
         audioManager.setBluetoothScoOn(false);
         audioManager.stopBluetoothSco();
+    }
+
+    /**
+     * Kind 3: reports a failed activation payment (event "device_activation_payment_fail", count 1)
+     * when reporting is on; the counterpart of the success event AuthPayRunnable sends.
+     */
+    public void x() {
+        if (b) {
+            java.util.HashMap params = new java.util.HashMap();
+            params.put("count", 1);
+            analytics.dispatch.Analytics.trackEvent((android.content.Context) d, "device_activation_payment_fail", params);
+        }
     }
 }

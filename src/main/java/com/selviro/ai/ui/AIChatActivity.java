@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.n_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,13 +27,13 @@ import aichat.AzureChatModel;
 
 import analytics.dispatch.Analytics;
 
-import assistant.AudioOutputHolder;
+import app.assistant.SingletonHolderC;
 import app.assistant.ExecutorHolder;
 import app.assistant.TtsManagerHolder;
 
 import app.callback.CallbackAdapter;
 
-import callbacks.AIChatActionListener;
+import app.callback2.AIChatClickListener2;
 import callbacks.AIChatCallback;
 import app.callback2.AIChatClickListener;
 import app.callback2.AIChatObserver;
@@ -83,6 +83,11 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
      * run after the panel closes.
      */
     public final DispatchTask listenTimerRunnable = new DispatchTask(18, this);
+    /**
+     * Posted on mainHandler after each list update: brings the newest message into view (scrolls
+     * on the UI thread).
+     */
+    public final AIChatRunnable ttsStartRunnable = new AIChatRunnable(this, 0);
     
     /**
      * Returns the screen to typing mode and cancels the pending listen timer. onStop and
@@ -105,11 +110,11 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
             // The icon and the audio route always change together, so the icon matches the active
             // output.
-            AudioOutputHolder.instance.disableSpeaker();
+            SingletonHolderC.instance.j();
             return;
         }
         binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
-        AudioOutputHolder.instance.enableSpeaker();
+        SingletonHolderC.instance.l();
     }
     
     // ==================== 生命周期 ====================
@@ -121,7 +126,7 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
         // detached here.
         TtsManagerHolder.instance.removeListener(null);
         // Turns the speaker route off on exit so it is not left on for the rest of the app.
-        AudioOutputHolder.instance.disableSpeaker();
+        SingletonHolderC.instance.j();
     }
     
     @Override
@@ -240,45 +245,45 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
         }
         updatePlayTypeIcon();
         
-        viewModel = (AIChatViewModel) new xc.a_2(this).i(AIChatViewModel.class);
+        viewModel = (AIChatViewModel) new androidx.lifecycle.ViewModelProvider(this).get(AIChatViewModel.class);
         
         // Each LiveData is created at most once per view model, and its source callback is
         // registered only at that moment. A later pass with the same view model just attaches a
         // new observer owned by this activity.
         if (viewModel.stateLive == null) {
-            viewModel.stateLive = new b0_2();
+            viewModel.stateLive = new MutableLiveData();
             viewModel.chatStore.setListListener(new AIChatStateDispatcher(viewModel, 0));
         }
-        viewModel.stateLive.e(this, new AIChatObserver(this, 0));
+        viewModel.stateLive.observe(this, new AIChatObserver(this, 0));
         if (viewModel.errorLive == null) {
-            viewModel.errorLive = new b0_2();
+            viewModel.errorLive = new MutableLiveData();
             viewModel.chatStore.setChatListener(new AIChatStateDispatcher(viewModel, 1));
         }
-        viewModel.errorLive.e(this, new AIChatObserver(this, 1));
+        viewModel.errorLive.observe(this, new AIChatObserver(this, 1));
         // No source is registered for playingLive in this block.
         if (viewModel.playingLive == null) {
-            viewModel.playingLive = new b0_2();
+            viewModel.playingLive = new MutableLiveData();
         }
-        viewModel.playingLive.e(this, new AIChatObserver(this, 2));
+        viewModel.playingLive.observe(this, new AIChatObserver(this, 2));
         if (viewModel.volumeLive == null) {
-            viewModel.volumeLive = new b0_2();
+            viewModel.volumeLive = new MutableLiveData();
             // The volume listener goes on audioMonitor, not chatStore.
             viewModel.audioMonitor.setVolumeListener(new AIChatRunnable(7, viewModel));
         }
-        viewModel.volumeLive.e(this, new AIChatObserver(this, 3));
+        viewModel.volumeLive.observe(this, new AIChatObserver(this, 3));
     }
     
     @Override
     public final void initData() {
         binding.ivBack.setOnClickListener(new AIChatClickListener(this, 0));
         binding.ivClear.setOnClickListener(new AIChatClickListener(this, 1));
-        binding.ivSend.setOnClickListener(new AIChatActionListener(this, 0));
-        binding.ivListen.setOnClickListener(new AIChatActionListener(this, 1));
-        binding.lavListen.setOnClickListener(new AIChatActionListener(this, 2));
+        binding.ivSend.setOnClickListener(new AIChatClickListener2(this, 0));
+        binding.ivListen.setOnClickListener(new AIChatClickListener2(this, 1));
+        binding.lavListen.setOnClickListener(new AIChatClickListener2(this, 2));
         // Relies on adapter already existing, which means initViews must run before initData.
         adapter.cachedState = new CallbackAdapter(14, this);
-        binding.ivPlayType.setOnClickListener(new AIChatActionListener(this, 3));
-        binding.llChatCall.setOnClickListener(new AIChatActionListener(this, 4));
+        binding.ivPlayType.setOnClickListener(new AIChatClickListener2(this, 3));
+        binding.llChatCall.setOnClickListener(new AIChatClickListener2(this, 4));
     }
     
     @Override

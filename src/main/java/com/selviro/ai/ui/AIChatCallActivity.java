@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.j0_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import actions.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 
 import app.ai.adapter.ChatRecyclerAdapter;
 import app.ai.adapter.ItemDiffCallback;
@@ -52,6 +52,12 @@ public class AIChatCallActivity extends BaseActivity<AIChatCallBinding> {
      * Starts as true, so the screen opens in the recording state.
      */
     public boolean isRecording = true;
+
+    /**
+     * The reply mode picked in the panel (on or off); the panel toggle shows the matching icon when
+     * it closes. Starts off.
+     */
+    public boolean modeOn;
     
     public final CommonDialogFragment tipDialog = new CommonDialogFragment();
     
@@ -131,31 +137,31 @@ public class AIChatCallActivity extends BaseActivity<AIChatCallBinding> {
     @Override
     public final void initListeners() {
         
-        viewModel = (SpeechViewModel) new xc.a_2(this).i(SpeechViewModel.class);
+        viewModel = (SpeechViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SpeechViewModel.class);
         // No source is registered for volumeLive in this block.
         if (viewModel.volumeLive == null) {
-            viewModel.volumeLive = new b0_2();
+            viewModel.volumeLive = new MutableLiveData();
         }
-        viewModel.volumeLive.e(this, new AIChatCallObserver(this, 0));
+        viewModel.volumeLive.observe(this, new AIChatCallObserver(this, 0));
         // Source listeners are set only when the LiveData is first created. A later pass with the
         // same view model just adds an observer for this activity.
         if (viewModel.statusLive == null) {
-            viewModel.statusLive = new b0_2();
+            viewModel.statusLive = new MutableLiveData();
             viewModel.engine.setListener(new ConvStateDispatcher(viewModel, 1));
         }
-        viewModel.statusLive.e(this, new AIChatCallObserver(this, 1));
+        viewModel.statusLive.observe(this, new AIChatCallObserver(this, 1));
         if (viewModel.resultLive == null) {
-            viewModel.resultLive = new b0_2();
+            viewModel.resultLive = new MutableLiveData();
             viewModel.engine.setErrorListener(new ConvStateDispatcher(viewModel, 0));
         }
-        viewModel.resultLive.e(this, new AIChatCallObserver(this, 2));
+        viewModel.resultLive.observe(this, new AIChatCallObserver(this, 2));
         if (viewModel.readyLive == null) {
-            b0_2 readyLive = viewModel.readyLive = new b0_2();
+            MutableLiveData readyLive = viewModel.readyLive = new MutableLiveData();
             // The forwarder is given the new LiveData itself, so readiness flows straight into
             // readyLive.
             viewModel.engine.setStateListener(new LiveDataForwarder(readyLive, 0));
         }
-        viewModel.readyLive.e(this, new AIChatCallObserver(this, 3));
+        viewModel.readyLive.observe(this, new AIChatCallObserver(this, 3));
         
         // start comes last, after every listener is set, so the session has its callbacks from its
         // first event.

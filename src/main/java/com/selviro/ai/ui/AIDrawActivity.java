@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.camera.lifecycle.c_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ import app.callback2.AIDrawClickListener;
 import databinding.AIDrawBinding;
 
 import app.dialog.CommonDialogFragment;
-import dialog.DialogCallback;
+import app.dialog.DialogCallback;
 import app.dialog.PermissionDialog;
 
 import app.media2.DispatchTask;
@@ -116,7 +116,7 @@ public class AIDrawActivity extends BaseActivity<AIDrawBinding> {
         super.onStop();
         // Stops the session store and the listening UI together whenever the screen is no longer
         // visible.
-        viewModel.sessionStore.stop();
+        viewModel.sink.save();
         hideLoadingUi();
     }
     
@@ -199,22 +199,22 @@ public class AIDrawActivity extends BaseActivity<AIDrawBinding> {
             }
         }
     
-        viewModel = (RecognizerViewModel) new xc.a_2(this).i(RecognizerViewModel.class);
+        viewModel = (RecognizerViewModel) new androidx.lifecycle.ViewModelProvider(this).get(RecognizerViewModel.class);
     
         // Status comes from sessionStore and results from resultSource, each through its own
         // AsrForwarder. Each is registered only when its LiveData is first created.
         if (viewModel.statusLive == null) {
-            viewModel.statusLive = new b0_2();
-            viewModel.sessionStore.setStatusCallback(new AsrForwarder(viewModel));
+            viewModel.statusLive = new MutableLiveData();
+            viewModel.sink.setChatListener(new AsrForwarder(viewModel));
         }
-        viewModel.statusLive.e(this, new CallbackAdapter(15, this));
+        viewModel.statusLive.observe(this, new CallbackAdapter(15, this));
         if (viewModel.resultLive == null) {
-            viewModel.resultLive = new b0_2();
-            viewModel.resultSource.setDrawResultListener(new AsrForwarder(viewModel));
+            viewModel.resultLive = new MutableLiveData();
+            viewModel.engine.setCallbacks(new AsrForwarder(viewModel));
         }
-        viewModel.resultLive.e(this, new c_2(7, this));
+        viewModel.resultLive.observe(this, new c_2(7, this));
         // Refreshed once here, after both observers are attached, and not again in onResume.
-        viewModel.sessionStore.refresh();
+        viewModel.sink.load();
     }
     
     @Override
@@ -253,7 +253,7 @@ public class AIDrawActivity extends BaseActivity<AIDrawBinding> {
         
         // Only one drawing request may run at a time. While busy, the send is refused and the
         // typed text stays.
-        if (viewModel.sessionStore.isBusy()) {
+        if (viewModel.sink.isBusy()) {
             Logger.warn(tag, "session not finished");
             AppUtils.showToast(this, getString(R.string.ai_running_tip));
             return;
@@ -262,16 +262,16 @@ public class AIDrawActivity extends BaseActivity<AIDrawBinding> {
         // the same form with prefix "0".
         String msgId = String.valueOf(1) + System.currentTimeMillis() + text.hashCode();
         
-        boolean isAsked = viewModel.sessionStore.ask(msgId, text);
+        boolean isAsked = viewModel.sink.ask(msgId, text);
         // On refusal nothing is appended and the input box keeps its text.
         if (!isAsked) return;
         
         String draftId = String.valueOf(0) + System.currentTimeMillis() + text.hashCode();
-        viewModel.sessionStore.appendReply(0, draftId, text);
+        viewModel.sink.appendReply(0, draftId, text);
         String generatingContent = AppUtils.appContext.getString(R.string.generating_content);
         // Unlike the chat screen, the placeholder is always added here. It reuses the id given to
         // ask().
-        viewModel.sessionStore.appendReply(1, msgId, generatingContent);
+        viewModel.sink.appendReply(1, msgId, generatingContent);
         
         // 清空输入框
         binding.etInput.setText("");

@@ -26,8 +26,8 @@ import androidx.fragment.app.ResultContract;
 
 import app.analytics.VolumeController;
 import app.assistant.AppSettings;
-import app.assistant.AssistantStateHolder;
-import app.assistant.AudioDeviceHolder;
+import app.assistant.TtsManagerHolder;
+import app.assistant.SingletonHolderC;
 import app.assistant.AuthManager;
 import app.assistant.SingletonHolderE;
 import app.assistant.ClientHolder;
@@ -44,7 +44,7 @@ import app.callback2.AiResultListener;
 import app.callback2.CompletionCallback;
 import app.callback2.MainActionTask;
 import app.callback2.SuccessCallback;
-import app.client.DeviceClient;
+import app.device3.DeviceManager;
 import app.config.AppConfigManager;
 import app.data.VoiceAssistantTaskType;
 import app.dialog.CommonDialogFragment;
@@ -60,7 +60,6 @@ import util.ErrorLogger;
 import app.network.call.TaskDispatcher;
 import app.permission.PermissionDialogCallback;
 import app.result.IndexedSuccessCallback;
-import app.ui.ai.CallbackDispatcher;
 import app.util.AppUtils;
 import app.util.AsrListenerHolder;
 import app.util.Logger;
@@ -141,6 +140,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
     }
     public static final int Z = INITIAL_STATE;
     public static final int initialState = INITIAL_STATE;
+    public static final int homeState = INITIAL_STATE;
 
     public final AsrListenerHolder audioRecorder = new AsrListenerHolder();
     public String keyword;
@@ -274,7 +274,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DeviceClient client = ClientHolder.client;
+        DeviceManager client = ClientHolder.client;
         // Removes the listeners that initListeners registered, so the shared client and auth
         // manager stop holding this activity after it is destroyed.
         AIHomeHolder listener = connectionListener;
@@ -298,14 +298,14 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         // showTips on, the activity finishes, and device refresh and wake-word listening are
         // skipped.
         if (settings.pendingLogin) {
-            boolean isLogin = ExecutorHolder.largePool.enabled;
+            boolean isLogin = ExecutorHolder.largePool.b;
             if (!isLogin && settings.showTips) {
                 finish();
                 return;
             }
 
             if (isLogin) {
-                UserInfo userInfo = ExecutorHolder.largePool.getUserInfo();
+                UserInfo userInfo = ExecutorHolder.largePool.t();
                 // A null user info leaves the current avatar as it is. An empty icon URL falls
                 // back to the bundled avatar.
                 if (userInfo != null) {
@@ -329,7 +329,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
     @Override
     public final void onStop() {
         super.onStop();
-        AudioDeviceHolder.instance.stop();
+        SingletonHolderC.instance.B();
         // Clearing the flag lets startAudioRecognition start again on the next onResume; otherwise
         // its recording guard would return early.
         audioRecorder.recording = false;
@@ -346,10 +346,10 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
 
     @Override
     public final void initListeners() {
-        if (ExecutorHolder.smallPool.enabled) {
+        if (ExecutorHolder.smallPool.b) {
             Map<String, Object> params = new HashMap<>();
             params.put("count", 1);
-            Analytics.onEvent((Context) ExecutorHolder.smallPool.context, "ai_translation_enter", params);
+            Analytics.trackEvent((Context) ExecutorHolder.smallPool.d, "ai_translation_enter", (HashMap) params);
         }
 
         // Set by callers that want the voice assistant to start on entry; recording begins only
@@ -368,7 +368,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
             requestAudioPermissions(new AIHomeNavigator(this, 5));
         }
 
-        DeviceClient client = ClientHolder.client;
+        DeviceManager client = ClientHolder.client;
         AIHomeHolder listener = connectionListener;
         // Paired with the removal in onDestroy. Both listeners are added once per initListeners
         // call.
@@ -462,7 +462,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         // since showing an already added fragment throws.
         if (tipDialog.isAdded()) return;
 
-        tipDialog.icon = 0;
+        tipDialog.iconRes = 0;
         tipDialog.setCancelable(false);
         tipDialog.showCancel = false;
         tipDialog.title = getString(R.string.tip);
@@ -474,7 +474,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
     public final void showConnectTipDialog() {
         if (tipDialog.isAdded()) return;
 
-        tipDialog.icon = 0;
+        tipDialog.iconRes = 0;
         tipDialog.setCancelable(false);
         tipDialog.showCancel = false;
         tipDialog.title = getString(R.string.tip);
@@ -485,7 +485,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
     public final void showConfirmDialog(String message, DialogCallback listener) {
         if (confirmDialog.isAdded()) return;
 
-        confirmDialog.icon = 0;
+        confirmDialog.iconRes = 0;
         confirmDialog.showCancel = true;
         confirmDialog.title = getString(R.string.tip);
         confirmDialog.message = message;
@@ -520,7 +520,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         CommonDialogFragment dialog = activity.tipDialog;
         if (dialog.isAdded()) return;
 
-        dialog.icon = 0;
+        dialog.iconRes = 0;
         dialog.setCancelable(false);
         dialog.showCancel = true;
         dialog.title = activity.getString(R.string.tip);
@@ -531,10 +531,10 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
 
         // The analytics event is sent only when analytics is enabled, after the dialog has been
         // shown.
-        if (ExecutorHolder.smallPool.enabled) {
+        if (ExecutorHolder.smallPool.b) {
             Map<String, Object> params = new HashMap<>();
             params.put("count", 1);
-            Analytics.onEvent((Context) ExecutorHolder.smallPool.context, "device_activation_enter", params);
+            Analytics.trackEvent((Context) ExecutorHolder.smallPool.d, "device_activation_enter", (HashMap) params);
         }
     }
 
@@ -567,6 +567,15 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         }
     }
 
+    /**
+     * Brings the wake-word listening up to date after the voice assistant tip was used: the
+     * microphone permission asked for there may now be granted, so listening starts if it can
+     * (startAudioRecognition keeps its own guards and does nothing when already recording).
+     */
+    public final void updateVoiceState() {
+        startAudioRecognition();
+    }
+
     // Loads the wake-word data into the AIKit engine and starts listening for it.
     public final void startAudioRecognition() {
         AppSettings settings = SettingsHolder.settings;
@@ -584,7 +593,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
             return;
         }
         if (settings.autoUpdate) {
-            AudioDeviceHolder.instance.initAudio();
+            SingletonHolderC.instance.A();
         }
         String logTag = tag;
         if (!FeatureAi.getInstance().isAIKitInit()) {
@@ -660,11 +669,11 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
 
             if (chatDialog.isAdded()) {
                 VoiceAssistantDialog dialog = chatDialog;
-                DialogTaskRunnable closeRunnable = dialog.closeRunnable;
-                Handler handler = dialog.handler;
+                DialogTaskRunnable closeRunnable = dialog.timeoutTask;
+                Handler handler = dialog.workerHandler;
                 if (dialog.isAdded()) {
-                    dialog.chatting = false;
-                    AssistantStateHolder.instance.setListener(null);
+                    dialog.dismissed = false;
+                    TtsManagerHolder.instance.removeListener(null);
                     dialog.refreshViews();
                     // Any pending close is removed before a new one is posted, so repeated toggles
                     // leave exactly one close, 500 ms after the last stop.
@@ -689,27 +698,27 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         } else {
             VoiceAssistantDialogFragment dialog = voiceAssistantDialog;
             if (dialog.isAdded()) {
-                VoiceAssistantRunnable closeRunnable = dialog.closeRunnable;
-                Handler handler = dialog.handler;
+                VoiceAssistantRunnable closeRunnable = dialog.timeoutTask;
+                Handler handler = dialog.workerHandler;
                 if (dialog.isAdded()) {
-                    dialog.stopRecording();
+                    dialog.stopAsr();
                     // Without an LLM chat there is nothing to stop; the failure is logged, but the
                     // dialog still refreshes and closes.
-                    if (dialog.llmChat == null) {
+                    if (dialog.llm == null) {
                         Logger.error("VoiceAssistantDialogFragment", "startChat failed, please setLLMConfig before!");
                     } else {
                         Logger.error("VoiceAssistantDialogFragment", "stopChat");
-                        dialog.llmChat.stop();
-                        dialog.chatting = false;
+                        dialog.llm.stop();
+                        dialog.sessionActive = false;
                     }
-                    AssistantStateHolder.instance.setListener(null);
+                    TtsManagerHolder.instance.removeListener(null);
                     dialog.refreshViews();
                     handler.removeCallbacks(closeRunnable);
                     handler.postDelayed(closeRunnable, 500L);
                 }
             } else {
-                dialog.showWelcome = withWelcome;
-                dialog.onMessageSentCallback = new CallbackDispatcher(20, this);
+                dialog.welcomePending = withWelcome;
+                dialog.activity = new callbacks.CallbackDispatcher(20, this);
 
                 AppUtils.playSilenceForFocus(this);
                 try {
@@ -730,7 +739,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         // An earphone is required only when allowRecord is set; the network check always comes
         // first.
         if (SettingsHolder.settings.allowRecord) {
-            if (!AudioDeviceHolder.instance.isEarphoneConnected()) {
+            if (!SingletonHolderC.instance.isEarphoneConnected()) {
                 AppUtils.showToast(this, getString(R.string.use_earphone_tip));
                 return true;
             }

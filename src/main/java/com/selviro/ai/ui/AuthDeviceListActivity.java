@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import com.selviro.langsdom.R;
 
 import androidx.viewbinding.ViewBinding;
 
-import api.ApiService;
+import app.remote2.ApiService;
 
 public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> {
 
@@ -41,7 +41,7 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
         ResultViewModel resultViewModel = this.viewModel;
         // This requests again on every resume. It reads viewModel, which is only assigned in
         // initListeners.
-        ApiService.getInstance().getService().request(new MultiCallbackHandler(15, resultViewModel));
+        ApiService.getOriginalSoundApi().getDeviceList().enqueue(new MultiCallbackHandler(15, resultViewModel));
     }
 
     // Inflates the layout and binds its required views.
@@ -75,15 +75,15 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
 
     @Override
     public final void initListeners() {
-        ResultViewModel resultViewModel = (ResultViewModel) new xc.a_2(this).i(ResultViewModel.class);
+        ResultViewModel resultViewModel = (ResultViewModel) new androidx.lifecycle.ViewModelProvider(this).get(ResultViewModel.class);
         this.viewModel = resultViewModel;
         // The LiveData is created only when absent, so later calls observe the same instance
         // instead of replacing it.
-        if (resultViewModel.liveData == null) {
-            resultViewModel.liveData = new b0_2();
+        if (resultViewModel.result == null) {
+            resultViewModel.result = new MutableLiveData();
         }
         // Observing with this activity as owner ties updates to its lifecycle.
-        resultViewModel.liveData.e(this, new AuthDeviceListObserver(this));
+        resultViewModel.result.observe(this, new AuthDeviceListObserver(this));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
     public final void initViews() {
         AppUtils.setTransparentStatusBar(getWindow());
         AppUtils.setStatusBarLightMode(getWindow(), true);
-        ((AuthDeviceListBinding) this.binding).rvContent.setLayoutManager(new LinearLayoutManager(1));
+        ((AuthDeviceListBinding) this.binding).rvContent.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter is only assigned here, and initData sets its listener, so initViews has to
         // run before initData.
         this.adapter = new AiListAdapter(new ItemDiffCallback(3), 2);

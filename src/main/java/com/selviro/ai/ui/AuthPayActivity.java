@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.j0_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.assistant.AppSettings;
 import app.assistant.ExecutorHolder;
@@ -26,14 +26,13 @@ import app.callback2.AuthPayFailureHandler;
 import app.callback2.AuthPayObserver;
 import app.callback2.AuthPayRunnable2;
 import app.callback2.AuthPayTask;
-import app.callback2.CallbackDispatcher;
 import app.callback2.MultiCallback;
 import app.camera.LogFormatter;
 import app.dialog.CommonDialogFragment;
 import app.dialog.DialogCallback;
 import app.dialog.DiscountDialog;
 import app.dialog.LoadingDialogFragment;
-import app.network.ApiService;
+import app.remote2.ApiService;
 import app.util.AppUtils;
 import app.util.DefaultHolder;
 import app.util.Logger;
@@ -76,7 +75,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
      */
     public final void hideLoadingDialog() {
         try {
-            loadingDialog.dismissLoading(false, false);
+            loadingDialog.dismiss();
         } catch (IllegalStateException e) {
             Logger.error(tag, "hideLoadingDialog error");
         }
@@ -358,7 +357,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
         if (smallPool.b) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("count", 1);
-            Analytics.trackEvent((Context) smallPool.d, "device_activation_payment_enter", params);
+            Analytics.trackEvent((Context) smallPool.d, "device_activation_payment_enter", (HashMap) params);
         }
         // === 从 Intent 获取设备信息 ===
         Intent intent = getIntent();
@@ -390,7 +389,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
             // writes the same key, so both places must build it identically.
             String key = "user_discount" + user.getUid().hashCode();
             // When true, bindPriceCards shows the discounted set from the first load onward.
-            discountShown = prefs.preferences.getBoolean(key, false);
+            discountShown = prefs.prefs.getBoolean(key, false);
         }
 
         // === 初始化微信 ===
@@ -401,21 +400,21 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
         wxApi.registerApp(settings.appKey);
 
         // === ViewModel 初始化与观察 ===
-        viewModel = (AuthPayViewModel) new xc.a_2(this).i(AuthPayViewModel.class);
+        viewModel = (AuthPayViewModel) new androidx.lifecycle.ViewModelProvider(this).get(AuthPayViewModel.class);
 
         // Charge list updates go to observer index 0 and order info updates to index 1.
-        viewModel.getChargeList().e(this, new AuthPayObserver(this, 0));
+        viewModel.getChargeList().observe(this, new AuthPayObserver(this, 0));
 
         // orderInfo is created on demand so the observer below always has a live data object to
         // attach to.
         if (viewModel.orderInfo == null) {
-            viewModel.orderInfo = new b0_2();
+            viewModel.orderInfo = new MutableLiveData();
         }
-        viewModel.orderInfo.e(this, new AuthPayObserver(this, 1));
+        viewModel.orderInfo.observe(this, new AuthPayObserver(this, 1));
 
         // === 发起请求 ===
-        ApiService.getInstance().getChargeList(deviceBid, devicePid).enqueue(new AuthPayCallback(viewModel, 0));
-        ApiService.getInstance().getDemoVideo().enqueue(new AuthPayCallback(viewModel, 1));
+        ApiService.getOriginalSoundApi().getChargeList(deviceBid, devicePid).enqueue(new AuthPayCallback(viewModel, 0));
+        ApiService.getOriginalSoundApi().getSetInfo().enqueue(new AuthPayCallback(viewModel, 1));
 
         // The uid is read here without the availability check used above.
         String uid = largePool.t().getUid();
@@ -431,7 +430,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
             Logger.error("AuthPayViewModel", "fetchUserEligibleForTrial params invalid");
             return;
         }
-        ApiService.getInstance().checkTrialEligibility(uid, channelCode).enqueue(new MultiCallback(16, viewModel));
+        ApiService.getOriginalSoundApi().checkTrialEligibility(uid, channelCode).enqueue(new MultiCallback(16, viewModel));
     }
 
     @Override
@@ -487,6 +486,25 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
         }
     }
 
+    /**
+     * The discount offer's "activate now": the price card holding the first discounted charge
+     * (the one autoApplyDiscount offered, flagged "1") becomes the selection and payment starts,
+     * with payNow's checks. Without such a card nothing is selected and payNow uses the current
+     * selection.
+     */
+    public final void activateDiscount() {
+        // Cards in charge order: bindPriceCards puts the set's first item on llPrice4.
+        View[] cards = {binding.llPrice4, binding.llPrice1, binding.llPrice2, binding.llPrice3};
+        for (View card : cards) {
+            Object tag = card.getTag();
+            if (tag instanceof ChargeInfo && "1".equals(((ChargeInfo) tag).getIsDiscount())) {
+                selectOneCharge(card);
+                break;
+            }
+        }
+        payNow();
+    }
+
     public final void payNow() {
         // The agreement checkbox gates every payment path, the free trial included.
         if (!binding.cbUserAgreeCheck.isChecked()) {
@@ -529,15 +547,15 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
             if (!AppUtils.isNullOrEmpty(uid) && !AppUtils.isNullOrEmpty("0") && !AppUtils.isNullOrEmpty(packageName)
                     && bid != null && pid != null && !AppUtils.isNullOrEmpty(name) && !AppUtils.isNullOrEmpty(mac)) {
                 AppSettings settings = SettingsHolder.settings;
-                ApiService.getInstance().userTrialActivation(uid, "0", packageName, bid, pid, mac, name, "0",
+                ApiService.getOriginalSoundApi().activateTrial(uid, "0", packageName, bid, pid, mac, name, "0",
                         settings.clientType, settings.clientVersion, settings.clientModel)
-                        .enqueue(new CallbackDispatcher(9, trialCallback));
+                        .enqueue(new MultiCallback(9, trialCallback));
                 return;
             }
             Logger.error("AuthPayViewModel", "userTrialActivation params invalid");
             // Invalid parameters go through the same failure handler as a failed request, so the
             // user sees one outcome.
-            trialCallback.onFailure();
+            trialCallback.handleAuthFailure();
         } else if (wxApi.isWXAppInstalled()) {
             // Pay type 1 is the only type sent from this screen.
             String payType = String.valueOf(1);
@@ -556,13 +574,13 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
             if (!AppUtils.isNullOrEmpty(chargeId) && !AppUtils.isNullOrEmpty(payType) && bid != null && pid != null
                     && !AppUtils.isNullOrEmpty(name) && AppUtils.isNotEmpty(mac)) {
                 AppSettings settings = SettingsHolder.settings;
-                ApiService.getInstance().getPayData(chargeId, payType, bid, pid, mac, name, "0",
+                ApiService.getOriginalSoundApi().getChargePayData(chargeId, payType, bid, pid, mac, name, "0",
                         settings.clientType, settings.clientVersion, settings.clientModel)
                         .enqueue(new MultiCallback(15, payCallback));
                 return;
             }
             // Invalid parameters are routed to the same error path as a failed pay data request.
-            payCallback.onError();
+            payCallback.showPaymentError();
         } else {
             AppUtils.showToast(this, getString(R.string.wechat_not_install));
         }
@@ -572,7 +590,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
         // Once the discount has been shown, this leaves the screen instead of offering it again.
         if (discountShown) { finish(); return; }
 
-        List<ChargeInfo> chargeList = (List<ChargeInfo>) viewModel.getChargeList().d();
+        List<ChargeInfo> chargeList = (List<ChargeInfo>) viewModel.getChargeList().getValue();
         ChargeInfo discountCharge = null;
 
         // Only the discounted set (items 4-7) is searched, and the first item flagged "1" wins.
@@ -598,7 +616,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
             // Set before bindPriceCards so the cards switch to the discounted set.
             discountShown = true;
 
-            bindPriceCards((List<ChargeInfo>) viewModel.getChargeList().d());
+            bindPriceCards((List<ChargeInfo>) viewModel.getChargeList().getValue());
 
             r_2 prefHelper = ExecutorHolder.largePool;
             if (prefHelper.b) {
@@ -617,8 +635,8 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
 
             // A discount dialog already showing is not shown a second time.
             if (!discountDialog.isAdded()) {
-                discountDialog.message = discountText;
-                discountDialog.callback = new AuthPayFailureHandler(this);
+                discountDialog.discountText = discountText;
+                discountDialog.host = new AuthPayFailureHandler(this);
                 discountDialog.show(getSupportFragmentManager(), tag);
             }
         }

@@ -18,7 +18,7 @@ import app.dialog.CountryCodeDialog;
 import app.callback2.BindPhoneClickListener;
 import app.callback2.CodeCountDownTimer;
 import app.util.AppUtils;
-import viewmodel.BindPhoneViewModel;
+import app.viewmodel.VerifyCodeViewModel;
 
 import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.selviro.ai.ui.base.BaseActivity;
@@ -29,7 +29,7 @@ import androidx.viewbinding.ViewBinding;
 public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> {
 
     public static final int DEFAULT_TYPE = 0;
-    public BindPhoneViewModel viewModel;
+    public VerifyCodeViewModel viewModel;
 
     /**
      * Colours the get-code button with the primary colour only when the number field holds exactly
@@ -108,7 +108,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> {
     @Override
     public final void initListeners() {
 
-        viewModel = (BindPhoneViewModel) new xc.a_2(this).i(BindPhoneViewModel.class);
+        viewModel = (VerifyCodeViewModel) new androidx.lifecycle.ViewModelProvider(this).get(VerifyCodeViewModel.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selviro.ai.database.LoadAllTask;
 import androidx.camera.lifecycle.c_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,11 +99,11 @@ public class CallTransInfoListActivity extends BaseActivity<ActivityCallTransLis
     public final void initListeners() {
 
 
-        viewModel = (CallTransInfoViewModel) new xc.a_2(this).i(CallTransInfoViewModel.class);
+        viewModel = (CallTransInfoViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CallTransInfoViewModel.class);
         // The live data is created only when the view model has none yet, so an existing instance
         // and the data it holds are reused rather than replaced.
-        if (viewModel.recordList==null) viewModel.recordList = new b0_2();
-         viewModel.recordList.e(this, new c_2(10,this));
+        if (viewModel.recordList==null) viewModel.recordList = new MutableLiveData();
+         viewModel.recordList.observe(this, new c_2(10,this));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CallTransInfoListActivity extends BaseActivity<ActivityCallTransLis
         AppUtils.setStatusBarLightMode(getWindow(),true);
 
         adapter = new AiListAdapter(new ItemDiffCallback(5),3);
-        binding.rvContent.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // Tells the RecyclerView that its own size does not depend on the adapter contents, so
         // item changes do not force a full layout pass.
         binding.rvContent.setHasFixedSize(true);

@@ -8,7 +8,7 @@ import app.callback2.CallTransSummaryTask;
 import app.callback2.SeekBarChangeListener;
 import app.media2.AudioPlayerHolder;
 import app.media2.DispatchTask;
-import app.ui.ai.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 import app.dialog.CommonDialogFragment;
 import app.dialog.EditDialogFragment;
 import app.dialog.LoadingDialogFragment;
@@ -18,7 +18,7 @@ import app.util.Logger;
 import util.PlaybackListener;
 import app.viewmodel.CallTransSummaryViewModel;
 import app.viewmodel.ChatGptSummaryCallback2;
-import viewmodel.RecordInfoCallback;
+import app.viewmodel.ResultDispatcher;
 import app.viewmodel.SummaryTaskCallback;
 import app.assistant.DatabaseHolder;
 import app.assistant.FeatureDatabaseExecutor;
@@ -37,7 +37,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,12 +48,12 @@ import com.selviro.ai.data.request.ParagraphInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import format.MessageFormatter;
+import q.o_2;
 
 import androidx.viewbinding.ViewBinding;
 
-import api.AzureApi;
-import api.IflyService;
+import app.remote2.AzureApi;
+import app.remote2.IflyService;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -91,21 +91,21 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
         // task cannot run after the screen is gone, and it tells the listener that playback
         // stopped.
         AudioPlayerHolder playerHolder = audioPlayer;
-        MediaPlayer mediaPlayer = (MediaPlayer) playerHolder.player;
+        MediaPlayer mediaPlayer = (MediaPlayer) playerHolder.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            ((Handler) playerHolder.handler).removeCallbacks((DispatchTask) playerHolder.task);
-            PlaybackListener playbackListener = (PlaybackListener) playerHolder.holder;
+            ((Handler) playerHolder.handler).removeCallbacks((Runnable) playerHolder.progressRunnable);
+            PlaybackListener playbackListener = (PlaybackListener) playerHolder.playbackListener;
             if (playbackListener != null) {
                 playbackListener.onStop();
             }
         }
         // Release comes after stop. Clearing the field means later code sees null instead of a
         // released MediaPlayer, which throws on most calls.
-        MediaPlayer releasedPlayer = (MediaPlayer) playerHolder.player;
+        MediaPlayer releasedPlayer = (MediaPlayer) playerHolder.mediaPlayer;
         if (releasedPlayer != null) {
             releasedPlayer.release();
-            playerHolder.player = null;
+            playerHolder.mediaPlayer = null;
         }
     }
 
@@ -197,29 +197,29 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
         long id = getIntent().getLongExtra("id", -1);  //录音记录
 
         if (id != -1) {
-            viewModel = (CallTransSummaryViewModel) new xc.a_2(this).i(CallTransSummaryViewModel.class);
+            viewModel = (CallTransSummaryViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CallTransSummaryViewModel.class);
 
             // Each live data object is created only if missing, so a view model kept across
             // activity recreation keeps its current values.
-            if (viewModel.summaryLiveData==null) viewModel.summaryLiveData = new b0_2();
-            viewModel.summaryLiveData.e(this, new CallTransSummaryObserver(this,0));
+            if (viewModel.summaryLiveData==null) viewModel.summaryLiveData = new MutableLiveData();
+            viewModel.summaryLiveData.observe(this, new CallTransSummaryObserver(this,0));
 
-            viewModel.getTextLiveData().e(this, new CallTransSummaryObserver(this,1));
+            viewModel.getTextLiveData().observe(this, new CallTransSummaryObserver(this,1));
 
-            if (viewModel.titleLiveData==null) viewModel.titleLiveData = new b0_2();
-            viewModel.titleLiveData.e(this, new CallTransSummaryObserver(this,2));
+            if (viewModel.titleLiveData==null) viewModel.titleLiveData = new MutableLiveData();
+            viewModel.titleLiveData.observe(this, new CallTransSummaryObserver(this,2));
 
-            if (viewModel.listLiveData==null) viewModel.listLiveData = new b0_2();
-            viewModel.listLiveData.e(this, new CallTransSummaryObserver(this,3));
+            if (viewModel.listLiveData==null) viewModel.listLiveData = new MutableLiveData();
+            viewModel.listLiveData.observe(this, new CallTransSummaryObserver(this,3));
 
             // The record id is stored as startTime and used as the key for the record query.
             viewModel.startTime = id;
-            Logger.d("CallTransSummaryViewModel", "fetchRecordInfo id = " + viewModel.startTime);
+            Logger.debug("CallTransSummaryViewModel", "fetchRecordInfo id = " + viewModel.startTime);
             long startTime = viewModel.startTime;
             if (startTime != -1) {
                 ExecutorService executor = FeatureDatabaseExecutor.executor;
                 // The observers above are all attached before the query is issued.
-                DatabaseHolder.instance.submitQuery(startTime, new RecordInfoCallback(0, viewModel));
+                DatabaseHolder.instance.submitQuery(startTime, new ResultDispatcher(0, viewModel));
             }
         }
     }
@@ -249,7 +249,7 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
         AppUtils.setStatusBarLightMode(getWindow(),true);
 
         adapter = new ChatRecyclerAdapter(0);
-        binding.rvContent.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.rvContent.setAdapter(adapter);
         binding.rvContent.setHasFixedSize(true);
         // Tab state must be set after the adapter is attached, because switchTab changes the
@@ -257,7 +257,7 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
         switchTab(1);
 
         // This listener is the one that onDestroy notifies through onStop when it stops playback.
-        audioPlayer.holder = new CallbackDispatcher(26,this);
+        audioPlayer.playbackListener = new CallbackDispatcher(26,this);
     }
 
 
@@ -271,7 +271,7 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
         currentTab = i;
         binding.tvTextOrigin.setSelected(false);
         binding.tvTextSummary.setSelected(false);
-        switch (MessageFormatter.ordinal(i)) {
+        switch (o_2.h(i)) {
             case 0:
                 binding.tvTextOrigin.setSelected(true);
                 binding.rvContent.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
         // no visible feedback.
         if (AppUtils.isNullOrEmpty(viewModel.currentText)) return;
         if (SettingsHolder.settings.overseasServer) {
-            loadingDialogFragment.i(false);
+            loadingDialogFragment.setCancelable(false);
             loadingDialogFragment.show(callSummaryCallback.getSupportFragmentManager(), str);
             // Only this path reports a starting progress of 0.
             callSummaryCallback1.updateProgress(0);
@@ -314,11 +314,11 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
             arrayList.add(userMessage);
             ChatCompletionsAzureRequestBody chatCompletionsAzureRequestBody = new ChatCompletionsAzureRequestBody();
             chatCompletionsAzureRequestBody.setMessages(arrayList);
-            AzureApi.getInstance().chatCompletions("2024-02-15-preview", chatCompletionsAzureRequestBody).N(new ChatGptSummaryCallback2(viewModel, callSummaryCallback1));
+            AzureApi.getAzureGptApi().chatCompletions("2024-02-15-preview", chatCompletionsAzureRequestBody).enqueue(new ChatGptSummaryCallback2(viewModel, callSummaryCallback1));
         } else {  //讯飞总结
             // Reset only on this path; the ChatGPT path leaves currentIndex unchanged.
             viewModel.currentIndex = 0;
-            loadingDialogFragment.i(false);
+            loadingDialogFragment.setCancelable(false);
             loadingDialogFragment.show(callSummaryCallback.getSupportFragmentManager(), str);
             ArrayList<ParagraphInfo> arrayList = new ArrayList();
             // The whole transcript is sent as a single paragraph.
@@ -330,7 +330,7 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
             // other value, including null, falls back to "en"; for example "de" becomes "en". The
             // equals calls are made on the literals, so a null sessionId does not throw.
             IflyTextSummaryRequest iflyTextSummaryRequest = new IflyTextSummaryRequest(("cn".equals(viewModel.sessionId) ? viewModel.sessionId : "en".equals(viewModel.sessionId) || "ko".equals(viewModel.sessionId) || "ru".equals(viewModel.sessionId) || "es".equals(viewModel.sessionId)|| "fr".equals(viewModel.sessionId)|| "ja".equals(viewModel.sessionId)?viewModel.sessionId:"en"), arrayList);
-            IflyService.getInstance().textSummary(iflyTextSummaryRequest).N(new SummaryTaskCallback(viewModel, callSummaryCallback1,0));
+            IflyService.getIflyApi().submitTextSummary(iflyTextSummaryRequest).enqueue(new SummaryTaskCallback(viewModel, callSummaryCallback1,0));
         }
     }
 

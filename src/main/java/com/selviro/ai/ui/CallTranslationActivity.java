@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import manager.AudioHolder;
+import app.assistant.SingletonHolderC;
 
 import engine.CallEngine;
 
-import dispatch.ActivityAction;
+import app.analytics.CallbackDispatcher;
 import dispatch.ActivityObserver;
 
 import events.ActivityEventObserver;
@@ -33,8 +33,8 @@ import app.telemetry.AnalyticsDispatcher;
 
 import app.callback2.CallTranslationAction;
 import app.callback2.CallTranslationClickListener;
+import app.callback2.CallTranslationFloatAction;
 import app.callback2.CallTranslationObserver;
-import listener.CallTranslationTask;
 
 import app.ai.adapter.AiListAdapter;
 import app.ai.adapter.ChatRecyclerAdapter;
@@ -74,6 +74,11 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
 
     public ChatRecyclerAdapter messageAdapter;
     public CallTransViewModel vm;
+    /**
+     * The same view model as vm (set together with it in initListeners), under the name the
+     * screen's listeners and dialog callbacks read.
+     */
+    public CallTransViewModel viewModel;
     public int index;
 
     public String inLanguage = "cn";
@@ -85,7 +90,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
 
     public final EditDialogFragment recordCallback = new EditDialogFragment();
 
-    public final CallTranslationTask translationTask = new CallTranslationTask(this, 0);
+    public final CallTranslationAction translationTask = new CallTranslationAction(this, 0);
 
     public final j0_2 backCallback = new j0_2(this, 3);
 
@@ -106,7 +111,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
     public final void onResume() {
         // This runs on every return to the foreground, not only when the screen is first created.
         super.onResume();
-        r_2 audio = AudioHolder.instance;
+        r_2 audio = SingletonHolderC.instance;
         audio.B();
         audio.e();
     }
@@ -226,6 +231,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         // fields may already exist. The null checks keep the existing objects and their engine
         // hookups instead of replacing them.
         vm = new ViewModelProvider(this).get(CallTransViewModel.class);
+        viewModel = vm;
 
         if (vm.isTimeCount == null) {
             vm.isTimeCount = new MutableLiveData<>();
@@ -240,7 +246,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
             vm.engine.sessionCallback = new CallEngineCallback(vm, 1);
         }
         vm.curSession.observe(this, new ActivityObserver(19, this));
-        vm.getRecordingState().observe(this, new ActivityAction(27, this));
+        vm.getRecordingState().observe(this, new CallbackDispatcher(27, this));
         if (vm.currentDuration == null) {
             vm.currentDuration = new MutableLiveData<>();
         }
@@ -266,18 +272,18 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         // when the activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 
-        binding.ivBack.setOnClickListener(new CallTranslationAction(this, 0));
+        binding.ivBack.setOnClickListener(new CallTranslationClickListener(this, 0));
 
-        binding.llLanguageIn.setOnClickListener(new CallTranslationAction(this, 1));
+        binding.llLanguageIn.setOnClickListener(new CallTranslationClickListener(this, 1));
 
-        binding.llLanguageOut.setOnClickListener(new CallTranslationAction(this, 2));
+        binding.llLanguageOut.setOnClickListener(new CallTranslationClickListener(this, 2));
 
-        binding.ivFloatWindow.setOnClickListener(new CallTranslationClickListener(this, 0));
-        binding.ivRecordStart.setOnClickListener(new CallTranslationClickListener(this, 1));
-        binding.lavRecordEnd.setOnClickListener(new CallTranslationClickListener(this, 2));
-        binding.ivAutoPlay.setOnClickListener(new CallTranslationClickListener(this, 3));
+        binding.ivFloatWindow.setOnClickListener(new CallTranslationFloatAction(this, 0));
+        binding.ivRecordStart.setOnClickListener(new CallTranslationFloatAction(this, 1));
+        binding.lavRecordEnd.setOnClickListener(new CallTranslationFloatAction(this, 2));
+        binding.ivAutoPlay.setOnClickListener(new CallTranslationFloatAction(this, 3));
 
-        binding.ivList.setOnClickListener(new CallTranslationClickListener(this));
+        binding.ivList.setOnClickListener(new CallTranslationFloatAction(this));
     }
 
     @Override

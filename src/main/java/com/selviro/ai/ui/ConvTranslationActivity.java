@@ -21,15 +21,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import manager.AnalyticsHolder;
-import manager.AudioHolder;
-import manager.ListenerHolder;
+import app.assistant.ExecutorHolder;
+import app.assistant.SingletonHolderC;
+import app.assistant.TtsManagerHolder;
 
 import app.media2.CommonUtils;
 
 import callback.CallbackDispatcher;
 
-import dispatch.ActivityAction;
+import app.callback.CallbackHub;
 
 import app.telemetry.AnalyticsDispatcher;
 
@@ -50,7 +50,7 @@ import app.viewmodel.ConversationViewModel;
 import app.viewmodel.ConvResultCallback;
 import app.viewmodel.LiveDataForwarder;
 
-import analytics.EventReporter;
+import analytics.dispatch.Analytics;
 
 import config.AiModelConstants;
 import app.language.LanguageNameResolver;
@@ -76,6 +76,11 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
     public static final int DEFAULT_VALUE = NONE;
     public static final int DEFAULT_CODE = NONE;
     public ConversationViewModel vm;
+    /**
+     * The same view model as vm (set together with it in initListeners), under the name the
+     * screen's listeners read.
+     */
+    public ConversationViewModel viewModel;
 
     // 聊天适配器
     public AiListAdapter conversationAdapter;
@@ -108,7 +113,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
      */
     public final void startAsrRecognition() {
         Logger.debug(tag, "startASR");
-        AudioHolder.instance.A();
+        SingletonHolderC.instance.A();
 
         // The enum constant's name is passed to the engine as a plain string.
         String role = this.role.name();
@@ -128,12 +133,12 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // A missing preference counts as Bluetooth. Any other stored value selects the speaker.
         if (helper.prefs.getInt("ct_play_type", playTypeBt) == playTypeBt) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
-            AudioHolder.instance.j();
+            SingletonHolderC.instance.j();
             // Returns early so the speaker branch does not also run.
             return;
         }
         binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
-        AudioHolder.instance.l();
+        SingletonHolderC.instance.l();
     }
 
     @Override
@@ -141,17 +146,17 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         super.onDestroy();
 
         // The shared holder's listener is cleared when this screen is destroyed.
-        ListenerHolder.instance.setListener(null);
+        TtsManagerHolder.instance.removeListener(null);
         // This makes the same j() call as the Bluetooth branch of refreshPlayType, whichever play
         // type was selected.
-        AudioHolder.instance.j();
+        SingletonHolderC.instance.j();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
 
-        AudioHolder.instance.e();
+        SingletonHolderC.instance.e();
     }
 
     @Override
@@ -274,14 +279,14 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
     @Override
     public final void initListeners() {
-        r_2 reporter = AnalyticsHolder.instance;
+        r_2 reporter = ExecutorHolder.smallPool;
         // The entry event is reported only when flag b is set. Each entry reports a count of 1.
         if (reporter.b) {
             // 上报同翻一次
             HashMap<String, Object> map = new HashMap<>();
             map.put("count", 1);
             // Field d must hold a Context, otherwise this cast throws.
-            EventReporter.onEvent((Context) reporter.d, "chat_translation_enter", map);
+            Analytics.trackEvent((Context) reporter.d, "chat_translation_enter", (HashMap) map);
         }
 
         // The "ct_" keys are separate from the "cat_" keys of the call screen, so the two screens
@@ -301,27 +306,28 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // The ViewModel survives recreation. Each null check below creates the LiveData and
         // registers the matching engine callback only once.
         vm = new ViewModelProvider(this).get(ConversationViewModel.class);
+        viewModel = vm;
 
         // 获取asr结果
-        if (vm.asrWordData == null) {
-            vm.asrWordData = new MutableLiveData<>();
+        if (vm.listLive == null) {
+            vm.listLive = new MutableLiveData<>();
             vm.engine.setResultCallback(new ConvResultCallback(vm, 0));
         }
-        vm.asrWordData.observe(this, new ConvTranslationObserver(this, 0));
+        vm.listLive.observe(this, new ConvTranslationObserver(this, 0));
         // 获取translation结果
-        if (vm.translationWordData == null) {
-            vm.translationWordData = new MutableLiveData<>();
+        if (vm.dataLive == null) {
+            vm.dataLive = new MutableLiveData<>();
             vm.engine.setCompleteCallback(new ConvResultCallback(vm, 1));
         }
-        vm.translationWordData.observe(this, new ConvTranslationObserver(this, 1));
+        vm.dataLive.observe(this, new ConvTranslationObserver(this, 1));
 
-        if (vm.statusData == null) {
-            vm.statusData = new MutableLiveData<>();
+        if (vm.stateLive == null) {
+            vm.stateLive = new MutableLiveData<>();
             // Status updates are forwarded straight into statusData, unlike the ASR and
             // translation results, which go through ConvResultCallback.
-            vm.engine.setErrorCallback(new LiveDataForwarder(vm.statusData, 1));
+            vm.engine.setErrorCallback(new LiveDataForwarder(vm.stateLive, 1));
         }
-        vm.statusData.observe(this, new ConvTranslationObserver(this, 2));
+        vm.stateLive.observe(this, new ConvTranslationObserver(this, 2));
         // The cache is loaded only after all observers are attached and the engine callbacks are
         // set.
         vm.loadCache();
@@ -413,7 +419,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
         dialog.title = getString(R.string.tip);
         dialog.message = getString(R.string.record_tip);
-        dialog.callback = new ActivityAction(28, this);
+        dialog.callback = new CallbackHub(28, this);
         // The activity's tag is used as the fragment tag.
         dialog.show(getSupportFragmentManager(), tag);
     }

@@ -15,7 +15,7 @@ import app.analytics.CallbackDispatcher;
 import app.dialog.CommonDialogFragment;
 import app.callback2.CodeCountDownTimer;
 import app.callback2.EditEmailClickListener;
-import provider.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
 import app.telemetry.AnalyticsDispatcher;
@@ -87,7 +87,7 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
 
     @Override
     public final void initViews() {
-        viewModel = (VerifyCodeViewModel) new ViewModelResolver(this).get(VerifyCodeViewModel.class);
+        viewModel = (VerifyCodeViewModel) new ViewModelProvider(this).get(VerifyCodeViewModel.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.dialog.CountryCodeDialog;
 import app.callback2.CodeCountDownTimer;
 import app.callback2.EditPasswordCheckedListener;
 import app.callback2.EditPasswordClickListener;
-import provider.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
 import app.telemetry.AnalyticsDispatcher;
@@ -187,7 +187,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
 
     @Override
     public final void initViews() {
-        viewModel = (VerifyCodeViewModel) new ViewModelResolver(this).get(VerifyCodeViewModel.class);
+        viewModel = (VerifyCodeViewModel) new ViewModelProvider(this).get(VerifyCodeViewModel.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.dialog.CountryCodeDialog;
 import app.callback2.CodeCountDownTimer;
 import app.callback2.EditPhoneClickListener;
 import app.callback2.MultiCallbackHandler;
-import provider.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 import app.util.AppUtils;
 import app.viewmodel.VerifyCodeViewModel;
 import app.telemetry.AnalyticsDispatcher;
@@ -98,7 +98,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
 
     @Override
     public final void initViews() {
-        viewModel = (VerifyCodeViewModel) new ViewModelResolver(this).get(VerifyCodeViewModel.class);
+        viewModel = (VerifyCodeViewModel) new ViewModelProvider(this).get(VerifyCodeViewModel.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.j0_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +20,12 @@ import app.ai.adapter.AiListAdapter;
 import app.telemetry.AnalyticsDispatcher;
 
 import app.assistant.ExecutorHolder;
-import assistant.RecognizerHolder;
+import app.assistant.SingletonHolderC;
 import app.assistant.TtsManagerHolder;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.callback2.CallbackDispatcher;
+import callback.CallbackDispatcher;
 import app.callback2.FreeTalkClickListener;
 import app.callback2.FreeTalkObserver;
 import app.callback2.FreeTalkRunnable;
@@ -50,9 +50,9 @@ import app.language.LanguageNameResolver;
 
 import app.media2.CommonUtils;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import speech.SpeechEngine;
+import aichat.FreeTalkModelImpl;
 
 import app.util.AppUtils;
 import app.util.Logger;
@@ -111,7 +111,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         super.onResume();
         // Recognition resumes each time the screen returns and is stopped in onStop, so it runs
         // only while the screen is in the foreground.
-        RecognizerHolder.instance.resume();
+        SingletonHolderC.instance.e();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         // This happens on every stop, not only on destroy. Both the shared recognizer and the view
         // model's engine are halted, then the conversation cache is written; loadCache in
         // initListeners reads it back.
-        RecognizerHolder.instance.stop();
+        SingletonHolderC.instance.B();
         viewModel.engine.stopRecognition();
         viewModel.saveCache();
     }
@@ -216,7 +216,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         if (tracker.b) {
             HashMap map = new HashMap<>();
             map.put("count", 1);
-            AnalyticsDispatcher.onEvent((Context) tracker.d, "free_chat_enter", map);
+            analytics.dispatch.Analytics.trackEvent((Context) tracker.d, "free_chat_enter", map);
         }
 
         // When nothing is stored, these fall back to "cn" and "en", the same as the field
@@ -226,51 +226,51 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         binding.tvLanguageIn.setText(LanguageNameResolver.getLanguageName(this, inputLanguage));
         binding.tvLanguageOut.setText(LanguageNameResolver.getLanguageName(this, outputLanguage));
 
-        viewModel = (FreeTalkViewModel) new ModelProvider(this).get(FreeTalkViewModel.class);
+        viewModel = (FreeTalkViewModel) new ViewModelProvider(this).get(FreeTalkViewModel.class);
         // Each LiveData is created lazily and wired to the speech engine on first use
-        if (viewModel.recognizedText == null) {
-            viewModel.recognizedText = new b0_2();
+        if (viewModel.stateLive == null) {
+            viewModel.stateLive = new MutableLiveData();
             viewModel.engine.setRtasrListener(new TransResultHandler(viewModel, 0));
         }
         // The null checks keep the engine listeners from being installed twice when the view model
         // already holds a value. The observers, however, are attached on every call, with this
         // activity as owner.
-        viewModel.recognizedText.e(this, new FreeTalkObserver(this, 0));
-        if (viewModel.recognizerState == null) {
-            viewModel.recognizerState = new b0_2();
+        viewModel.stateLive.observe(this, new FreeTalkObserver(this, 0));
+        if (viewModel.dataLive == null) {
+            viewModel.dataLive = new MutableLiveData();
             viewModel.engine.setAsrDataListener(new TransResultHandler(viewModel, 1));
         }
-        viewModel.recognizerState.e(this, new FreeTalkObserver(this, 1));
-        if (viewModel.translation == null) {
-            viewModel.translation = new b0_2();
-            SpeechEngine engine = viewModel.engine;
+        viewModel.dataLive.observe(this, new FreeTalkObserver(this, 1));
+        if (viewModel.listLive == null) {
+            viewModel.listLive = new MutableLiveData();
+            FreeTalkModelImpl engine = viewModel.engine;
             TransResultHandler handler = new TransResultHandler(viewModel, 2);
             // Both branches assign the same handler, so the engine type does not change the
             // wiring. The same is true for the play listener below.
-            switch (engine.type) {
+            switch (engine.mode) {
                 case 0:
-                    engine.resultListener = handler;
+                    engine.transListener = handler;
                     break;
                 default:
-                    engine.resultListener = handler;
+                    engine.transListener = handler;
                     break;
             }
         }
-        viewModel.translation.e(this, new FreeTalkObserver(this, 2));
-        if (viewModel.playing == null) {
-            b0_2 playing = viewModel.playing = new b0_2();
-            SpeechEngine engine = viewModel.engine;
+        viewModel.listLive.observe(this, new FreeTalkObserver(this, 2));
+        if (viewModel.playingLive == null) {
+            MutableLiveData playing = viewModel.playingLive = new MutableLiveData();
+            FreeTalkModelImpl engine = viewModel.engine;
             LiveDataForwarder forwarder = new LiveDataForwarder(playing, 2);
-            switch (engine.type) {
+            switch (engine.mode) {
                 case 0:
-                    engine.playListener = forwarder;
+                    engine.stateListener = forwarder;
                     break;
                 default:
-                    engine.playListener = forwarder;
+                    engine.stateListener = forwarder;
                     break;
             }
         }
-        viewModel.playing.e(this, new FreeTalkObserver(this, 3));
+        viewModel.playingLive.observe(this, new FreeTalkObserver(this, 3));
 
         // This runs last, after all four observers are attached. The cache is saved again in
         // onStop.

@@ -37,7 +37,7 @@ import app.dialog.CommonDialogFragment;
 import app.dialog.CountryCodeDialog;
 import app.dialog.LoadingDialogFragment;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import toggle.CheckedChangeListener;
 
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     @Override
     public final void initListeners() {
         autoJump = getIntent().getBooleanExtra("is_auto_jump_ai", true);
-        loginViewModel = (VerifyCodeViewModel) new ModelProvider(this).get(VerifyCodeViewModel.class);
+        loginViewModel = (VerifyCodeViewModel) new ViewModelProvider(this).get(VerifyCodeViewModel.class);
 
         WechatLoginManager manager = WechatLoginManagerHolder.instance;
         AppSettings settings = SettingsHolder.settings;

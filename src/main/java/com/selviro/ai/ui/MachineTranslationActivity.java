@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.j2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import assistant.AnalyticsHolder;
-import assistant.PlaybackHolder;
+import app.assistant.ExecutorHolder;
+import app.assistant.SingletonHolderC;
 import app.assistant.TtsManagerHolder;
 
 import aichat.Translator;
@@ -45,7 +45,7 @@ import app.ai.adapter.AiListAdapter;
 import app.util.AppUtils;
 import app.util.PrefsHelper;
 
-import viewmodel.TranslateViewModel;
+import app.viewmodel.TranslateViewModel;
 import app.viewmodel.ResultDispatcher;
 import app.viewmodel.LiveDataForwarder;
 
@@ -172,11 +172,11 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
     public final void initListeners() {
         // The enter event is sent only when analyticsConfig.b is true, with a count of 1 per
         // screen entry.
-        r_2 analyticsConfig = AnalyticsHolder.config;
+        r_2 analyticsConfig = ExecutorHolder.smallPool;
         if (analyticsConfig.b) {
             HashMap map = new HashMap<>();
             map.put("count", 1);
-            Analytics.onEvent((Context) analyticsConfig.d, "text_translation_enter", map);
+            Analytics.trackEvent((Context) analyticsConfig.d, "text_translation_enter", map);
         }
 
         // The pref defaults "cn" and "en" apply until a language has been picked and saved.
@@ -187,13 +187,13 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // This also switches the speaker on or off, so audio routing matches the saved play type
         // as soon as the screen opens.
         updatePlayIcon();
-        TranslateViewModel translateViewModel = (TranslateViewModel) new xc.a_2(this).i(TranslateViewModel.class);
+        TranslateViewModel translateViewModel = (TranslateViewModel) new androidx.lifecycle.ViewModelProvider(this).get(TranslateViewModel.class);
         viewModel = translateViewModel;
 
         // Result data is created lazily and fed by the translator's result listener
-        if (translateViewModel.resultData == null) {
-            translateViewModel.resultData = new b0_2();
-            Translator translator = translateViewModel.translator;
+        if (translateViewModel.listLive == null) {
+            translateViewModel.listLive = new MutableLiveData();
+            Translator translator = translateViewModel.engine;
             // Created only on the first call for this view model. Later calls reuse the existing
             // data and listener and just add this activity's observer, so the translator never
             // gets a second dispatcher.
@@ -209,14 +209,14 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         }
         // The int picks which callback the shared observer class runs: 0 here for results, 1 below
         // for state.
-        translateViewModel.resultData.e(this, new MachineTranslationObserver(this, 0));
+        translateViewModel.listLive.observe(this, new MachineTranslationObserver(this, 0));
 
         TranslateViewModel currentViewModel = viewModel;
         // The same create-once rule applies as for resultData: the forwarder is attached to the
         // translator only when stateData is first made.
-        if (currentViewModel.stateData == null) {
-            b0_2 stateData = currentViewModel.stateData = new b0_2();
-            Translator translator = currentViewModel.translator;
+        if (currentViewModel.statusLive == null) {
+            MutableLiveData stateData = currentViewModel.statusLive = new MutableLiveData();
+            Translator translator = currentViewModel.engine;
             LiveDataForwarder forwarder = new LiveDataForwarder(stateData, 3);
             switch (translator.mode) {
                 case 0:
@@ -227,7 +227,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
                     break;
             }
         }
-        currentViewModel.stateData.e(this, new MachineTranslationObserver(this, 1));
+        currentViewModel.statusLive.observe(this, new MachineTranslationObserver(this, 1));
     }
 
     @Override
@@ -267,10 +267,10 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
     public final void updatePlayIcon() {
         if (PrefsHelper.getInstance().prefs.getInt("mt_play_type", AiModelConstants.PLAY_TYPE_BT) == AiModelConstants.PLAY_TYPE_BT) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
-            PlaybackHolder.instance.stopSpeaker();
+            SingletonHolderC.instance.j();
         } else {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
-            PlaybackHolder.instance.startSpeaker();
+            SingletonHolderC.instance.l();
         }
     }
 
@@ -282,7 +282,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         BubbleLayout contentView = (BubbleLayout) LayoutInflater.from(this).inflate(R.layout.popup_select, null);
         PopupWindow popupWindow = CommonUtils.createPopup(this, contentView);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_content);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         AiListAdapter adapter = new AiListAdapter(7);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -311,7 +311,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
     @Override
     public final void onResume() {
         super.onResume();
-        PlaybackHolder.instance.refreshState();
+        SingletonHolderC.instance.e();
     }
 
     @Override
@@ -320,6 +320,6 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // speaker keeps speaker mode from outliving the screen.
         super.onDestroy();
         TtsManagerHolder.instance.removeListener(null);
-        PlaybackHolder.instance.stopSpeaker();
+        SingletonHolderC.instance.j();
     }
 }

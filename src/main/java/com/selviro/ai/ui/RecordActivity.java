@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.j0_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +46,8 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
     public static final int DEFAULT_STATE;
     public ChatRecyclerAdapter adapter;
     public long recordDuration;
+    /** When this recording screen was opened; the duration reported on leaving counts from here. */
+    public long startTime = System.currentTimeMillis();
     public String language;
     public SummaryViewModel viewModel;
     public final CommonDialogFragment tipDialog = new CommonDialogFragment();
@@ -147,34 +149,34 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
     public final void initListeners() {
         // This is null when the caller did not put a "lang" extra.
         language = getIntent().getStringExtra("lang");
-        Logger.e(tag, "lang:" + language);
+        Logger.error(tag, "lang:" + language);
 
-        (viewModel = (SummaryViewModel) new xc.a_2(this).i(SummaryViewModel.class)).getStateData()
-                .e(this, new RecordObserver(this, 0));
+        (viewModel = (SummaryViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SummaryViewModel.class)).getSummaryLiveData()
+                .observe(this, new RecordObserver(this, 0));
 
         // Each stream is created together with its recorder listener only once per view model, so
         // the recorder is never given duplicate listeners. Each call still adds this activity's
         // observer. RecordObserver indexes: 0 is state, 1 is text, 2 is level, 3 is time.
         SummaryViewModel textViewModel = viewModel;
-        if (textViewModel.textData == null) {
-            textViewModel.textData = new b0_2();
-            textViewModel.recorder.setTextListener(new ValueObserver(textViewModel, 0));
+        if (textViewModel.stateLiveData == null) {
+            textViewModel.stateLiveData = new MutableLiveData();
+            textViewModel.taskRunner.setTimeCallback(new ValueObserver(textViewModel, 0));
         }
-        textViewModel.textData.e(this, new RecordObserver(this, 1));
+        textViewModel.stateLiveData.observe(this, new RecordObserver(this, 1));
 
         SummaryViewModel levelViewModel = viewModel;
-        if (levelViewModel.levelData == null) {
-            levelViewModel.levelData = new b0_2();
-            levelViewModel.recorder.setLevelListener(new ValueObserver(levelViewModel, 1));
+        if (levelViewModel.titleLiveData == null) {
+            levelViewModel.titleLiveData = new MutableLiveData();
+            levelViewModel.taskRunner.setCompleteCallback(new ValueObserver(levelViewModel, 1));
         }
-        levelViewModel.levelData.e(this, new RecordObserver(this, 2));
+        levelViewModel.titleLiveData.observe(this, new RecordObserver(this, 2));
 
         SummaryViewModel timeViewModel = viewModel;
-        if (timeViewModel.timeData == null) {
-            b0_2 timeData = timeViewModel.timeData = new b0_2();
-            timeViewModel.recorder.setTimeListener(new LiveDataForwarder(timeData, 1));
+        if (timeViewModel.flagLiveData == null) {
+            MutableLiveData timeData = timeViewModel.flagLiveData = new MutableLiveData();
+            timeViewModel.taskRunner.setErrorCallback(new LiveDataForwarder(timeData, 1));
         }
-        timeViewModel.timeData.e(this, new RecordObserver(this, 3));
+        timeViewModel.flagLiveData.observe(this, new RecordObserver(this, 3));
     }
 
     @Override
@@ -194,7 +196,7 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
         // a recording.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         adapter = new ChatRecyclerAdapter(2);
-        binding.rvContent.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
         binding.rvContent.setAdapter(adapter);
         // The list's size never depends on its content, so item changes do not trigger a full
         // relayout.

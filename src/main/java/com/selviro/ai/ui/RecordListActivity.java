@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import com.selviro.ai.database.LoadAllTask;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o0_2;
-import androidx.lifecycle.b0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import assistant.AnalyticsHolder;
+import app.assistant.ExecutorHolder;
 import app.assistant.DatabaseHolder;
 import app.assistant.FeatureDatabaseExecutor;
 import app.assistant.SettingsHolder;
@@ -70,7 +70,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
      * Created as a field initialiser, before any lifecycle callback runs. Picked results go to
      * RecordListResultHandler index 1, and index 0 observes recordsData.
      */
-    public final c_2 pickLauncher = (c_2) registerForActivityResult(new o0_2(4), new RecordListResultHandler(this, 1));
+    public final ActivityResultLauncher pickLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RecordListResultHandler(this, 1));
 
     static {
         DEFAULT_STATE = 0;
@@ -122,20 +122,20 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
 
     @Override
     public final void initListeners() {
-        r_2 analyticsConfig = AnalyticsHolder.config;
+        r_2 analyticsConfig = ExecutorHolder.smallPool;
         if (analyticsConfig.b) {
             HashMap map = new HashMap<>();
             map.put("count", 1);
-            Analytics.onEvent((Context) analyticsConfig.d, "recording_summary_enter", map);
+            Analytics.trackEvent((Context) analyticsConfig.d, "recording_summary_enter", map);
         }
-        RecordSaveViewModel recordSaveViewModel = (RecordSaveViewModel) new xc.a_2(this).i(RecordSaveViewModel.class);
+        RecordSaveViewModel recordSaveViewModel = (RecordSaveViewModel) new androidx.lifecycle.ViewModelProvider(this).get(RecordSaveViewModel.class);
         viewModel = recordSaveViewModel;
-        if (recordSaveViewModel.recordsData == null) {
-            recordSaveViewModel.recordsData = new b0_2();
+        if (recordSaveViewModel.result == null) {
+            recordSaveViewModel.result = new MutableLiveData();
         }
         // recordsData is created only once per view model, and this activity adds its observer on
         // each init.
-        recordSaveViewModel.recordsData.e(this, new RecordListResultHandler(this, 0));
+        recordSaveViewModel.result.observe(this, new RecordListResultHandler(this, 0));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
         AppUtils.setTransparentStatusBar(getWindow());
         AppUtils.setStatusBarLightMode(getWindow(), true);
         adapter = new AiListAdapter(new ItemDiffCallback(2), 1);
-        binding.rvContent.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
         binding.rvContent.setHasFixedSize(true);
         binding.rvContent.setAdapter(adapter);
         // The import entry is hidden whenever settings.importDisabled is set.

@@ -33,14 +33,14 @@ import app.dialog.CommonDialogFragment;
 import app.dialog.EditDialogFragment;
 import app.dialog.LoadingDialogFragment;
 
-import formatter.MessageFormatter;
+import q.o_2;
 
 import app.media2.AudioPlayerHolder;
-import media.ProgressRunnable;
+import androidx.lifecycle.ViewModelProvider;
 
 import playback.AudioPlayerPlaybackCallback;
 
-import provider.ViewModelResolver;
+
 
 import app.util.AppUtils;
 import app.util.Logger;
@@ -62,8 +62,8 @@ import com.selviro.ai.data.request.ParagraphInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.langsdom.R;
 
-import api.AzureApi;
-import api.IflyService;
+import app.remote2.AzureApi;
+import app.remote2.IflyService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,11 +214,11 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
         // Each LiveData is created here if still null, so every observer attaches to a real
         // instance. Each observer gets its own index, 0 to 3.
-        viewModel = new ViewModelResolver(this).get(RecordSummaryViewModel.class);
-        if (viewModel.remoteResult == null) {
-            viewModel.remoteResult = new MutableLiveData<>();
+        viewModel = new ViewModelProvider(this).get(RecordSummaryViewModel.class);
+        if (viewModel.titleData == null) {
+            viewModel.titleData = new MutableLiveData<>();
         }
-        viewModel.remoteResult.observe(this, new RecordSummaryObserver(this, 0));
+        viewModel.titleData.observe(this, new RecordSummaryObserver(this, 0));
         viewModel.getSummary().observe(this, new RecordSummaryObserver(this, 1));
         // task 状态
         if (viewModel.taskStatus == null) {
@@ -287,7 +287,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         // 1 样式刷新
         binding.tvTextOrigin.setSelected(false);
         binding.tvTextSummary.setSelected(false);
-        switch (MessageFormatter.ordinal(index)) {
+        switch (o_2.h(index)) {
             case 0:
                 // 原文
                 binding.tvTextOrigin.setSelected(true);
@@ -341,7 +341,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
             ChatCompletionsAzureRequestBody requestBody = new ChatCompletionsAzureRequestBody();
             requestBody.setMessages(contentList);
 
-            AzureApi.getInstance()
+            AzureApi.getAzureGptApi()
                     .chatCompletions("2024-02-15-preview",
                             requestBody)
                     .enqueue(new ChatGptSummaryCallback(viewModel, listener));
@@ -377,8 +377,8 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
                 }
             }
 
-            IflyService.getInstance()
-                    .summarize(new IflyTextSummaryRequest(language, paragraphInfos))
+            IflyService.getIflyApi()
+                    .submitTextSummary(new IflyTextSummaryRequest(language, paragraphInfos))
                     .enqueue(new RecordSummaryCallback(viewModel, listener, 0));
         }
     }
@@ -392,7 +392,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         MediaPlayer mediaPlayer = (MediaPlayer) holder.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            ((Handler) holder.handler).removeCallbacks((ProgressRunnable) holder.progressRunnable);
+            ((Handler) holder.handler).removeCallbacks((Runnable) holder.progressRunnable);
             PlaybackListener playbackListener = (PlaybackListener) holder.playbackListener;
             if (playbackListener != null) {
                 playbackListener.onStop();

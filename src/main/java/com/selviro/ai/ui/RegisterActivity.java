@@ -29,7 +29,7 @@ import app.callback2.MultiCallbackHandler;
 import app.dialog.CountryCodeDialog;
 import app.dialog.CommonDialogFragment;
 
-import provider.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.AppUtils;
 
@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> {
     @Override
     public final void initListeners() {
         // The shared VerifyCodeViewModel is obtained through ViewModelResolver.
-        viewModel = new ViewModelResolver(this).get(VerifyCodeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(VerifyCodeViewModel.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.viewmodel.VerifyCodeViewModel;
 
 import androidx.viewbinding.ViewBinding;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.telemetry.AnalyticsDispatcher;
 
@@ -161,7 +161,7 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordBindi
 
     @Override
     public final void initListeners() {
-        viewModel = new ModelProvider(this).obtain(VerifyCodeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(VerifyCodeViewModel.class);
     }
 
     @Override

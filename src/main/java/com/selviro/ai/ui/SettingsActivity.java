@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.ResultContract;
 import androidx.viewbinding.ViewBinding;
 
 import app.config.AppConfigManager;
 
-import app.assistant.AppBridge;
+import app.assistant.SingletonHolderC;
 import app.assistant.SingletonHolderE;
 import app.assistant.AuthManager;
 import app.assistant.SettingsHolder;
@@ -52,7 +52,7 @@ import app.util.Logger;
 
 import config.AiModelConstants;
 
-import actions.TipDialogAction;
+
 
 import permissions.PermissionRequestAction;
 
@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
     public final CommonDialogFragment tipDialogFragment2 = new CommonDialogFragment();
 
     public final ActivityResultLauncher scanResultLauncher = registerForActivityResult(
-            new o0_2(6),
+            new ResultContract(6),
             new SettingsResultCallback(this, 0));
 
     public int mode = 1;
@@ -179,7 +179,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
         if (dialog.isAdded()) {
             return;
         }
-        dialog.type = 0;
+        dialog.iconRes = 0;
         dialog.setCancelable(true);
         dialog.showCancel = false;
         dialog.title = $this.getString(R.string.tip);
@@ -207,12 +207,12 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
      * still returns true without showing anything new.
      */
     public static boolean checkDeviceReady(SettingsActivity $this) {
-        if (!AppUtils.isDeviceConnected($this)) {
+        if (!AppUtils.isNetworkAvailable($this)) {
             CommonDialogFragment dialog = $this.tipDialogFragment;
             if (dialog.isAdded()) {
                 return true;
             }
-            dialog.type = 0;
+            dialog.iconRes = 0;
             // The dialog cannot be cancelled, so the user has to dismiss it with its button.
             dialog.setCancelable(false);
             dialog.showCancel = false;
@@ -220,7 +220,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
             dialog.message = $this.getString(R.string.connect_tip);
             dialog.show($this.getSupportFragmentManager(), $this.tag);
             return true;
-        } else if (SettingsHolder.settings.allowRecord && !AppBridge.instance.isEarphoneConnected()) {
+        } else if (SettingsHolder.settings.allowRecord && !SingletonHolderC.instance.isEarphoneConnected()) {
             AppUtils.showToast($this, $this.getString(R.string.use_earphone_tip));
             return true;
         } else {
@@ -269,12 +269,12 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
         if (dialog.isAdded()) {
             return;
         }
-        dialog.type = 0;
+        dialog.iconRes = 0;
         dialog.setCancelable(false);
         dialog.showCancel = false;
         dialog.title = getString(R.string.tip);
         dialog.message = message;
-        dialog.callback = new TipDialogAction(11);
+        dialog.callback = new AppConfigManager(11);
         dialog.show(getSupportFragmentManager(), tag);
     }
 
@@ -296,7 +296,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
         if (dialog.isAdded()) {
             return;
         }
-        dialog.type = 0;
+        dialog.iconRes = 0;
         dialog.showCancel = true;
         dialog.title = getString(R.string.tip);
         dialog.message = message;
@@ -458,7 +458,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
      */
     @Override
     public final void initViews() {
-        AppUtils.setStatusBarTransparent(getWindow());
+        AppUtils.setTransparentStatusBar(getWindow());
         AppUtils.setStatusBarLightMode(getWindow(), true);
 
         AppSettings settings = SettingsHolder.settings;
@@ -502,7 +502,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
         binding.swVoiceWakeUp.setChecked(settings.logEnabled);
 
         // The wake-up word shown depends on whether the app is in its primary language.
-        String wakeUpWord = AppUtils.isPrimaryLanguage(this) ?
+        String wakeUpWord = AppUtils.isChineseLocale(this) ?
                 settings.primaryName : settings.secondaryName;
 
         binding.tvWakeUpTip.setText(getString(R.string.voice_wake_up_tip, wakeUpWord));
@@ -537,7 +537,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
         // With autoSync it shows only for an authorized custom model.
         if (settings.autoSync) {
             boolean showCustomSync = false;
-            if (authManager.isAuthorized() && authManager.modelCode == AiModelConstants.CUSTOM_CODE) {
+            if (authManager.isAuthorized() && authManager.authStatus == AiModelConstants.REGION_ALL) {
                 showCustomSync = true;
             }
             binding.llServerType.setVisibility(showCustomSync ? View.VISIBLE : View.GONE);
@@ -564,7 +564,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
      * as the system-following choice.
      */
     private void initLanguageView() {
-        Locale locale = AppUtils.getAppLocale();
+        Locale locale = AppUtils.getSavedLocale();
         Logger.info("initLanguageView ", locale.getLanguage() + " " + locale.getCountry());
         if (locale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {
             binding.tvLanguage.setText(R.string.language_select_english);

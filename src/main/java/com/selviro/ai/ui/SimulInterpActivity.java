@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.j0_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import manager.AnalyticsHolder;
-import manager.CacheSim;
-import manager.SpeechRecognitionManager;
+import app.assistant.ExecutorHolder;
+import app.assistant.SettingsHolder;
+import app.assistant.SingletonHolderC;
 import app.assistant.TtsManagerHolder;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -52,7 +52,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 
 import app.viewmodel.LiveDataForwarder;
-import viewmodel.SimulInterpViewModel;
+import app.viewmodel.SimulInterpViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.language.LanguageNameResolver;
 
-import analytics.EventReporter;
+import analytics.dispatch.Analytics;
 
 /**
  * Live interpretation screen. The language pair is kept in prefs under si_lang_in and si_lang_out,
@@ -87,17 +87,17 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
      */
     public static void stopRecording(SimulInterpActivity activity) {
         Logger.log(activity.tag, "stopASR");
-        SpeechRecognitionManager.INSTANCE.stop();
+        SingletonHolderC.instance.B();
 
         SimulInterpViewModel model = activity.viewModel;
-        Long time = (Long) model.getTimeLiveData().d();
+        Long time = (Long) model.getTimeLiveData().getValue();
         long recordTime = time == null ? 0L : time;
         model.recordTime = recordTime;
         // Written with String.valueOf because initData reads it back with Long.parseLong. Any
         // other format would throw NumberFormatException there.
-        PrefsHelper.getInstance().put("si_record_time", String.valueOf(recordTime));
-        model.recording = false;
-        model.recorder.stop();
+        PrefsHelper.getInstance().putString("si_record_time", String.valueOf(recordTime));
+        model.paused = false;
+        model.recorder.stopAsr();
     }
 
     public final void showRecordTip() {
@@ -120,7 +120,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
     @Override
     public final void onResume() {
         super.onResume();
-        SpeechRecognitionManager.INSTANCE.resume();
+        SingletonHolderC.instance.e();
     }
 
     @Override
@@ -229,13 +229,13 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
 
     @Override
     public final void initData() {
-        r_2 analyticsConfig = AnalyticsHolder.config;
+        r_2 analyticsConfig = ExecutorHolder.smallPool;
         // The enter event is reported only when analyticsConfig.b is true, with a count of 1 per
         // entry.
         if (analyticsConfig.b) {
             HashMap map = new HashMap<>();
             map.put("count", 1);
-            EventReporter.report((Context) analyticsConfig.d, "simultaneous_translation_enter", map);
+            Analytics.trackEvent((Context) analyticsConfig.d, "simultaneous_translation_enter", map);
         }
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
@@ -247,25 +247,25 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
         binding.tvLanguageIn.setText(LanguageNameResolver.getLanguageName(this, langIn));
         binding.tvLanguageOut.setText(LanguageNameResolver.getLanguageName(this, langOut));
 
-        speakerOn = CacheSim.INSTANCE.speakerOn;
+        speakerOn = SettingsHolder.settings.debugEnabled;
         binding.ivAutoPlay.setImageResource(speakerOn ? R.drawable.ai_ic_speaker_selected : R.drawable.ai_ic_speaker_mute);
 
-        viewModel = (SimulInterpViewModel) new xc.a_2(this).i(SimulInterpViewModel.class);
+        viewModel = (SimulInterpViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SimulInterpViewModel.class);
         // The view model gets the same speaker state as the activity, so both begin in agreement
         // with the icon set above.
-        viewModel.speakerOn = speakerOn;
-        viewModel.getListLiveData().e(this, new SimulInterpObserver(this, 0));
+        viewModel.saved = speakerOn;
+        viewModel.getListLiveData().observe(this, new SimulInterpObserver(this, 0));
         // Created lazily; the recorder forwards its results into it
         if (viewModel.tagLiveData == null) {
-            b0_2 liveData = viewModel.tagLiveData = new b0_2();
-            viewModel.recorder.setListener(new LiveDataForwarder(liveData, 1));
+            MutableLiveData liveData = viewModel.tagLiveData = new MutableLiveData();
+            viewModel.recorder.setErrorCallback(new LiveDataForwarder(liveData, 1));
         }
 
         // This sits outside the null check, so every initData call registers observer 1, even when
         // the LiveData already existed.
-        viewModel.tagLiveData.e(this, new SimulInterpObserver(this, 1));
+        viewModel.tagLiveData.observe(this, new SimulInterpObserver(this, 1));
 
-        viewModel.getTimeLiveData().e(this, new SimulInterpObserver(this, 2));
+        viewModel.getTimeLiveData().observe(this, new SimulInterpObserver(this, 2));
 
         // The cache is loaded before the stored time is pushed into the time LiveData.
         viewModel.loadCache();
@@ -275,7 +275,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
         viewModel.recordTime = Long.parseLong(
                 PrefsHelper.getInstance().prefs.getString("si_record_time", "0")
         );
-        viewModel.getTimeLiveData().i(viewModel.recordTime);
+        viewModel.getTimeLiveData().setValue(viewModel.recordTime);
     }
 
     @Override

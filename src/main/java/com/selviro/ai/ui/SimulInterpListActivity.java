@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.selviro.ai.database.LoadAllTask;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,13 +81,13 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
 
     @Override
     public final void initData() {
-        viewModel = (SimulInterpInfoListViewModel) new xc.a_2(this).i(SimulInterpInfoListViewModel.class);
+        viewModel = (SimulInterpInfoListViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SimulInterpInfoListViewModel.class);
 
         if (viewModel.itemsLiveData == null) {
-            viewModel.itemsLiveData = new b0_2();
+            viewModel.itemsLiveData = new MutableLiveData();
         }
 
-        viewModel.itemsLiveData.e(this, new SimulInterpListObserver(this));
+        viewModel.itemsLiveData.observe(this, new SimulInterpListObserver(this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.camera.lifecycle.c_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,14 +85,14 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
         }
         itemId = id;
 
-        viewModel = (SimulInterpInfoViewModel) new xc.a_2(this).i(SimulInterpInfoViewModel.class);
+        viewModel = (SimulInterpInfoViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SimulInterpInfoViewModel.class);
 
         // The LiveData is created only once per view model, and the observer is added after this.
         if (viewModel.itemsLiveData == null) {
-            viewModel.itemsLiveData = new b0_2();
+            viewModel.itemsLiveData = new MutableLiveData();
         }
 
-        viewModel.itemsLiveData.e(this, new c_2(15, this));
+        viewModel.itemsLiveData.observe(this, new c_2(15, this));
 
         SimulInterpInfoViewModel model = viewModel;
         // The record is fetched by its id on the executor's shared service, off the main thread.

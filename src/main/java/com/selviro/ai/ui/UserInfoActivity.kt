@@ -11,59 +11,58 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.h
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
-import androidx.fragment.app.o0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import com.luck.picture.lib.PictureSelectorFragment as PickerFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.hjq.shape.layout.ShapeLinearLayout
 import com.selviro.ai.ui.base.BaseActivity
 import com.selviro.langsdom.R
-import callback.ImageResultCallback
-import click.ClickUtils
+import app.compress.CompressCallback as ImageResultCallback
+import com.luck.picture.lib.utils.DoubleUtils
 import compress.Compressor
 import compress.ImageSource
 import compress.PathSource
 import compress.UriSource
 import databinding.ActivityUserInfoBinding
-import events.AvatarResultCallback
+import app.callback2.UserInfoPickerCallback as AvatarResultCallback
 import app.viewmodel.AvatarUploadCallback
-import events.DeviceActivationClickListener
-import events.PickerResultListener
-import events.TipCallback
+import app.callback2.MainActionTask as DeviceActivationClickListener
+import app.callback2.MultiCallback
+import app.dialog.DialogCallback as TipCallback
 import app.viewmodel.UserInfoCallback
 import app.callback2.UserInfoClickListener
-import format.Formats
-import gallery.PickerFragment
-import http.ContentType
-import http.FileBody
-import http.FormPart
-import http.HeaderSet
+import okhttp3.internal.format
+import app.callback2.MultiCallbackHandler
+import okhttp3.MediaType as ContentType
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MultipartBody
+import okhttp3.Headers.Companion.headersOf
 import imagecompress.CompressOptions
-import lifecycle.ModelProvider
-import manager.ConfigManager
-import manager.LoginManager
-import media.ImageOnlyType
-import mime.ContentTypeParser
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import app.assistant.SingletonHolderE
+import app.assistant.ExecutorHolder
+import events.PickerResultListener
+import okhttp3.MediaType.Companion.toMediaType
 import multipart.QuotedStrings
-import app.ui.ai.CallbackDispatcher
-import picker.PickerConfig
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.config.SelectorConfig as PickerConfig
 import result.CompressResultListener
 import task.CompressTask
-import util.AppUtils
+import app.util.AppUtils
 import app.util.Logger
-import viewmodel.UploadResponseCallback
-import viewmodel.UserInfoResponseCallback
+import com.luck.picture.lib.config.SelectMimeType
 import app.viewmodel.VerifyCodeViewModel
 import app.telemetry.AnalyticsDispatcher
-import widget.CacheHolder
-import widget.ListenerHolder
-import widget.PickerHelper
+import app.dialog.EditDialogFragment as CacheHolder
+import app.dialog.PermissionDialog as ListenerHolder
+import app.dialog.ChoosePhotoDialog as PickerHelper
 import widget.Preloader
-import widget.TipDialog
+import app.dialog.CommonDialogFragment as TipDialog
 import java.io.File
 import java.lang.ref.SoftReference
 import java.util.ArrayList
@@ -73,12 +72,16 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
 
     lateinit var viewModel: VerifyCodeViewModel
 
+    @JvmField
     val cacheHolder = CacheHolder()
 
+    @JvmField
     var tipDialog: TipDialog? = TipDialog()
 
+    @JvmField
     val listenerHolder = ListenerHolder()
 
+    @JvmField
     val pickerHelper: PickerHelper
 
     companion object {
@@ -91,24 +94,24 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             var fragmentManager: FragmentManager? = null
             SoftReference<Any?>(null)
             val config = PickerConfig()
-            (CallbackDispatcher.getInstance().payload as LinkedList<Any?>).add(config)
-            config.mediaType = 1
-            config.previewEnabled = true
-            config.cropEnabled = false
-            config.compressEnabled = false
-            config.cameraEnabled = false
-            config.resultCallback = AvatarResultCallback(activity)
-            config.singleMode = true
+            SelectorProviders.getInstance().addSelectorConfigQueue(config)
+            config.chooseMode = SelectMimeType.ofImage()
+            config.isEnablePreviewImage = true
+            config.isEnablePreviewVideo = false
+            config.isCompressEngine = false
+            config.isDisplayCamera = false
+            config.isActivityResultBack = false
+            config.isDirectReturnSingle = true
             val listener = PickerResultListener(activity)
             // When the click counts as rapid, nothing is attached and the listener is never set on
             // the config.
-            if (!ClickUtils.isRapidClick()) {
+            if (!DoubleUtils.isFastDoubleClick()) {
                 // The activity is held only through a soft reference until this point. If it has
                 // been cleared, this throws instead of attaching the picker.
                 val strongRef: Activity = reference.get()
                     ?: throw NullPointerException("Activity cannot be null")
-                config.launched = true
-                config.selectListener = listener
+                config.isResultListenerBack = true
+                config.onResultCallListener = listener
                 if (strongRef is FragmentActivity) {
                     fragmentManager = strongRef.supportFragmentManager
                 }
@@ -119,27 +122,28 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
                 // leave a single picker.
                 val fragment = fragmentManager.findFragmentByTag("a")
                 if (fragment != null) {
-                    val removal = a_2(fragmentManager)
-                    removal.h(fragment)
-                    removal.d(true)
+                    val removal = fragmentManager.beginTransaction()
+                    removal.remove(fragment)
+                    removal.commitAllowingStateLoss()
                 }
                 // The new picker is placed over android.R.id.content under the same tag "a" that
                 // the removal above looks up.
-                val pickerFragment = PickerFragment()
-                val transaction = a_2(fragmentManager)
-                transaction.f(android.R.id.content, pickerFragment, "a", 1)
-                if (!transaction.h) throw IllegalStateException(
+                val pickerFragment = PickerFragment.newInstance()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(android.R.id.content, pickerFragment, "a")
+                if (!transaction.isAddToBackStackAllowed) throw IllegalStateException(
                     "This FragmentTransaction is not allowed to be added to the back stack."
                 )
-                transaction.g = true
-                transaction.i = "a"
-                transaction.d(true)
+                transaction.addToBackStack("a")
+                transaction.commitAllowingStateLoss()
             }
         }
     }
 
+    @JvmField
     var isTablet = false
 
+    @JvmField
     var isAutoJump = true
 
     /**
@@ -256,11 +260,11 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
 
     // com.selviro.ai.ui.base.BaseActivity
     override fun initViews() {
-        AppUtils.applyWindowStyle(getWindow())
+        AppUtils.setTransparentStatusBar(getWindow())
         // The device activation row is visible only when the config mode is 2; in any other mode
         // it is gone.
         binding.clDeviceActivation.visibility =
-            if (ConfigManager.instance.mode == 2) View.VISIBLE else View.GONE
+            if (SingletonHolderE.instance.authType == 2) View.VISIBLE else View.GONE
         // refreshUserInfo reads this flag to decide the phone row's visibility.
         isTablet = AppUtils.isTablet(this)
     }
@@ -329,7 +333,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
     }
 
     fun refreshUserInfo() {
-        val loginResponse = LoginManager.session
+        val loginResponse = ExecutorHolder.largePool
         // Nothing is refreshed or requested unless the session's b flag is set.
         if (loginResponse.b) {
             val user = loginResponse.t()
@@ -362,33 +366,32 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
                     }
             }
             val model = viewModel
-            val callback = UserInfoCallback(1, this)
+            val callback = UserInfoCallback(MultiCallback(1, this))
             val uid = loginResponse.t().uid
-            Logger.e("UserViewModel", "getUserInfo UID = $uid")
+            Logger.error("UserViewModel", "getUserInfo UID = $uid")
             model.api.getUserInfo(uid)
-                .N(UserInfoResponseCallback(
+                .enqueue(
                     callback
-                )
                 )
         }
     }
 
     fun uploadAvatar(avatar: String?) {
         val model = viewModel
-        val callback = AvatarUploadCallback(10, this)
+        val callback = AvatarUploadCallback(MultiCallbackHandler(10, this))
         // A null or empty path reports failure through the callback, and no request is sent.
         if (AppUtils.isNullOrEmpty(avatar)) {
-            callback.onFailure()
+            callback.callback.onError2()
             return
         }
         val createFromFile = File(avatar!!)
         var mediaType: ContentType? = null
         // If parsing fails, mediaType stays null and the body is built without a media type.
         try {
-            mediaType = ContentTypeParser.parse("image/*")
+            mediaType = "image/*".toMediaType()
         } catch (e: IllegalArgumentException) {
         }
-        val create = FileBody(mediaType, createFromFile, 0)
+        val create = createFromFile.asRequestBody(mediaType)
         val fileName = createFromFile.name
         // Content-Disposition value of the "image" form-data part, with quoted names.
         val builder = StringBuilder("form-data; name=")
@@ -405,7 +408,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         for (index in 0 until 19) {
             val charAt = "Content-Disposition"[index]
             if ('!' > charAt || charAt >= '\u007f') {
-                val message = Formats.format(
+                val message = format(
                     "Unexpected char %#04x at %d in header name: %s", charAt.code, index,
                     "Content-Disposition"
                 ).toString()
@@ -414,7 +417,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         }
         namesAndValues.add("Content-Disposition")
         namesAndValues.add(disposition.trim())
-        val headers = HeaderSet(namesAndValues.toTypedArray())
+        val headers = headersOf(*namesAndValues.toTypedArray())
         // A part's headers must not carry Content-Type or Content-Length; either one throws here
         // instead of being sent.
         if (headers.get("Content-Type") != null) {
@@ -423,15 +426,13 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         if (headers.get("Content-Length") != null) {
             throw IllegalArgumentException("Unexpected header: Content-Length")
         }
-        model.api.uploadAvatar(
-            FormPart(
+        model.api.uploadPicture(
+            MultipartBody.Part.create(
                 headers,
                 create
             )
-        ).N(
-            UploadResponseCallback(
+        ).enqueue(
                 callback
-            )
         )
     }
 
@@ -491,8 +492,10 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
      * This is a property initializer, so the launcher is registered while the activity is
      * constructed. AndroidX requires registration before the activity reaches STARTED.
      */
-    val pickLauncher: ActivityResultLauncher<*> =
-        registerForActivityResult(o0_2(1), AvatarResultCallback(this))
+    @JvmField
+    val pickLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), AvatarResultCallback(this))
 
-    val pickOptions = h().apply { a = ImageOnlyType.INSTANCE }
+    @JvmField
+    val pickOptions = PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build()
 }

@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.j0_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ai.adapter.AiListAdapter;
 import app.ai.adapter.ItemDiffCallback;
-import analytics.EventTracker;
-import assistant.AnalyticsHolder;
-import assistant.CallbackHolder;
+import analytics.dispatch.Analytics;
+import app.assistant.ExecutorHolder;
+import app.assistant.SingletonHolderC;
 import app.assistant.TtsManagerHolder;
 import callback.CallbackDispatcher;
 import app.callback2.MainActionTask;
@@ -31,7 +31,7 @@ import app.callback2.VoiceTranslationClickListener;
 import app.callback2.VoiceTranslationObserver;
 import app.media2.CommonUtils;
 import app.dialog.CommonDialogFragment;
-import provider.ViewModelLocator;
+import androidx.lifecycle.ViewModelProvider;
 import app.util.AppUtils;
 import app.util.PrefsHelper;
 import app.viewmodel.LiveDataForwarder;
@@ -74,10 +74,10 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
         int play_type = PrefsHelper.getInstance().prefs.getInt("vt_play_type", AiModelConstants.PLAY_TYPE_BT);
         if (play_type == AiModelConstants.PLAY_TYPE_BT) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
-            TtsManagerHolder.ttsManager.stop();
+            SingletonHolderC.instance.j();
         } else {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
-            TtsManagerHolder.ttsManager.play();
+            SingletonHolderC.instance.l();
         }
     }
 
@@ -86,15 +86,15 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
         // The callback holder is cleared so it no longer refers to this destroyed activity. TTS
         // lives in a static holder and would otherwise keep running after the screen is gone.
         super.onDestroy();
-        CallbackHolder.instance.setCallback(null);
-        TtsManagerHolder.ttsManager.stop();
+        TtsManagerHolder.instance.removeListener(null);
+        SingletonHolderC.instance.j();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // TTS is resumed every time the screen comes back to the foreground.
-        TtsManagerHolder.ttsManager.resume();
+        SingletonHolderC.instance.e();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
         super.onStop();
         // The view model is stopped whenever the screen stops being visible, not only when it is
         // destroyed.
-        viewModel.stop();
+        viewModel.saveCache();
     }
 
     /**
@@ -221,11 +221,11 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
     @Override
     public final void initListeners() {
 
-        r_2 tracker = AnalyticsHolder.tracker;
+        r_2 tracker = ExecutorHolder.smallPool;
         if (tracker.b) {
             HashMap params = new HashMap<>();
             params.put("count", 1);
-            EventTracker.onEvent((Context) tracker.d, "voice_translation_enter", params);
+            Analytics.trackEvent((Context) tracker.d, "voice_translation_enter", params);
         }
 
         // The defaults "cn" and "en" apply until a language has been saved. They match the field
@@ -240,23 +240,23 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
 
         // Each live data is created only when the view model lacks one. A view model that already
         // holds them keeps its existing live data and engine callbacks.
-        viewModel = (VoiceTransViewModel) new ViewModelLocator(this).get(VoiceTransViewModel.class);
+        viewModel = (VoiceTransViewModel) new ViewModelProvider(this).get(VoiceTransViewModel.class);
         // Each live data is created once and wired to the engine before it is observed
-        if (viewModel.listData == null) {
-            viewModel.listData = new b0_2();
+        if (viewModel.listLive == null) {
+            viewModel.listLive = new MutableLiveData();
             viewModel.engine.setResultCallback(new VoiceTransResultHandler(viewModel, 0));
         }
-        viewModel.listData.e(this, new VoiceTranslationObserver(this, 0));
-        if (viewModel.volumeData == null) {
-            viewModel.volumeData = new b0_2();
+        viewModel.listLive.observe(this, new VoiceTranslationObserver(this, 0));
+        if (viewModel.volumeLive == null) {
+            viewModel.volumeLive = new MutableLiveData();
             viewModel.engine.setCompleteCallback(new VoiceTransResultHandler(viewModel, 1));
         }
-        viewModel.volumeData.e(this, new VoiceTranslationObserver(this, 1));
-        if (viewModel.unusedData == null) {
-            b0_2 liveData = viewModel.unusedData = new b0_2();
+        viewModel.volumeLive.observe(this, new VoiceTranslationObserver(this, 1));
+        if (viewModel.stateLive == null) {
+            MutableLiveData liveData = viewModel.stateLive = new MutableLiveData();
             viewModel.engine.setErrorCallback(new LiveDataForwarder(liveData, 1));
         }
-        viewModel.unusedData.e(this, new VoiceTranslationObserver(this, 2));
+        viewModel.stateLive.observe(this, new VoiceTranslationObserver(this, 2));
 
         // This runs last, after all three live data fields have been assigned.
         viewModel.loadCache();
@@ -325,7 +325,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
             }
         }
 
-        adapter.submitList(allLanguages);
+        adapter.setItems(allLanguages);
 
         adapter.holder = new m_2(this, popup, type, 9);
 
@@ -363,7 +363,7 @@ public class VoiceTranslationActivity extends BaseActivity<ActivityVoiceTranslat
 
         isTalking = false;
 
-        TtsManagerHolder.ttsManager.reset();
+        SingletonHolderC.instance.B();
 
         // The engine is cancelled after the UI and the TTS state have been reset.
         viewModel.engine.stopAsr();

@@ -1,6 +1,6 @@
 package com.selviro.ai.ui;
 
-import async.LoginCallback;
+import callbacks.CallbackDispatcher;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,14 +18,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import net.NetworkCallback;
+import okhttp3.OkHttpClient;
 
-import call.NetworkRequest;
+import okhttp3.Request;
 
 import app.util.Logger;
 
 import app.media2.ComponentRegistry;
-import databinding.RequestBuilder;
 
 /**
  * Entry point for login results delivered through the OpenSDK. Only SENDAUTH responses are acted
@@ -79,13 +78,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + (String) loginManager.appId
                         + "&secret=" + (String) loginManager.appSecret + "&code=" + code
                         + "&grant_type=authorization_code";
-                NetworkCallback client = new NetworkCallback();
-                RequestBuilder builder = new RequestBuilder(4);
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
-                ComponentRegistry request = builder.build();
+                Request request = builder.build();
                 // The token exchange is asynchronous, so its result reaches the login manager
                 // through LoginCallback after this activity has finished.
-                new NetworkRequest(client, request).enqueue(new LoginCallback(6, loginManager));
+                client.newCall(request).enqueue(new CallbackDispatcher(6, loginManager));
             } else {
                 Logger.log("ThirdLoginManager", "\u6388\u6743\u5931\u8d25");
                 loginManager.onLoginFail("\u5fae\u4fe1\u6388\u6743\u5931\u8d25");

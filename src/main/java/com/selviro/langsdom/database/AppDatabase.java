@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.selviro.langsdom.database.entity.DeviceInfoEntity;
+import com.selviro.langsdom.database.entity.EqInfoEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,5 +80,57 @@ public class AppDatabase extends SQLiteOpenHelper {
             cursor.close();
         }
         return list;
+    }
+
+    public static final String TABLE_EQ_INFO = "eq_info";
+
+    private static void ensureEqTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS eq_info (mac TEXT NOT NULL, eq_index INTEGER NOT NULL, gains TEXT, "
+                + "PRIMARY KEY (mac, eq_index))");
+    }
+
+    /** Saves the custom EQ of a device under its preset index, replacing an earlier one. */
+    public void saveEqInfo(EqInfoEntity entity) {
+        SQLiteDatabase db = getWritableDatabase();
+        ensureEqTable(db);
+        StringBuilder gains = new StringBuilder();
+        for (Float gain : entity.getGain()) {
+            if (gains.length() > 0) {
+                gains.append(',');
+            }
+            gains.append(gain);
+        }
+        ContentValues values = new ContentValues();
+        values.put("mac", entity.getMac());
+        values.put("eq_index", entity.getIndex());
+        values.put("gains", gains.toString());
+        db.insertWithOnConflict(TABLE_EQ_INFO, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The custom EQ saved for the device under the preset index, or null when there is none. */
+    public EqInfoEntity getEqInfo(String mac, int index) {
+        SQLiteDatabase db = getWritableDatabase();
+        ensureEqTable(db);
+        Cursor cursor = db.query(TABLE_EQ_INFO, new String[]{"gains"}, "mac = ? AND eq_index = ?",
+                new String[]{mac, String.valueOf(index)}, null, null, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            EqInfoEntity entity = new EqInfoEntity();
+            entity.setMac(mac);
+            entity.setIndex(index);
+            List<Float> gainList = new ArrayList<>();
+            String gains = cursor.getString(0);
+            if (gains != null && !gains.isEmpty()) {
+                for (String gain : gains.split(",")) {
+                    gainList.add(Float.parseFloat(gain));
+                }
+            }
+            entity.setGain(gainList);
+            return entity;
+        } finally {
+            cursor.close();
+        }
     }
 }

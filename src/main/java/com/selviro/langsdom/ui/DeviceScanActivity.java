@@ -19,9 +19,9 @@ import app.dialog2.CommonDialogFragment;
 import app.dialog2.LoadingDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.callbacks.DeviceScanListObserver;
-import manager.BluetoothManager;
-import manager.BluetoothStateListener;
-import model.DeviceScanModel;
+import app.manager.BleScanner;
+import app.manager.BaseScanModel;
+import app.device.DeviceScanModelImpl;
 import app.ai.adapter.AiListAdapter;
 import app.ai.adapter.ItemDiffCallback;
 import tasks.DeviceRemoveTask;
@@ -99,16 +99,16 @@ public class DeviceScanActivity extends BaseActivity<ActivityScanDeviceBinding> 
             scanViewModel.liveData = new MutableLiveData<>();
         }
         scanViewModel.liveData.observe(this, new DeviceScanListObserver(this));
-        DeviceScanModel scanModel = viewModel.listener;
+        DeviceScanModelImpl scanModel = viewModel.listener;
         ActionCallback callback = new ActionCallback(17, viewModel);
-        BluetoothManager bluetoothManager = scanModel.bluetoothManager;
+        BleScanner bluetoothManager = scanModel.deviceModel;
         // The device list is cleared only when no scan is running, so results from a running scan
         // are kept.
         if (!bluetoothManager.scanning) {
-            scanModel.devices.clear();
+            scanModel.scannedDevices.clear();
         }
-        scanModel.callback = callback;
-        HashSet<BluetoothStateListener> listeners = BluetoothManager.listeners;
+        scanModel.view = callback;
+        HashSet<BaseScanModel> listeners = BleScanner.listeners;
         // listeners is a static set, so the model is registered once however often this runs.
         listeners.add(scanModel);
         // 开始扫描BLE设备，已在扫描时调用stopScan
@@ -130,7 +130,7 @@ public class DeviceScanActivity extends BaseActivity<ActivityScanDeviceBinding> 
                     bluetoothManager.handler.postDelayed(new DeviceRemoveTask(3, bluetoothManager), 30000L);
                     bluetoothManager.scanning = true;
                     bluetoothManager.scanner.startScan(bluetoothManager.scanCallback);
-                    for (BluetoothStateListener stateListener : listeners) {
+                    for (BaseScanModel stateListener : listeners) {
                         stateListener.onScanStateChanged(1);
                     }
                 } else {
@@ -161,6 +161,6 @@ public class DeviceScanActivity extends BaseActivity<ActivityScanDeviceBinding> 
         binding.ivArrow.setOnClickListener(v -> onBackPressed());
 
         // 监听设置扫描列表
-        adapter.listener = new DeviceScanListObserver(this);
+        adapter.holder = new DeviceScanListObserver(this);
     }
 }

@@ -113,16 +113,16 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareBinding> {
         ControllerViewModel model = new ViewModelProvider(this).get(ControllerViewModel.class);
         viewModel = model;
         // OTA 信息的 LiveData 首次使用时才创建并注册回调
-        if (model.otaData == null) {
-            model.otaData = new MutableLiveData();
+        if (model.status == null) {
+            model.status = new MutableLiveData();
             // The repository callback is added only with the LiveData, so a recreated activity
             // does not add a second one to the same view model.
-            model.otaRepository.addCallback(new ActionCallback(14, model));
+            model.controller.bindView(new ActionCallback(14, model));
         }
         // A new observer is added on every initViewModel, bound to this activity's lifecycle.
-        model.otaData.observe(this, new ActionCallback(7, this));
+        model.status.observe(this, new ActionCallback(7, this));
         // A check is started on every initViewModel, including after recreation.
-        viewModel.otaRepository.checkUpdate();
+        viewModel.controller.checkFirmware();
     }
 
     @Override

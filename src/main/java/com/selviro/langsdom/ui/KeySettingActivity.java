@@ -133,7 +133,7 @@ public class KeySettingActivity extends BaseActivity<KeySettingBinding> {
         binding.ivReset.setOnClickListener(new KeySettingClickListener(this, 0x01));
         // pagerAdapter is created in initViews. This line needs initViews to have run first, or it
         // throws NullPointerException.
-        this.pagerAdapter.onItemCheckedChangedListener = new KeySettingObserver(this, 0x00);
+        this.pagerAdapter.holder = new KeySettingObserver(this, 0x00);
         binding.lavLeftArrow.setOnClickListener(new KeySettingClickListener(this, 0x02));
         binding.lavRightArrow.setOnClickListener(new KeySettingClickListener(this, 0x03));
     }

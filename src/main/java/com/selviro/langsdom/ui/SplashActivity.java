@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         ArrayList names = new ArrayList<>();
         ArrayList values = new ArrayList<>();
         requestManager.request("home/index/b", new RequestParams(names, values), new IndexResultHandler(1));
-        int utilFlag = com.blankj.utilcode.util.q_2.a;
+        SPUtils utilFlag = SPUtils.getInstance("ysapp");
         // 每7天检查一次
         if (System.currentTimeMillis() - SPUtils.getInstance("ysapp").getLong("appCheckTime", 0L) >= 604800000L) {
             // Reached when the stored check time is at least 604 800 000 ms old (7 × 24 × 60 × 60

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 
 import androidx.camera.lifecycle.c_2;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.b2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ai.adapter.AiListAdapter;
 import app.ai.adapter.ChatDeviceAdapter;
@@ -111,13 +111,12 @@ import app.callback.CallbackHub;
 import key.KeyAction;
 import key.KeyFunction2;
 
-import keysetting.KeySelectCallback;
+import picker.FunctionPickListener;
 
 import app.manager.BleScanner;
 import app.manager.DeviceManagerHolder;
 
-import app.intent.ListUtils;
-import permission.PermissionHelper;
+import app.support.util.SupportUtils;
 
 
 import product.ChipType;
@@ -174,7 +173,7 @@ public final class a_2 implements View.OnClickListener {
         Object owner = b;
         switch (actionId) {
             case 0:
-                BannerAdapter.b((BannerAdapter) owner, (b2_2) payload, view);
+                onBannerItemClick((BannerAdapter) owner, (RecyclerView.ViewHolder) payload);
                 return;
             case 1:
                 {
@@ -294,7 +293,7 @@ public final class a_2 implements View.OnClickListener {
                             info.setMac(item.getMac());
                             info.setDeviceName(item.getDeviceName());
                             info.setConnected(item.isConnected());
-                            ClientHolder.client.addDevice(info);
+                            ClientHolder.client.setCurrentDevice(info);
                         }
                     }
                     return;
@@ -494,7 +493,7 @@ public final class a_2 implements View.OnClickListener {
                         Intent intent = new Intent("android.intent.action.SEND");
                         // The authority is the package name plus ".provider". For example, package
                         // "x.y" gives "x.y.provider".
-                        Uri uri = FileProvider.d(activity, new File(absolutePath), activity.getPackageName() + ".provider");
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(absolutePath));
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         // 268435459 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
@@ -746,7 +745,7 @@ public final class a_2 implements View.OnClickListener {
                         // Bluetooth turned off.
                         if (defaultAdapter == null ? true : !defaultAdapter.isEnabled()) {
                             fragment.showBluetoothTip();
-                        } else if (Build.VERSION.SDK_INT > 30 && !PermissionHelper.hasPermissions(fragment.requireContext(), ListUtils.asList(new String[]{"android.permission.BLUETOOTH_CONNECT"}))) {
+                        } else if (Build.VERSION.SDK_INT > 30 && !SupportUtils.hasPermissions(fragment.requireContext(), new String[]{"android.permission.BLUETOOTH_CONNECT"})) {
                             fragment.showTipDialog(fragment.getString(R.string.connect_permission_prompt), new DeviceActionCallback(fragment, mac, 0));
                         } else {
                             fragment.connectDevice(mac);
@@ -781,18 +780,18 @@ public final class a_2 implements View.OnClickListener {
                             // stays on screen, scanning is not stopped and no connect is
                             // attempted.
                             if (info != null) {
-                                ProductType productType = ProductType.fromId(info.getProductId());
+                                ProductType productType = ProductType.fromProductId(info.getProductId());
                                 if (productType != null) {
                                     // Scanning stops and this model leaves BleScanner.pendingList
                                     // before either connect path runs.
                                     model.deviceModel.stopScan();
-                                    BleScanner.pendingList.remove(model);
+                                    BleScanner.listeners.remove(model);
                                     if (productType.getChipType() == ChipType.BT) {
                                         // The holder is registered under this address before
                                         // connectDevice is called, so it is already in place when
                                         // the connection reports back.
                                         connecting.put(mac, scanHolder);
-                                        DeviceManagerHolder.instance.connectDevice(CommonUtils.getBluetoothDevice(mac));
+                                        DeviceManagerHolder.instance.connectSpp(CommonUtils.getBluetoothDevice(mac));
                                     } else {
                                         // Only one RCSP device can be in use: drop any other before connecting
                                         RCSPController instance = RCSPController.getInstance();
@@ -851,7 +850,7 @@ public final class a_2 implements View.OnClickListener {
                     OptionWheelLayout wheelLayout = (OptionWheelLayout) ((DialogPickerBinding) payload).wheelLayout;
                     // The dialog closes first. Without a callback the wheel choice is discarded.
                     dialog.dismiss();
-                    KeySelectCallback callback = dialog.listener;
+                    FunctionPickListener callback = dialog.listener;
                     if (callback != null) {
                         int i = wheelLayout.getWheelView().getCurrentPosition();
                         String currentItem = (String) wheelLayout.getWheelView().getCurrentItem();
@@ -864,11 +863,27 @@ public final class a_2 implements View.OnClickListener {
                         // functions in the same order as the wheel and have an entry for every
                         // wheel position, or get throws IndexOutOfBoundsException.
                         KeyFunction2 function = (KeyFunction2) options.get(i);
-                        activity.viewModel.keyManager.bindKey(side, keyAction, function);
+                        activity.viewModel.dispatcher.setKeyFunction(side, keyAction, function);
                         return;
                     }
                     return;
                 }
         }
+    }
+
+    /**
+     * Kind 0: a tap on a banner page. The served BannerAdapter keeps its OnBannerListener private
+     * and offers no getter, so it is read through Fields; the page's adapter position is mapped to
+     * the index in the adapter's data (the banner repeats pages for its loop) and the listener gets
+     * that item and index. With no listener set the tap does nothing.
+     */
+    private static void onBannerItemClick(BannerAdapter adapter, RecyclerView.ViewHolder holder) {
+        com.youth.banner.listener.OnBannerListener listener =
+                (com.youth.banner.listener.OnBannerListener) app.util.Fields.get(adapter, "mOnBannerListener");
+        if (listener == null) {
+            return;
+        }
+        int realPosition = adapter.getRealPosition(holder.getAdapterPosition());
+        listener.OnBannerClick(adapter.mDatas.get(realPosition), realPosition);
     }
 }

@@ -11,4 +11,8 @@ public class CreateFileTask {
     public boolean a(Message message) {
         return false;
     }
+
+    /** The task's timeout step; the stand-in keeps no pending file creation, so there is nothing to end. */
+    public void c() {
+    }
 }

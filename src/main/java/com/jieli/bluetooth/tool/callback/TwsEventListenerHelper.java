@@ -7,6 +7,7 @@ import androidx.camera.lifecycle.d_2;
 
 import com.jieli.bluetooth.bean.device.DevBroadcastMsg;
 import com.jieli.bluetooth.bean.response.ADVInfoResponse;
+import com.jieli.bluetooth.impl.callback.DeviceBooleanCallback;
 import com.jieli.bluetooth.impl.callback.DeviceDescriptorCallback;
 import com.jieli.bluetooth.impl.callback.DeviceIntEvent;
 import com.jieli.bluetooth.interfaces.rcsp.callback.ITwsEventListener;

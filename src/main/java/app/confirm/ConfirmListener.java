@@ -1,0 +1,10 @@
+package app.confirm;
+
+/**
+ * Answer of a confirm prompt.
+ */
+public interface ConfirmListener {
+    void onConfirm();
+
+    void onCancel();
+}

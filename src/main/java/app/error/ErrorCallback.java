@@ -1,0 +1,8 @@
+package app.error;
+
+/**
+ * Told when opening a capture session failed.
+ */
+public interface ErrorCallback {
+    void onSessionFailed(Throwable error);
+}

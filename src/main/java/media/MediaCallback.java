@@ -1,0 +1,8 @@
+package media;
+
+/**
+ * Asked to tell its listener that the media it shows changed.
+ */
+public interface MediaCallback {
+    void notifyListener();
+}

@@ -1,0 +1,14 @@
+package sender;
+
+import app.media2.EnvelopeSender;
+
+/**
+ * Holds the one EnvelopeSender.
+ */
+public final class SenderHolder {
+
+    public static final EnvelopeSender instance = new EnvelopeSender();
+
+    private SenderHolder() {
+    }
+}

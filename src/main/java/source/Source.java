@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Where a piece of text comes from.
+ */
+public interface Source {
+}

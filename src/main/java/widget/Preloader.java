@@ -1,0 +1,5 @@
+package widget;
+
+/** Built once by UserInfoActivity as it is constructed; it holds nothing. */
+public final class Preloader {
+}

@@ -1,0 +1,8 @@
+package work;
+
+/**
+ * A job waiting in a queue; TaskRunnable kind 26 runs it.
+ */
+public interface QueuedJob {
+    void execute();
+}
