@@ -55,6 +55,16 @@ public final class AsrSession {
      * Read from recognition callback threads. While it is null, results are dropped.
      */
     public AsrResultListener callbacks;
+    /** Told each recording volume level (AIChatActivity's kind-7 AIChatRunnable). */
+    public app.callback2.AIChatRunnable volumeListener;
+
+    /** Called by the chat's voice button before start, in either locale; the session needs nothing set up first. */
+    public void prepare() {
+    }
+
+    public void setVolumeListener(app.callback2.AIChatRunnable listener) {
+        this.volumeListener = listener;
+    }
 
     public ASR asr;
     public volatile boolean running;

@@ -281,8 +281,8 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         // View.GONE and 0 is View.VISIBLE.
         recordActivity.viewModel.taskRunner.stopAsr();
         ((RecordBinding) recordActivity.binding).tvRecordMsg.setText(R.string.click_start_record);
-        ((RecordBinding) recordActivity.binding).recordingGroup.setVisibility(8);
-        ((RecordBinding) recordActivity.binding).idleGroup.setVisibility(0);
+        ((RecordBinding) recordActivity.binding).ivVoiceLevel.setVisibility(8);
+        ((RecordBinding) recordActivity.binding).llNoRecord.setVisibility(0);
         ((RecordBinding) recordActivity.binding).ivControl.setImageResource(R.drawable.ai_ic_resume);
         ((RecordBinding) recordActivity.binding).tvControl.setText(R.string.ai_start);
     }

@@ -125,4 +125,23 @@ public enum ProductType {
     public List<KeyFunction2> getUiFunctionList() {
         return Collections.unmodifiableList(Arrays.asList(KeyFunction2.values()));
     }
+
+    /**
+     * The key settings the reset button restores. The first commit gives no per-product table, so every product
+     * starts alike on each side: tap play/pause, double tap next song (previous song on the left), triple tap voice
+     * assistant, long press noise control.
+     */
+    public List<com.selviro.langsdom.data.KeySettingsData> getKeySettings() {
+        List<com.selviro.langsdom.data.KeySettingsData> list = new java.util.ArrayList<>();
+        for (com.selviro.langsdom.data.DeviceSide side : new com.selviro.langsdom.data.DeviceSide[]{
+                com.selviro.langsdom.data.DeviceSide.LEFT, com.selviro.langsdom.data.DeviceSide.RIGHT}) {
+            boolean left = side == com.selviro.langsdom.data.DeviceSide.LEFT;
+            list.add(new com.selviro.langsdom.data.KeySettingsData(side, KeyAction.CLICK, KeyFunction2.PLAY_OR_PAUSE));
+            list.add(new com.selviro.langsdom.data.KeySettingsData(side, KeyAction.DOUBLE_CLICK,
+                    left ? KeyFunction2.PREVIOUS_SONG : KeyFunction2.NEXT_SONG));
+            list.add(new com.selviro.langsdom.data.KeySettingsData(side, KeyAction.TRIPLE_HIT, KeyFunction2.VOICE_ASSISTANT));
+            list.add(new com.selviro.langsdom.data.KeySettingsData(side, KeyAction.LONG_PRESS, KeyFunction2.ANC_SWITCH));
+        }
+        return list;
+    }
 }

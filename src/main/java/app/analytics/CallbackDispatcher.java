@@ -330,10 +330,10 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Ac
         switch (this.kind) {
             case 16:
                 AIChatActivity chatActivity = (AIChatActivity) this.target;
-                chatActivity.viewModel.chatModel.stop();
+                chatActivity.viewModel.engine.stop();
                 chatActivity.stopAsrUi();
-                chatActivity.viewModel.clearChat();
-                chatActivity.viewModel.setSession(null);
+                chatActivity.viewModel.chatStore.clear();
+                chatActivity.viewModel.stopPlay(null);
                 return;
             case 19:
                 ((AuthPayActivity) ((callbacks.CallbackDispatcher) this.target).payload).finish();

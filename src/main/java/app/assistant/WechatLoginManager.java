@@ -2,22 +2,22 @@ package app.assistant;
 
 import app.binding.PlayItemBinding;
 import app.callback.CallbackAdapter;
-import app.callback2.CallbackDispatcher;
+import callback.CallbackDispatcher;
 import app.callback2.LoginActivityHolder;
 import app.callback2.MultiCallbackHandler;
-import app.codec.StreamCodec;
-import app.core.ConnectionFinder;
-import app.core.NetworkRequest;
-import app.core.PooledConnection;
+import okhttp3.internal.http.ExchangeCodec;
+import okhttp3.internal.connection.ExchangeFinder;
+import okhttp3.internal.connection.RealCall;
+import okhttp3.internal.connection.RealConnection;
 import app.dialog.LoadingDialogFragment;
-import app.format.MessageFormatter;
-import app.http.HttpClient;
-import app.http.HttpResponse;
+import app.util.Fields;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import app.login.TokenResult;
-import app.request.HttpRequest;
-import app.stream.ConnectionShutdownError;
-import app.stream.StreamErrorCode;
-import app.stream.StreamResetError;
+import okhttp3.Request;
+import okhttp3.internal.http2.ConnectionShutdownException;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.StreamResetException;
 import app.util.DefaultHolder;
 import app.util.Logger;
 import app.viewmodel.VerifyCodeViewModel;
@@ -54,22 +54,22 @@ public final class WechatLoginManager {
 
         // 提交请求
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + localId;
-        var httpClient = new HttpClient();
-        var requestBuilder = new PlayItemBinding(4);
+        var httpClient = new OkHttpClient();
+        var requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        HttpRequest request = requestBuilder.build();
-        new NetworkRequest(httpClient, request).enqueue(new CallbackAdapter(8, manager));
+        Request request = requestBuilder.build();
+        httpClient.newCall(request).enqueue(new CallbackAdapter(8, manager));
     }
 
     /**
      * The failure is recorded before onExchangeDone, so the connection state is updated first.
      */
     public IOException streamFinished(boolean requestBody, boolean forWebSocket, IOException e) {
-        NetworkRequest requestImpl = (NetworkRequest) call;
+        RealCall requestImpl = (RealCall) call;
         if (e != null) {
             noteFailure(e);
         }
-        return requestImpl.onExchangeDone(this, forWebSocket, requestBody, e);
+        return (IOException) Fields.call(requestImpl, "messageDone$okhttp", this, requestBody, forWebSocket, e);
     }
 
     public void onLoginFail(String reason) {
@@ -88,11 +88,11 @@ public final class WechatLoginManager {
             int flag = LoginActivity.LOGIN_FLAG;
             Logger.debug(activity.tag, "thirdLoginCallback onSuccess WECHAT " + result);
             // The tokens are sent on only when MessageFormatter.ordinal(1) returns 0.
-            if (MessageFormatter.ordinal(1) == 0) {
+            if (q.o_2.h(1) == 0) {
                 LoadingDialogFragment loadingDialog = activity.sessionState;
                 // Dismissed only while the fragment is attached.
                 if (loadingDialog.isAdded()) {
-                    loadingDialog.dismissDialog(false, false);
+                    loadingDialog.dismiss();
                 }
                 var access_token = (String) result.accessToken;
                 // The second thirdPartyLogin argument is always "1".
@@ -108,15 +108,15 @@ public final class WechatLoginManager {
         }
     }
 
-    public HttpResponse getResponse(boolean expectContinue) {
+    public Response.Builder getResponse(boolean expectContinue) {
         try {
             try {
-                var codec = (StreamCodec) this.codec;
-                HttpResponse readResult = codec.readResponseHeaders(expectContinue);
+                var codec = (ExchangeCodec) this.codec;
+                Response.Builder readResult = codec.readResponseHeaders(expectContinue);
                 // A null result is returned without linking this exchange.
                 if (readResult == null) return readResult;
 
-                readResult.exchange = this;
+                Fields.set(readResult, "exchange", this);
                 return readResult;
             } catch (Exception e) {
                 // Only IOExceptions are recorded. Every throwable is rethrown unchanged.
@@ -133,33 +133,33 @@ public final class WechatLoginManager {
     public void noteFailure(IOException e) {
         hasFailed = true;
 
-        var eventListener = (ConnectionFinder) this.eventListener;
+        var eventListener = (ExchangeFinder) this.eventListener;
         eventListener.trackFailure(e);
 
-        PooledConnection connection = ((StreamCodec) codec).getConnection();
-        NetworkRequest call = (NetworkRequest) this.call;
+        RealConnection connection = ((ExchangeCodec) codec).getConnection();
+        RealCall call = (RealCall) this.call;
 
         // Connection counters change only under the connection's lock.
         synchronized (connection) {
-            if (e instanceof StreamResetError) {
-                StreamErrorCode errorCode = ((StreamResetError) e).errorCode;
+            if (e instanceof StreamResetException) {
+                ErrorCode errorCode = ((StreamResetException) e).errorCode;
                 // The first refused stream is tolerated. A second one stops new exchanges and
                 // counts a route failure.
-                if (errorCode == StreamErrorCode.REFUSED_STREAM) {
-                    connection.refusedStreamCount++;
-                    if (connection.refusedStreamCount > 1) {
-                        connection.noNewExchanges = true;
-                        connection.routeFailureCount++;
+                if (errorCode == ErrorCode.REFUSED_STREAM) {
+                    Fields.set(connection, "refusedStreamCount", (Integer) Fields.get(connection, "refusedStreamCount") + 1);
+                    if ((Integer) Fields.get(connection, "refusedStreamCount") > 1) {
+                        connection.setNoNewExchanges(true);
+                        connection.setRouteFailureCount$okhttp(connection.getRouteFailureCount$okhttp() + 1);
                     }
-                } else if (errorCode != StreamErrorCode.CANCEL || !call.canceled) {
-                    connection.noNewExchanges = true;
-                    connection.routeFailureCount++;
+                } else if (errorCode != ErrorCode.CANCEL || !call.isCanceled()) {
+                    connection.setNoNewExchanges(true);
+                    connection.setRouteFailureCount$okhttp(connection.getRouteFailureCount$okhttp() + 1);
                 }
-            } else if (connection.http2Connection == null || (e instanceof ConnectionShutdownError)) {
-                connection.noNewExchanges = true;
-                if (connection.successCount == 0) {
-                    PooledConnection.connectFailed(call.client, connection.route, e);
-                    connection.routeFailureCount++;
+            } else if (!connection.isMultiplexed$okhttp() || (e instanceof ConnectionShutdownException)) {
+                connection.setNoNewExchanges(true);
+                if ((Integer) Fields.get(connection, "successCount") == 0) {
+                    connection.connectFailed$okhttp(call.getClient(), connection.route(), e);
+                    connection.setRouteFailureCount$okhttp(connection.getRouteFailureCount$okhttp() + 1);
                 }
             }
         }

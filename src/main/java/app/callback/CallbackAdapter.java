@@ -46,7 +46,7 @@ import com.selviro.langsdom.data.ResponseCode;
  * </ul>
  */
 public final class CallbackAdapter implements OnCodeSelectListener, ResultCallback, DialogCallback, retrofit2.Callback,
-        app.service.RecordingListener, app.assistant.AuthCallback, androidx.lifecycle.Observer {
+        app.service.RecordingListener, app.assistant.AuthCallback, androidx.lifecycle.Observer, okhttp3.Callback {
     public final int kind;
     public final Object target;
 
@@ -268,5 +268,31 @@ public final class CallbackAdapter implements OnCodeSelectListener, ResultCallba
         activity.adapter.setItems((java.util.List<?>) value);
         activity.mainHandler.removeCallbacks(activity.pendingRunnable);
         activity.mainHandler.postDelayed(activity.pendingRunnable, 100L);
+    }
+
+    /**
+     * Kind 8: WeChat's user-info answer (target: the WechatLoginManager). Its openid and unionid, with the token the
+     * request carried, complete the login; an unsuccessful answer or a body without them fails it.
+     */
+    @Override
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+        app.assistant.WechatLoginManager manager = (app.assistant.WechatLoginManager) target;
+        if (!response.isSuccessful()) {
+            manager.onLoginFail("user info " + response.code());
+            return;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(response.body().string());
+            manager.onLoginSuccess(new app.login.TokenResult(call.request().url().queryParameter("access_token"),
+                    json.getString("openid"), json.optString("unionid")));
+        } catch (org.json.JSONException e) {
+            manager.onLoginFail(e.getMessage());
+        }
+    }
+
+    /** Kind 8: the user-info request could not be made. */
+    @Override
+    public void onFailure(okhttp3.Call call, java.io.IOException error) {
+        ((app.assistant.WechatLoginManager) target).onLoginFail(error.getMessage());
     }
 }

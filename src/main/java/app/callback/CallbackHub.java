@@ -202,7 +202,7 @@ public class CallbackHub implements
             if (errorCode == 0) {
                 ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(false);
                 activity.updateUserIdColor();
-                activity.countDownTimer.start();
+                activity.sendCodeListener.start();
                 activity.showTipDialog(activity.getString(R.string.get_vcode_success), null);
                 ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(true);
                 activity.updateUserIdColor();

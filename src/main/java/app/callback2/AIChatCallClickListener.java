@@ -39,7 +39,7 @@ public final class AIChatCallClickListener implements View.OnClickListener {
                 // Only a RUNNING call asks for confirmation. Any other state closes the screen at
                 // once.
                 if (info != null && info.getState() == CallState.RUNNING) {
-                    activity.showExitDialog();
+                    activity.showChattingTipDialog();
                 } else {
                     activity.finish();
                 }

@@ -13,6 +13,20 @@ public final class AIChatRunnable implements java.lang.Runnable {
     public AIChatRunnable(final AIChatActivity activity, final int action) {
         this.action = action;
         this.activity = activity;
+        this.viewModel = null;
+    }
+
+    /** Kind 7: the chat's recording volume listener; each level goes to the view model's volumeLive. */
+    public final app.viewmodel.AIChatViewModel viewModel;
+
+    public AIChatRunnable(final int action, final app.viewmodel.AIChatViewModel viewModel) {
+        this.action = action;
+        this.activity = null;
+        this.viewModel = viewModel;
+    }
+
+    public final void onVolume(int volume) {
+        viewModel.volumeLive.postValue(volume);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class AIHomeAction implements Runnable {
                 // 8 is View.GONE and 0 is View.VISIBLE. The ad is gone on the overseas server or
                 // when ads are off; the menu is gone only on the overseas server.
                 adView.setVisibility((settings.overseasServer || !settings.adEnabled) ? 8 : 0);
-                ((HomeBinding) activity.binding).menuView.setVisibility(settings.overseasServer ? 8 : 0);
+                ((HomeBinding) activity.binding).llVoiceAssistantTip.setVisibility(settings.overseasServer ? 8 : 0);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class AuthPayRunnable implements java.lang.Runnable {
                 // The success event is tracked only when instance.b is true, and instance.d is
                 // passed as the Context.
                 if (instance.b) {
-                    final HashMap<String, Object> params = new HashMap<>();
+                    final HashMap params = new HashMap<>();
                     params.put("count", 1);
                     Analytics.trackEvent((Context) instance.d, "device_activation_payment_success", params);
                 }

@@ -701,7 +701,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
             case 21: {
                 int workMode = ((ADVInfoResponse) result).getWorkModel();
                 com.bumptech.glide.d_2.p("DeviceSettingsModelImpl", "getWorkMode = " + workMode);
-                DeviceSettingsModel model = (DeviceSettingsModel) target;
+                app.device.DeviceSettingsModel model = (app.device.DeviceSettingsModel) target;
                 int[] modes = q.o_2.k(2);
                 int mode = 1;
                 for (int candidate : modes) {
@@ -711,7 +711,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
                     }
                 }
                 SwitchState state = mode == 2 ? SwitchState.ON : SwitchState.OFF;
-                callback.ActionCallback listener = (callback.ActionCallback) model.listener;
+                callback.ActionCallback listener = (callback.ActionCallback) model.callback;
                 if (listener != null) {
                     ((ListenViewModel) listener.target).workMode.setValue(state);
                 }
@@ -762,7 +762,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
             viewModel.pendingList.add(rtasr);
             String processed = AppUtils.trimLeadingPunctuation(rtasr.getData());
             if (!AppUtils.isNullOrEmpty(processed)) {
-                list.add(new RecordPartListItem(rtasr.getSid(), processed, viewModel.config.e()));
+                list.add(new RecordPartListItem(rtasr.getSid(), processed, viewModel.taskRunner.getElapsedTime()));
                 viewModel.getSummaryLiveData().setValue(new ArrayList<>(list));
             }
         }

@@ -33,12 +33,19 @@ public final class ContextLongClickListener implements View.OnLongClickListener 
         this.kind = kind;
     }
 
+    /** Kind 2: a row of the AI device picker (the adapter and its item); the code gives it nothing to do. */
+    public ContextLongClickListener(app.ai.adapter.AiListAdapter adapter, Object item) {
+        this(adapter, 2);
+    }
+
     @Override
     public boolean onLongClick(View view) {
         switch (kind) {
             case 0:
                 AppUtils.startActivity((SettingsActivity) activity, LogFileActivity.class);
                 return true;
+            case 2:
+                return false;
             default: {
                 WebActivity webActivity = (WebActivity) activity;
                 WebView.HitTestResult result = ((WebView) view).getHitTestResult();

@@ -798,7 +798,7 @@ public class MultiCallbackHandler implements
                 NicknameInputCallback callback = (NicknameInputCallback) target;
                 UserInfoActivity activity = callback.activity;
                 String message = activity.getString(R.string.camera_permission_prompt2);
-                PermissionDialog dialog = activity.imageDecoder;
+                PermissionDialog dialog = activity.listenerHolder;
                 if (!dialog.isAdded()) {
                     dialog.title = activity.getString(R.string.permission_hint);
                     dialog.message = message;

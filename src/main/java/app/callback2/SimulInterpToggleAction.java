@@ -71,7 +71,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
                     SimulInterpViewModel viewModel = activity.viewModel;
                     String langIn = activity.langIn;
                     String langOut = activity.langOut;
-                    viewModel.started = true;
+                    viewModel.paused = true;
                     // The third argument is true, with langOut as the target; the record screen
                     // passes false and an empty target.
                     viewModel.recorder.start("SimulInterpViewModel", langIn, true, langOut);

@@ -15,7 +15,7 @@ import com.selviro.langsdom.ui.UserActivity;
 
 import databinding.ActivityUserBinding;
 
-import app.media.DeviceSettingsModel;
+import app.device.DeviceSettingsModel;
 
 /**
  * The action selects the entry: 0 back, 1 delete account, 2 phone, 3 password, 4 nickname, and any

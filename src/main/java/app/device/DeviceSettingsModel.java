@@ -35,7 +35,7 @@ import viewmodel.OtaViewModel;
  *     to the OtaViewModel's OtaInfo and its progress; it then stops observing.</li>
  * </ul>
  */
-public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCallback, Observer, OnRcspActionCallback {
+public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCallback, Observer, OnRcspActionCallback, app.dialog2.TextCallback {
     /** RCSP settings type and query mask of the work mode. */
     public static final int WORK_MODE_TYPE = 5;
     public static final int WORK_MODE_MASK = 1 << WORK_MODE_TYPE;
@@ -111,6 +111,20 @@ public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCa
         AudioPlayerHolder permissionRequest = new AudioPlayerHolder(listFragment.requireContext());
         permissionRequest.setOptions((String[]) extra);
         permissionRequest.request(new TaggedCallback(kind, (Object) this));
+    }
+
+    /**
+     * Kind 5: the nickname typed on the account screen. The earbuds backend has no call for it, so it is kept with
+     * the saved user (as the login keeps it) and shown at once.
+     */
+    @Override
+    public void onInput(String text) {
+        com.bumptech.glide.manager.r_2 loginState = app.manager.LoginStateHolder.loginState;
+        com.selviro.langsdom.data.UserInfo user = loginState.u();
+        if (user == null) return;
+        user.setNickName(text);
+        loginState.z(user);
+        ((com.selviro.langsdom.ui.UserActivity) target).fillUserInfo(user);
     }
 
     @Override

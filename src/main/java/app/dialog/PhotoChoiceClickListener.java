@@ -37,7 +37,7 @@ public final class PhotoChoiceClickListener implements View.OnClickListener {
                     // A result of 0 equals PackageManager.PERMISSION_GRANTED, so the camera opens
                     // directly.
                     if (PermissionChecker.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
-                        UserInfoActivity.openCamera(activity);
+                        UserInfoActivity.showPickerFragment(activity);
                     } else {
                         // Explain the camera permission in the tip dialog before asking for it.
                         final String message = activity.getString(R.string.camera_permission_prompt2);
@@ -45,14 +45,14 @@ public final class PhotoChoiceClickListener implements View.OnClickListener {
                         // Skips the tip when it is already added, so repeated taps can't add the
                         // same fragment twice.
                         if (!activity.tipDialog.isAdded()) {
-                            final TipDialog tip = activity.tipDialog;
-                            tip.mode = 0;
-                            tip.cancelable = true;
+                            final CommonDialogFragment tip = activity.tipDialog;
+                            tip.iconRes = 0;
+                            tip.showCancel = true;
                             tip.title = activity.getString(R.string.tip);
-                            final TipDialog tip1 = activity.tipDialog;
+                            final CommonDialogFragment tip1 = activity.tipDialog;
                             tip1.message = message;
                             tip1.callback = callback;
-                            tip1.show(activity.getSupportFragmentManager(), activity.tipDialogTag);
+                            tip1.show(activity.getSupportFragmentManager(), activity.tag);
                         }
                     }
                 }
@@ -61,7 +61,7 @@ public final class PhotoChoiceClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 final NicknameInputCallback host2 = dialog.host;
                 if (host2 != null) {
-                    host2.activity.pickLauncher.a(host2.activity.pickOptions);
+                    host2.activity.pickLauncher.launch(host2.activity.pickOptions);
                 }
                 break;
         }

@@ -86,6 +86,13 @@ public class VoiceAssistantDialog extends DialogFragment {
         return dialog;
     }
 
+    /**
+     * Called by AIHomeActivity when the talk is stopped while the dialog is open, just before its close is posted;
+     * the dialog's option rows stay as they are, so there is nothing to redraw.
+     */
+    public final void refreshViews() {
+    }
+
     public final void resetAutoCloseTimer() {
         // Removing before posting keeps at most one timeout pending, so each call restarts the
         // 60-second countdown instead of adding a second one.

@@ -126,6 +126,13 @@ public class VoiceAssistantDialogFragment extends androidx.fragment.app.DialogFr
     }
 
     /**
+     * Called by AIHomeActivity when the talk is stopped while the dialog is open, just before its close is posted;
+     * the dialog's option rows stay as they are, so there is nothing to redraw.
+     */
+    public final void refreshViews() {
+    }
+
+    /**
      * Removing before posting keeps at most one pending timeout. Each call restarts the full 60 s
      * (60000 ms) window.
      */

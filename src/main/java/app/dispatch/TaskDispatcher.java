@@ -98,7 +98,7 @@ import app.manager.LoginStateHolder;
 import product.ChipType;
 import kotlin.text.StringsKt;
 import app.device.DeviceModelImpl;
-import app.media.DeviceSettingsModel;
+import app.device.DeviceSettingsModel;
 
 import app.telemetry.AnalyticsDispatcher;
 import com.luck.picture.lib.utils.DateUtils;

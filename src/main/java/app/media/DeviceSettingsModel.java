@@ -10,8 +10,11 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
-import androidx.appcompat.app.g_2;
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
+import app.util.Fields;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jieli.bluetooth.bean.base.BaseError;
@@ -32,7 +35,6 @@ import app.device.DeviceEventCallback;
 import app.device.EqInfoCallback;
 import app.device.EqModelImpl;
 
-import app.dialog.DialogKeyListener;
 import com.bumptech.glide.load.Options;
 import app.part.Part;
 import com.bumptech.glide.load.engine.Resource;
@@ -100,8 +102,8 @@ public final class DeviceSettingsModel implements BitmapTransformer, OnRcspActio
      */
     public DeviceSettingsModel(Context context) {
         this.mode = 2;
-        int f = g_2.f(0, context);
-        androidx.appcompat.app.c_2 params = new androidx.appcompat.app.c_2(new ContextThemeWrapper(context, g_2.f(f, context)));
+        int f = (int) Fields.callStatic(AlertDialog.class, "resolveDialogTheme", context, 0);
+        Object params = Fields.create("androidx.appcompat.app.AlertController$AlertParams", new ContextThemeWrapper(context, (int) Fields.callStatic(AlertDialog.class, "resolveDialogTheme", context, f)));
         this.target = params;
         this.index = f;
     }
@@ -158,51 +160,57 @@ public final class DeviceSettingsModel implements BitmapTransformer, OnRcspActio
         }
     }
 
-    public final g_2 createDialog() {
-        androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) this.target;
-        g_2 dialog = new g_2(params.a, this.index);
-        View view = params.e;
-        androidx.appcompat.app.f_2 controller = dialog.f;
+    public final AlertDialog createDialog() {
+        Object params = this.target;
+        AlertDialog dialog = (AlertDialog) Fields.create(AlertDialog.class.getName(), Fields.get(params, "mContext"), this.index);
+        View view = (View) Fields.get(params, "mCustomTitleView");
+        Object controller = Fields.get(dialog, "mAlert");
         // A custom title view replaces the text title and icon; those are applied only when no
         // view is given.
         if (view != null) {
-            controller.n = view;
+            Fields.set(controller, "mCustomTitleView", view);
         } else {
-            CharSequence charSequence = params.d;
+            CharSequence charSequence = (CharSequence) Fields.get(params, "mTitle");
             if (charSequence != null) {
-                controller.d = charSequence;
-                TextView textView = controller.l;
+                Fields.set(controller, "mTitle", charSequence);
+                TextView textView = (TextView) Fields.get(controller, "mTitleView");
                 // Title and icon are kept on the controller as well, so they still apply when its
                 // views do not exist yet.
                 if (textView != null) {
                     textView.setText(charSequence);
                 }
             }
-            Drawable drawable = params.c;
+            Drawable drawable = (Drawable) Fields.get(params, "mIcon");
             if (drawable != null) {
-                controller.j = drawable;
-                ImageView imageView = controller.k;
+                Fields.set(controller, "mIcon", drawable);
+                ImageView imageView = (ImageView) Fields.get(controller, "mIconView");
                 if (imageView != null) {
                     // 0 is View.VISIBLE; the icon view is shown only once a drawable is set.
                     imageView.setVisibility(0);
-                    controller.k.setImageDrawable(drawable);
+                    imageView.setImageDrawable(drawable);
                 }
             }
         }
-        if (params.g != null) {
-            AlertController$RecycleListView listView = (AlertController$RecycleListView) params.b.inflate(controller.r, null);
+        if (Fields.get(params, "mAdapter") != null) {
+            ListView listView = (ListView) ((android.view.LayoutInflater) Fields.get(params, "mInflater")).inflate((int) Fields.get(controller, "mListLayout"), null);
+            boolean singleChoice = (boolean) Fields.get(params, "mIsSingleChoice");
             // params.i selects the single-choice layout and, below, single-choice mode.
-            int i = params.i ? controller.s : controller.t;
-            Object listAdapter = params.g;
-            controller.o = listAdapter == null ? new androidx.appcompat.app.e_2(params.a, i, android.R.id.text1, null) : (ListAdapter) listAdapter;
-            controller.p = params.j;
-            if (params.h != null) {
-                listView.setOnItemClickListener(new androidx.appcompat.app.b_2(params, controller));
+            int i = (int) Fields.get(controller, singleChoice ? "mSingleChoiceItemLayout" : "mListItemLayout");
+            Object listAdapter = Fields.get(params, "mAdapter");
+            Fields.set(controller, "mAdapter", listAdapter == null ? new ArrayAdapter<CharSequence>((Context) Fields.get(params, "mContext"), i, android.R.id.text1, (CharSequence[]) null) : (ListAdapter) listAdapter);
+            Fields.set(controller, "mCheckedItem", Fields.get(params, "mCheckedItem"));
+            DialogInterface.OnClickListener itemListener = (DialogInterface.OnClickListener) Fields.get(params, "mOnClickListener");
+            if (itemListener != null) {
+                // a tap reports the item to the listener; a plain list closes the dialog with it
+                listView.setOnItemClickListener((parent, row, position, id) -> {
+                    itemListener.onClick(dialog, position);
+                    if (!singleChoice) dialog.dismiss();
+                });
             }
-            if (params.i) {
+            if (singleChoice) {
                 listView.setChoiceMode(1);
             }
-            controller.e = listView;
+            Fields.set(controller, "mListView", listView);
         }
         // The dialog is always cancelable, also by touching outside, and any cancel or dismiss
         // listener is cleared.
@@ -210,7 +218,7 @@ public final class DeviceSettingsModel implements BitmapTransformer, OnRcspActio
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
-        DialogKeyListener keyListener = params.f;
+        DialogInterface.OnKeyListener keyListener = (DialogInterface.OnKeyListener) Fields.get(params, "mOnKeyListener");
         if (keyListener != null) {
             dialog.setOnKeyListener(keyListener);
         }

@@ -37,6 +37,11 @@ public interface AccountApi {
     @POST("/index.php/home/account/thirdLogin")
     Call<LoginResponse> thirdLogin(@Field("openId") String openId, @Field("fromType") String fromType, @Field("nickName") String nickName, @Field("iconUrl") String iconUrl);
 
+    /** The same third-party login as WechatLoginManager sends it: WeChat's token, the type ("1"), openid and unionid. */
+    @FormUrlEncoded
+    @POST("/index.php/home/account/thirdLogin")
+    Call<LoginResponse> thirdPartyLogin(@Field("accessToken") String accessToken, @Field("fromType") String fromType, @Field("openId") String openId, @Field("unionId") String unionId);
+
     @FormUrlEncoded
     @POST("/index.php/home/account/sendVerify")
     Call<CommonResponse<JsonObject>> sendVerifyCode(@Field("areaCode") String areaCode, @Field("userName") String phoneNumber, @Field("vcodeType") String vcodeType, @Field("lang") String lang);

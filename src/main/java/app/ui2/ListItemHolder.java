@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.media2.ComponentRegistry;
+import app.binding.ItemActivityBinding;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ public final class ListItemHolder extends RecyclerView.ViewHolder {
     /**
      * Not set by the constructor; null until the creator assigns it.
      */
-    public ComponentRegistry binding;
+    public ItemActivityBinding binding;
 
     public ListItemHolder(View itemView) {
         super(itemView);

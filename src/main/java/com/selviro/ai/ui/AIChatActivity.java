@@ -268,7 +268,7 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
         if (viewModel.volumeLive == null) {
             viewModel.volumeLive = new MutableLiveData();
             // The volume listener goes on audioMonitor, not chatStore.
-            viewModel.audioMonitor.setVolumeListener(new AIChatRunnable(7, viewModel));
+            viewModel.engine.setVolumeListener(new AIChatRunnable(7, viewModel));
         }
         viewModel.volumeLive.observe(this, new AIChatObserver(this, 3));
     }

@@ -278,6 +278,11 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         }
     }
 
+    /** The country code picked in the code dialog goes before the phone number. */
+    public final void selectCountryCode(String phoneCode) {
+        binding.tvPhoneCode.setText("+" + phoneCode);
+    }
+
     public final void updateLoginButton() {
         // The button is enabled only when both fields hold at least one character. Whitespace
         // counts, and no format is checked.

@@ -12,6 +12,12 @@ public class KeySettingsData {
     private KeyAction uiAction;
     private KeyFunction2 uiFunction;
 
+    public KeySettingsData(DeviceSide deviceSide, KeyAction uiAction, KeyFunction2 uiFunction) {
+        this.deviceSide = deviceSide;
+        this.uiAction = uiAction;
+        this.uiFunction = uiFunction;
+    }
+
     public DeviceSide getDeviceSide() {
         return deviceSide;
     }
