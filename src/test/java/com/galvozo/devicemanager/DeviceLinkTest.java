@@ -9,6 +9,8 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
 import app.manager.BluetoothConnection;
+import app.manager.DeviceManager;
+import app.manager.DeviceManagerHolder;
 import com.galvozo.devicemanager.cmd.request.AncModeRequest;
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.galvozo.devicemanager.cmd.payloadhandler.BytePayloadHandler;
@@ -43,20 +45,11 @@ public class DeviceLinkTest {
         state.setBattery(87, 64, 35);
         StandInEarbuds.connectBtEarbud(state);
 
-        DefaultDeviceCommManager comm = new DefaultDeviceCommManager();
-        BluetoothConnection connection = new BluetoothConnection(adapter.getRemoteDevice("00:11:22:33:44:55"));
-        comm.setCommDelegate(connection);
-        boolean[] connected = {false};
-        connection.dataDelegate = new BluetoothConnection.DataDelegate() {
-            public void onReceiveData(byte[] data) { comm.receiveData(data); }
-            public void onWriteData(byte[] data) { }
-        };
-        connection.connectionCallback = new BluetoothConnection.ConnectionCallback() {
-            public void onConnected(BluetoothDevice device) { connected[0] = true; }
-            public void onDisconnected() { }
-        };
-        connection.connect();
-        pump(() -> connected[0]);
+        DeviceManager manager = DeviceManagerHolder.instance;
+        manager.connectSpp(adapter.getRemoteDevice("00:11:22:33:44:55"));
+        BluetoothConnection connection = (BluetoothConnection) manager.sppConnections.get("00:11:22:33:44:55");
+        DefaultDeviceCommManager comm = (DefaultDeviceCommManager) manager.commManagers.get("00:11:22:33:44:55");
+        pump(() -> connection.connected);
         comm.sendRequest(DeviceInfoRequest.defaultInfoRequest());
         pump(() -> comm.getDevicePower().getValue() != null);
         String power = String.valueOf(comm.getDevicePower().getValue());
