@@ -7,7 +7,8 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Base of the earbuds screens. onCreate builds the binding, shows its root, then runs the hooks
- * in a fixed order: initViewModel, bindListeners, initData.
+ * in a fixed order: initData (the views and their adapters), initViewModel, bindListeners; the
+ * screens' listeners and observers use the adapters initData makes (KeySettingActivity says so).
  */
 public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActivity {
 
@@ -24,9 +25,9 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
         super.onCreate(savedInstanceState);
         binding = (B) createBinding();
         setContentView(binding.getRoot());
+        initData();
         initViewModel();
         bindListeners();
-        initData();
     }
 
     /** Inflates the layout and returns its binding. */
