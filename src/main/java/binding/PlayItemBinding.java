@@ -9,17 +9,11 @@ import com.jieli.bluetooth.bean.device.eq.EqInfo;
 import com.jieli.bluetooth.bean.device.eq.EqPresetInfo;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
-import com.selviro.ai.data.response.LicenseResponse;
 
-import app.assistant.AppSettings;
-import app.assistant.AuthCallback;
-import app.assistant.AuthManager;
-import app.assistant.SettingsHolder;
 import app.config.AppConfigManager;
 import app.device.ActionDispatcher;
 import app.device.DeviceEventCallback;
 import app.device.EqSettingsModel;
-import app.util.AppUtils;
 import app.util.Logger;
 
 import callback.ActionCallback;
@@ -28,22 +22,15 @@ import mode.ModeConverter;
 
 import preset.EqPresets;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * One class serving several roles picked by kind. Kinds 2 and 3 are the answer of a licence request
- * sent with a scanned licence code (bid, pid and the code): kind 2 binds the code to this device
- * (AuthManager.startAuth), kind 3 switches the device to it (the settings screen); an accepted code
- * is saved as this device's licence and the listeners are told, any other answer fails the callback
- * with the server's code. Kind 9 is the EQ model of "JL" (Jieli) earbuds
+ * Kind 9 is the EQ model of "JL" (Jieli) earbuds
  * (EffectViewModel takes it for every chip but BT): the EQ is read and written through the RCSP
  * controller, gains travel as whole dB in bytes. The controller's EQ events reach the model through
  * a DeviceEventCallback of type 4, which hands each EQ to the dispatcher's applyEqInfo like the BT
  * model's.
  */
-public final class PlayItemBinding implements EqSettingsModel, Callback<LicenseResponse> {
+public final class PlayItemBinding implements EqSettingsModel {
     public final int kind;
     public final RCSPController rcspController = RCSPController.getInstance();
     /** The EQ mode the earbuds last reported (DeviceEventCallback records it). */
@@ -56,34 +43,12 @@ public final class PlayItemBinding implements EqSettingsModel, Callback<LicenseR
     /** The earbuds' EQ presets, as last reported. */
     public EqPresetInfo presetInfo;
     public final DeviceEventCallback eventCallback;
-    // kinds 2, 3: the licence request
-    public final AuthManager authManager;
-    public final AuthCallback callback;
-    public final String bid;
-    public final String pid;
-    public final String code;
 
     /** Kind 9: the JL EQ model. */
     public PlayItemBinding(int kind) {
         this.kind = kind;
-        this.authManager = null;
-        this.callback = null;
-        this.bid = null;
-        this.pid = null;
-        this.code = null;
         this.eventCallback = new DeviceEventCallback(4, this);
         rcspController.addBTRcspEventCallback(eventCallback);
-    }
-
-    /** Kinds 2 and 3: the answer of bindLicense / switchLicense for this code. */
-    public PlayItemBinding(AuthManager authManager, AuthCallback callback, String bid, String pid, String code, int kind) {
-        this.kind = kind;
-        this.authManager = authManager;
-        this.callback = callback;
-        this.bid = bid;
-        this.pid = pid;
-        this.code = code;
-        this.eventCallback = null;
     }
 
     public static void updateMode(int mode) {
@@ -167,39 +132,5 @@ public final class PlayItemBinding implements EqSettingsModel, Callback<LicenseR
             default:
                 return EqPresets.defaultGains;
         }
-    }
-
-    @Override
-    public void onResponse(Call<LicenseResponse> call, Response<LicenseResponse> response) {
-        String request = kind == 3 ? "switchLicense" : "bindLicense";
-        if (!response.isSuccessful()) {
-            callback.onFail(1, "请求失败");
-            return;
-        }
-        LicenseResponse licenseResponse = response.body();
-        if (licenseResponse == null) {
-            callback.onFail(1, "响应体为空");
-            return;
-        }
-        Logger.info("AuthManager", request + " result " + licenseResponse);
-        int errorCode = licenseResponse.getErrorCode();
-        String data = licenseResponse.getData();
-        if (errorCode == 0 && !AppUtils.isNullOrEmpty(data)) {
-            int licenseType = Integer.parseInt(licenseResponse.getLicenseType());
-            // seconds, as loadAuthCache reads them
-            AuthManager.saveAuthInfo(authManager, authManager.deviceId, data, licenseType, System.currentTimeMillis() / 1000);
-            AppSettings settings = SettingsHolder.settings;
-            settings.setServerType(settings.serverType);
-            authManager.notifyAuthChanged();
-            callback.onSuccess2();
-            return;
-        }
-        callback.onFail(errorCode, AuthManager.buildInfoString(bid, pid, authManager.deviceId, code));
-    }
-
-    @Override
-    public void onFailure(Call<LicenseResponse> call, Throwable error) {
-        Logger.error("AuthManager", (kind == 3 ? "switchLicense" : "bindLicense") + " onFailure " + error.getMessage());
-        callback.onFail(1, "请求异常 " + error.getMessage());
     }
 }

@@ -41,13 +41,7 @@ public final class DeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter<O
                 break;
             case 1: {
                 BaseDevice device = (BaseDevice) entity;
-                InsertAdapter.bindText(statement, 1, device.address);
-                InsertAdapter.bindText(statement, 2, device.name);
-                if (device.random == null) {
-                    statement.bindNull(3);
-                } else {
-                    statement.bindBlob(3, device.random);
-                }
+                InsertAdapter.bindDevice(statement, device);
                 InsertAdapter.bindText(statement, 4, device.address);
                 break;
             }
@@ -56,8 +50,7 @@ public final class DeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter<O
                 break;
             default: {
                 BlockRecord record = (BlockRecord) entity;
-                InsertAdapter.bindText(statement, 1, record.address);
-                statement.bindLong(2, record.blockTime);
+                InsertAdapter.bindRecord(statement, record);
                 InsertAdapter.bindText(statement, 3, record.address);
                 break;
             }

@@ -32,24 +32,30 @@ public final class InsertAdapter extends EntityInsertionAdapter<Object> {
     @Override
     protected void bind(SupportSQLiteStatement statement, Object entity) {
         switch (kind) {
-            case 0: {
-                BaseDevice device = (BaseDevice) entity;
-                bindText(statement, 1, device.address);
-                bindText(statement, 2, device.name);
-                if (device.random == null) {
-                    statement.bindNull(3);
-                } else {
-                    statement.bindBlob(3, device.random);
-                }
+            case 0:
+                bindDevice(statement, (BaseDevice) entity);
                 break;
-            }
-            default: {
-                BlockRecord record = (BlockRecord) entity;
-                bindText(statement, 1, record.address);
-                statement.bindLong(2, record.blockTime);
+            default:
+                bindRecord(statement, (BlockRecord) entity);
                 break;
-            }
         }
+    }
+
+    /** The base_device columns in table order: address, name, random (1 to 3). */
+    public static void bindDevice(SupportSQLiteStatement statement, BaseDevice device) {
+        bindText(statement, 1, device.address);
+        bindText(statement, 2, device.name);
+        if (device.random == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindBlob(3, device.random);
+        }
+    }
+
+    /** The block_record columns in table order: address, block_time (1 and 2). */
+    public static void bindRecord(SupportSQLiteStatement statement, BlockRecord record) {
+        bindText(statement, 1, record.address);
+        statement.bindLong(2, record.blockTime);
     }
 
     public static void bindText(SupportSQLiteStatement statement, int index, String value) {
