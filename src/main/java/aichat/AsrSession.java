@@ -55,7 +55,7 @@ public final class AsrSession {
      * Read from recognition callback threads. While it is null, results are dropped.
      */
     public AsrResultListener callbacks;
-    /** Told each recording volume level (AIChatActivity's kind-7 AIChatRunnable). */
+    /** AIChatActivity's kind-7 AIChatRunnable, kept here; the chat screen shows no volume level. */
     public app.callback2.AIChatRunnable volumeListener;
 
     /** Called by the chat's voice button before start, in either locale; the session needs nothing set up first. */

@@ -60,7 +60,6 @@ public final class AsrSessionCallbacks implements AsrCallbacks {
 
     @Override
     public void onRecordVolume(double v, int i) {
-        if (session.volumeListener != null) session.volumeListener.onVolume(i);
     }
 
 }

@@ -6,9 +6,10 @@ import com.selviro.ai.data.ASRData;
 import com.selviro.ai.ui.AIChatActivity;
 
 /**
- * Speech recognition results of the AI chat screen (kind 0, target the AIChatActivity): each
- * result's text is shown in the input box on the main thread; the final result (state 2) closes the
- * listening panel, leaving the text in the box to be sent.
+ * Speech recognition results of the AI chat screen (kind 0, target the AIChatActivity), handed to
+ * the view model's recogniser by initListeners: each result goes to the view model's volumeLive,
+ * whose observer (AIChatObserver kind 3) shows the text in the input box and, on the final result
+ * (state 2), closes the listening panel and sends the text as the message.
  */
 public final class AIChatCallback implements AsrResultListener {
     public final AIChatActivity activity;
@@ -24,15 +25,6 @@ public final class AIChatCallback implements AsrResultListener {
         if (data == null || data.getText() == null) {
             return;
         }
-        activity.runOnUiThread(() -> {
-            if (activity.binding == null) {
-                return;
-            }
-            activity.binding.etInput.setText(data.getText());
-            activity.binding.etInput.setSelection(activity.binding.etInput.length());
-            if (data.getState() == 2) {
-                activity.stopAsrUi();
-            }
-        });
+        activity.viewModel.volumeLive.postValue(data);
     }
 }

@@ -16,17 +16,13 @@ public final class AIChatRunnable implements java.lang.Runnable {
         this.viewModel = null;
     }
 
-    /** Kind 7: the chat's recording volume listener; each level goes to the view model's volumeLive. */
+    /** Kind 7: the chat's recording volume listener (the recogniser keeps it; the screen shows no level). */
     public final app.viewmodel.AIChatViewModel viewModel;
 
     public AIChatRunnable(final int action, final app.viewmodel.AIChatViewModel viewModel) {
         this.action = action;
         this.activity = null;
         this.viewModel = viewModel;
-    }
-
-    public final void onVolume(int volume) {
-        viewModel.volumeLive.postValue(volume);
     }
 
     @Override

@@ -20,6 +20,8 @@ import java.io.File;
  * recording's PCM stream is closed (7 domestic, 8 overseas) and the cached PCM file is kept under
  * files/record/; the callback gets the kept file's path.</li>
  * <li>20: a surface processor (h0.f_2) takes a new output surface (h0.o_2).</li>
+ * <li>28: the AI chat reads a message aloud (AIChatViewModel, the message's sid), once any earlier
+ * playback has stopped: the message's player becomes the view model's currentPlayer and starts.</li>
  * <li>29: a preview surface request (x.f1_2) handled again on the main thread by its provider.</li>
  * </ul>
  */
@@ -82,6 +84,15 @@ public final class n_2 implements Runnable {
                 h0.f_2 processor = (h0.f_2) target;
                 h0.o_2 output = (h0.o_2) arg;
                 processor.d.put(output, output.a);
+                return;
+            }
+            case 28: {
+                app.viewmodel.AIChatViewModel model = (app.viewmodel.AIChatViewModel) target;
+                app.viewmodel.PlaybackListener player = new app.viewmodel.PlaybackListener(model, (String) arg);
+                synchronized (model.lock) {
+                    model.currentPlayer = player;
+                }
+                player.startPlay();
                 return;
             }
             case 29: {

@@ -271,6 +271,8 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
             viewModel.engine.setVolumeListener(new AIChatRunnable(7, viewModel));
         }
         viewModel.volumeLive.observe(this, new AIChatObserver(this, 3));
+        // Recognition results reach volumeLive through this screen's callback.
+        viewModel.engine.setCallbacks(asrCallback);
     }
     
     @Override

@@ -1,0 +1,141 @@
+package com.selviro.ai.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.assistant.SettingsHolder;
+import app.assistant.TtsManagerHolder;
+import app.assistant.TtsPlayListener;
+import app.util.PrefsHelper;
+import com.iflytek.sparkchain.core.common.SpeechStandIn;
+import com.selviro.langsdom.R;
+import java.nio.ByteBuffer;
+import org.robolectric.shadows.ShadowAudioRecord;
+import com.selviro.ai.FeatureAi;
+import com.selviro.langsdom.LaunchApp;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The AI chat, voice call, drawing and voice assistant screens, behind the licence gate (SDK started by initSDK). */
+@RunWith(RobolectricTestRunner.class)
+public class AIChatJobsTest {
+    static void pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Texts of the rows the list shows, in order. */
+    static List<String> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(texts(rv.getChildAt(i)));
+        return out;
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    @Before
+    public void behindTheGate() {
+        FeatureAi.getInstance().init(RuntimeEnvironment.getApplication());
+        FeatureAi.getInstance().initSDK("u1");
+    }
+
+    /** Feeds the microphone with the stand-in speech of text (the recogniser stand-in decodes it). */
+    static void speak(String text) {
+        ByteBuffer speech = ByteBuffer.wrap(SpeechStandIn.synthesize(text, 50));
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) data[offset + i] = speech.remaining() >= 2 ? (short) ((speech.get() & 0xFF) | (speech.get() << 8)) : 0;
+                return size;
+            }
+        });
+    }
+
+    static StringBuilder spoken() {
+        StringBuilder events = new StringBuilder();
+        TtsManagerHolder.instance.addListener(new TtsPlayListener() {
+            public void onPlayStart(String key) { events.append("start "); }
+            public void onPlayEnd(String key) { events.append("end "); }
+        });
+        return events;
+    }
+
+    static void tap(View v) {
+        SystemClock.sleep(1500);
+        v.performClick();
+    }
+
+    void chat(boolean overseas) throws Exception {
+        SettingsHolder.settings.overseasServer = overseas;
+        ActivityController<AIChatActivity> c = Robolectric.buildActivity(AIChatActivity.class).setup();
+        AIChatActivity a = c.get();
+        StringBuilder events = spoken();
+        a.binding.etInput.setText("What is the capital of France?");
+        tap(a.binding.ivSend);
+        pump(() -> !a.viewModel.chatStore.isBusy() && rows(a.binding.rvConv).size() == 2 && events.indexOf("end") >= 0);
+        List<String> shown = rows(a.binding.rvConv);
+        assertEquals("What is the capital of France?", shown.get(0));
+        assertTrue(shown.get(1), shown.get(1).toLowerCase().contains("capital, france"));
+        assertEquals("start end ", events.toString());
+        assertEquals("", a.binding.etInput.getText().toString());
+
+        // Speak the next question instead of typing it.
+        speak("what time is it");
+        tap(a.binding.ivListen);
+        assertEquals(View.VISIBLE, a.binding.llListen.getVisibility());
+        pump(() -> !a.viewModel.chatStore.isBusy() && rows(a.binding.rvConv).size() == 4);
+        shown = rows(a.binding.rvConv);
+        assertEquals("what time is it", shown.get(2));
+        assertEquals(View.GONE, a.binding.llListen.getVisibility());
+
+        // The history survives a restart of the screen.
+        c.pause().stop().destroy();
+        ActivityController<AIChatActivity> c2 = Robolectric.buildActivity(AIChatActivity.class).setup();
+        AIChatActivity a2 = c2.get();
+        pump(() -> rows(a2.binding.rvConv).size() == 4);
+        assertEquals(shown, rows(a2.binding.rvConv));
+
+        // Clear the history, confirmed in the dialog.
+        tap(a2.binding.ivClear);
+        shadowOf(Looper.getMainLooper()).idle();
+        a2.sessionDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        pump(() -> rows(a2.binding.rvConv).isEmpty());
+        assertEquals(0, rows(a2.binding.rvConv).size());
+        assertEquals("", PrefsHelper.getInstance().prefs.getString("ai_chat_cache", ""));
+    }
+
+    @Test
+    public void chatByTextAndVoiceDomestic() throws Exception {
+        chat(false);
+    }
+
+    @Test
+    public void chatByTextAndVoiceOverseas() throws Exception {
+        LaunchApp.startHost();
+        chat(true);
+    }
+}
