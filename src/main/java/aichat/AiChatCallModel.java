@@ -86,6 +86,7 @@ public final class AiChatCallModel implements AICallModel {
 
     /**
      * Tears the call down: stops the LLM, the recording service, speech output and transcription.
+     * Then the call's turns are saved.
      */
     @Override
     public void stop() {
@@ -112,6 +113,8 @@ public final class AiChatCallModel implements AICallModel {
         }
 
         isFinished = false;
+        // The call's turns join the chat history (ai_chat_cache) once the call ends.
+        save();
     }
 
     @Override

@@ -93,6 +93,8 @@ public final class AiChatCallModelImpl implements AICallModel {
             rtasr.stop();
         }
         isRecord = false;
+        // The call's turns join the chat history (ai_chat_cache) once the call ends.
+        save();
     }
 
     @Override
@@ -114,7 +116,8 @@ public final class AiChatCallModelImpl implements AICallModel {
 
     @Override
     public void setErrorListener(ConvStateDispatcher listener) {
-        this.errorListener = listener;
+        // The screen's list stream (as AiChatCallModel's resultListener): chatListener gets the list.
+        this.chatListener = listener;
     }
 
     @Override
@@ -124,7 +127,9 @@ public final class AiChatCallModelImpl implements AICallModel {
 
     @Override
     public void setListener(ConvStateDispatcher listener) {
-        this.chatListener = listener;
+        // The screen's call-state stream (as AiChatCallModel's messageListener): errorListener gets
+        // the StateInfo.
+        this.errorListener = listener;
     }
 
     @Override

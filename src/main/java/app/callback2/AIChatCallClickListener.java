@@ -86,10 +86,12 @@ public final class AIChatCallClickListener implements View.OnClickListener {
                     viewModel.engine.setStateListener(new LiveDataForwarder(liveData, 0));
                 }
                 Boolean value = (Boolean) viewModel.readyLive.getValue();
+                // readyLive carries the recording's mute state: muted unmutes (release), else it mutes
+                // (destroy).
                 if (value != null && value) {
-                    activity.viewModel.engine.stop();
+                    activity.viewModel.engine.release();
                 } else {
-                    activity.viewModel.engine.start();
+                    activity.viewModel.engine.destroy();
                 }
                 break;
             }

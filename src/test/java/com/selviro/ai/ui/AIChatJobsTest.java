@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import com.selviro.ai.service.AudioRecordService;
+import java.time.Duration;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /** The AI chat, voice call, drawing and voice assistant screens, behind the licence gate (SDK started by initSDK). */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +144,58 @@ public class AIChatJobsTest {
     public void chatByTextAndVoiceOverseas() throws Exception {
         LaunchApp.startHost();
         chat(true);
+    }
+
+    void call(boolean overseas) throws Exception {
+        SettingsHolder.settings.overseasServer = overseas;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        ServiceController<AudioRecordService> sc = Robolectric.buildService(AudioRecordService.class).create();
+        AudioRecordService service = sc.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioRecordService.class), service.onBind(null));
+        AIChatActivity chat = Robolectric.buildActivity(AIChatActivity.class).setup().get();
+        tap(chat.binding.llChatCall);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AIChatCallActivity.class.getName(), next.getComponent().getClassName());
+        speak("what is the weather today");
+        ActivityController<AIChatCallActivity> c = Robolectric.buildActivity(AIChatCallActivity.class, next).setup();
+        AIChatCallActivity a = c.get();
+        StringBuilder events = spoken();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Mute Finish", shown.actions[0].title + " " + shown.actions[1].title);
+        pump(() -> rows(a.binding.rvConv).size() == 2 && events.indexOf("end") >= 0);
+        List<String> rows = rows(a.binding.rvConv);
+        assertTrue(rows.get(1), rows.get(1).length() > 0);
+        assertEquals("start end ", events.toString());
+
+        // Mute from the screen: the notification offers to cancel the mute, the screen shows the switch.
+        tap(a.binding.viewRecordOrMute);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Unmute", shadowOf(service).getLastForegroundNotification().actions[0].title);
+        assertTrue(service.isMute);
+        tap(a.binding.viewRecordOrMute);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Mute", shadowOf(service).getLastForegroundNotification().actions[0].title);
+        assertEquals("what is the weather today", rows.get(0));
+        tap(a.binding.viewClose);
+        c.pause().stop().destroy();
+        // The call's end stopped the service: the system destroys it.
+        assertTrue(shadowOf(app).getNextStoppedService().getComponent().getClassName().endsWith("AudioRecordService"));
+        sc.destroy();
+        AIChatActivity chat2 = Robolectric.buildActivity(AIChatActivity.class).setup().get();
+        pump(() -> rows(chat2.binding.rvConv).size() == 2);
+        assertEquals(rows, rows(chat2.binding.rvConv));
+    }
+
+    @Test
+    public void voiceCallDomestic() throws Exception {
+        call(false);
+    }
+
+    @Test
+    public void voiceCallOverseas() throws Exception {
+        LaunchApp.startHost();
+        call(true);
     }
 }
