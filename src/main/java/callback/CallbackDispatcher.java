@@ -491,7 +491,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
         Long l = (Long) obj;
         Logger.debug("SimulInterpViewModel", "recordDuration: " + l);
         SimulInterpViewModel simulInterpViewModel = (SimulInterpViewModel) this.target;
-        simulInterpViewModel.getTimeLiveData().setValue(Long.valueOf(l.longValue() + simulInterpViewModel.recordTime));
+        simulInterpViewModel.getTimeLiveData().postValue(Long.valueOf(l.longValue() + simulInterpViewModel.recordTime));
     }
 
     public boolean onCommand(int i, int i2, Bundle bundle) {

@@ -28,4 +28,9 @@ public final class FeatureDatabaseExecutor {
         RecordDbRunnable task = new RecordDbRunnable(2, userId, callback, this);
         executor.execute(task);
     }
+
+    /** The record_info row with this id (null when there is none), as RecordDbRunnable's record query gives it. */
+    public final void getRecord(long id, ResultCallback callback) {
+        executor.execute(new RecordDbRunnable(2, id, callback, this));
+    }
 }

@@ -763,7 +763,7 @@ public final class CallbackRouter implements retrofit2.Callback, AuthCallback, D
             String processed = AppUtils.trimLeadingPunctuation(rtasr.getData());
             if (!AppUtils.isNullOrEmpty(processed)) {
                 list.add(new RecordPartListItem(rtasr.getSid(), processed, viewModel.taskRunner.getElapsedTime()));
-                viewModel.getSummaryLiveData().setValue(new ArrayList<>(list));
+                viewModel.getSummaryLiveData().postValue(new ArrayList<>(list));
             }
         }
     }

@@ -485,10 +485,10 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 // Numbering restarts at 1 and the record time resets to 0 both in memory and in
                 // preferences, so the next session starts fresh after a restart too.
                 simulInterpViewModel.nextIndex = 1;
-                simulInterpViewModel.getListLiveData().setValue(new ArrayList());
+                simulInterpViewModel.getListLiveData().postValue(new ArrayList());
                 simulInterpViewModel.recordTime = 0L;
                 PrefsHelper.getInstance().putString("si_record_time", String.valueOf(0L));
-                simulInterpViewModel.getTimeLiveData().setValue(0L);
+                simulInterpViewModel.getTimeLiveData().postValue(0L);
                 return;
         }
     }

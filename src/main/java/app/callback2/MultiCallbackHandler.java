@@ -1036,6 +1036,10 @@ public class MultiCallbackHandler implements
                     dialog.show(importActivity.getSupportFragmentManager(), importActivity.tag);
                 }
                 return;
+            case 17:
+                // The import engine answers on its own thread; the dialogs are shown on the main thread.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ((MultiCallbackHandler) this.target).showImportFailed(reason));
+                return;
             default:
         }
 
@@ -1065,6 +1069,10 @@ public class MultiCallbackHandler implements
                 dialog.setCancelable(false);
                 dialog.show(importActivity.getSupportFragmentManager(), importActivity.tag);
                 return;
+            case 17:
+                // The import engine answers on its own thread; the dialogs are shown on the main thread.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ((MultiCallbackHandler) this.target).showTransferTip());
+                return;
             default:
         }
         ((MultiCallbackHandler) this.target).showTransferTip();
@@ -1084,6 +1092,10 @@ public class MultiCallbackHandler implements
                     dialog.setCancelable(false);
                     dialog.show(importActivity.getSupportFragmentManager(), importActivity.tag);
                 }
+                return;
+            case 17:
+                // The import engine answers on its own thread; the dialogs are shown on the main thread.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ((MultiCallbackHandler) this.target).showRecordNameDialog());
                 return;
             default:
         }

@@ -115,6 +115,8 @@ public final class RecordListResultHandler implements Observer, ActivityResultCa
                 sink.showImage(audioUri, sh);
                 sink.setListener(new AudioRecordResultHandler(viewModel, 1));
                 sink.showError(new MultiCallbackHandler(17, callback));
+                // The loading tip stays until the name dialog or the failure tip replaces it.
+                callback.showTransferTip();
             }
         }
 

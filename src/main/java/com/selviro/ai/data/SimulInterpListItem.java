@@ -2,8 +2,8 @@ package com.selviro.ai.data;
 
 /**
  * One sentence of a simultaneous interpretation session: its index, the recogniser's sid, the
- * source and translated text with their languages, when it was added and the session time it was
- * spoken at.
+ * source and translated text with their languages, when it was spoken (wall clock, the saved
+ * session's start and end times) and the session time at that point.
  */
 public class SimulInterpListItem {
     private int id;
@@ -12,19 +12,19 @@ public class SimulInterpListItem {
     private String tran;
     private String srcLang;
     private String tranLang;
-    private long addTime;
     private long time;
+    private long recordTime;
 
     public SimulInterpListItem(int id, String sid, String src, String tran, String srcLang, String tranLang,
-                               long addTime, long time) {
+                               long time, long recordTime) {
         this.id = id;
         this.sid = sid;
         this.src = src;
         this.tran = tran;
         this.srcLang = srcLang;
         this.tranLang = tranLang;
-        this.addTime = addTime;
         this.time = time;
+        this.recordTime = recordTime;
     }
 
     public int getId() { return id; }
@@ -37,12 +37,12 @@ public class SimulInterpListItem {
     public void setSrcLang(String srcLang) { this.srcLang = srcLang; }
     public String getTranLang() { return tranLang; }
     public void setTranLang(String tranLang) { this.tranLang = tranLang; }
-    public long getAddTime() { return addTime; }
+    public long getRecordTime() { return recordTime; }
     public long getTime() { return time; }
 
     @Override
     public String toString() {
         return "SimulInterpListItem{id=" + id + ", sid='" + sid + "', src='" + src + "', tran='" + tran + "', srcLang='"
-                + srcLang + "', tranLang='" + tranLang + "', addTime=" + addTime + ", time=" + time + "}";
+                + srcLang + "', tranLang='" + tranLang + "', time=" + time + ", recordTime=" + recordTime + "}";
     }
 }

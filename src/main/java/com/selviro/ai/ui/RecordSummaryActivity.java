@@ -239,7 +239,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
             ExecutorService executor = FeatureDatabaseExecutor.executor;
             // The record is loaded asynchronously. The result comes back through ResultDispatcher
             // into viewModel, whose LiveData the observers above already watch.
-            DatabaseHolder.instance.submitQuery(recordId, new ResultDispatcher(1, viewModel));
+            DatabaseHolder.instance.getRecord(recordId, new ResultDispatcher(1, viewModel));
         }
     }
 
