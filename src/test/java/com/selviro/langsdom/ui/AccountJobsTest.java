@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobsTest {
     static final String PHONE = "13800138000";
     BackendServer server;
+    /** The account screen once userPage opened it. */
+    ActivityController<? extends Activity> userScreen;
 
     @Before
     public void start() throws Exception {
@@ -124,9 +127,14 @@ public class AccountJobsTest {
 
     /** The activity that from starts, once it does, started the way Android would. */
     static Activity next(Activity from) throws Exception {
+        return nextController(from).get();
+    }
+
+    static ActivityController<? extends Activity> nextController(Activity from) throws Exception {
         until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         idle();
         return activity;
     }
@@ -138,9 +146,11 @@ public class AccountJobsTest {
 
     HomeActivity logIn(String userName, String password) throws Exception {
         LoginActivity login = login();
+        assertTrue(!login.binding.tvLogin.isEnabled());
         login.binding.tvUserId.setText(userName);
         login.binding.tvPassword.setText(password);
         login.binding.cbUserAgreeCheck.setChecked(true);
+        assertTrue(login.binding.tvLogin.isEnabled());
         login.binding.tvLogin.performClick();
         return (HomeActivity) next(login);
     }
@@ -158,9 +168,8 @@ public class AccountJobsTest {
         account(userName, "a12345");
         MineFragment mine = mine(userName, "a12345");
         mine.binding.llUser.performClick();
-        UserActivity user = (UserActivity) next(mine.requireActivity());
-        idle();
-        return user;
+        userScreen = nextController(mine.requireActivity());
+        return (UserActivity) userScreen.get();
     }
 
     @Test
@@ -222,6 +231,7 @@ public class AccountJobsTest {
         reg.binding.tvPassword.setText("a12345");
         reg.binding.tvPasswordAgain.setText("a12345");
         reg.binding.cbUserAgreeCheck.setChecked(true);
+        assertTrue(reg.binding.tvRegister.isEnabled());
         reg.binding.tvRegister.performClick();
         idle();
         assertEquals(reg.getString(R.string.register_success), dialogText());
@@ -316,6 +326,9 @@ public class AccountJobsTest {
         assertEquals(edit.getString(R.string.modification_successful), dialogText());
         ok();
         assertTrue(edit.isFinishing());
+        // Back on the account screen, its refresh shows the new number.
+        userScreen.pause().resume();
+        until(() -> user.binding.tvPhoneNumber.getText().toString().equals("13900139000"));
     }
 
     @Test
