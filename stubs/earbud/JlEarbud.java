@@ -15,7 +15,26 @@ public final class JlEarbud {
     }
 
     public static void attach(EarbudState state) {
+        factoryKeys(state);
         earbuds.put(state.address, state);
+    }
+
+    /**
+     * The key settings a new earbud comes with, in RCSP numbers (key (side << 4) | action: side 1
+     * left, 2 right; action 1 tap, 2 double, 3 triple, 4 long press; function 1 previous song,
+     * 2 next song, 3 play/pause, 10 voice assistant, 12 noise control), unless the state holds some.
+     */
+    public static void factoryKeys(EarbudState state) {
+        synchronized (state) {
+            if (state.keySettings.isEmpty()) {
+                for (int side = 1; side <= 2; side++) {
+                    state.keySettings.put(side << 4 | 1, 3);
+                    state.keySettings.put(side << 4 | 2, side == 1 ? 1 : 2);
+                    state.keySettings.put(side << 4 | 3, 10);
+                    state.keySettings.put(side << 4 | 4, 12);
+                }
+            }
+        }
     }
 
     public static void detach(String address) {

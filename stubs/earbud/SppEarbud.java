@@ -59,6 +59,23 @@ public class SppEarbud {
 
     public SppEarbud(EarbudState state) {
         this.state = state;
+        factoryKeys(state);
+    }
+
+    /**
+     * The key settings a new earbud comes with, in this protocol's numbers (gesture: 1/2 tap,
+     * 3/4 double tap, 5/6 triple tap, 7/8 long press, odd left; function: 1 previous song, 2 next
+     * song, 3 play/pause, 7 voice assistant, 9 noise control), unless the state holds some.
+     */
+    public static void factoryKeys(EarbudState state) {
+        synchronized (state) {
+            if (state.keySettings.isEmpty()) {
+                int[][] keys = {{1, 3}, {2, 3}, {3, 1}, {4, 2}, {5, 7}, {6, 7}, {7, 9}, {8, 9}};
+                for (int[] key : keys) {
+                    state.keySettings.put(key[0], key[1]);
+                }
+            }
+        }
     }
 
     /** The read end of the pipe openAppOutput() made. */

@@ -15,6 +15,12 @@ import app.device.ActionDispatcher;
 import app.device.DeviceEventCallback;
 import app.device.EqSettingsModel;
 import app.util.Logger;
+import app.util.PrefsHelper;
+import app.manager.DeviceManagerHolder;
+import app.media2.CommonUtils;
+import app.media2.DatabaseHolder;
+import com.selviro.langsdom.database.entity.EqInfoEntity;
+import viewmodel.EffectViewModel;
 
 import callback.ActionCallback;
 
@@ -55,9 +61,13 @@ public final class PlayItemBinding implements EqSettingsModel {
         currentMode = mode;
     }
 
+    /** The view gets the EQ now shown (what the earbuds last reported). */
     @Override
     public void attachView(ActionCallback view) {
         this.view = view;
+        if (dispatcher != null) {
+            view.onChanged(((EffectViewModel) dispatcher.target).liveData.getValue());
+        }
     }
 
     /** Asks the device in use for its EQ; the answer arrives as an EQ event (eventCallback). */
@@ -83,9 +93,23 @@ public final class PlayItemBinding implements EqSettingsModel {
         configEq(ModeConverter.convert(eqNum), EqPresets.frequencies, presetGains(eqNum));
     }
 
+    /**
+     * Custom slot index (32 and up): remembered as the slot in use (onEqChange reads it back for a
+     * custom mode) and applied with the gains saved for it, flat when none are.
+     */
     @Override
     public void setPresetIndex(int index) {
-        setPresetMode(index);
+        String address = DeviceManagerHolder.instance.currentAddress;
+        if (!CommonUtils.isMacAddress(address)) {
+            return;
+        }
+        PrefsHelper.getInstance().putInt(index, "eq_checked" + address.hashCode());
+        EqInfoEntity saved = DatabaseHolder.database.getEqInfo(address, index);
+        float[] gains = EqPresets.defaultGains.clone();
+        for (int i = 0; saved != null && i < gains.length && i < saved.getGain().size(); i++) {
+            gains[i] = saved.getGain().get(i);
+        }
+        configEq(index, EqPresets.frequencies, gains);
     }
 
     @Override
@@ -94,10 +118,13 @@ public final class PlayItemBinding implements EqSettingsModel {
         queryEq();
     }
 
-    /** Custom gains under mode (the index the screen shows). */
+    /** Saves custom gains under the slot index (as the BT model does); updateEqBands applies them. */
     @Override
     public void updateEqGains(int[] freqs, float[] gains, int gainPrecision) {
-        configEq(gainPrecision, freqs, gains);
+        String address = DeviceManagerHolder.instance.currentAddress;
+        if (CommonUtils.isMacAddress(address)) {
+            new com.jieli.jl_bt_ota.impl.e_2(address, gainPrecision, freqs, gains).run();
+        }
     }
 
     @Override

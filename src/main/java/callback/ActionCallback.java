@@ -20,6 +20,9 @@ import app.manager.DeviceManagerHolder;
  * it works on. Each kind's owner writes its case here.
  * <ul>
  *     <li>4: DeviceSettingsActivity's work-mode observer (target: the DeviceSettingsActivity).</li>
+ *     <li>5: EqSettingActivity's observer of the earbuds' EQ (target: the EqSettingActivity), and
+ *     6: the EQ the model gives back when a band is moved under a preset (EqSettingsModel.attachView;
+ *     target: the screen's SeekBarChangeListener): either shows it (EqSettingActivity.showEq).</li>
  *     <li>8: HomeActivity's bottom navigation (target: the HomeActivity).</li>
  *     <li>10: the AIKit SDK's authorisation listener of FeatureAi (target: the FeatureAi).</li>
  *     <li>14: the view an upgrade model is bound to (UpgradeModel.bindView; target: the
@@ -79,6 +82,15 @@ public final class ActionCallback implements CoreListener, NavigationBarView.OnI
                 boolean gameMode = "ON".equals(((Enum<?>) value).name());
                 activity.binding.swGameMode.setChecked(gameMode);
                 activity.binding.swMusicMode.setChecked(!gameMode);
+                return;
+            }
+            case 5:
+            case 6: {
+                Object screen = kind == 5 ? target : ((app.callback2.SeekBarChangeListener) target).target;
+                if (value instanceof com.selviro.langsdom.data.CommonEqInfo) {
+                    com.selviro.langsdom.ui.EqSettingActivity.showEq((com.selviro.langsdom.ui.EqSettingActivity) screen,
+                            (com.selviro.langsdom.data.CommonEqInfo) value);
+                }
                 return;
             }
             default:

@@ -16,7 +16,8 @@ import app.util.Logger;
  * A deferred device job; kind picks it and the types target and arg must have:
  * 3 (LocationManager2, LocationCallback) stop waiting for a location fix for that callback;
  * 12 (DeviceModelImpl, DefaultDeviceCommManager) pass the earbuds' power to the model's battery
- * listener and ask for it; 15 (KeySettingModelImpl, KeySettingsData) apply one key setting.
+ * listener and ask for it; 15 (KeySettingModelImpl, KeySettingsData) apply one key setting;
+ * 13 (EqModelImpl, ActionCallback) give the view the EQ the earbuds last reported, on the main thread.
  */
 public final class BatteryTask implements Runnable {
     public final Object target;
@@ -63,6 +64,12 @@ public final class BatteryTask implements Runnable {
             case 15: {
                 KeySettingsData data = (KeySettingsData) arg;
                 ((KeySettingModelImpl) target).setKeyFunction(data.getDeviceSide(), data.getUiAction(), data.getUiFunction());
+                break;
+            }
+            case 13: {
+                app.device.EqModelImpl model = (app.device.EqModelImpl) target;
+                callback.ActionCallback view = (callback.ActionCallback) arg;
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> view.onChanged(model.eqInfo));
                 break;
             }
             default:

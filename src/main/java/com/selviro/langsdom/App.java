@@ -13,5 +13,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         CommonUtils.app = this;
+        // the device database (saved earbuds, custom EQ) opens on this context
+        com.selviro.langsdom.database.AppDatabase.appContext = this;
     }
 }

@@ -310,4 +310,28 @@ public class EqSettingActivity extends BaseActivity<EqSettingBinding> {
         activity.binding.tvCustomEq2.setEnabled(enabled);
         activity.binding.tvCustomEq3.setEnabled(enabled);
     }
+
+    /**
+     * Shows the earbuds' EQ: the preset (index 0..5, Default to Country, as ModeConverter numbers
+     * them) or custom slot (32..34) is selected, and each band bar shows its gain.
+     */
+    public static void showEq(EqSettingActivity activity, com.selviro.langsdom.data.CommonEqInfo info) {
+        if (activity.binding == null) {
+            return;
+        }
+        EqSettingBinding b = activity.binding;
+        TextView[] choices = {b.tvPresetDefault, b.tvPresetPop, b.tvPresetRock, b.tvPresetClassic, b.tvPresetJazz,
+                b.tvPresetCountry, b.tvCustomEq1, b.tvCustomEq2, b.tvCustomEq3};
+        int chosen = info.getIndex() >= 32 ? info.getIndex() - 32 + 6 : info.getIndex();
+        for (int i = 0; i < choices.length; i++) {
+            choices[i].setSelected(i == chosen);
+        }
+        SeekBar[] bars = {b.icEqAdjust.sbEq1, b.icEqAdjust.sbEq2, b.icEqAdjust.sbEq3, b.icEqAdjust.sbEq4,
+                b.icEqAdjust.sbEq5, b.icEqAdjust.sbEq6, b.icEqAdjust.sbEq7, b.icEqAdjust.sbEq8, b.icEqAdjust.sbEq9,
+                b.icEqAdjust.sbEq10};
+        float[] gains = info.getGain();
+        for (int i = 0; gains != null && i < bars.length && i < gains.length; i++) {
+            bars[i].setProgress(toProgress(gains[i]));
+        }
+    }
 }
