@@ -114,7 +114,8 @@ public final class AnalyticsDispatcher {
     private static String webPageUrl(Context context, String page) {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         String lang = Locale.CHINESE.getLanguage().equals(locale.getLanguage()) ? "zh" : "en";
-        return ServerConfig.baseUrl("http://app.vendor.example") + "/index.php/home/web/" + page + "?lang=" + lang;
+        // the base URL may end in "/" (the stand-in's does): the path is joined with one slash
+        return ServerConfig.baseUrl("http://app.vendor.example").replaceAll("/+$", "") + "/index.php/home/web/" + page + "?lang=" + lang;
     }
 
     /** Logs one timing line of a queued record at FINE: the queue's name, then the text. */
