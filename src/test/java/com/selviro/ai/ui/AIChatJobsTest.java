@@ -23,7 +23,20 @@ import app.util.PrefsHelper;
 import com.iflytek.sparkchain.core.common.SpeechStandIn;
 import com.selviro.langsdom.R;
 import java.nio.ByteBuffer;
+import android.graphics.ImageDecoder;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.IOException;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.FeatureAi;
 import com.selviro.langsdom.LaunchApp;
 import java.util.ArrayList;
@@ -197,5 +210,69 @@ public class AIChatJobsTest {
     public void voiceCallOverseas() throws Exception {
         LaunchApp.startHost();
         call(true);
+    }
+
+    void draw(boolean overseas) throws Exception {
+        SettingsHolder.settings.overseasServer = overseas;
+        ActivityController<AIDrawActivity> c = Robolectric.buildActivity(AIDrawActivity.class).setup();
+        AIDrawActivity a = c.get();
+        a.binding.etInput.setText("a red fox in the snow");
+        tap(a.binding.ivSend);
+        pump(() -> !a.viewModel.sink.isBusy() && a.adapter.getItemCount() == 2 && ((AIChatListItem) a.adapter.getCurrentList().get(1)).getFilePath() != null);
+        List<String> shown = rows(a.binding.rvConv);
+        assertEquals("a red fox in the snow", shown.get(0));
+        View image = a.binding.rvConv.getChildAt(1);
+        assertEquals(View.VISIBLE, image.findViewById(R.id.iv_src).getVisibility());
+
+        // A tap opens the image; a long press saves it to the gallery.
+        image.performClick();
+        Intent browse = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, browse).setup().get();
+        assertTrue(browser.binding.photoView.getDrawable() != null);
+        image.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.image_save_success_tip), ShadowToast.getTextOfLatestToast());
+
+        // The history survives a restart of the screen.
+        c.pause().stop().destroy();
+        AIDrawActivity a2 = Robolectric.buildActivity(AIDrawActivity.class).setup().get();
+        pump(() -> a2.adapter.getItemCount() == 2);
+        assertEquals(shown, rows(a2.binding.rvConv));
+    }
+
+    /** Robolectric's image decoder reads no file descriptor: the drawn image is read through a stream of it instead. */
+    @Implements(ImageDecoder.class)
+    public static class ShadowFileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return ReflectionHelpers.callStaticMethod(ImageDecoder.class, "createFromStream", ClassParameter.from(InputStream.class, new FileInputStream(fd)),
+                    ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, preferAnimation), ClassParameter.from(ImageDecoder.Source.class, src));
+        }
+    }
+
+    /**
+     * Android closes a file descriptor through reflection on java.io.FileDescriptor, which JDK 17 refuses unless
+     * java.io is opened to the tests (the surefire argLine does not): closed here through the JDK's own stream.
+     */
+    @Implements(className = "libcore.io.IoBridge", isInAndroidSdk = false)
+    public static class ShadowIoBridge {
+        @Implementation
+        protected static void closeAndSignalBlockedThreads(FileDescriptor fd) throws IOException {
+            if (fd != null && fd.valid()) new FileInputStream(fd).close();
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowFileImageDecoder.class, ShadowIoBridge.class})
+    public void drawDomestic() throws Exception {
+        draw(false);
+    }
+
+    @Test
+    @Config(shadows = {ShadowFileImageDecoder.class, ShadowIoBridge.class})
+    public void drawOverseas() throws Exception {
+        LaunchApp.startHost();
+        draw(true);
     }
 }
