@@ -204,10 +204,10 @@ public class CallTransSummaryActivity extends BaseActivity<ActivityCallTransSumm
             if (viewModel.summaryLiveData==null) viewModel.summaryLiveData = new MutableLiveData();
             viewModel.summaryLiveData.observe(this, new CallTransSummaryObserver(this,0));
 
-            viewModel.getTextLiveData().observe(this, new CallTransSummaryObserver(this,1));
+            viewModel.getTextLiveData().observe(this, new CallTransSummaryObserver(this,2));
 
             if (viewModel.titleLiveData==null) viewModel.titleLiveData = new MutableLiveData();
-            viewModel.titleLiveData.observe(this, new CallTransSummaryObserver(this,2));
+            viewModel.titleLiveData.observe(this, new CallTransSummaryObserver(this,1));
 
             if (viewModel.listLiveData==null) viewModel.listLiveData = new MutableLiveData();
             viewModel.listLiveData.observe(this, new CallTransSummaryObserver(this,3));
