@@ -5,43 +5,44 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
-import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
-import com.selviro.langsdom.R;
-import key.KeyFunction2;
 
 import app.ai.adapter.AiListAdapter;
 import app.manager.BluetoothConnection;
-import com.galvozo.devicemanager.DefaultDeviceCommManager;
-import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import app.manager.DeviceManager;
 import app.manager.DeviceManagerHolder;
-import com.jieli.bluetooth.impl.rcsp.RCSPController;
-import com.selviro.langsdom.data.DeviceInfo;
 import backend.BackendServer;
+import com.galvozo.devicemanager.DefaultDeviceCommManager;
+import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
+import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.langsdom.LaunchApp;
+import com.selviro.langsdom.R;
+import com.selviro.langsdom.data.DeviceInfo;
 import databinding.EqSettingBinding;
 import databinding.FragmentDeviceBinding;
-import org.junit.After;
-import org.junit.Before;
 import earbud.EarbudState;
+import earbud.StandInEarbuds;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.android.controller.ActivityController;
-import earbud.StandInEarbuds;
 import java.util.function.BooleanSupplier;
+import key.KeyFunction2;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import product.ChipType;
 
@@ -87,7 +88,6 @@ public class EarbudSettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** A preset, a custom slot, one band dragged to +8 dB, the slot reset: each read back from the earbud. */
     BackendServer server;
 
     @Before
@@ -136,6 +136,7 @@ public class EarbudSettingsJobsTest {
         return controller.get();
     }
 
+    /** A preset, a custom slot, one band dragged to +8 dB, the slot reset: each read back from the earbud. */
     void eqJob(EarbudState state) throws Exception {
         EqSettingActivity eq = fromDevicePage(EqSettingActivity.class);
         EqSettingBinding b = eq.binding;
@@ -147,6 +148,8 @@ public class EarbudSettingsJobsTest {
         assertEquals(2, state.eqMode);
         assertEquals(5, state.eqGains[0]);
         assertTrue(b.tvPresetRock.isSelected());
+        assertEquals(eq.getColor(R.color.primary_color), b.tvPresetRock.getCurrentTextColor());
+        assertEquals(eq.getColor(R.color.text_color), b.tvPresetDefault.getCurrentTextColor());
         assertEquals(EqSettingActivity.toProgress(5), b.icEqAdjust.sbEq1.getProgress());
         assertEquals(EqSettingActivity.toProgress(-2), b.icEqAdjust.sbEq5.getProgress());
         assertFalse(b.tvPresetPop.isEnabled());
@@ -196,21 +199,21 @@ public class EarbudSettingsJobsTest {
     void keyJob(EarbudState state) throws Exception {
         KeySettingActivity keys = fromDevicePage(KeySettingActivity.class);
         pump(() -> keys.viewModel.getLiveData().getValue() != null);
-        View left = page(keys, 0);
-        left.findViewById(R.id.ll_click).performClick();
+        page(keys, 0).findViewById(R.id.ll_click).performClick();
         pump(() -> keys.guideHelper.getDialog() != null);
         OptionWheelLayout wheel = keys.guideHelper.getDialog().findViewById(R.id.wheel_option);
         wheel.setDefaultPosition(KeyFunction2.NEXT_SONG.ordinal());
         keys.guideHelper.getDialog().findViewById(R.id.tv_ok).performClick();
+        String playPause = keys.getString(AiListAdapter.getFunctionStringRes(KeyFunction2.PLAY_OR_PAUSE));
         pump(() -> shown(keys, 0, R.id.tv_click_fun).equals(keys.getString(R.string.next_song)));
         assertEquals(keys.getString(R.string.next_song), shown(keys, 0, R.id.tv_click_fun));
-        assertEquals(keys.getString(AiListAdapter.getFunctionStringRes(KeyFunction2.PLAY_OR_PAUSE)), shown(keys, 1, R.id.tv_click_fun));
+        assertEquals(playPause, shown(keys, 1, R.id.tv_click_fun));
         assertEquals(keys.getString(R.string.right_ear), shown(keys, 1, R.id.tv_key_id));
 
         keys.binding.ivReset.performClick();
         later(1);
-        pump(() -> shown(keys, 0, R.id.tv_click_fun).equals(keys.getString(AiListAdapter.getFunctionStringRes(KeyFunction2.PLAY_OR_PAUSE))));
-        assertEquals(keys.getString(AiListAdapter.getFunctionStringRes(KeyFunction2.PLAY_OR_PAUSE)), shown(keys, 0, R.id.tv_click_fun));
+        pump(() -> shown(keys, 0, R.id.tv_click_fun).equals(playPause));
+        assertEquals(playPause, shown(keys, 0, R.id.tv_click_fun));
         assertEquals(keys.getString(R.string.previous_song), shown(keys, 0, R.id.tv_double_click_fun));
     }
 
