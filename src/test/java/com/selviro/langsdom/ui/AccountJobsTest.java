@@ -55,6 +55,7 @@ public class AccountJobsTest {
     @After
     public void stop() {
         server.stop();
+        newProcess();
     }
 
     /** Launcher, privacy policy agreed, Login. */
