@@ -148,12 +148,17 @@ public class AccountJobsTest {
     HomeActivity logIn(String userName, String password) throws Exception {
         LoginActivity login = login();
         assertTrue(!login.binding.tvLogin.isEnabled());
+        return (HomeActivity) signIn(login, userName, password);
+    }
+
+    /** Fills the login screen and taps Log in: the screen it leads to. */
+    static Activity signIn(LoginActivity login, String userName, String password) throws Exception {
         login.binding.tvUserId.setText(userName);
         login.binding.tvPassword.setText(password);
         login.binding.cbUserAgreeCheck.setChecked(true);
         assertTrue(login.binding.tvLogin.isEnabled());
         login.binding.tvLogin.performClick();
-        return (HomeActivity) next(login);
+        return next(login);
     }
 
     /** Logged in, Home, the Mine tab. */
@@ -238,6 +243,7 @@ public class AccountJobsTest {
         assertEquals(reg.getString(R.string.register_success), dialogText());
         ok();
         assertTrue(reg.isFinishing());
+        assertTrue(signIn(login, PHONE, "a12345") instanceof HomeActivity);
     }
 
     @Test
@@ -295,6 +301,7 @@ public class AccountJobsTest {
         assertEquals(retrieve.getString(R.string.retrieve_password_success), dialogText());
         ok();
         assertTrue(retrieve.isFinishing());
+        assertTrue(signIn(login, PHONE, "b12345") instanceof HomeActivity);
     }
 
     @Test
