@@ -1,89 +1,127 @@
 package app.callback2;
 
-import android.view.View;
+import android.content.Context;
 
-import app.callback.CallbackAdapter;
-import app.dialog.CommonDialogFragment;
+import analytics.dispatch.Analytics;
+import app.assistant.ExecutorHolder;
+import app.assistant.SingletonHolderC;
+import app.assistant.TtsManagerHolder;
+import config.AiModelConstants;
+import app.util.DebouncedClickListener;
+import app.util.Logger;
 import app.util.PrefsHelper;
-import databinding.ConvTranslationBinding;
+
+import com.selviro.ai.constant.Role;
 import com.selviro.ai.ui.ConvTranslationActivity;
-import com.selviro.langsdom.R;
-import app.language.LanguageNameResolver;
+
+import java.util.HashMap;
 
 /**
- * 对话翻译界面点击事件回调
- * index 0: 引擎处于工作状态时交给z()处理，否则关闭界面
- * index 1: 交换输入/输出语言并更新UI显示
- * index 2: 以类型1处理点击的视图
- * index 3: 以类型2处理点击的视图
- * 其他: 显示确认清空对话的提示框
- * @noinspection ClassCanBeRecord, ClassEscapesDefinedScope
+ * kind 0 is the speaker A button, kind 1 the speaker B button, and any other kind toggles the
+ * playback type.
  */
-public final class ConvTranslationClickListener implements View.OnClickListener {
+public final class ConvTranslationClickListener extends DebouncedClickListener {
+    public final int kind;
+    public final ConvTranslationActivity activity;
 
-    private final int action;
-    private final ConvTranslationActivity activity;
-
-    public ConvTranslationClickListener(ConvTranslationActivity activity, int action) {
-        this.action = action;
+    public ConvTranslationClickListener(ConvTranslationActivity activity, int i) {
+        super();
+        kind = i;
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
-        switch (action) {
-            case 0:
-                // While h() is true, the back action goes to z() and the screen stays open.
-                if (activity.viewModel.engine.isRunning()) {
-                    activity.showTipDialog();
+    public final void onDebouncedClick() {
+        int k = kind;
+        ConvTranslationActivity act = activity;
+        switch (k) {
+            case 0: {
+                com.bumptech.glide.manager.r_2 holder = ExecutorHolder.smallPool;
+                Role role = act.role;
+                // A press while idle starts recognition for A, with languageIn as source and
+                // languageOut as target. Case 1 swaps these for B.
+                if (role == null) {
+                    TtsManagerHolder.instance.runOnExecutor(null);
+                    act.runOnUiThread(new ConvTranslationRunnable(act, 2));
+                    act.role = Role.A;
+                    String s = act.languageIn;
+                    String s1 = act.languageOut;
+                    act.languageA = s;
+                    act.languageB = s1;
+                    act.startAsrRecognition();
+                    // Analytics are sent only when holder.b is set.
+                    if (holder.b) {
+                        HashMap map = new HashMap();
+                        map.put("count", 1);
+                        Analytics.trackEvent((Context) holder.d, "chat_translation_use", map);
+                    }
+                    // startTime is set after recognition starts; the stop branch turns it into a
+                    // duration.
+                    act.startTime = System.currentTimeMillis();
+                } else if (role != Role.B && role == Role.A) {
+                    act.runOnUiThread(new ConvTranslationRunnable(act, 3));
+                    act.role = null;
+                    Logger.log(act.tag, "stopASR");
+                    SingletonHolderC.instance.B();
+                    act.viewModel.engine.stopAsr();
+                    // Whole seconds from integer division; for example, 2500 ms reports 2.
+                    long l = (System.currentTimeMillis() - act.startTime) / 1000L;
+                    if (holder.b) {
+                        HashMap map = new HashMap();
+                        map.put("duration", l);
+                        Analytics.trackEvent((Context) holder.d, "chat_translation_duration", map);
+                    }
+                }
+                return;
+            }
+            case 1: {
+                com.bumptech.glide.manager.r_2 holder = ExecutorHolder.smallPool;
+                Role role = act.role;
+                if (role == null) {
+                    TtsManagerHolder.instance.runOnExecutor(null);
+                    act.runOnUiThread(new ConvTranslationRunnable(act, 1));
+                    act.role = Role.B;
+                    String s = act.languageOut;
+                    String s1 = act.languageIn;
+                    act.languageA = s;
+                    act.languageB = s1;
+                    act.startAsrRecognition();
+                    if (holder.b) {
+                        HashMap map = new HashMap();
+                        map.put("count", 1);
+                        Analytics.trackEvent((Context) holder.d, "chat_translation_use", map);
+                    }
+                    act.startTime = System.currentTimeMillis();
+                } else if (role != Role.A && role == Role.B) {
+                    act.runOnUiThread(new ConvTranslationRunnable(act, 4));
+                    act.role = null;
+                    Logger.log(act.tag, "stopASR");
+                    SingletonHolderC.instance.B();
+                    act.viewModel.engine.stopAsr();
+                    long l = (System.currentTimeMillis() - act.startTime) / 1000L;
+                    if (holder.b) {
+                        HashMap map = new HashMap();
+                        map.put("duration", l);
+                        Analytics.trackEvent((Context) holder.d, "chat_translation_duration", map);
+                    }
+                }
+                return;
+            }
+            default: {
+                PrefsHelper helper = PrefsHelper.getInstance();
+                int defaultType = AiModelConstants.PLAY_TYPE_BT;
+                // A missing key counts as the default, so the first toggle writes the alternate.
+                // Any non-default stored value toggles back to the default. putInt takes the value
+                // first and the key second.
+                if (helper.prefs.getInt("ct_play_type", defaultType) == defaultType) {
+                    PrefsHelper.getInstance().putInt(AiModelConstants.PLAY_TYPE_ALTERNATE, "ct_play_type");
                 } else {
-                    activity.finish();
+                    PrefsHelper.getInstance().putInt(defaultType, "ct_play_type");
                 }
-                break;
-
-            // The old input is held in str during the swap, and languageA and languageB then
-            // mirror the new pair. Example: in "x" and out "y" become in "y", out "x", A "y", B
-            // "x".
-            case 1:
-                // 交换输入/输出语言并更新UI显示
-                String str = activity.languageIn;
-                activity.languageIn = activity.languageOut;
-                activity.languageOut = str;
-                activity.languageA = activity.languageIn;
-                activity.languageB = str;
-                // Both languages are saved before the labels change. q and o show the input
-                // language, and r and p show the output language.
-                PrefsHelper prefs = PrefsHelper.getInstance();
-                prefs.putString("ct_lang_in", activity.languageIn);
-                PrefsHelper.getInstance().putString("ct_lang_out", activity.languageOut);
-                ((ConvTranslationBinding) activity.binding).tvLanguageIn.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
-                ((ConvTranslationBinding) activity.binding).tvLanguageOut.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
-                ((ConvTranslationBinding) activity.binding).tvLanguageA.setText(LanguageNameResolver.getLanguageName(activity, activity.languageIn));
-                ((ConvTranslationBinding) activity.binding).tvLanguageB.setText(LanguageNameResolver.getLanguageName(activity, activity.languageOut));
-                break;
-
-            case 2:
-                // Views from both sides go to y, and only the type argument, 1 or 2, tells them
-                // apart.
-                activity.showLanguagePopup(v, 1);
-                break;
-
-            case 3:
-                activity.showLanguagePopup(v, 2);
-                break;
-
-            default:
-                // 显示确认清空对话的提示框
-                CommonDialogFragment dialog = activity.tipDialog;
-                // An attached dialog keeps its current text and callback, so repeated taps open it
-                // only once.
-                if (!dialog.isAdded()) {
-                    dialog.title = activity.getString(R.string.tip);
-                    dialog.message = activity.getString(R.string.delete_confirm_tip);
-                    dialog.callback = new CallbackAdapter(20, activity);
-                    dialog.show(activity.getSupportFragmentManager(), activity.tag);
-                }
-                break;
+                int i = ConvTranslationActivity.DEFAULT_VALUE;
+                act.refreshPlayType();
+                return;
+            }
         }
     }
 }
