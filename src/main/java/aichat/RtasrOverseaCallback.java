@@ -68,6 +68,9 @@ public final class RtasrOverseaCallback implements RTASRCallbacks {
         } else {
             // 状态 3 没有数据，沿用上一条结果并标记结束
             model.lastData.setDataState(3);
+            // The end mark brings no new translation: the last one, already delivered into this
+            // record, would be appended to the bubble (and spoken) a second time.
+            model.lastData.setTranState(0);
             RtasrModelImpl2.notifyResultOversea(model, model.lastData);
             Logger.info(TAG, "isEnd");
             // running is cleared only here at the end of the stream and in onError.

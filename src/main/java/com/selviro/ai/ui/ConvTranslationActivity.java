@@ -358,6 +358,17 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         conversationAdapter.holder = new CallbackDispatcher(28, this);
         // 播放类型
         binding.ivPlayType.setOnClickListener(new ConvTranslationClickListener(this, 2));
+        // The lines above hand each view the other class's action (back would start A, the talk
+        // buttons would leave or swap): ConvTranslationAction holds 0 talk A, 1 talk B, else the
+        // play type; ConvTranslationClickListener 0 back, 1 swap, 2/3 the pickers, else clear.
+        binding.ivBack.setOnClickListener(new ConvTranslationClickListener(this, 0));
+        binding.ivTalkA.setOnClickListener(new ConvTranslationAction(this, 0));
+        binding.ivTalkB.setOnClickListener(new ConvTranslationAction(this, 1));
+        binding.ivChange.setOnClickListener(new ConvTranslationClickListener(this, 1));
+        binding.llLanguageIn.setOnClickListener(new ConvTranslationClickListener(this, 2));
+        binding.llLanguageOut.setOnClickListener(new ConvTranslationClickListener(this, 3));
+        binding.ivClear.setOnClickListener(new ConvTranslationClickListener(this, 4));
+        binding.ivPlayType.setOnClickListener(new ConvTranslationAction(this, 2));
     }
 
     @Override
