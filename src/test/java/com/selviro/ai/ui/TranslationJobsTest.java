@@ -28,6 +28,7 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -181,9 +182,11 @@ public class TranslationJobsTest {
             MachineTranslationActivity activity = open(MachineTranslationActivity.class, overseas).get();
             MachineTranslationBinding b = activity.binding;
             b.etInputText.setText("good morning");
-            tap(b.tvTranslation); // neither side Chinese: through Chinese
+            tap(b.tvTranslation);
             pump(() -> b.tvOutput.getText().length() > 0);
             assertEquals("[ja] good morning", b.tvOutput.getText().toString());
+            // the domestic service went through Chinese (en→cn, cn→ja); the overseas one goes direct
+            assertEquals(overseas ? Set.of("en_ja") : Set.of("en_cn", "cn_ja"), activity.viewModel.engine.itsCache.keySet());
             tap(b.ivPlay);
             pump(() -> heard("[ja] good morning"));
             assertTrue(heard("[ja] good morning"));
@@ -192,7 +195,8 @@ public class TranslationJobsTest {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("[ja] good morning", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             tap(b.ivChange);
-            assertEquals("Japanese|English", b.tvLanguageIn.getText() + "|" + b.tvLanguageOut.getText());
+            assertEquals(activity.getString(R.string.ai_lang_ja) + "|" + activity.getString(R.string.ai_lang_en),
+                    b.tvLanguageIn.getText() + "|" + b.tvLanguageOut.getText());
             assertEquals("[ja] good morning|good morning", b.etInputText.getText() + "|" + b.tvOutput.getText());
             heard.clear();
             silence();
@@ -225,6 +229,10 @@ public class TranslationJobsTest {
                 assertEquals(List.of("[en] 你好", "[cn] good morning"), heard);
             }
             silence();
+            tap(activity.binding.ivChange);
+            assertEquals(activity.getString(R.string.ai_lang_en) + "|" + activity.getString(R.string.ai_lang_cn),
+                    activity.binding.tvLanguageA.getText() + "|" + activity.binding.tvLanguageB.getText());
+            tap(activity.binding.ivChange);
             tap(activity.binding.ivBack);
             assertTrue(activity.isFinishing());
             screen.pause().stop().destroy();
@@ -267,13 +275,13 @@ public class TranslationJobsTest {
         assertEquals(activity.getString(R.string.please_input_text), ShadowToast.getTextOfLatestToast());
 
         // the translation service is slow: its answers wait until the gate opens
-        CountDownLatch[] gate = {new CountDownLatch(1)};
+        CountDownLatch gate = new CountDownLatch(1);
         ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
             @Override
             public void println(String line) {
-                while (Thread.currentThread().getName().startsWith("SparkChain-ITS") && gate[0].getCount() > 0) {
+                while (Thread.currentThread().getName().startsWith("SparkChain-ITS") && gate.getCount() > 0) {
                     try {
-                        gate[0].await();
+                        gate.await();
                     } catch (InterruptedException e) {
                         return;
                     }
@@ -284,7 +292,7 @@ public class TranslationJobsTest {
         tap(b.tvTranslation);
         b.etInputText.setText("two");
         tap(b.tvTranslation); // inside the 10 s of the first request, still unanswered: refused
-        gate[0].countDown();
+        gate.countDown();
         pump(() -> b.tvOutput.getText().length() > 0);
         Thread.sleep(300); // "two" would come right after "one"
         shadowOf(Looper.getMainLooper()).idle();
@@ -312,5 +320,22 @@ public class TranslationJobsTest {
         FreeTalkActivity again = open(FreeTalkActivity.class, false).get();
         assertEquals(japanese, again.binding.tvLanguageIn.getText().toString());
         assertEquals(again.getString(R.string.ai_lang_cn), again.binding.tvLanguageOut.getText().toString());
+    }
+
+    @Test
+    public void freeTalkIsQuietWithAutomaticPlaybackOff() throws Exception {
+        SettingsHolder.settings.debugEnabled = false; // the settings screen's automatic broadcast switch
+        try {
+            FreeTalkActivity activity = open(FreeTalkActivity.class, false).get();
+            speak("你好");
+            tap(activity.binding.ivFreeTalk);
+            pump(() -> texts(activity.binding.rvConv).contains("[en] 你好"));
+            tap(activity.binding.ivFreeTalk);
+            Thread.sleep(1500);
+            assertEquals(List.of("A 你好|[en] 你好|"), bubbles(activity.binding.rvConv));
+            assertEquals(List.of(), heard);
+        } finally {
+            SettingsHolder.settings.debugEnabled = true;
+        }
     }
 }
