@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * Callback for the AI home screen that receives completion, audio-record and dialog events.
  */
-public final class AIHomeCallback implements CompletionCallback, AudioRecordListener, DialogCallback {
+public final class AIHomeCallback implements CompletionCallback, AudioRecordListener, DialogCallback, app.util.Listener {
     public final int mode;
     public final AIHomeActivity activity;
 
@@ -158,6 +158,23 @@ public final class AIHomeCallback implements CompletionCallback, AudioRecordList
 
     @Override
     public void onCancel() {
+    }
+
+    /**
+     * Mode 3 (AIHomeActivity.wakeUpListener) is the home screen's microphone listener: each
+     * recorded chunk (its first length bytes) is sent to the wake-word engine.
+     */
+    @Override
+    public void onAudioData(int length, byte[] data) {
+        sendAudio(0, Arrays.copyOf(data, length));
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
     }
 
 

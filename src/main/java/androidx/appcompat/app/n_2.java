@@ -20,6 +20,10 @@ import java.io.File;
  * recording's PCM stream is closed (7 domestic, 8 overseas) and the cached PCM file is kept under
  * files/record/; the callback gets the kept file's path.</li>
  * <li>20: a surface processor (h0.f_2) takes a new output surface (h0.o_2).</li>
+ * <li>23, 25: the voice assistant (23 domestic, its FragmentAsrCallback; 25 overseas, its
+ * ChatAsrCallback) shows what was heard in its dialog.</li>
+ * <li>24, 26: the voice assistant runs the command it matched (a VoiceAssistantTask) on the AI
+ * home screen that opened it (24 domestic, 26 overseas); nothing runs once the dialog has closed.</li>
  * <li>28: the AI chat reads a message aloud (AIChatViewModel, the message's sid), once any earlier
  * playback has stopped: the message's player becomes the view model's currentPlayer and starts.</li>
  * <li>29: a preview surface request (x.f1_2) handled again on the main thread by its provider.</li>
@@ -84,6 +88,30 @@ public final class n_2 implements Runnable {
                 h0.f_2 processor = (h0.f_2) target;
                 h0.o_2 output = (h0.o_2) arg;
                 processor.d.put(output, output.a);
+                return;
+            }
+            case 23:
+            case 25: {
+                app.databinding.AiDialogVoiceAssistantBinding binding = kind == 23
+                        ? ((app.dialog.FragmentAsrCallback) target).fragment.binding
+                        : ((app.dialog.ChatAsrCallback) target).fragment.binding;
+                if (binding != null) {
+                    ((android.widget.TextView) binding.root.findViewById(com.selviro.langsdom.R.id.tv_asr_text)).setText((String) arg);
+                }
+                return;
+            }
+            case 24: {
+                callbacks.CallbackDispatcher home = ((app.dialog.FragmentAsrCallback) target).fragment.activity;
+                if (home != null) {
+                    com.selviro.ai.ui.AIHomeActivity.handleVoiceTask((com.selviro.ai.ui.AIHomeActivity) home.payload, (com.selviro.ai.data.VoiceAssistantTask) arg);
+                }
+                return;
+            }
+            case 26: {
+                app.callback2.AIHomeNavigator home = ((app.dialog.ChatAsrCallback) target).fragment.controller;
+                if (home != null) {
+                    com.selviro.ai.ui.AIHomeActivity.handleVoiceTask(home.activity, (com.selviro.ai.data.VoiceAssistantTask) arg);
+                }
                 return;
             }
             case 28: {

@@ -376,6 +376,13 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
             ((HashSet) client.listeners).add(listener);
         }
         authManager.authViews.add(stateListener);
+        // The wake word (the one the settings screen names for the locale) is what
+        // startAudioRecognition loads; the microphone's audio goes to the engine through
+        // wakeUpListener, and a heard wake word comes back to deviceListener.
+        keyword = AppUtils.isChineseLocale(this) ? SettingsHolder.settings.primaryName : SettingsHolder.settings.secondaryName;
+        preProcessKeyword = keyword;
+        audioRecorder.listener = wakeUpListener;
+        AiHelper.getInst().registerListener("e867a88f2", deviceListener);
     }
 
     @Override

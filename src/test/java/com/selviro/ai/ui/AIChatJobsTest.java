@@ -8,7 +8,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.os.Looper;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import com.selviro.ai.service.AudioRecordService;
 import java.time.Duration;
 import android.os.SystemClock;
@@ -274,5 +280,86 @@ public class AIChatJobsTest {
     public void drawOverseas() throws Exception {
         LaunchApp.startHost();
         draw(true);
+    }
+
+    /**
+     * Each microphone opened in turn hears the next of the given recordings (each made of one or more spoken phrases,
+     * after a second of silence), in real time.
+     */
+    static void speakInTurn(String[]... recordings) {
+        Map<Object, ByteBuffer> heard = Collections.synchronizedMap(new IdentityHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> {
+            ByteBuffer speech = heard.computeIfAbsent(record, r -> {
+                java.io.ByteArrayOutputStream pcm = new java.io.ByteArrayOutputStream();
+                pcm.writeBytes(new byte[SpeechStandIn.SAMPLE_RATE * 2]);
+                if (heard.size() < recordings.length) for (String phrase : recordings[heard.size()]) pcm.writeBytes(SpeechStandIn.synthesize(phrase, 50));
+                return ByteBuffer.wrap(pcm.toByteArray());
+            });
+            return new ShadowAudioRecord.AudioRecordSource() {
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    for (int i = 0; i < size; i++) data[offset + i] = speech.remaining() >= 2 ? (short) ((speech.get() & 0xFF) | (speech.get() << 8)) : 0;
+                    try {
+                        Thread.sleep(size * 1000L / SpeechStandIn.SAMPLE_RATE);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return size;
+                }
+            };
+        });
+    }
+
+    /** The AI home screen behind the gate, listening for the wake word with the earbuds connected. */
+    static ActivityController<AIHomeActivity> homeListening() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        shadowOf(app.getSystemService(AudioManager.class)).addOutputDevice(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), false);
+        pump(() -> FeatureAi.getInstance().isAIKitInit());
+        ActivityController<AIHomeActivity> c = Robolectric.buildActivity(AIHomeActivity.class).setup();
+        AIHomeActivity home = c.get();
+        // The licence check passed: the screen starts its engines as runWhenActivated has it do.
+        home.checkAndRun(() -> { });
+        pump(() -> home.audioRecorder.recording);
+        return c;
+    }
+
+    void assistant(boolean overseas) throws Exception {
+        SettingsHolder.settings.overseasServer = overseas;
+        speakInTurn(new String[] {"小象小象"}, new String[] {"AI painting", "what is the capital of France"});
+        ActivityController<AIHomeActivity> c = homeListening();
+        AIHomeActivity home = c.get();
+        StringBuilder events = spoken();
+        androidx.fragment.app.DialogFragment dialog = overseas ? home.chatDialog : home.voiceAssistantDialog;
+        pump(() -> (home.chatDialog != null && home.chatDialog.isAdded()) || home.voiceAssistantDialog.isAdded());
+        androidx.fragment.app.DialogFragment shown = overseas ? home.chatDialog : home.voiceAssistantDialog;
+        assertTrue(shown.isAdded());
+        TextView heard = shown.getDialog().findViewById(R.id.tv_asr_text);
+        pump(() -> heard.getText().toString().equals("AI painting"));
+        // The matched command opens its screen a second later.
+        Intent[] opened = {null};
+        pump(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return (opened[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        assertEquals(AIDrawActivity.class.getName(), opened[0].getComponent().getClassName());
+        // Another question is answered and spoken (after the welcome).
+        pump(() -> heard.getText().toString().equals("what is the capital of France") && events.toString().equals("start end start end "));
+        assertEquals("what is the capital of France", heard.getText().toString());
+        assertEquals("start end start end ", events.toString());
+        // Leaving the screen closes the assistant and ends the listening.
+        c.pause().stop().destroy();
+        pump(() -> !shown.isAdded());
+    }
+
+    @Test
+    public void voiceAssistantDomestic() throws Exception {
+        assistant(false);
+    }
+
+    @Test
+    public void voiceAssistantOverseas() throws Exception {
+        LaunchApp.startHost();
+        assistant(true);
     }
 }
