@@ -101,11 +101,12 @@ public class AIChatJobsTest {
         });
     }
 
-    static StringBuilder spoken() {
+    /** What the speech output plays for the given tag: "start " and "end " of each playback. */
+    static StringBuilder spoken(String tag) {
         StringBuilder events = new StringBuilder();
         TtsManagerHolder.instance.addListener(new TtsPlayListener() {
-            public void onPlayStart(String key) { events.append("start "); }
-            public void onPlayEnd(String key) { events.append("end "); }
+            public void onPlayStart(String key) { if (tag.equals(key)) events.append("start "); }
+            public void onPlayEnd(String key) { if (tag.equals(key)) events.append("end "); }
         });
         return events;
     }
@@ -119,7 +120,7 @@ public class AIChatJobsTest {
         SettingsHolder.settings.overseasServer = overseas;
         ActivityController<AIChatActivity> c = Robolectric.buildActivity(AIChatActivity.class).setup();
         AIChatActivity a = c.get();
-        StringBuilder events = spoken();
+        StringBuilder events = spoken("AIChatViewModel");
         a.binding.etInput.setText("What is the capital of France?");
         tap(a.binding.ivSend);
         pump(() -> !a.viewModel.chatStore.isBusy() && rows(a.binding.rvConv).size() == 2 && events.indexOf("end") >= 0);
@@ -179,7 +180,7 @@ public class AIChatJobsTest {
         speak("what is the weather today");
         ActivityController<AIChatCallActivity> c = Robolectric.buildActivity(AIChatCallActivity.class, next).setup();
         AIChatCallActivity a = c.get();
-        StringBuilder events = spoken();
+        StringBuilder events = spoken("AIChatCallModelImpl");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertEquals("Mute Finish", shown.actions[0].title + " " + shown.actions[1].title);
@@ -329,7 +330,7 @@ public class AIChatJobsTest {
         speakInTurn(new String[] {"小象小象"}, new String[] {"AI painting", "what is the capital of France"});
         ActivityController<AIHomeActivity> c = homeListening();
         AIHomeActivity home = c.get();
-        StringBuilder events = spoken();
+        StringBuilder events = spoken("VoiceAssistantDialogFragment");
         androidx.fragment.app.DialogFragment dialog = overseas ? home.chatDialog : home.voiceAssistantDialog;
         pump(() -> (home.chatDialog != null && home.chatDialog.isAdded()) || home.voiceAssistantDialog.isAdded());
         androidx.fragment.app.DialogFragment shown = overseas ? home.chatDialog : home.voiceAssistantDialog;
@@ -361,5 +362,52 @@ public class AIChatJobsTest {
     public void voiceAssistantOverseas() throws Exception {
         LaunchApp.startHost();
         assistant(true);
+    }
+
+    @Test
+    public void chatAndDrawRefuseAnEmptyOrOverlappingRequest() throws Exception {
+        AIChatActivity chat = Robolectric.buildActivity(AIChatActivity.class).setup().get();
+        tap(chat.binding.ivSend);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chat.getString(R.string.please_input_chat), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(chat.binding.rvConv).size());
+
+        // A second question while the first is still being answered is refused; its text stays in the box.
+        chat.binding.etInput.setText("first question");
+        tap(chat.binding.ivSend);
+        chat.binding.etInput.setText("second question");
+        tap(chat.binding.ivSend);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chat.getString(R.string.ai_running_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("second question", chat.binding.etInput.getText().toString());
+        pump(() -> !chat.viewModel.chatStore.isBusy());
+        assertEquals(2, rows(chat.binding.rvConv).size());
+
+        AIDrawActivity draw = Robolectric.buildActivity(AIDrawActivity.class).setup().get();
+        tap(draw.binding.ivSend);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(draw.getString(R.string.please_input_draw), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, draw.adapter.getItemCount());
+    }
+
+    @Test
+    public void callAsksForNotificationsFirst() throws Exception {
+        AIChatActivity chat = Robolectric.buildActivity(AIChatActivity.class).setup().get();
+        tap(chat.binding.llChatCall);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
+        TextView message = chat.tipDialog.getDialog().findViewById(R.id.tv_msg);
+        assertEquals(chat.getString(R.string.ai_open_notification_tip), message.getText().toString());
+    }
+
+    @Test
+    public void wakeWordWithoutEarbudsAsksForThem() throws Exception {
+        speakInTurn(new String[] {"小象小象"});
+        ActivityController<AIHomeActivity> c = homeListening();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager.class)).setOutputDevices(Collections.emptyList());
+        pump(() -> c.get().getString(R.string.use_earphone_tip).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(c.get().getString(R.string.use_earphone_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(!c.get().voiceAssistantDialog.isAdded());
+        c.pause().stop().destroy();
     }
 }
