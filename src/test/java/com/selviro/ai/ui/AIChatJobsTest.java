@@ -8,7 +8,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.os.Looper;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import com.selviro.ai.service.AudioRecordService;
 import java.time.Duration;
 import android.os.SystemClock;
@@ -95,11 +101,12 @@ public class AIChatJobsTest {
         });
     }
 
-    static StringBuilder spoken() {
+    /** What the speech output plays for the given tag: "start " and "end " of each playback. */
+    static StringBuilder spoken(String tag) {
         StringBuilder events = new StringBuilder();
         TtsManagerHolder.instance.addListener(new TtsPlayListener() {
-            public void onPlayStart(String key) { events.append("start "); }
-            public void onPlayEnd(String key) { events.append("end "); }
+            public void onPlayStart(String key) { if (tag.equals(key)) events.append("start "); }
+            public void onPlayEnd(String key) { if (tag.equals(key)) events.append("end "); }
         });
         return events;
     }
@@ -113,7 +120,7 @@ public class AIChatJobsTest {
         SettingsHolder.settings.overseasServer = overseas;
         ActivityController<AIChatActivity> c = Robolectric.buildActivity(AIChatActivity.class).setup();
         AIChatActivity a = c.get();
-        StringBuilder events = spoken();
+        StringBuilder events = spoken("AIChatViewModel");
         a.binding.etInput.setText("What is the capital of France?");
         tap(a.binding.ivSend);
         pump(() -> !a.viewModel.chatStore.isBusy() && rows(a.binding.rvConv).size() == 2 && events.indexOf("end") >= 0);
@@ -173,7 +180,7 @@ public class AIChatJobsTest {
         speak("what is the weather today");
         ActivityController<AIChatCallActivity> c = Robolectric.buildActivity(AIChatCallActivity.class, next).setup();
         AIChatCallActivity a = c.get();
-        StringBuilder events = spoken();
+        StringBuilder events = spoken("AIChatCallModelImpl");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertEquals("Mute Finish", shown.actions[0].title + " " + shown.actions[1].title);
@@ -274,5 +281,133 @@ public class AIChatJobsTest {
     public void drawOverseas() throws Exception {
         LaunchApp.startHost();
         draw(true);
+    }
+
+    /**
+     * Each microphone opened in turn hears the next of the given recordings (each made of one or more spoken phrases,
+     * after a second of silence), in real time.
+     */
+    static void speakInTurn(String[]... recordings) {
+        Map<Object, ByteBuffer> heard = Collections.synchronizedMap(new IdentityHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> {
+            ByteBuffer speech = heard.computeIfAbsent(record, r -> {
+                java.io.ByteArrayOutputStream pcm = new java.io.ByteArrayOutputStream();
+                pcm.writeBytes(new byte[SpeechStandIn.SAMPLE_RATE * 2]);
+                if (heard.size() < recordings.length) for (String phrase : recordings[heard.size()]) pcm.writeBytes(SpeechStandIn.synthesize(phrase, 50));
+                return ByteBuffer.wrap(pcm.toByteArray());
+            });
+            return new ShadowAudioRecord.AudioRecordSource() {
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    for (int i = 0; i < size; i++) data[offset + i] = speech.remaining() >= 2 ? (short) ((speech.get() & 0xFF) | (speech.get() << 8)) : 0;
+                    try {
+                        Thread.sleep(size * 1000L / SpeechStandIn.SAMPLE_RATE);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return size;
+                }
+            };
+        });
+    }
+
+    /** The AI home screen behind the gate, listening for the wake word with the earbuds connected. */
+    static ActivityController<AIHomeActivity> homeListening() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        shadowOf(app.getSystemService(AudioManager.class)).addOutputDevice(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), false);
+        pump(() -> FeatureAi.getInstance().isAIKitInit());
+        ActivityController<AIHomeActivity> c = Robolectric.buildActivity(AIHomeActivity.class).setup();
+        AIHomeActivity home = c.get();
+        // The licence check passed: the screen starts its engines as runWhenActivated has it do.
+        home.checkAndRun(() -> { });
+        pump(() -> home.audioRecorder.recording);
+        return c;
+    }
+
+    void assistant(boolean overseas) throws Exception {
+        SettingsHolder.settings.overseasServer = overseas;
+        speakInTurn(new String[] {"小象小象"}, new String[] {"AI painting", "what is the capital of France"});
+        ActivityController<AIHomeActivity> c = homeListening();
+        AIHomeActivity home = c.get();
+        StringBuilder events = spoken("VoiceAssistantDialogFragment");
+        androidx.fragment.app.DialogFragment dialog = overseas ? home.chatDialog : home.voiceAssistantDialog;
+        pump(() -> (home.chatDialog != null && home.chatDialog.isAdded()) || home.voiceAssistantDialog.isAdded());
+        androidx.fragment.app.DialogFragment shown = overseas ? home.chatDialog : home.voiceAssistantDialog;
+        assertTrue(shown.isAdded());
+        TextView heard = shown.getDialog().findViewById(R.id.tv_asr_text);
+        pump(() -> heard.getText().toString().equals("AI painting"));
+        // The matched command opens its screen a second later.
+        Intent[] opened = {null};
+        pump(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return (opened[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        assertEquals(AIDrawActivity.class.getName(), opened[0].getComponent().getClassName());
+        // Another question is answered and spoken (after the welcome).
+        pump(() -> heard.getText().toString().equals("what is the capital of France") && events.toString().equals("start end start end "));
+        assertEquals("what is the capital of France", heard.getText().toString());
+        assertEquals("start end start end ", events.toString());
+        // Leaving the screen closes the assistant and ends the listening.
+        c.pause().stop().destroy();
+        pump(() -> !shown.isAdded());
+    }
+
+    @Test
+    public void voiceAssistantDomestic() throws Exception {
+        assistant(false);
+    }
+
+    @Test
+    public void voiceAssistantOverseas() throws Exception {
+        LaunchApp.startHost();
+        assistant(true);
+    }
+
+    @Test
+    public void chatAndDrawRefuseAnEmptyOrOverlappingRequest() throws Exception {
+        AIChatActivity chat = Robolectric.buildActivity(AIChatActivity.class).setup().get();
+        tap(chat.binding.ivSend);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chat.getString(R.string.please_input_chat), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(chat.binding.rvConv).size());
+
+        // A second question while the first is still being answered is refused; its text stays in the box.
+        chat.binding.etInput.setText("first question");
+        tap(chat.binding.ivSend);
+        chat.binding.etInput.setText("second question");
+        tap(chat.binding.ivSend);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chat.getString(R.string.ai_running_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("second question", chat.binding.etInput.getText().toString());
+        pump(() -> !chat.viewModel.chatStore.isBusy());
+        assertEquals(2, rows(chat.binding.rvConv).size());
+
+        AIDrawActivity draw = Robolectric.buildActivity(AIDrawActivity.class).setup().get();
+        tap(draw.binding.ivSend);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(draw.getString(R.string.please_input_draw), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, draw.adapter.getItemCount());
+    }
+
+    @Test
+    public void callAsksForNotificationsFirst() throws Exception {
+        AIChatActivity chat = Robolectric.buildActivity(AIChatActivity.class).setup().get();
+        tap(chat.binding.llChatCall);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
+        TextView message = chat.tipDialog.getDialog().findViewById(R.id.tv_msg);
+        assertEquals(chat.getString(R.string.ai_open_notification_tip), message.getText().toString());
+    }
+
+    @Test
+    public void wakeWordWithoutEarbudsAsksForThem() throws Exception {
+        speakInTurn(new String[] {"小象小象"});
+        ActivityController<AIHomeActivity> c = homeListening();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager.class)).setOutputDevices(Collections.emptyList());
+        pump(() -> c.get().getString(R.string.use_earphone_tip).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(c.get().getString(R.string.use_earphone_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(!c.get().voiceAssistantDialog.isAdded());
+        c.pause().stop().destroy();
     }
 }
