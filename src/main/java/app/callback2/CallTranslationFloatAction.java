@@ -95,7 +95,8 @@ public final class CallTranslationFloatAction extends DebouncedClickListener {
                     dialog2.callback = null;
                     dialog2.show(activity.getSupportFragmentManager(), activity.tag);
                 }
-
+                // The call is translated from the screen's input language to its output language.
+                activity.viewModel.startCall(activity.inLanguage, activity.outLanguage);
                 return;
             case 2:
                 // 停止通话翻译
@@ -106,7 +107,8 @@ public final class CallTranslationFloatAction extends DebouncedClickListener {
                 if (delayListener != null) {
                     delayListener.onDelay(0L);
                 }
-                throw null;
+                this.activity.viewModel.stopCall();
+                return;
             case 3:
                 CallTransViewModel viewModel = this.activity.viewModel;
                 // A null or false chat value gives true, so a tap from an unknown state enables

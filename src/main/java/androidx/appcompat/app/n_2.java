@@ -59,6 +59,18 @@ public final class n_2 implements Runnable {
                 }
                 return;
             }
+            case 6: {
+                // The call translation's save (its session manager, target): the call's audio is
+                // what the recogniser kept of the session, moved under files/call; "" when none.
+                File cached = new File(AppUtils.appContext.getCacheDir(), "temp_record_audio.pcm");
+                File dir = new File(AppUtils.appContext.getFilesDir(), "call");
+                dir.mkdirs();
+                File kept = new File(dir, "call_" + System.currentTimeMillis() + ".pcm");
+                String path = cached.exists() && cached.renameTo(kept) ? kept.getAbsolutePath() : "";
+                Logger.info("CallTransModelImpl", "saveRecord " + path);
+                ((ResultCallback) arg).onResult(path);
+                return;
+            }
             case 7:
             case 8: {
                 RtasrModelImpl2 model = (RtasrModelImpl2) target;

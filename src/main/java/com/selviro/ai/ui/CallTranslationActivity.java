@@ -25,6 +25,7 @@ import app.assistant.SingletonHolderC;
 import engine.CallEngine;
 
 import app.analytics.CallbackDispatcher;
+import app.callback.CallbackHub;
 import dispatch.ActivityObserver;
 
 import events.ActivityEventObserver;
@@ -247,6 +248,8 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         }
         vm.curSession.observe(this, new ActivityObserver(19, this));
         vm.getRecordingState().observe(this, new CallbackDispatcher(27, this));
+        // The translation switch (on/off) shows in the auto-play icon.
+        vm.getChatLiveData().observe(this, new CallbackHub(27, this));
         if (vm.currentDuration == null) {
             vm.currentDuration = new MutableLiveData<>();
         }

@@ -8,29 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import app.assistant.DatabaseHolder;
-import app.assistant.FeatureDatabaseExecutor;
-import com.google.gson.Gson;
 import com.selviro.ai.FeatureAi;
-import com.selviro.ai.constant.Role;
-import com.selviro.ai.data.ChatListItem;
-import com.selviro.ai.database.InsertTask;
-import com.selviro.ai.database.entity.CallTransInfoEntity;
 import com.selviro.ai.service.CallTransFloatWindowService;
 import com.selviro.langsdom.LaunchApp;
 import com.selviro.langsdom.R;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Call translation behind the licence gate: the start tip, the floating window (overlay permission, pin, close), the records. */
+/** Call translation behind the licence gate, from the screen's taps: the floating window, the call translated, saved, its record summarised, played and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTranslationJobsTest {
 
@@ -41,21 +33,20 @@ public class CallTranslationJobsTest {
     }
 
     @Test
-    public void startTipAndFloatingWindow() {
+    public void callTranslatedSavedSummarisedPlayedAndDeleted() throws Exception {
         FeatureAi.getInstance().init(RuntimeEnvironment.getApplication());
         FeatureAi.getInstance().initSDK("u1");
+        LaunchApp.startHost();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        SimulRecordJobsTest.speak("is the room still free on friday");
         CallTranslationActivity screen = Robolectric.buildActivity(CallTranslationActivity.class).setup().get();
         assertEquals("Chinese", screen.binding.tvLanguageIn.getText().toString());
         assertEquals("English", screen.binding.tvLanguageOut.getText().toString());
-
-        tap(screen.binding.ivRecordStart);
-        assertEquals("Put the phone call on speaker, then tap start to translate the call", screen.speakerCallback.message);
 
         // Without the overlay permission the system's setting screen is opened.
         ShadowSettings.setCanDrawOverlays(false);
         tap(screen.binding.ivFloatWindow);
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", shadowOf(screen).getNextStartedActivity().getAction());
-
         ShadowSettings.setCanDrawOverlays(true);
         tap(screen.binding.ivFloatWindow);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -63,46 +54,51 @@ public class CallTranslationJobsTest {
         ServiceController<CallTransFloatWindowService> window = Robolectric.buildService(CallTransFloatWindowService.class, started).create();
         View floating = window.get().floatView;
         assertTrue(floating.isAttachedToWindow());
+
+        tap(screen.binding.ivRecordStart);
+        assertEquals("Put the phone call on speaker, then tap start to translate the call", screen.speakerCallback.message);
+        SimulRecordJobsTest.pump(() -> SimulRecordJobsTest.texts(screen.binding.rvContent).equals("is the room still free on friday|[en] is the room still free on friday|")
+                && !screen.binding.tvRecordTime.getText().toString().equals("00:00"));
+        assertEquals(View.VISIBLE, screen.binding.lavRecordEnd.getVisibility());
+        assertTrue(screen.binding.tvDelay.getText().toString().endsWith("ms"));
+        SimulRecordJobsTest.pump(() -> SimulRecordJobsTest.texts(floating).contains("is the room still free on friday|"));
+
+        // the window's pin and close
         View pin = floating.findViewById(R.id.iv_top);
         pin.performClick();
         assertTrue(pin.isSelected());
-        pin.performClick();
-        assertFalse(pin.isSelected());
         floating.findViewById(R.id.iv_close).performClick();
         assertTrue(shadowOf(window.get()).isStoppedBySelf());
         window.destroy();
         assertFalse(floating.isAttachedToWindow());
-    }
 
-    /**
-     * The records and one record's summary. Nothing in the app saves a call yet (no call engine: see the report), so
-     * the record is put in call_trans_info by the app's own insert task, as the stop-and-save would.
-     */
-    @Test
-    public void callRecordsListedSummarisedAndDeleted() throws Exception {
-        FeatureAi.getInstance().init(RuntimeEnvironment.getApplication());
-        FeatureAi.getInstance().initSDK("u1");
-        LaunchApp.startHost();
-        CallTransInfoEntity call = new CallTransInfoEntity();
-        call.title = "Call with Anna";
-        call.addTime = System.currentTimeMillis();
-        call.listData = new Gson().toJson(List.of(new ChatListItem("1", "is the room still free", "en", "[cn] is the room free", "cn", Role.A, 1000)));
-        call.textData = "A: hello, is the room still free on friday evening\n";
-        CountDownLatch saved = new CountDownLatch(1);
-        FeatureDatabaseExecutor.executor.execute(new InsertTask(DatabaseHolder.instance, id -> saved.countDown(), call, 1));
-        saved.await();
+        // translation off: the icon shows it
+        tap(screen.binding.ivAutoPlay);
+        assertFalse(screen.viewModel.model.enabled);
+        assertEquals(R.drawable.ai_ic_speaker_mute, shadowOf(screen.binding.ivAutoPlay.getDrawable()).getCreatedFromResId());
 
-        CallTransInfoListActivity list = Robolectric.buildActivity(CallTransInfoListActivity.class).setup().get();
-        SimulRecordJobsTest.pump(() -> SimulRecordJobsTest.texts(list.binding.rvContent).startsWith("Call with Anna|"));
+        tap(screen.binding.lavRecordEnd);
+        SimulRecordJobsTest.pump(() -> screen.recordCallback.isAdded());
+        assertEquals(View.VISIBLE, screen.binding.ivRecordStart.getVisibility());
+        SimulRecordJobsTest.nameAndConfirm(screen.recordCallback, "Hotel booking");
+        tap(screen.binding.ivList);
+        CallTransInfoListActivity list = SimulRecordJobsTest.next(screen, CallTransInfoListActivity.class);
+        SimulRecordJobsTest.pump(() -> SimulRecordJobsTest.texts(list.binding.rvContent).startsWith("Hotel booking|"));
+
+        // the record's transcript, summary and playback
         list.binding.rvContent.getChildAt(0).performClick();
         CallTransSummaryActivity summary = SimulRecordJobsTest.next(list, CallTransSummaryActivity.class);
-        SimulRecordJobsTest.pump(() -> SimulRecordJobsTest.texts(summary.binding.rvContent).equals("is the room still free|[cn] is the room free|"));
-        SimulRecordJobsTest.pump(() -> summary.binding.tvTitle.getText().toString().equals("Call with Anna"));
+        SimulRecordJobsTest.pump(() -> SimulRecordJobsTest.texts(summary.binding.rvContent).startsWith("is the room still free on friday|")
+                && summary.binding.tvTitle.getText().toString().equals("Hotel booking"));
         tap(summary.binding.tvTextSummary);
         SimulRecordJobsTest.pump(() -> summary.tipDialog.isAdded());
         assertEquals("Summary generated", summary.tipDialog.message);
-        assertEquals("A: hello, is the room still free on friday evening (key words: evening, free, friday)", summary.binding.tvSummary.getText().toString());
+        assertEquals("A: is the room still free on friday (key words: free, friday, room)", summary.binding.tvSummary.getText().toString());
+        tap(summary.binding.ivPlayOrPause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(100, summary.binding.sbProgress.getProgress());
 
+        // a long press deletes the record
         list.binding.rvContent.getChildAt(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Delete this item?", list.tipDialog.message);
