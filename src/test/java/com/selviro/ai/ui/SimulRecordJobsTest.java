@@ -196,6 +196,26 @@ public class SimulRecordJobsTest {
         assertEquals("Summary generated", summary.tipDialog.message);
     }
 
+    @Test
+    public void importedAudioOverseasTranscribedAndSummarisedByChat() throws Exception {
+        // the overseas region (set by the AI account's region): RTASR's file import and the Azure chat summary
+        app.assistant.SettingsHolder.settings.overseasServer = true;
+        try {
+            FeatureAi.getInstance().initSDK("u1");
+            RecordListActivity list = importFile("please send the invoice before friday");
+            assertTrue(list.viewModel.store instanceof aichat.RtasrModelImpl);
+            nameAndConfirm(list.pickerHelper, "Invoice");
+            RecordSummaryActivity summary = next(list, RecordSummaryActivity.class);
+            pump(() -> texts(summary.binding.getRoot()).contains("please send the invoice before friday|"));
+            tap(summary.binding.tvTextSummary);
+            pump(() -> summary.tipDialog.isAdded());
+            assertEquals("Summary generated", summary.tipDialog.message);
+            assertEquals("please send the invoice before friday (key words: before, friday, invoice)", summary.binding.tvSummary.getText().toString());
+        } finally {
+            app.assistant.SettingsHolder.settings.overseasServer = false;
+        }
+    }
+
     /** Record list → Import audio → language Ok → the picker answers with a file of the text spoken; waits for the name dialog. */
     static RecordListActivity importFile(String spoken) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "memo.pcm");
