@@ -137,6 +137,17 @@ public class SimulRecordJobsTest {
         list.binding.rvContent.getChildAt(0).performClick();
         SimulInterpShowActivity show = next(list, SimulInterpShowActivity.class);
         pump(() -> texts(show.binding.rvContent).equals("good morning everyone|en] good morning everyone|"));
+
+        // the session deleted from its screen: the list, resumed again, is empty
+        tap(show.binding.ivClear);
+        assertEquals("Delete this item?", show.dialog.message);
+        show.dialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(show.isFinishing());
+        pump(() -> {
+            list.onResume();
+            return list.adapter.getItemCount() == 0;
+        });
     }
 
     @Test
