@@ -186,6 +186,10 @@ public class SimulRecordJobsTest {
         assertEquals(100, summary.binding.sbProgress.getProgress());
         assertEquals("00:00:03", summary.binding.tvNowDuration.getText().toString());
 
+        // the summary was saved with the record: shown again when the record is opened again
+        RecordSummaryActivity reopened = Robolectric.buildActivity(RecordSummaryActivity.class, summary.getIntent()).setup().get();
+        pump(() -> reopened.binding.tvSummary.getText().toString().equals("the meeting starts at nine (key words: meeting, nine, starts)"));
+
         RecordListActivity again = Robolectric.buildActivity(RecordListActivity.class).setup().get();
         pump(() -> texts(again.binding.rvContent).startsWith("Weekly|"));
         again.binding.rvContent.getChildAt(0).performLongClick();
