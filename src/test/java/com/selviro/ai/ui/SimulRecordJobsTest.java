@@ -137,6 +137,17 @@ public class SimulRecordJobsTest {
         list.binding.rvContent.getChildAt(0).performClick();
         SimulInterpShowActivity show = next(list, SimulInterpShowActivity.class);
         pump(() -> texts(show.binding.rvContent).equals("good morning everyone|en] good morning everyone|"));
+
+        // the session deleted from its screen: the list, resumed again, is empty
+        tap(show.binding.ivClear);
+        assertEquals("Delete this item?", show.dialog.message);
+        show.dialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(show.isFinishing());
+        pump(() -> {
+            list.onResume();
+            return list.adapter.getItemCount() == 0;
+        });
     }
 
     @Test
@@ -175,6 +186,10 @@ public class SimulRecordJobsTest {
         assertEquals(100, summary.binding.sbProgress.getProgress());
         assertEquals("00:00:03", summary.binding.tvNowDuration.getText().toString());
 
+        // the summary was saved with the record: shown again when the record is opened again
+        RecordSummaryActivity reopened = Robolectric.buildActivity(RecordSummaryActivity.class, summary.getIntent()).setup().get();
+        pump(() -> reopened.binding.tvSummary.getText().toString().equals("the meeting starts at nine (key words: meeting, nine, starts)"));
+
         RecordListActivity again = Robolectric.buildActivity(RecordListActivity.class).setup().get();
         pump(() -> texts(again.binding.rvContent).startsWith("Weekly|"));
         again.binding.rvContent.getChildAt(0).performLongClick();
@@ -194,6 +209,26 @@ public class SimulRecordJobsTest {
         tap(summary.binding.tvTextSummary);
         pump(() -> summary.tipDialog.isAdded());
         assertEquals("Summary generated", summary.tipDialog.message);
+    }
+
+    @Test
+    public void importedAudioOverseasTranscribedAndSummarisedByChat() throws Exception {
+        // the overseas region (set by the AI account's region): RTASR's file import and the Azure chat summary
+        app.assistant.SettingsHolder.settings.overseasServer = true;
+        try {
+            FeatureAi.getInstance().initSDK("u1");
+            RecordListActivity list = importFile("please send the invoice before friday");
+            assertTrue(list.viewModel.store instanceof aichat.RtasrModelImpl);
+            nameAndConfirm(list.pickerHelper, "Invoice");
+            RecordSummaryActivity summary = next(list, RecordSummaryActivity.class);
+            pump(() -> texts(summary.binding.getRoot()).contains("please send the invoice before friday|"));
+            tap(summary.binding.tvTextSummary);
+            pump(() -> summary.tipDialog.isAdded());
+            assertEquals("Summary generated", summary.tipDialog.message);
+            assertEquals("please send the invoice before friday (key words: before, friday, invoice)", summary.binding.tvSummary.getText().toString());
+        } finally {
+            app.assistant.SettingsHolder.settings.overseasServer = false;
+        }
     }
 
     /** Record list → Import audio → language Ok → the picker answers with a file of the text spoken; waits for the name dialog. */
