@@ -243,7 +243,8 @@ public class AccountJobsTest {
         assertEquals(reg.getString(R.string.register_success), dialogText());
         ok();
         assertTrue(reg.isFinishing());
-        assertTrue(signIn(login, PHONE, "a12345") instanceof HomeActivity);
+        Activity back = next(reg); // the register screen starts Login again
+        assertTrue(signIn((LoginActivity) back, PHONE, "a12345") instanceof HomeActivity);
     }
 
     @Test
