@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.bluetooth.BluetoothProfile;
@@ -24,10 +26,13 @@ import app.manager.DeviceManagerHolder;
 import app.manager.DeviceSyncManager;
 import app.manager.LocationManager2;
 import app.manager.MediaPlayHolder;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import backend.BackendServer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
@@ -50,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import product.ProductType;
@@ -186,17 +192,20 @@ public class FindFirmwareJobsTest {
         return (DeviceFindActivity) LaunchApp.next(home, Duration.ZERO);
     }
 
+    /** What the map stand-in keeps (and draws): its markers, centre and own location. */
+    static Object field(BaiduMap map, String name) throws Exception {
+        Field f = BaiduMap.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(map);
+    }
+
     @SuppressWarnings("unchecked")
     static List<Marker> markers(DeviceFindActivity find) throws Exception {
-        Field f = BaiduMap.class.getDeclaredField("markers");
-        f.setAccessible(true);
-        return (List<Marker>) f.get(find.binding.bmap.getMap());
+        return (List<Marker>) field(find.binding.bmap.getMap(), "markers");
     }
 
     static LatLng centre(DeviceFindActivity find) throws Exception {
-        Field f = BaiduMap.class.getDeclaredField("status");
-        f.setAccessible(true);
-        return ((MapStatus) f.get(find.binding.bmap.getMap())).target;
+        return ((MapStatus) field(find.binding.bmap.getMap(), "status")).target;
     }
 
     /** A finger tap on the map just above a point (marker images hang above their point). */
@@ -216,8 +225,17 @@ public class FindFirmwareJobsTest {
         HomeActivity home = home();
         located("00:11:22:33:44:55", "Stand-in BT", "31.2310", "121.4710", "People's Square");
         located("00:11:22:33:44:66", "Stand-in JL", "31.2310", "121.4720", "Nanjing Road");
+        SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+        Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).addSensor(compass);
         DeviceFindActivity find = findPage(home);
         fix(lm, 31.2300, 121.4700);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(compass, new float[]{90f, 0f, 0f}).build());
+        pump(Duration.ZERO);
+        MyLocationData me = (MyLocationData) field(find.binding.bmap.getMap(), "locationData");
+        assertEquals(31.2300, me.latitude, 1e-9);
+        assertEquals(121.4700, me.longitude, 1e-9);
+        assertEquals(90f, me.direction, 0f);
         assertEquals(2, markers(find).size());
         assertEquals(31.2310, centre(find).latitude, 1e-9);
         assertEquals(121.4710, centre(find).longitude, 1e-9);
@@ -254,16 +272,20 @@ public class FindFirmwareJobsTest {
         findRow.performClick();
         pump(Duration.ZERO);
         assertEquals(home.getString(R.string.location_open_tip), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         pump(Duration.ZERO);
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home.getApplication()).getNextStartedActivity().getAction());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         findRow.performClick();
         pump(Duration.ZERO);
         assertEquals(home.getString(R.string.location_permission_prompt), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         pump(Duration.ZERO);
+        // the user allows location in the system's dialog
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
         phoneLocation();
-        findRow.performClick();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         assertTrue(LaunchApp.next(home, Duration.ZERO) instanceof DeviceFindActivity);
     }
 
@@ -318,7 +340,7 @@ public class FindFirmwareJobsTest {
     }
 
     @Test
-    public void lastSeenRecordedOnConnect() throws Exception {
+    public void lastSeenRecordedOnConnectAndDisconnect() throws Exception {
         LocationManager lm = phoneLocation();
         HomeActivity home = home();
         DeviceInfo bud = earbud("00:11:22:33:44:55", "Stand-in BT", ProductType.BH02, false);
@@ -328,6 +350,10 @@ public class FindFirmwareJobsTest {
         fix(lm, 31.2400, 121.4800);
         assertEquals("31.24", bud.getLatitude());
         assertEquals("121.48", bud.getLongitude());
+        dm.onConnectionStateChange(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bud.getMac()), BluetoothProfile.STATE_DISCONNECTED);
+        fix(lm, 31.2410, 121.4810);
+        assertEquals("31.241", bud.getLatitude());
+        assertEquals("121.481", bud.getLongitude());
 
         // a link change with no fix within 6 s records nothing and stops locating
         dm.onConnectionStateChange(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(other.getMac()), BluetoothProfile.STATE_CONNECTED);
