@@ -27,7 +27,9 @@ public class DeviceStatusManager {
         TargetInfoResponse response = new TargetInfoResponse();
         synchronized (state) {
             response.name = state.name;
-            response.versionName = state.getFirmwareVersionName();
+            // The app shows what follows the first dot of the version name (ActionDispatcher 28,
+            // callback.CallbackDispatcher): the name leads with the product id, then major.minor.patch.
+            response.versionName = state.productId + "." + state.getFirmwareVersionName();
             response.versionCode = (state.firmwareVersion[0] << 16) | (state.firmwareVersion[1] << 8) | state.firmwareVersion[2];
         }
         return response;

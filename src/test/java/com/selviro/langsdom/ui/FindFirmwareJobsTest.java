@@ -408,6 +408,7 @@ public class FindFirmwareJobsTest {
         earbud("00:11:22:33:44:66", "Stand-in JL", ProductType.TS29, true);
         pumpUntil(DeviceManagerHolder.instance::isCurrentDeviceConnected);
         FirmwareUpgradeActivity fw = firmwarePage(home);
+        assertEquals("TS29 1.0.0", fw.binding.tvCurrentVersion.getText().toString());
         assertEquals(fw.getString(R.string.upgradeable_version, "2.0.1"), fw.binding.tvUpgradeable.getText().toString());
 
         upgradeNow(fw, "2.0.1");
