@@ -420,7 +420,7 @@ public class FindFirmwareJobsTest {
     }
 
     @Test
-    public void upgradeRefusedForLowBatteryOrMusic() throws Exception {
+    public void upgradeRefusedForLowBatteryMusicOrNoFile() throws Exception {
         EarbudState bud = new EarbudState("00:11:22:33:44:55", "Stand-in BT");
         bud.setBattery(80, 29, 50);
         StandInEarbuds.connectBtEarbud(bud);
@@ -445,6 +445,17 @@ public class FindFirmwareJobsTest {
         pump(Duration.ZERO);
         assertEquals(again.getString(R.string.close_music_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(again.getString(R.string.upgrade_failed), again.binding.tvUpgradeNow.getText().toString());
+
+        // the firmware file can't be downloaded
+        shadowOf(audio).setIsMusicActive(false);
+        again.binding.ivArrow.performClick();
+        FirmwareUpgradeActivity third = firmwarePage(home);
+        pump(Duration.ZERO);
+        server.stop();
+        upgradeNow(third, "1.2.0");
+        pumpUntil(() -> third.binding.tvUpgradeNow.getText().toString().equals(third.getString(R.string.upgrade_failed)));
+        assertEquals(third.getString(R.string.upgrade_failed), third.binding.tvUpgradeNow.getText().toString());
+        assertTrue(!third.upgrading);
         assertEquals(null, bud.firmwareImage);
     }
 }
