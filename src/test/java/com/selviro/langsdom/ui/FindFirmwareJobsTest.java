@@ -214,6 +214,7 @@ public class FindFirmwareJobsTest {
         Method project = TextureMapView.class.getDeclaredMethod("project", LatLng.class);
         project.setAccessible(true);
         float[] p = (float[]) project.invoke(find.binding.bmap, point);
+        assertTrue("on screen", p[0] > 0 && p[0] < find.binding.bmap.getWidth() && p[1] > 0 && p[1] < find.binding.bmap.getHeight());
         long t = android.os.SystemClock.uptimeMillis();
         find.binding.bmap.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1] - 2, 0));
         find.binding.bmap.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1] - 2, 0));
@@ -225,7 +226,7 @@ public class FindFirmwareJobsTest {
         LocationManager lm = phoneLocation();
         HomeActivity home = home();
         located("00:11:22:33:44:55", "Stand-in BT", "31.2310", "121.4710", "People's Square");
-        located("00:11:22:33:44:66", "Stand-in JL", "31.2310", "121.4720", "Nanjing Road");
+        located("00:11:22:33:44:66", "Stand-in JL", "31.2310", "121.4715", "Nanjing Road");
         SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
         Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).addSensor(compass);
@@ -249,9 +250,9 @@ public class FindFirmwareJobsTest {
         tapMap(find, markers(find).get(1).getPosition());
         assertEquals("Stand-in JL", find.binding.tvTitleLocation.getText().toString());
         assertEquals("Nanjing Road", find.binding.tvLocation.getText().toString());
-        assertEquals(121.4720, centre(find).longitude, 1e-9);
+        assertEquals(121.4715, centre(find).longitude, 1e-9);
         fix(lm, 31.2300, 121.4700);
-        assertEquals("221" + find.getString(R.string.distance_m), find.binding.tvDistance.getText().toString());
+        assertEquals("181" + find.getString(R.string.distance_m), find.binding.tvDistance.getText().toString());
 
         find.binding.ivPositioning.performClick();
         assertEquals(31.2300, centre(find).latitude, 1e-9);
