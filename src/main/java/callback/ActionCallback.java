@@ -23,7 +23,6 @@ import app.util.AppUtils;
  * it works on. Each kind's owner writes its case here.
  * <ul>
  *     <li>4: DeviceSettingsActivity's work-mode observer (target: the DeviceSettingsActivity).</li>
- *     <li>7: FirmwareUpgradeActivity's OTA status observer (target: the FirmwareUpgradeActivity).</li>
  *     <li>8: HomeActivity's bottom navigation (target: the HomeActivity).</li>
  *     <li>10: the AIKit SDK's authorisation listener of FeatureAi (target: the FeatureAi).</li>
  *     <li>14: the view an upgrade model is bound to (UpgradeModel.bindView; target: the
@@ -70,22 +69,12 @@ public final class ActionCallback implements CoreListener, NavigationBarView.OnI
     /**
      * Kind 4: the earbud's work mode (ON: game mode, OFF: music mode) checks one of the two
      * switches and unchecks the other. The switches' listeners act on taps only, so this does not
-     * send the mode back. Kind 7: the OTA status shown on the firmware screen. Other kinds observe
-     * nothing yet.
+     * send the mode back. Kind 7: FirmwareUpgradeActivity's OTA status observer (target: the
+     * FirmwareUpgradeActivity). Other kinds observe nothing yet.
      */
     @Override
     public void onChanged(Object value) {
         switch (kind) {
-            case 4: {
-                DeviceSettingsActivity activity = (DeviceSettingsActivity) target;
-                if (!(value instanceof Enum) || activity.binding == null) {
-                    return;
-                }
-                boolean gameMode = "ON".equals(((Enum<?>) value).name());
-                activity.binding.swGameMode.setChecked(gameMode);
-                activity.binding.swMusicMode.setChecked(!gameMode);
-                return;
-            }
             case 7: {
                 // FirmwareUpgradeActivity's OTA status: upgradable when the server's version is
                 // newer than the earbuds' (the rule the Mine page's version hint uses).
@@ -94,6 +83,16 @@ public final class ActionCallback implements CoreListener, NavigationBarView.OnI
                 String upgradable = info == null ? null : info.getUpgradableVersion();
                 ((FirmwareUpgradeActivity) target).updateUi(info, AppUtils.isNotEmpty(version)
                         && AppUtils.isNotEmpty(upgradable) && AppUtils.compareVersions(upgradable, version) > 0);
+                return;
+            }
+            case 4: {
+                DeviceSettingsActivity activity = (DeviceSettingsActivity) target;
+                if (!(value instanceof Enum) || activity.binding == null) {
+                    return;
+                }
+                boolean gameMode = "ON".equals(((Enum<?>) value).name());
+                activity.binding.swGameMode.setChecked(gameMode);
+                activity.binding.swMusicMode.setChecked(!gameMode);
                 return;
             }
             default:
