@@ -73,8 +73,8 @@ public final class ActionCallback implements CoreListener, NavigationBarView.OnI
     /**
      * Kind 4: the earbud's work mode (ON: game mode, OFF: music mode) checks one of the two
      * switches and unchecks the other. The switches' listeners act on taps only, so this does not
-     * send the mode back. Kind 7: the OTA status shown on the firmware screen. Other kinds observe
-     * nothing yet.
+     * send the mode back. Kind 7: FirmwareUpgradeActivity's OTA status observer (target: the
+     * FirmwareUpgradeActivity). Other kinds observe nothing yet.
      */
     @Override
     public void onChanged(Object value) {
