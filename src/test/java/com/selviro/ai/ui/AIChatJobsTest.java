@@ -198,7 +198,15 @@ public class AIChatJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mute", shadowOf(service).getLastForegroundNotification().actions[0].title);
         assertEquals("what is the weather today", rows.get(0));
-        tap(a.binding.viewClose);
+        if (overseas) {
+            // Finish from the notification: the recording stops and the call screen closes.
+            Intent finish = shadowOf(shadowOf(service).getLastForegroundNotification().actions[1].actionIntent).getSavedIntent();
+            sc.withIntent(finish).startCommand(0, 2);
+            pump(a::isFinishing);
+        } else {
+            tap(a.binding.viewClose);
+        }
+        assertTrue(a.isFinishing());
         c.pause().stop().destroy();
         // The call's end stopped the service: the system destroys it.
         assertTrue(shadowOf(app).getNextStoppedService().getComponent().getClassName().endsWith("AudioRecordService"));
