@@ -111,6 +111,7 @@ public class AIChatJobsTest {
         return events;
     }
 
+    /** A user's tap, after a pause longer than the screens' click debounce (Robolectric's clock). */
     static void tap(View v) {
         SystemClock.sleep(1500);
         v.performClick();
