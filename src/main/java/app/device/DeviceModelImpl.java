@@ -90,6 +90,8 @@ public final class DeviceModelImpl implements DeviceCallback {
         // Registers the ANC callbacks again against the new device's comm manager, keeping the
         // current listener.
         registerAncListener(this.ancModeListener);
+        // The page follows the new current device: its link state, then (when linked) its info.
+        queryConnectStatus();
     }
 
     @Override

@@ -151,6 +151,9 @@ public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCa
     public void onSuccess(BluetoothDevice device, Object result) {
         Logger.debug("DeviceModelImpl", "configDeviceName " + extra + " onSuccess");
         ((ResultCallback) target).onResult(Boolean.TRUE);
+        // Saved locally as well, as the BT branch of the rename does.
+        app.manager.DeviceManager manager = app.manager.DeviceManagerHolder.instance;
+        manager.renameDevice(manager.currentAddress, (String) extra);
     }
 
     /** Kind 0: the device refused the name or could not be reached. */

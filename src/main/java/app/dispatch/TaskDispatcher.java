@@ -309,7 +309,7 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
         DeviceModelImpl deviceModelImpl = deviceViewModel.callback;
         deviceModelImpl.getClass();
 
-        if (StringsKt.isBlank(text) && text.getBytes().length <= 32) {
+        if (StringsKt.isBlank(text) || text.getBytes().length > 32) {
             callback.onResult(Boolean.FALSE);
         } else if (DeviceManagerHolder.instance.getCurrentChipType() == ChipType.JL) {
             RCSPController rcspController = deviceModelImpl.rcspController;
