@@ -72,7 +72,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         // The area code is sent without its plus sign: "+44" becomes "44".
                         String areaCode = code.replace("+", "");
                         // Only the encrypted password is passed to the repository.
-                        String encryptedPassword = AppUtils.hmacSha1Hex(password, "YOUR_PASSWORD_SALT");
+                        String encryptedPassword = AppUtils.hmacSha1Hex(password, "YOUR_PASSWORD_HASH_KEY");
                         activity.loginViewModel.api.login(type, areaCode, account, encryptedPassword)
                                 .enqueue(new callback.CallbackDispatcher(18, callback));
                     } else {

@@ -11,7 +11,8 @@ import retrofit2.Response;
 
 /**
  * Reply of one account edit request (AI side), handed to the screen's listener: the response body
- * goes to onSuccess (the listener reads its error code), a failed call or an empty body to onError.
+ * goes to onSuccess (the listener reads its error code), a failed call or an empty body to onError;
+ * for the nickname (kind 9) onSuccess gets Boolean.TRUE when the server accepted it, else onError.
  * kind names the request, value is what was sent (for the log):
  * 7 bind phone, 8 update email, 9 update nickname, 10 update avatar URL.
  */
@@ -49,6 +50,11 @@ public final class RequestCallback implements Callback<CommonResponse<JsonObject
         Logger.debug(TAG, requestName() + " " + value + " -> " + response.code() + " " + body);
         if (!response.isSuccessful() || body == null) {
             listener.onError();
+            return;
+        }
+        if (kind == 9) {
+            // The nickname listener takes the outcome as a Boolean: accepted, or its failure tip.
+            if (body.getErrorCode() == 0) listener.onSuccess(Boolean.TRUE); else listener.onError();
             return;
         }
         listener.onSuccess(body);

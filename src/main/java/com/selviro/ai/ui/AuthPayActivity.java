@@ -430,7 +430,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
             Logger.error("AuthPayViewModel", "fetchUserEligibleForTrial params invalid");
             return;
         }
-        ApiService.getOriginalSoundApi().checkTrialEligibility(uid, channelCode).enqueue(new MultiCallback(16, viewModel));
+        ApiService.getOriginalSoundApi().checkTrialEligibility(uid, channelCode).enqueue(new callback.CallbackDispatcher(16, viewModel));
     }
 
     @Override
@@ -576,7 +576,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayBinding> {
                 AppSettings settings = SettingsHolder.settings;
                 ApiService.getOriginalSoundApi().getChargePayData(chargeId, payType, bid, pid, mac, name, "0",
                         settings.clientType, settings.clientVersion, settings.clientModel)
-                        .enqueue(new MultiCallback(15, payCallback));
+                        .enqueue(new callback.CallbackDispatcher(15, payCallback));
                 return;
             }
             // Invalid parameters are routed to the same error path as a failed pay data request.

@@ -1,0 +1,216 @@
+package com.selviro.ai.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.assistant.SingletonHolderE;
+import app.util.Logger;
+import backend.BackendServer;
+import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
+import com.selviro.ai.FeatureAi;
+import com.selviro.langsdom.LaunchApp;
+import com.selviro.langsdom.R;
+import java.io.File;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The AI home and its licence gate, settings, log files and the licence QR code, from the device page's entry. */
+@RunWith(RobolectricTestRunner.class)
+public class AiHomeJobsTest {
+    /** One backend for the whole run: the app's HTTP clients keep the first base URL they were built with. */
+    static BackendServer server;
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer started = LaunchApp.startHost();
+        if (server == null) server = started;
+        else { started.stop(); System.setProperty("app.baseUrl", server.baseUrl()); }
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        // the stand-in earbud is the phone's audio output, as a connected A2DP headset is
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), false);
+        FeatureAi.getInstance().setShowRecordSummary(true).enableUserModule(true).setForceLogin(false).setAuthType(0).init(app);
+    }
+
+    static void pump(long millis) throws InterruptedException {
+        for (long t = 0; t <= millis; t += 50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+    }
+
+    /** Pumps the main looper until the condition holds (network answers arrive on other threads), 5 s at most. */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) pump(0);
+        pump(100);
+    }
+
+    static Activity next() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        pump(300);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        pump(300);
+        return a;
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
+    }
+
+    static void tapDialog(int id) throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        pump(200);
+    }
+
+    /** The device page's AI button: FeatureAi.startAIHome() with the connected earbud's address. */
+    static AIHomeActivity enterHome() throws Exception {
+        FeatureAi.getInstance().setDeviceId("00:11:22:33:44:55");
+        FeatureAi.getInstance().startAIHome();
+        return (AIHomeActivity) next();
+    }
+
+    @Test
+    public void homeShowsTilesPerSettersAndTheGateOffersQrScan() throws Exception {
+        FeatureAi.getInstance().setShowFreeTalk(true).setEnableCallTranslation(false);
+        AIHomeActivity home = enterHome();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bt_free_talk).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_call_translation).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_record_summary).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_user_avatar).getVisibility());
+
+        home.findViewById(R.id.ll_ai_chat).performClick();
+        await(() -> !dialogText().isEmpty());
+        assertEquals("Tip|This device is not authorized yet. Authorize it now?|Cancel|Scanning|", dialogText());
+        assertFalse(SingletonHolderE.instance.isAuthorized());
+        assertTrue(server.log().stream().anyMatch(l -> l.startsWith("POST /web.php/tranplugV2/checkMacActivation")));
+        tapDialog(R.id.tv_ok);
+        assertEquals(QRCodeScanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceActivationIsRefusedWithItsMessage() throws Exception {
+        FeatureAi.getInstance().setAuthType(1).setDeviceAuthInfo("b1", "p1", "00:11:22:33:44:55");
+        AIHomeActivity home = enterHome();
+        home.findViewById(R.id.bt_mt).performClick();
+        await(() -> dialogText().startsWith("Tip|Authorization failed"));
+        assertTrue(dialogText(), dialogText().startsWith("Tip|Authorization failed（4030）\nBID：b1\nPID：p1\nMAC：00:11:22:33:44:55"));
+        assertFalse(SingletonHolderE.instance.isAuthorized());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void purchaseGateWantsALogin() throws Exception {
+        FeatureAi.getInstance().setAuthType(2);
+        AIHomeActivity home = enterHome();
+        home.findViewById(R.id.bt_vt).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void settingsPickersPolicyAndLogFiles() throws Exception {
+        FeatureAi.getInstance().setEnableAudioOutputSettings(true).addPolicyUrl("en", server.baseUrl() + "policy.html");
+        AIHomeActivity home = enterHome();
+        home.findViewById(R.id.iv_settings).performClick();
+        SettingsActivity settings = (SettingsActivity) next();
+        assertEquals("Normal", ((TextView) settings.findViewById(R.id.tv_tts_speed)).getText().toString());
+
+        settings.findViewById(R.id.ll_voice_speed).performClick();
+        pump(200);
+        ((OptionWheelLayout) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_option)).getWheelView().setDefaultPosition(2);
+        tapDialog(R.id.tv_ok);
+        assertEquals("Fast", ((TextView) settings.findViewById(R.id.tv_tts_speed)).getText().toString());
+
+        settings.findViewById(R.id.ll_broadcast_preference).performClick();
+        pump(200);
+        ((OptionWheelLayout) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_option)).getWheelView().setDefaultPosition(1);
+        tapDialog(R.id.tv_ok);
+        assertEquals("Speaker", ((TextView) settings.findViewById(R.id.tv_broadcast_preference)).getText().toString());
+
+        settings.findViewById(R.id.ll_privacy_policy).performClick();
+        WebActivity web = (WebActivity) next();
+        assertEquals("Privacy Policy", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(server.baseUrl() + "policy.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        File older = new File(Logger.getLogDir(), "YS_APP_2020_01_01_app.log");
+        java.nio.file.Files.write(older.toPath(), "an older day's log".getBytes());
+        older.setLastModified(1577836800000L);
+        settings.findViewById(R.id.tv_title).performLongClick();
+        LogFileActivity logs = (LogFileActivity) next();
+        String listed = texts(logs.getWindow().getDecorView());
+        assertTrue(listed, listed.matches("YS_APP_\\d{4}_\\d\\d_\\d\\d_app\\.log\\|.*\\|YS_APP_2020_01_01_app\\.log\\|.*\\|2020-01-01 00:00:00.*\\|Dir：.*/log\\|.*"));
+        File logFile = new File(Logger.getLogDir(), listed.substring(0, listed.indexOf('|')));
+        androidx.recyclerview.widget.RecyclerView list = logs.findViewById(R.id.recycler_view);
+        list.getChildAt(0).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content://com.selviro.langsdom.provider/external_files/log/" + logFile.getName(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the clear button ignores taps within 1 s of boot
+        logs.findViewById(R.id.iv_clear).performClick();
+        pump(200);
+        assertFalse(older.exists());
+        assertFalse(texts(logs.getWindow().getDecorView()).contains("YS_APP_2020_01_01_app.log"));
+    }
+
+    @Test
+    public void licenceQrManualEntryIsRefused() throws Exception {
+        AIHomeActivity home = enterHome();
+        home.findViewById(R.id.iv_settings).performClick();
+        SettingsActivity settings = (SettingsActivity) next();
+        settings.findViewById(R.id.ll_start_auth).performClick();
+        pump(200);
+        assertEquals("Tip|This device is not authorized yet. Authorize it now?|Cancel|Scanning|", dialogText());
+        tapDialog(R.id.tv_ok);
+        Intent scan = shadowOf(settings).getNextStartedActivityForResult().intent;
+        QRCodeScanActivity qr = Robolectric.buildActivity(QRCodeScanActivity.class, scan).setup().get();
+        qr.findViewById(R.id.tv_manual_input).performClick();
+        pump(200);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).setText("b1 p1");
+        tapDialog(R.id.tv_ok);
+        assertEquals("Tip|The activation code format is wrong|Confirm|", dialogText());
+        tapDialog(R.id.tv_ok);
+        qr.findViewById(R.id.tv_manual_input).performClick();
+        pump(200);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).setText("b1，p1,LIC-7");
+        tapDialog(R.id.tv_ok);
+        assertTrue(qr.isFinishing());
+        shadowOf(settings).receiveResult(scan, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
+        pump(200);
+        assertTrue(dialogText(), dialogText().startsWith("Tip|Authorize device "));
+        tapDialog(R.id.tv_ok);
+        await(() -> dialogText().startsWith("Tip|Authorization failed"));
+        assertEquals("Tip|Authorization failed（4030）\nBID：b1\nPID：p1\nMAC：00:11:22:33:44:55\nLicense：LIC-7|Confirm|", dialogText());
+        assertFalse(SingletonHolderE.instance.isAuthorized());
+    }
+}
