@@ -76,6 +76,17 @@ public final class n_2 implements Runnable {
                 ((ResultCallback) arg).onResult(path);
                 return;
             }
+            case 19: {
+                // An album picture (arg) picked on the licence scan screen (target), decoded off the
+                // main thread by the screen's own analyzer. The text then takes manual entry's path:
+                // its format check and tip, or the result handed back; no QR code reads as "".
+                com.selviro.ai.ui.QRCodeScanActivity activity = (com.selviro.ai.ui.QRCodeScanActivity) target;
+                com.king.camera.scan.AnalyzeResult<com.google.zxing.Result> decoded =
+                        activity.createAnalyzer().analyze((android.graphics.Bitmap) arg);
+                String text = decoded == null ? "" : decoded.getResult().getText();
+                activity.runOnUiThread(() -> new app.callback2.MultiCallbackHandler(3, activity).onTextSubmitted(text));
+                return;
+            }
             case 20: {
                 // The surface processor (target) takes a new output surface (arg) to draw into; the
                 // output leaves it once closed.

@@ -39,6 +39,8 @@ public class AiAccountJobsTest {
     public void setUp() throws Exception {
         home.setUp();
         FeatureAi.getInstance().setForceLogin(true);
+        // a fresh start of the app: nobody logged in to the AI module yet
+        app.assistant.ExecutorHolder.largePool.b = false;
     }
 
     static void type(Activity a, int id, String text) { ((TextView) a.findViewById(id)).setText(text); }
@@ -178,7 +180,6 @@ public class AiAccountJobsTest {
         assertEquals("Tip|Delete your account? All your data will be removed.|Cancel|Confirm|", dialogText());
         tapDialog(R.id.tv_ok);
         await(() -> dialogText().startsWith("Tip|Account deleted"));
-        System.out.println("DELETED " + dialogText());
         assertTrue(AiHomeJobsTest.server.log().contains("account " + lastUid() + " deleted"));
     }
 
@@ -238,5 +239,91 @@ public class AiAccountJobsTest {
         pump(300);
         assertEquals("Special offer: 1 months for only 19.90", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_discount_text)).getHint().toString());
         assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void deepSeekTileOpensTheWebChatAndAnImageIsSaved() throws Exception {
+        FeatureAi.getInstance().setShowDeepSeek(true);
+        AIHomeActivity aiHome = registerAndLogIn("dan@mail.example");
+        assertEquals(android.view.View.VISIBLE, aiHome.findViewById(R.id.ll_ai_deepseek).getVisibility());
+        aiHome.findViewById(R.id.ll_ai_deepseek).performClick();
+        await(() -> !dialogText().isEmpty());
+        assertEquals("Tip|This device is not authorized yet. Authorize it now?|Cancel|Scanning|", dialogText());
+        tapDialog(R.id.tv_cancel);
+
+        // behind the gate (the engines started as after an activation), the tile's own follow-up
+        aiHome.checkAndRun(new callbacks.CallbackDispatcher(18, new app.callback2.AIHomeNavigator(aiHome, 2)));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WebActivity web = (WebActivity) next();
+        assertEquals("DeepSeek", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        android.webkit.WebView page = web.findViewById(R.id.web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.matches("https://ai\\.assistant\\.example/h6/#/\\?channel=original&userId=dan@mail\\.example&time=\\d+&sign=[0-9a-f]{40}&lang=.*"));
+
+        String image = AiHomeJobsTest.server.baseUrl() + "images/cat.png";
+        // the phone's photo album: the next MediaStore entry and what is written into it
+        java.io.ByteArrayOutputStream album = new java.io.ByteArrayOutputStream();
+        shadowOf(web.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), album);
+        shadowOf(page).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, image));
+        // WebView's own performLongClick goes to its (absent) Chromium provider: the long press reaches the listener directly
+        assertTrue(shadowOf(page).getOnLongClickListener().onLongClick(page));
+        await(() -> "Image saved to the album".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("content://media/external/images/media", shadowOf(web.getContentResolver()).getInsertStatements().get(0).getUri().toString());
+        File[] saved = web.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(saved[0].length(), album.size());
+        assertEquals((byte) 0x89, album.toByteArray()[0]); // the PNG the page showed
+    }
+
+    @Test
+    public void changeTheEmailThenResetThePasswordFromLogin() throws Exception {
+        AIHomeActivity aiHome = registerAndLogIn("eve@mail.example");
+        aiHome.findViewById(R.id.iv_user_avatar).performClick();
+        UserInfoActivity profile = (UserInfoActivity) next();
+        profile.findViewById(R.id.ll_email).performClick();
+        EditEmailActivity email = (EditEmailActivity) next();
+        type(email, R.id.tv_user_id, "eve.new@mail");
+        email.findViewById(R.id.tv_get_vcode).performClick();
+        pump(200);
+        assertEquals("Tip|The email address format is wrong|Confirm|", dialogText());
+        tapDialog(R.id.tv_ok);
+        type(email, R.id.tv_user_id, "eve.new@mail.example");
+        email.findViewById(R.id.tv_get_vcode).performClick();
+        await(() -> !dialogText().isEmpty());
+        assertEquals("Tip|Verification code sent|Confirm|", dialogText());
+        tapDialog(R.id.tv_ok);
+        type(email, R.id.tv_vcode, lastCode());
+        email.findViewById(R.id.tv_change).performClick();
+        await(() -> !dialogText().isEmpty());
+        assertEquals("Tip|Modified successfully|Confirm|", dialogText());
+        assertTrue(AiHomeJobsTest.server.log().contains("uid " + lastUid() + " bound eve.new@mail.example"));
+        tapDialog(R.id.tv_ok);
+
+        profile.findViewById(R.id.tv_logout).performClick();
+        pump(200);
+        tapDialog(R.id.tv_ok);
+        await(profile::isFinishing);
+        LoginActivity login = (LoginActivity) next();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        RetrievePasswordActivity retrieve = (RetrievePasswordActivity) next();
+        type(retrieve, R.id.tv_user_id, "eve.new@mail.example");
+        retrieve.findViewById(R.id.tv_get_vcode).performClick();
+        await(() -> !dialogText().isEmpty());
+        assertEquals("Tip|Verification code sent|Confirm|", dialogText());
+        tapDialog(R.id.tv_ok);
+        type(retrieve, R.id.tv_vcode, lastCode());
+        type(retrieve, R.id.tv_password, "fresh77");
+        type(retrieve, R.id.tv_password_again, "fresh78");
+        retrieve.findViewById(R.id.tv_retrieve_password).performClick();
+        pump(200);
+        assertEquals("Tip|The two passwords do not match|Confirm|", dialogText());
+        tapDialog(R.id.tv_ok);
+        type(retrieve, R.id.tv_password_again, "fresh77");
+        retrieve.findViewById(R.id.tv_retrieve_password).performClick();
+        await(() -> !dialogText().isEmpty());
+        assertEquals("Tip|Password reset successfully|Confirm|", dialogText());
+        tapDialog(R.id.tv_ok);
+        login(login, "eve.new@mail.example", "fresh77");
+        assertTrue(login.isFinishing());
     }
 }

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +27,16 @@ import com.selviro.ai.FeatureAi;
 import com.selviro.langsdom.LaunchApp;
 import com.selviro.langsdom.R;
 import java.io.File;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -212,5 +218,74 @@ public class AiHomeJobsTest {
         await(() -> dialogText().startsWith("Tip|Authorization failed"));
         assertEquals("Tip|Authorization failed（4030）\nBID：b1\nPID：p1\nMAC：00:11:22:33:44:55\nLicense：LIC-7|Confirm|", dialogText());
         assertFalse(SingletonHolderE.instance.isAuthorized());
+    }
+
+    /** A PNG picture, with the QR code of qrText when given. */
+    static byte[] picture(String qrText) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFFFFFFF);
+        if (qrText != null) {
+            BitMatrix m = new QRCodeWriter().encode(qrText, BarcodeFormat.QR_CODE, 240, 240);
+            for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) if (m.get(x, y)) bitmap.setPixel(x, y, 0xFF000000);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /**
+     * The album picture reaches the scan screen's decode task as onActivityResult hands it on (Robolectric's
+     * ImageDecoder, behind MediaStore.getBitmap, gives no pixels for a content Uri, so the picture is decoded here).
+     */
+    static void pickFromAlbum(QRCodeScanActivity qr, byte[] png) {
+        qr.findViewById(R.id.tv_photo_pick).performClick();
+        Intent pick = shadowOf(qr).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        qr.executor.execute(new androidx.appcompat.app.n_2(qr, 19, android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void switchLicenceFromAnAlbumQrCodeIsRefused() throws Exception {
+        FeatureAi.getInstance().setEnableReScan(true);
+        AIHomeActivity home = enterHome();
+        home.findViewById(R.id.iv_settings).performClick();
+        SettingsActivity settings = (SettingsActivity) next();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_switch_license).getVisibility());
+        settings.findViewById(R.id.ll_switch_license).performClick();
+        pump(200);
+        assertEquals("Tip|Move the licence to this device? The licence on the other device will stop working.|Cancel|Scanning|", dialogText());
+        tapDialog(R.id.tv_ok);
+        Intent scan = shadowOf(settings).getNextStartedActivityForResult().intent;
+        QRCodeScanActivity qr = Robolectric.buildActivity(QRCodeScanActivity.class, scan).setup().get();
+
+        // a picture without a QR code first, on a scan screen of its own: the code's format message
+        QRCodeScanActivity blank = Robolectric.buildActivity(QRCodeScanActivity.class, scan).setup().get();
+        pickFromAlbum(blank, picture(null));
+        await(() -> !dialogText().isEmpty());
+        assertEquals("Tip|The activation code format is wrong|Confirm|", dialogText());
+        assertFalse(blank.isFinishing());
+        pickFromAlbum(qr, picture("b2,p2,LIC-9"));
+        await(qr::isFinishing);
+        assertTrue(qr.isFinishing());
+        assertEquals("b2,p2,LIC-9", shadowOf(qr).getResultIntent().getStringExtra("SCAN_RESULT"));
+
+        shadowOf(settings).receiveResult(scan, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
+        pump(200);
+        tapDialog(R.id.tv_ok);
+        await(() -> dialogText().startsWith("Tip|Unbinding failed"));
+        assertTrue(dialogText(), dialogText().startsWith("Tip|Unbinding failed（4030）"));
+        assertTrue(server.log().stream().anyMatch(l -> l.startsWith("POST /web.php/tranplugV2/switchLicense") && l.contains("license=LIC-9")));
+        assertFalse(SingletonHolderE.instance.isAuthorized());
+    }
+
+    @Test
+    public void authorisedDeviceListIsEmpty() throws Exception {
+        // the list opens for an authorised device only; with the gate in force it is opened directly
+        AuthDeviceListActivity list = Robolectric.buildActivity(AuthDeviceListActivity.class).setup().get();
+        await(() -> server.log().stream().anyMatch(l -> l.startsWith("POST /index.php/home/system/getDeviceList")));
+        pump(300);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_record).getVisibility());
     }
 }
