@@ -326,4 +326,39 @@ public class AiAccountJobsTest {
         login(login, "eve.new@mail.example", "fresh77");
         assertTrue(login.isFinishing());
     }
+
+    /** A new phone number: its code asked for, then the change sent; the rules first (code, then 11 digits). */
+    static void changePhone(Activity screen, String phone) throws InterruptedException {
+        screen.findViewById(R.id.tv_change).performClick();
+        pump(200);
+        assertEquals("Tip|Please enter the verification code|Confirm|", dialogText());
+        tapDialog(R.id.tv_ok);
+        type(screen, R.id.tv_user_id, phone);
+        screen.findViewById(R.id.tv_get_vcode).performClick();
+        await(() -> !dialogText().isEmpty());
+        assertEquals("Tip|Verification code sent|Confirm|", dialogText());
+        tapDialog(R.id.tv_ok);
+        type(screen, R.id.tv_vcode, lastCode());
+        screen.findViewById(R.id.tv_change).performClick();
+        await(() -> !dialogText().isEmpty());
+    }
+
+    @Test
+    public void changeThePhoneAndBindOne() throws Exception {
+        AIHomeActivity aiHome = registerAndLogIn("fay@mail.example");
+        aiHome.findViewById(R.id.iv_user_avatar).performClick();
+        UserInfoActivity profile = (UserInfoActivity) next();
+        profile.findViewById(R.id.ll_phone).performClick();
+        EditPhoneActivity phone = (EditPhoneActivity) next();
+        changePhone(phone, "13800138000");
+        assertEquals("Tip|Modified successfully|Confirm|", dialogText());
+        assertTrue(AiHomeJobsTest.server.log().contains("uid " + lastUid() + " bound 13800138000"));
+        tapDialog(R.id.tv_ok);
+
+        // the screen a WeChat login opens for an account without a phone (WeChat itself is not served here)
+        BindPhoneActivity bind = org.robolectric.Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        changePhone(bind, "13900139000");
+        assertEquals("Tip|Modified successfully|Confirm|", dialogText());
+        assertTrue(AiHomeJobsTest.server.log().contains("uid " + lastUid() + " bound 13900139000"));
+    }
 }

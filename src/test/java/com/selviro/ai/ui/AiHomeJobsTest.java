@@ -20,7 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.assistant.SingletonHolderE;
+import app.util.AppUtils;
 import app.util.Logger;
+import app.util.PrefsHelper;
 import backend.BackendServer;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.selviro.ai.FeatureAi;
@@ -287,5 +289,40 @@ public class AiHomeJobsTest {
         await(() -> server.log().stream().anyMatch(l -> l.startsWith("POST /index.php/home/system/getDeviceList")));
         pump(300);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_record).getVisibility());
+    }
+
+    static void tap(View v) {
+        v.setPressed(true);
+        v.performClick();
+        v.setPressed(false);
+    }
+
+    @Test
+    public void settingsSwitchesLanguageContactAndVersion() throws Exception {
+        FeatureAi.getInstance().setEnableVoiceAssistant(true).setShowDeepSeek(true).setShowContactUs(true).setShowVersion(true);
+        AIHomeActivity home = enterHome();
+        home.findViewById(R.id.iv_settings).performClick();
+        SettingsActivity settings = (SettingsActivity) next();
+        android.widget.Switch wake = settings.findViewById(R.id.sw_voice_wake_up);
+        assertTrue(wake.isShown() && wake.isChecked());
+        tap(wake);
+        assertFalse(PrefsHelper.getInstance().prefs.getBoolean("voice_wake_up", true));
+        android.widget.Switch broadcast = settings.findViewById(R.id.sw_automatic_broadcast);
+        tap(broadcast);
+        assertEquals(broadcast.isChecked(), PrefsHelper.getInstance().prefs.getBoolean("auto_broadcast", !broadcast.isChecked()));
+
+        settings.findViewById(R.id.ll_contact_us).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:service@mail.example", mail.getDataString());
+        settings.findViewById(R.id.ll_version).performClick();
+        assertEquals("market://details?id=com.selviro.langsdom", shadowOf(app).getNextStartedActivity().getDataString());
+
+        assertEquals("Follow system", ((TextView) settings.findViewById(R.id.tv_language)).getText().toString());
+        settings.findViewById(R.id.ll_language_select).performClick();
+        pump(200);
+        ((OptionWheelLayout) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_option)).getWheelView().setDefaultPosition(5);
+        tapDialog(R.id.tv_ok);
+        assertEquals("de", AppUtils.getSavedLocale().getLanguage());
     }
 }
