@@ -493,7 +493,7 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 tvFile.setText(name);
                 // The file name and the full modification timestamp are shown. The list order is
                 // not changed here.
-                String formattedTime = AppUtils.formatDateTimeWithPattern(file.lastModified(), "yyyy-MM-dd HH:mm:ss.sss");
+                String formattedTime = AppUtils.formatDateTimeWithPattern(file.lastModified(), "yyyy-MM-dd HH:mm:ss.SSS");
                 logPresenter.tvTime.setText(formattedTime);
 
                 // Only positions 0 and 1 get the new tag, whatever the files' modification times.

@@ -172,11 +172,11 @@ public class AiHomeJobsTest {
 
         File older = new File(Logger.getLogDir(), "YS_APP_2020_01_01_app.log");
         java.nio.file.Files.write(older.toPath(), "an older day's log".getBytes());
-        older.setLastModified(1577836800000L);
+        older.setLastModified(java.time.LocalDateTime.of(2020, 1, 1, 8, 30, 15, 250_000_000).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         settings.findViewById(R.id.tv_title).performLongClick();
         LogFileActivity logs = (LogFileActivity) next();
         String listed = texts(logs.getWindow().getDecorView());
-        assertTrue(listed, listed.matches("YS_APP_\\d{4}_\\d\\d_\\d\\d_app\\.log\\|.*\\|YS_APP_2020_01_01_app\\.log\\|.*\\|2020-01-01 00:00:00.*\\|Dir：.*/log\\|.*"));
+        assertTrue(listed, listed.matches("YS_APP_\\d{4}_\\d\\d_\\d\\d_app\\.log\\|.*\\|YS_APP_2020_01_01_app\\.log\\|.*\\|2020-01-01 08:30:15.250\\|Dir：.*/log\\|.*"));
         File logFile = new File(Logger.getLogDir(), listed.substring(0, listed.indexOf('|')));
         androidx.recyclerview.widget.RecyclerView list = logs.findViewById(R.id.recycler_view);
         list.getChildAt(0).performClick();
