@@ -3,8 +3,8 @@
 // recognised on the SDK's own thread (SpeechStandIn: tone-coded text is read back, other speech is
 // described from its samples). Each finished sentence comes as one result with status 2; with
 // translation on (transStrategy + targetLang) it carries the sentence marked with the target language
-// as its translation (trans status 2). The overseas service (RegionType.EU_TYPE) ends a stopped session
-// with a status 3 result.
+// as its translation (trans status 2). A stopped session is confirmed with a status 3 result (no text):
+// always by the domestic service, by the overseas one (RegionType.EU_TYPE) once it has heard a sentence.
 package com.iflytek.sparkchain.core.rtasr;
 
 import com.iflytek.sparkchain.core.SparkChain;
@@ -98,7 +98,7 @@ public class RTASR {
             cb.onResult(new RtAsrResult(sid, 2, u.text, raw, trans), tag);
             cb.onEndOfSpeech();
         }
-        if (last && region == RegionType.EU_TYPE && sentences > 0) {
+        if (last && (region != RegionType.EU_TYPE || sentences > 0)) {
             cb.onResult(new RtAsrResult(sid, 3, "", "{}", new TransResult("", null, 0)), tag);
         }
     }

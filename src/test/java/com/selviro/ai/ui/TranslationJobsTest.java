@@ -209,6 +209,7 @@ public class TranslationJobsTest {
         for (boolean overseas : new boolean[] {false, true}) {
             ActivityController<ConvTranslationActivity> screen = open(ConvTranslationActivity.class, overseas);
             ConvTranslationActivity activity = screen.get();
+            synchronized (heard) { heard.clear(); }
             pump(() -> bubbles(activity.binding.rvConv).size() == 2 * (overseas ? 1 : 0));
             assertEquals(before, bubbles(activity.binding.rvConv)); // the history kept from the last visit
             int kept = before.size();
@@ -216,7 +217,7 @@ public class TranslationJobsTest {
             tap(activity.binding.ivTalkA);
             pump(() -> texts(activity.binding.rvConv).endsWith("[en] 你好|") && bubbles(activity.binding.rvConv).size() == kept + 1);
             tap(activity.binding.ivTalkA);
-            pump(() -> !overseas || heard("[en] 你好"));
+            pump(() -> heard("[en] 你好"));
             silence();
             speak("good morning");
             tap(activity.binding.ivTalkB);
@@ -224,10 +225,9 @@ public class TranslationJobsTest {
             tap(activity.binding.ivTalkB);
             List<String> rows = bubbles(activity.binding.rvConv);
             assertEquals(List.of("A 你好|[en] 你好|", "B good morning|[cn] good morning|"), rows.subList(rows.size() - 2, rows.size()));
-            if (overseas) { // auto-play speaks a turn when the service ends it (the overseas service's end mark)
-                pump(() -> heard("[cn] good morning"));
-                assertEquals(List.of("[en] 你好", "[cn] good morning"), heard);
-            }
+            // auto-play speaks a turn when the service confirms its end (the end mark, status 3)
+            pump(() -> heard("[cn] good morning"));
+            assertEquals(List.of("[en] 你好", "[cn] good morning"), heard);
             silence();
             tap(activity.binding.ivChange);
             assertEquals(activity.getString(R.string.ai_lang_en) + "|" + activity.getString(R.string.ai_lang_cn),
@@ -245,6 +245,7 @@ public class TranslationJobsTest {
         for (boolean overseas : new boolean[] {false, true}) {
             ActivityController<VoiceTranslationActivity> screen = open(VoiceTranslationActivity.class, overseas);
             VoiceTranslationActivity activity = screen.get();
+            synchronized (heard) { heard.clear(); }
             pump(() -> bubbles(activity.binding.rvConv).size() == (overseas ? 1 : 0)); // the history kept
             int kept = bubbles(activity.binding.rvConv).size();
             speak("你好");
@@ -255,10 +256,8 @@ public class TranslationJobsTest {
             assertTrue(activity.binding.ivBack.isEnabled() && activity.binding.llLanguageIn.isEnabled());
             List<String> rows = bubbles(activity.binding.rvConv);
             assertEquals("A 你好|[en] 你好|", rows.get(rows.size() - 1));
-            if (overseas) {
-                pump(() -> heard("[en] 你好"));
-                assertEquals(List.of("[en] 你好"), heard);
-            }
+            pump(() -> heard("[en] 你好")); // the whole translation, spoken on release
+            assertEquals(List.of("[en] 你好"), heard);
             screen.pause().stop().destroy();
         }
     }
