@@ -3,8 +3,12 @@ package app.manager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.media2.CommonUtils;
+import app.media2.DatabaseHolder;
+import com.selviro.langsdom.database.entity.DeviceInfoEntity;
 
 import com.galvozo.devicemanager.DefaultDeviceCommManager;
 import com.galvozo.devicemanager.DeviceCommManager;
@@ -40,6 +44,30 @@ public final class DeviceManager extends BaseScanModel {
      */
     public final LinkedHashMap devices = new LinkedHashMap();// 设备列表
     public final HashSet listeners = new HashSet();// 设备状态监听器
+
+    /** Made once per process: the earbuds saved in earlier runs come back into the list. */
+    public DeviceManager() {
+        loadSavedDevices();
+    }
+
+    /**
+     * Reads the saved earbuds off the main thread (saveDeviceInfo writes them off it too) and adds each on the main
+     * thread, with the product name, images and chip type a scanned one gets from its product.
+     */
+    public final void loadSavedDevices() {
+        new Thread(() -> {
+            Handler main = new Handler(Looper.getMainLooper());
+            for (DeviceInfoEntity entity : DatabaseHolder.database.getDeviceInfos()) {
+                DeviceInfo info = new DeviceInfo(entity);
+                ProductType pt = ProductType.fromProductId(info.getProductId());
+                info.setIconResId(pt.getIconResId());
+                info.setImageResId(pt.getImageResId());
+                info.setChipType(pt.getChipType());
+                info.setProductName(pt.getProductName());
+                main.post(() -> addDevice(info));
+            }
+        }).start();
+    }
 
     public final ProductType getProductType(String address) {
         ProductType pt;

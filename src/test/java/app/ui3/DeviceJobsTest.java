@@ -204,6 +204,22 @@ public class DeviceJobsTest {
         assertTrue(rows, rows.startsWith("Selviro Buds BT|" + BT + "|") && rows.contains("Selviro Buds JL|" + JL + "|"));
     }
 
+    /** Job 1 after a restart: an earbud saved in the first run is listed again by the next start's Home. */
+    @Test
+    public void savedEarbudsAreListedAfterRestart() throws Exception {
+        advertise(bt);
+        homeWithBt();
+        pump(() -> DatabaseHolder.database.getDeviceInfos().stream().anyMatch(saved -> saved.getMac().equals(BT)));
+        server.stop();
+        host(); // a new process: no earbud known or linked, and its DeviceManager reads the saved ones back
+        DeviceManagerHolder.instance.loadSavedDevices();
+        Activity login = LaunchApp.next(LaunchApp.startLauncher(), Duration.ofSeconds(5)); // agreed before: the ad shows
+        login.findViewById(R.id.ll_enter_guest_mode).performClick();
+        RecyclerView list = ((HomeActivity) LaunchApp.next(login, Duration.ZERO)).firstFragment.binding.rvDeviceList;
+        pump(() -> rows(list).contains(BT));
+        assertTrue(rows(list), rows(list).contains("Selviro Buds BT|" + BT + "|"));
+    }
+
     /** Job 2 and 4: a found BT earbud is tapped, connected over SPP and saved; Home shows its page with the battery. */
     @Test
     public void scanConnectsBtEarbudAndShowsItsPage() throws Exception {
