@@ -166,9 +166,11 @@ public final class TtsManager {
 
     /**
      * Ends the request the engine has finished: releases the engine, player and audio focus, then
-     * starts the next queued request.
+     * starts the next queued request. A request stop() ended meanwhile is left alone: it must not end the
+     * one now playing.
      */
     public synchronized void finishPlayback(OnlineTTS tts, String tag) {
+        if (tts != onlineTts) return;
         tts.stop();
         notifyPlayEnd(tag);
         playState.stop();
