@@ -89,6 +89,8 @@ public final class SparkChatModel implements ChatSessionApi {
 
     @Override
     public void appendReply(int role, final String sid, final String msg) {
+        // Called on the SDK's thread for answers and on the main thread for questions (see sendMessage).
+        synchronized (this) {
         String appended = msg;
         AIChatListItem exist = items.get(sid);
         if (exist != null) {
@@ -103,6 +105,7 @@ public final class SparkChatModel implements ChatSessionApi {
             return;
         }
         listListener.dispatch(values);
+        }
     }
 
     @Override

@@ -318,6 +318,9 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
             return;
         }
         
+        // The SDK answers on its own thread, into the store under the store's lock: holding it until the
+        // question's row is in keeps the question above its answer however soon the answer comes.
+        synchronized (viewModel.chatStore) {
         // The id is "1" plus the current millis plus the text hash. For example, 1700000000000 and
         // a hash of -42 give "11700000000000-42". The hash may be negative, so ids can contain a
         // minus sign.
@@ -335,6 +338,7 @@ public class AIChatActivity extends BaseActivity<AIChatBinding> {
         // passed to ask().
         if (viewModel.chatStore instanceof AzureChatModel) {
             viewModel.chatStore.appendReply(1, userId, AppUtils.appContext.getString(R.string.generating_content));
+        }
         }
         
         // 清空输入框

@@ -135,9 +135,11 @@ public class AIChatJobsTest {
         speak("what time is it");
         tap(a.binding.ivListen);
         assertEquals(View.VISIBLE, a.binding.llListen.getVisibility());
-        pump(() -> !a.viewModel.chatStore.isBusy() && rows(a.binding.rvConv).size() == 4);
+        // Its answer is spoken too: no playback is left running into the next test.
+        pump(() -> !a.viewModel.chatStore.isBusy() && rows(a.binding.rvConv).size() == 4 && events.toString().equals("start end start end "));
         shown = rows(a.binding.rvConv);
         assertEquals("what time is it", shown.get(2));
+        assertEquals("start end start end ", events.toString());
         assertEquals(View.GONE, a.binding.llListen.getVisibility());
 
         // The history survives a restart of the screen.
