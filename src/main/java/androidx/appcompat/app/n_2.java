@@ -68,13 +68,7 @@ public final class n_2 implements Runnable {
             case 6: {
                 // The call translation's save (its session manager, target): the call's audio is
                 // what the recogniser kept of the session, moved under files/call; "" when none.
-                File cached = new File(AppUtils.appContext.getCacheDir(), "temp_record_audio.pcm");
-                File dir = new File(AppUtils.appContext.getFilesDir(), "call");
-                dir.mkdirs();
-                File kept = new File(dir, "call_" + System.currentTimeMillis() + ".pcm");
-                String path = cached.exists() && cached.renameTo(kept) ? kept.getAbsolutePath() : "";
-                Logger.info("CallTransModelImpl", "saveRecord " + path);
-                ((ResultCallback) arg).onResult(path);
+                ((ResultCallback) arg).onResult(keepCachedAudio("call", "CallTransModelImpl"));
                 return;
             }
             case 7:
@@ -85,13 +79,7 @@ public final class n_2 implements Runnable {
                 } else {
                     model.closePcmStreamOversea();
                 }
-                File cached = new File(AppUtils.appContext.getCacheDir(), "temp_record_audio.pcm");
-                File dir = new File(AppUtils.appContext.getFilesDir(), "record");
-                dir.mkdirs();
-                File kept = new File(dir, "record_" + System.currentTimeMillis() + ".pcm");
-                String path = cached.exists() && cached.renameTo(kept) ? kept.getAbsolutePath() : "";
-                Logger.info("RTASRModelImplIf", "saveRecord " + path);
-                ((ResultCallback) arg).onResult(path);
+                ((ResultCallback) arg).onResult(keepCachedAudio("record", "RTASRModelImplIf"));
                 return;
             }
             case 19: {
@@ -154,5 +142,19 @@ public final class n_2 implements Runnable {
             default:
                 throw new IllegalStateException("n_2 kind " + kind + " is not written yet");
         }
+    }
+
+    /**
+     * Moves the recogniser's cached PCM of the session under files/folder/ (named folder_time.pcm);
+     * its path, or "" when there is none.
+     */
+    static String keepCachedAudio(String folder, String tag) {
+        File cached = new File(AppUtils.appContext.getCacheDir(), "temp_record_audio.pcm");
+        File dir = new File(AppUtils.appContext.getFilesDir(), folder);
+        dir.mkdirs();
+        File kept = new File(dir, folder + "_" + System.currentTimeMillis() + ".pcm");
+        String path = cached.exists() && cached.renameTo(kept) ? kept.getAbsolutePath() : "";
+        Logger.info(tag, "saveRecord " + path);
+        return path;
     }
 }
