@@ -96,11 +96,7 @@ public class DeviceJobsTest {
     @After public void stop() { server.stop(); }
 
     static void pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        com.selviro.langsdom.LaunchApp.pump(done, 150);
     }
 
     /** Lets the main thread and the earbuds' answers run a little. */

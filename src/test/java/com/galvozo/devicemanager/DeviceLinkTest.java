@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.os.Looper;
 
 import app.manager.BluetoothConnection;
 import app.manager.DeviceManager;
@@ -30,11 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DeviceLinkTest {
 
     static void pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        com.selviro.langsdom.LaunchApp.pump(done, 250);
     }
 
     @Test

@@ -19,6 +19,7 @@ import earbud.StandInEarbuds;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -91,6 +92,15 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         pump(Duration.ZERO);
         return activity;
+    }
+
+    /** Runs the main looper until done holds or tries rounds of 20 ms have passed, then once more. */
+    public static void pump(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pump(Duration wait) throws InterruptedException {

@@ -61,11 +61,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class AIChatJobsTest {
     static void pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        com.selviro.langsdom.LaunchApp.pump(done, 400);
     }
 
     /** Texts of the rows the list shows, in order. */

@@ -86,11 +86,7 @@ public class TranslationJobsTest {
     }
 
     static void pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        com.selviro.langsdom.LaunchApp.pump(done, 400);
     }
 
     boolean heard(String text) {

@@ -51,11 +51,7 @@ import product.ChipType;
 public class EarbudSettingsJobsTest {
 
     static void pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        com.selviro.langsdom.LaunchApp.pump(done, 150);
     }
 
     /** The earbud as the device list leaves it: listed, current and connected. */
