@@ -208,13 +208,8 @@ public final class TtsManager {
     }
 
     public void runOnExecutor(Runnable runnable) {
-        // AudioFocusListener passes null here. Playback stops first, then runnable runs.
-        Runnable w = () -> {
-            stop();
-            if (runnable != null) {
-                runnable.run();
-            }
-        };
+        // AudioFocusListener passes null here.
+        var w = new androidx.appcompat.app.n_2(this, 5, runnable);
         executor.execute(w);
     }
 

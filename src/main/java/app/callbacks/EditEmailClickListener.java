@@ -12,7 +12,6 @@ import databinding.EditEmailBinding;
 
 import model.CountryCodes;
 
-import app.util.AppUtils;
 import app.util.StringUtils;
 
 import viewmodel.UserViewModel;
@@ -58,7 +57,7 @@ public final class EditEmailClickListener implements View.OnClickListener {
                 } else {
                     String regex = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
 
-                    if (!AppUtils.matchesRegex(email, regex)) {
+                    if (!StringUtils.matches(email, regex)) {
                         String msg2 = activity.getString(R.string.email_format_error);
                         activity.showResultDialog(false, msg2, null);
                     } else {

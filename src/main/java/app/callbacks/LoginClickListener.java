@@ -14,6 +14,7 @@ import com.selviro.langsdom.ui.LoginActivity;
 import com.selviro.langsdom.ui.RegisterActivity;
 import com.selviro.langsdom.ui.RetrievePasswordActivity;
 import app.util.AppUtils;
+import app.util.StringUtils;
 
 /**
  * Click handler for login; `action` picks the branch (0 forgot password, 1 and 5 register, 2 and 3
@@ -70,8 +71,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 String trim3 = String.valueOf(86);
                 // The account must be exactly 11 digits or match the email pattern. Only the first
                 // failed check is shown: account, then password, then agreement.
-                if (!AppUtils.matchesRegex(trim, "^\\d{11}$")) {
-                    if (!AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                if (!StringUtils.matches(trim, "^\\d{11}$")) {
+                    if (!StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                         if (p) {
                             b.showErrorDialog(b.getString(R.string.please_input_correct_format_phone));
                             break;
@@ -83,7 +84,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 // Password: a letter followed by 5–15 letters or digits, 6–16 characters in all.
                 // "a12345" passes, "123456" fails.
-                if (!AppUtils.matchesRegex(trim2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                if (!StringUtils.matches(trim2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                     b.showErrorDialog(b.getString(R.string.password_format_error));
                 } else if (!((LangsdomLoginBinding) b.binding).cbUserAgreeCheck.isChecked()) {
                     AppUtils.shakeCheckBox(((LangsdomLoginBinding) b.binding).cbUserAgreeCheck);

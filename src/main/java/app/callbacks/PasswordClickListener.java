@@ -9,6 +9,7 @@ import app.device.ActionDispatcher;
 import databinding.EditPasswordBinding;
 import app.telemetry.AnalyticsDispatcher;
 import app.util.AppUtils;
+import app.util.StringUtils;
 import viewmodel.UserViewModel;
 
 public final class PasswordClickListener implements View.OnClickListener {
@@ -37,9 +38,9 @@ public final class PasswordClickListener implements View.OnClickListener {
                 final String string2 = String.valueOf(((EditPasswordBinding) editPasswordActivity.binding).tvNewPassword.getText());
                 // Each field must be 6 to 16 letters or digits and start with a letter. For
                 // example, "a12345" passes, while "123456" and "a1234" fail.
-                if (!AppUtils.matchesRegex(string, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                if (!StringUtils.matches(string, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                     editPasswordActivity.showResultDialog(false, editPasswordActivity.getString(R.string.password_format_error), null);
-                } else if (!AppUtils.matchesRegex(string2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                } else if (!StringUtils.matches(string2, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                     editPasswordActivity.showResultDialog(false, editPasswordActivity.getString(R.string.password_format_error), null);
                 } else {
                     UserViewModel userViewModel = editPasswordActivity.viewModel;

@@ -8,7 +8,6 @@ import com.selviro.langsdom.ui.EditPhoneActivity;
 import databinding.EditPhoneBinding;
 import constants.AppConstants;
 import app.callback2.CallbackRouter;
-import app.util.AppUtils;
 import app.util.StringUtils;
 import viewmodel.UserViewModel;
 
@@ -41,7 +40,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                 // even when the phone number is also invalid.
                 if (StringUtils.isEmpty(vcode)) {
                     activity.showResultDialog(false, activity.getString(R.string.vcode_error), null);
-                } else if (!StringUtils.isEmpty(phone) && AppUtils.matchesRegex(phone, "^\\d{11}$")) {
+                } else if (!StringUtils.isEmpty(phone) && StringUtils.matches(phone, "^\\d{11}$")) {
                     UserViewModel userViewModel = activity.viewModel;
                     // The outer kind-22 callback hands results to this kind-1 callback, which
                     // shows the dialogs on the activity.
@@ -58,7 +57,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                 String countryCode2 = String.valueOf(86);
                 String phone2 = String.valueOf(((EditPhoneBinding) activity.binding).tvPhone.getText());
                 // The same 11-digit rule as above applies; nothing is sent unless it holds.
-                if (!StringUtils.isEmpty(phone2) && AppUtils.matchesRegex(phone2, "^\\d{11}$")) {
+                if (!StringUtils.isEmpty(phone2) && StringUtils.matches(phone2, "^\\d{11}$")) {
                     activity.viewModel.updateUser(countryCode2, phone2, String.valueOf(3), String.valueOf(AppConstants.lookup(com.bumptech.glide.e_2.p(activity))), new CallbackRouter(25, activity));
                 } else {
                     activity.showResultDialog(false, activity.getString(R.string.phone_format_error), null);

@@ -55,7 +55,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         b.showResultDialog(false, b.getString(R.string.please_input_email), null);
                         break;
                     }
-                } else if (!AppUtils.matchesRegex(trim, "^\\d{11}$") && !AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                } else if (!StringUtils.matches(trim, "^\\d{11}$") && !StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                     if (p) {
                         b.showResultDialog(false, b.getString(R.string.please_input_correct_format_phone), null);
                         break;
@@ -91,11 +91,11 @@ public final class RegisterClickListener implements View.OnClickListener {
                     // Checks run in this order and stop at the first failure: account format, code
                     // of at least 4 characters, password of 6–16 characters starting with a
                     // letter, then a match with the confirmation.
-                    if (!AppUtils.matchesRegex(trim, "^\\d{11}$") && !AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                    if (!StringUtils.matches(trim, "^\\d{11}$") && !StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                         b.showResultDialog(false, b.getString(R.string.mobile_number_or_email_format_error), null);
                     } else if (StringUtils.isEmpty(trim2) || trim2.length() < 4) {
                         b.showResultDialog(false, b.getString(R.string.vcode_error), null);
-                    } else if (!AppUtils.matchesRegex(trim3, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                    } else if (!StringUtils.matches(trim3, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                         b.showResultDialog(false, b.getString(R.string.password_format_error), null);
                     } else if (trim3.equals(trim4)) {
                         UserViewModel userViewModel = b.viewModel;

@@ -50,7 +50,7 @@ public final class RetrievePasswordClickListener implements View.OnClickListener
                 if (StringUtils.isEmpty(trim)) {
                     b.showTip(false, b.getString(R.string.please_input_phone_or_email), null);
                     break;
-                } else if (!AppUtils.matchesRegex(trim, "^\\d{11}$") && !AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                } else if (!StringUtils.matches(trim, "^\\d{11}$") && !StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                     b.showTip(false, b.getString(R.string.mobile_number_or_email_format_error), null);
                     break;
                 }
@@ -74,9 +74,9 @@ public final class RetrievePasswordClickListener implements View.OnClickListener
                 // Checks stop at the first failure: account, confirmation format, match, then code
                 // of at least 4 characters. The format is tested on the confirmation, and the
                 // match check then makes it hold for the password too.
-                if (!AppUtils.matchesRegex(trim, "^\\d{11}$") && !AppUtils.matchesRegex(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                if (!StringUtils.matches(trim, "^\\d{11}$") && !StringUtils.matches(trim, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                     b.showTip(false, b.getString(R.string.mobile_number_or_email_format_error), null);
-                } else if (!AppUtils.matchesRegex(trim4, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
+                } else if (!StringUtils.matches(trim4, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
                     b.showTip(false, b.getString(R.string.password_format_error), null);
                 } else if (!trim3.equals(trim4)) {
                     b.showTip(false, b.getString(R.string.password_inconsistent), null);

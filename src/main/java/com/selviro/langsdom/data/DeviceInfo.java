@@ -2,6 +2,9 @@ package com.selviro.langsdom.data;
 
 import com.selviro.langsdom.database.entity.DeviceInfoEntity;
 
+import lombok.Getter;
+import lombok.Setter;
+
 import product.ChipType;
 
 /**
@@ -12,6 +15,8 @@ import product.ChipType;
  * @see DeviceInfoEntity
  * @see DeviceListItem
  */
+@Getter
+@Setter
 public class DeviceInfo {
     /** 设备MAC地址 */
     private String mac;
@@ -87,125 +92,5 @@ public class DeviceInfo {
                 ", latitude='" + latitude + '\'' +
                 ", lastRecordTime=" + lastRecordTime +
                 '}';
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
-    public String getBleMac() {
-        return bleMac;
-    }
-
-    public void setBleMac(String bleMac) {
-        this.bleMac = bleMac;
-    }
-
-    public int getBrandId() {
-        return brandId;
-    }
-
-    public void setBrandId(int brandId) {
-        this.brandId = brandId;
-    }
-
-    public int getProductId() {
-        return productId;
-    }
-
-    public void setProductId(int productId) {
-        this.productId = productId;
-    }
-
-    public String getLicense() {
-        return license;
-    }
-
-    public void setLicense(String license) {
-        this.license = license;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
-
-    public ChipType getChipType() {
-        return chipType;
-    }
-
-    public void setChipType(ChipType chipType) {
-        this.chipType = chipType;
-    }
-
-    public boolean isConnected() {
-        return isConnected;
-    }
-
-    public void setConnected(boolean isConnected) {
-        this.isConnected = isConnected;
-    }
-
-    public int getImageResId() {
-        return imageResId;
-    }
-
-    public void setImageResId(int imageResId) {
-        this.imageResId = imageResId;
-    }
-
-    public int getIconResId() {
-        return iconResId;
-    }
-
-    public void setIconResId(int iconResId) {
-        this.iconResId = iconResId;
-    }
-
-    public String getLocation() {
-        return location;
-    }
-
-    public void setLocation(String location) {
-        this.location = location;
-    }
-
-    public String getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
-    }
-
-    public String getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
-    public long getLastRecordTime() {
-        return lastRecordTime;
-    }
-
-    public void setLastRecordTime(long lastRecordTime) {
-        this.lastRecordTime = lastRecordTime;
     }
 }

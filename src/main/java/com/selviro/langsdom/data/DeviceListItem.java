@@ -4,9 +4,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Row data for the device list. recordTime holds display text, not a timestamp.
  */
+@Getter
+@Setter
 public class DeviceListItem {
     private String mac;
     private int productId;
@@ -27,7 +32,7 @@ public class DeviceListItem {
     public DeviceListItem(DeviceInfo item) {
         this.setMac(item.getMac());
         this.setDeviceName(item.getDeviceName());
-        // The accessors of the boolean isConnected are named isConnected() and
+        // Lombok names the accessors of the boolean isConnected as isConnected() and
         // setConnected(), which these calls rely on.
         this.setConnected(item.isConnected());
         this.setProductId(item.getProductId());
@@ -43,51 +48,5 @@ public class DeviceListItem {
 
     }
 
-    public String getMac() {
-        return mac;
-    }
 
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
-    public int getProductId() {
-        return productId;
-    }
-
-    public void setProductId(int productId) {
-        this.productId = productId;
-    }
-
-    public int getProductImageResId() {
-        return productImageResId;
-    }
-
-    public void setProductImageResId(int productImageResId) {
-        this.productImageResId = productImageResId;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
-
-    public boolean isConnected() {
-        return isConnected;
-    }
-
-    public void setConnected(boolean isConnected) {
-        this.isConnected = isConnected;
-    }
-
-    public String getRecordTime() {
-        return recordTime;
-    }
-
-    public void setRecordTime(String recordTime) {
-        this.recordTime = recordTime;
-    }
 }

@@ -55,10 +55,6 @@ public class AppDatabase extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(TABLE_DEVICE_INFO, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void deleteDeviceInfo(String mac) {
-        getWritableDatabase().delete(TABLE_DEVICE_INFO, "mac = ?", new String[]{mac});
-    }
-
     /** Every saved device, oldest record first. */
     public List<DeviceInfoEntity> getDeviceInfos() {
         List<DeviceInfoEntity> list = new ArrayList<>();
