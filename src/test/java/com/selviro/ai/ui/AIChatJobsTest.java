@@ -42,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
-import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.FeatureAi;
 import com.selviro.langsdom.LaunchApp;
 import java.util.ArrayList;
@@ -64,16 +63,18 @@ public class AIChatJobsTest {
         com.selviro.langsdom.LaunchApp.pump(done, 400);
     }
 
-    /** Texts of the rows the list shows, in order. */
+    /** Texts of the rows the list shows (the views a user sees), in order. */
     static List<String> rows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
+        if (rv.getItemAnimator() != null) rv.getItemAnimator().endAnimations(); // the rows once a change has been animated
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(texts(rv.getChildAt(i)));
         return out;
     }
 
     static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         StringBuilder sb = new StringBuilder();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
@@ -232,7 +233,8 @@ public class AIChatJobsTest {
         AIDrawActivity a = c.get();
         a.binding.etInput.setText("a red fox in the snow");
         tap(a.binding.ivSend);
-        pump(() -> !a.viewModel.sink.isBusy() && a.adapter.getItemCount() == 2 && ((AIChatListItem) a.adapter.getCurrentList().get(1)).getFilePath() != null);
+        pump(() -> !a.viewModel.sink.isBusy() && rows(a.binding.rvConv).size() == 2
+                && a.binding.rvConv.getChildAt(1).findViewById(R.id.iv_src).getVisibility() == View.VISIBLE);
         List<String> shown = rows(a.binding.rvConv);
         assertEquals("a red fox in the snow", shown.get(0));
         View image = a.binding.rvConv.getChildAt(1);
