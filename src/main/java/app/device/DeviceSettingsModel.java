@@ -35,7 +35,7 @@ import viewmodel.OtaViewModel;
  *     to the OtaViewModel's OtaInfo and its progress; it then stops observing.</li>
  * </ul>
  */
-public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCallback, Observer, OnRcspActionCallback, app.dialog2.TextCallback {
+public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCallback, Observer, OnRcspActionCallback, app.dialog2.TextCallback, retrofit2.Callback {
     /** RCSP settings type and query mask of the work mode. */
     public static final int WORK_MODE_TYPE = 5;
     public static final int WORK_MODE_MASK = 1 << WORK_MODE_TYPE;
@@ -114,8 +114,8 @@ public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCa
     }
 
     /**
-     * Kind 5: the nickname typed on the account screen. The earbuds backend has no call for it, so it is kept with
-     * the saved user (as the login keeps it) and shown at once.
+     * Kind 5: the nickname typed on the account screen. It is kept with the saved user (as the login keeps it) and
+     * shown at once, and sent to the backend (user/editUserinfo), whose answer reloads what it keeps.
      */
     @Override
     public void onInput(String text) {
@@ -125,6 +125,21 @@ public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCa
         user.setNickName(text);
         loginState.z(user);
         ((com.selviro.langsdom.ui.UserActivity) target).fillUserInfo(user);
+        ((com.selviro.langsdom.ui.UserActivity) target).viewModel.repository.updateNickname(text).enqueue(this);
+    }
+
+    /** Kind 5: the backend answered the nickname; the account screen shows the user it keeps. */
+    @Override
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+        Logger.debug("UserViewModel", "updateNickname " + response);
+        com.selviro.langsdom.ui.UserActivity activity = (com.selviro.langsdom.ui.UserActivity) target;
+        activity.viewModel.fetchUserInfo(new app.callbacks.UserDeleteCallback(activity));
+    }
+
+    /** Kind 5: the nickname did not reach the backend. */
+    @Override
+    public void onFailure(retrofit2.Call call, Throwable throwable) {
+        Logger.debug("UserViewModel", "updateNickname onFailure " + throwable);
     }
 
     @Override

@@ -62,6 +62,10 @@ public interface ApiService {
     @POST("/index.php/home/user/editAccount")
     Call<CommonResponse> bindEmail(@Field("areaCode") String areaCode, @Field("userName") String userName, @Field("vcode") String vcode);
 
+    @FormUrlEncoded
+    @POST("/index.php/home/user/editUserinfo")
+    Call<CommonResponse> updateNickname(@Field("nickName") String nickName);
+
     @POST("/index.php/home/user/logoff")
     Call<CommonResponse> deleteUser();
 

@@ -317,6 +317,14 @@ public class AccountJobsTest {
         input.setText("Ann");
         ok();
         assertEquals("Ann", user.binding.tvNickname.getText().toString());
+        // The backend keeps it: the screen reloads it, and the next start shows it.
+        until(() -> server.log().toString().matches(".*nickName=Ann.*getOtherinfo.*"));
+        assertEquals("Ann", user.binding.tvNickname.getText().toString());
+        newProcess();
+        HomeActivity home = (HomeActivity) LaunchApp.next(LaunchApp.startLauncher(), Duration.ofSeconds(5));
+        home.binding.bottomNavigationView.setSelectedItemId(R.id.menu_mine);
+        idle();
+        assertEquals("Ann", home.fourthFragment.binding.tvUserId.getText().toString());
     }
 
     @Test
