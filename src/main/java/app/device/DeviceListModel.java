@@ -95,6 +95,7 @@ public final class DeviceListModel implements DeviceCallback {
         }
         if (mac.equals(m.pendingMac)) {
             if (success) {
+                DeviceManagerHolder.instance.setCurrentDevice(mac); // 选定当前设备, as the SPP path does
                 callback.onDisconnect();
             } else {
                 callback.onConnectFail();
