@@ -49,6 +49,10 @@ public final class BatteryTask implements Runnable {
                     if (power == null) {
                         return;
                     }
+                    // Only the current earbud's battery reaches the page; another linked earbud's is not its.
+                    if (app.manager.DeviceManagerHolder.instance.getCurrentCommManager() != commManager) {
+                        return;
+                    }
                     BatteryInfo batteryInfo = new BatteryInfo();
                     batteryInfo.setLeftBattery(power.getLeftSidePower().getPowerLevel());
                     batteryInfo.setLeftCharging(power.getLeftSidePower().isCharging());

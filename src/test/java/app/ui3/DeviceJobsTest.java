@@ -73,6 +73,7 @@ public class DeviceJobsTest {
     BackendServer server;
     EarbudState bt = new EarbudState(BT, "Stand-in BT");
     EarbudState jl;
+    earbud.SppEarbud btLink;
 
     /** The app's device singletons outlive a test: each test starts with no earbud known or linked. */
     @Before public void host() throws Exception {
@@ -88,7 +89,7 @@ public class DeviceJobsTest {
         server = LaunchApp.startHost();
         bt.productId = 1;
         bt.setBattery(80, 70, 60);
-        StandInEarbuds.connectBtEarbud(bt);
+        btLink = StandInEarbuds.connectBtEarbud(bt);
         jl = JlEarbud.find(JL);
         jl.productId = 2;
         jl.setBattery(50, 40, 30);
@@ -198,6 +199,12 @@ public class DeviceJobsTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         String rows = rows(grid);
         assertTrue(rows, rows.startsWith("Selviro Buds BT|" + BT + "|") && rows.contains("Selviro Buds JL|" + JL + "|"));
+        // The BT earbud, still linked, reports a new battery: the page keeps the current JL earbud's.
+        home.binding.vpHome.setCurrentItem(1);
+        bt.setBattery(20, 20, 20);
+        btLink.notifyInfo(com.galvozo.devicemanager.cmd.request.DeviceInfoRequest.INFO_POWER);
+        settle();
+        assertEquals("Selviro Buds JL|Left|50%|Right|40%|Case|30%|", texts(home.secondFragment.binding.getRoot()).substring(0, 44));
     }
 
     /** Job 1 after a restart: an earbud saved in the first run is listed again by the next start's Home. */
@@ -264,6 +271,12 @@ public class DeviceJobsTest {
         pump(() -> home.binding.vpHome.getCurrentItem() == 1);
         pump(() -> page.binding.caseBatteryText.getText().toString().equals("60%"));
         assertEquals("Selviro Buds BT|Left|80%|Right|70%|Case|60%|", texts(page.binding.getRoot()).substring(0, 44));
+        // The JL earbud, let go in turn, links again from the list: it becomes current, with its name and battery.
+        home.binding.vpHome.setCurrentItem(0);
+        tapRow(home.firstFragment.binding.rvDeviceList, JL);
+        pump(() -> page.binding.caseBatteryText.getText().toString().equals("30%"));
+        assertEquals(JL, DeviceManagerHolder.instance.currentAddress);
+        assertEquals("Selviro Buds JL|Left|50%|Right|40%|Case|30%|", texts(page.binding.getRoot()).substring(0, 44));
     }
 
     static HomeActivity homeWithBt() throws Exception {
