@@ -78,6 +78,21 @@ public class EarbudState {
         caseBattery = box;
     }
 
+    /**
+     * Restarts on a fully received firmware image: the version becomes the one in the image's header ("FW", the
+     * product id, ':', major.minor.patch, then a zero byte, as the backend's firmware files begin).
+     */
+    public synchronized void restartOn(byte[] image) {
+        String header = new String(image, 0, Math.min(image.length, 32), java.nio.charset.StandardCharsets.US_ASCII);
+        int colon = header.indexOf(':');
+        int end = header.indexOf('\0');
+        if (!header.startsWith("FW") || colon < 0 || end < colon) {
+            return;
+        }
+        String[] parts = header.substring(colon + 1, end).split("\\.");
+        firmwareVersion = new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])};
+    }
+
     public synchronized String getFirmwareVersionName() {
         return firmwareVersion[0] + "." + firmwareVersion[1] + "." + firmwareVersion[2];
     }

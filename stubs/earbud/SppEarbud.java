@@ -316,6 +316,7 @@ public class SppEarbud {
                     complete = upgradeBuffer != null && s.upgradeReceived == upgradeBuffer.length;
                     if (complete) {
                         s.firmwareImage = upgradeBuffer;
+                        s.restartOn(upgradeBuffer);
                         CRC32 crc = new CRC32();
                         crc.update(upgradeBuffer);
                         lastImageCrc = crc.getValue();

@@ -85,6 +85,7 @@ public class BluetoothOTAManager {
             }
             synchronized (state) {
                 state.firmwareImage = received;
+                state.restartOn(received);
             }
             otaRunning = false;
             handler.post(callback::onStopOTA);

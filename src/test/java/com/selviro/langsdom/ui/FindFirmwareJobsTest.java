@@ -400,6 +400,7 @@ public class FindFirmwareJobsTest {
         pumpUntil(() -> !fw.upgrading);
         assertEquals(fw.getString(R.string.upgrade_completed) + " 100%", fw.binding.tvUpgradeNow.getText().toString());
         assertEquals("FW1:1.2.0", new String(bud.firmwareImage, 0, 9, java.nio.charset.StandardCharsets.US_ASCII));
+        upgraded(home, fw, "BH02", "1.2.0");
     }
 
     @Test
@@ -419,6 +420,22 @@ public class FindFirmwareJobsTest {
         assertEquals(100, fw.binding.piUpgrade.getProgress());
         assertTrue(!fw.upgrading);
         assertEquals("FW2:2.0.1", new String(bud.firmwareImage, 0, 9, java.nio.charset.StandardCharsets.US_ASCII));
+        upgraded(home, fw, "TS29", "2.0.1");
+    }
+
+    /** The earbud restarted on the image: the firmware page, opened again, and Mine show its version, and no upgrade is offered. */
+    static void upgraded(HomeActivity home, FirmwareUpgradeActivity fw, String product, String version) throws Exception {
+        fw.binding.ivArrow.performClick();
+        FirmwareUpgradeActivity again = firmwarePage(home);
+        pumpUntil(() -> again.binding.tvCurrentVersion.getText().toString().equals(product + " " + version));
+        assertEquals(product + " " + version, again.binding.tvCurrentVersion.getText().toString());
+        assertEquals(again.getString(R.string.latest_version), again.binding.tvUpgradeable.getText().toString());
+        assertTrue(!again.binding.tvUpgradeNow.isEnabled());
+        again.binding.ivArrow.performClick();
+        home.binding.bottomNavigationView.setSelectedItemId(R.id.menu_device);
+        home.binding.bottomNavigationView.setSelectedItemId(R.id.menu_mine);
+        pumpUntil(() -> home.fourthFragment.binding.versionText.getText().toString().equals(version));
+        assertEquals(version, home.fourthFragment.binding.versionText.getText().toString());
     }
 
     @Test
