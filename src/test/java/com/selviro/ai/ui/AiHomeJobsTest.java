@@ -315,6 +315,7 @@ public class AiHomeJobsTest {
         Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:service@mail.example", mail.getDataString());
+        assertEquals("V1.0.41", ((TextView) settings.findViewById(R.id.tv_version_name)).getText().toString());
         settings.findViewById(R.id.ll_version).performClick();
         assertEquals("market://details?id=com.selviro.langsdom", shadowOf(app).getNextStartedActivity().getDataString());
 
