@@ -95,7 +95,7 @@ public final class DeviceListModel implements DeviceCallback {
         }
         if (mac.equals(m.pendingMac)) {
             if (success) {
-                DeviceManagerHolder.instance.setCurrentDevice(mac); // 选定当前设备, as the SPP path does
+                DeviceManagerHolder.instance.setCurrentDevice(mac); // the linked earbud becomes current, as on the SPP path
                 callback.onDisconnect();
             } else {
                 callback.onConnectFail();
