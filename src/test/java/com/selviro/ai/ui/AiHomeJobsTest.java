@@ -176,9 +176,10 @@ public class AiHomeJobsTest {
         settings.findViewById(R.id.tv_title).performLongClick();
         LogFileActivity logs = (LogFileActivity) next();
         String listed = texts(logs.getWindow().getDecorView());
-        assertTrue(listed, listed.matches("YS_APP_\\d{4}_\\d\\d_\\d\\d_app\\.log\\|.*\\|YS_APP_2020_01_01_app\\.log\\|.*\\|2020-01-01 08:30:15.250\\|Dir：.*/log\\|.*"));
-        File logFile = new File(Logger.getLogDir(), listed.substring(0, listed.indexOf('|')));
+        assertTrue(listed, listed.matches(".*\\|YS_APP_\\d{4}_\\d\\d_\\d\\d_app\\.log\\|.*\\|YS_APP_2020_01_01_app\\.log\\|.*\\|2020-01-01 08:30:15.250\\|Dir：.*/log\\|.*"));
         androidx.recyclerview.widget.RecyclerView list = logs.findViewById(R.id.recycler_view);
+        String first = texts(list.getChildAt(0));
+        File logFile = new File(Logger.getLogDir(), first.substring(0, first.indexOf('|')));
         list.getChildAt(0).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
