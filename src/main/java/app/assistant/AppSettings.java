@@ -56,6 +56,7 @@ public final class AppSettings {
     public boolean needSync = false;
     public boolean syncing = false;
     public boolean guideShown = false;
+    /** The settings screen shows the privacy policy and user agreement rows (setShowPolicyAndAgreement). */
     public boolean loggedIn = false;
     public boolean showTips = true;
     public boolean allowRecord = true;

@@ -507,8 +507,8 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
 
         binding.tvWakeUpTip.setText(getString(R.string.voice_wake_up_tip, wakeUpWord));
 
-        binding.llPrivacyPolicy.setVisibility(settings.showTips ? View.VISIBLE : View.GONE);
-        binding.llUserAgreement.setVisibility(settings.showTips ? View.VISIBLE : View.GONE);
+        binding.llPrivacyPolicy.setVisibility(settings.loggedIn ? View.VISIBLE : View.GONE);
+        binding.llUserAgreement.setVisibility(settings.loggedIn ? View.VISIBLE : View.GONE);
         binding.llBroadcastPreference.setVisibility(settings.pinned ? View.VISIBLE : View.GONE);
         binding.llContactUs.setVisibility(settings.enableLocation ? View.VISIBLE : View.GONE);
         binding.llVersion.setVisibility(settings.crashReported ? View.VISIBLE : View.GONE);
@@ -543,7 +543,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
             binding.llServerType.setVisibility(showCustomSync ? View.VISIBLE : View.GONE);
         }
 
-        binding.llLanguageSelect.setVisibility(settings.adEnabled ? View.VISIBLE : View.GONE);
+        binding.llLanguageSelect.setVisibility(settings.syncPending ? View.VISIBLE : View.GONE);
 
         String versionName;
         try {

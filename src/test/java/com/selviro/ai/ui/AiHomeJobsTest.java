@@ -147,7 +147,7 @@ public class AiHomeJobsTest {
 
     @Test
     public void settingsPickersPolicyAndLogFiles() throws Exception {
-        FeatureAi.getInstance().setEnableAudioOutputSettings(true).addPolicyUrl("en", server.baseUrl() + "policy.html");
+        FeatureAi.getInstance().setEnableAudioOutputSettings(true).setShowPolicyAndAgreement(true).addPolicyUrl("en", server.baseUrl() + "policy.html");
         AIHomeActivity home = enterHome();
         home.findViewById(R.id.iv_settings).performClick();
         SettingsActivity settings = (SettingsActivity) next();
@@ -165,6 +165,7 @@ public class AiHomeJobsTest {
         tapDialog(R.id.tv_ok);
         assertEquals("Speaker", ((TextView) settings.findViewById(R.id.tv_broadcast_preference)).getText().toString());
 
+        assertTrue(settings.findViewById(R.id.ll_privacy_policy).isShown());
         settings.findViewById(R.id.ll_privacy_policy).performClick();
         WebActivity web = (WebActivity) next();
         assertEquals("Privacy Policy", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
@@ -300,7 +301,7 @@ public class AiHomeJobsTest {
 
     @Test
     public void settingsSwitchesLanguageContactAndVersion() throws Exception {
-        FeatureAi.getInstance().setEnableVoiceAssistant(true).setShowDeepSeek(true).setShowContactUs(true).setShowVersion(true);
+        FeatureAi.getInstance().setEnableVoiceAssistant(true).setShowLanguageSelect(true).setShowContactUs(true).setShowVersion(true);
         AIHomeActivity home = enterHome();
         home.findViewById(R.id.iv_settings).performClick();
         SettingsActivity settings = (SettingsActivity) next();
@@ -321,6 +322,7 @@ public class AiHomeJobsTest {
         assertEquals("market://details?id=com.selviro.langsdom", shadowOf(app).getNextStartedActivity().getDataString());
 
         assertEquals("Follow system", ((TextView) settings.findViewById(R.id.tv_language)).getText().toString());
+        assertTrue(settings.findViewById(R.id.ll_language_select).isShown());
         settings.findViewById(R.id.ll_language_select).performClick();
         pump(200);
         ((OptionWheelLayout) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_option)).getWheelView().setDefaultPosition(5);
