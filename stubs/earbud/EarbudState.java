@@ -79,10 +79,11 @@ public class EarbudState {
     }
 
     /**
-     * Restarts on a fully received firmware image: the version becomes the one in the image's header ("FW", the
-     * product id, ':', major.minor.patch, then a zero byte, as the backend's firmware files begin).
+     * Keeps a fully received firmware image and restarts on it: the version becomes the one in the image's header ("FW",
+     * the product id, ':', major.minor.patch, then a zero byte, as the backend's firmware files begin).
      */
     public synchronized void restartOn(byte[] image) {
+        firmwareImage = image;
         String header = new String(image, 0, Math.min(image.length, 32), java.nio.charset.StandardCharsets.US_ASCII);
         int colon = header.indexOf(':');
         int end = header.indexOf('\0');

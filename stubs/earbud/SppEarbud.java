@@ -315,7 +315,6 @@ public class SppEarbud {
                 synchronized (s) {
                     complete = upgradeBuffer != null && s.upgradeReceived == upgradeBuffer.length;
                     if (complete) {
-                        s.firmwareImage = upgradeBuffer;
                         s.restartOn(upgradeBuffer);
                         CRC32 crc = new CRC32();
                         crc.update(upgradeBuffer);

@@ -83,10 +83,7 @@ public class BluetoothOTAManager {
                     handler.post(() -> callback.onProgress(1, progress));
                 }
             }
-            synchronized (state) {
-                state.firmwareImage = received;
-                state.restartOn(received);
-            }
+            state.restartOn(received);
             otaRunning = false;
             handler.post(callback::onStopOTA);
         }, "BluetoothOTAManager");
