@@ -113,6 +113,7 @@ public final class AiChatCallModel implements AICallModel {
         }
 
         isFinished = false;
+        isCalling = false;
         // The call's turns join the chat history (ai_chat_cache) once the call ends.
         save();
     }
