@@ -93,6 +93,7 @@ public final class AiChatCallModelImpl implements AICallModel {
             rtasr.stop();
         }
         isRecord = false;
+        isAiCall = false;
         // The call's turns join the chat history (ai_chat_cache) once the call ends.
         save();
     }
