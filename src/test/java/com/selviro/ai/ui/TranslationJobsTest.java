@@ -171,6 +171,23 @@ public class TranslationJobsTest {
     }
 
     @Test
+    public void freeTalkTakesAOneWordSentence() throws Exception {
+        for (boolean overseas : new boolean[] {false, true}) {
+            ActivityController<FreeTalkActivity> screen = open(FreeTalkActivity.class, overseas);
+            FreeTalkActivity activity = screen.get();
+            int kept = bubbles(activity.binding.rvConv).size();
+            speak("hello");
+            tap(activity.binding.ivFreeTalk);
+            pump(() -> bubbles(activity.binding.rvConv).size() == kept + 1);
+            tap(activity.binding.ivFreeTalk);
+            List<String> rows = bubbles(activity.binding.rvConv);
+            assertEquals("B hello|[cn] hello|", rows.get(rows.size() - 1));
+            silence();
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void typedTextIsTranslatedSpokenCopiedAndSwapped() throws Exception {
         for (boolean overseas : new boolean[] {false, true}) {
             PrefsHelper.getInstance().putString("mt_lang_in", "en");
