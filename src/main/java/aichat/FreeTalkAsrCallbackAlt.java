@@ -75,7 +75,7 @@ public final class FreeTalkAsrCallbackAlt implements AsrCallbacks {
                 textSb.append(text);
 
                 Integer count = lgCountMap.get(lg);
-                count = (null == count ? 0 : count + 1);
+                count = (null == count ? 1 : count + 1);
                 lgCountMap.put(lg, count);
 
                 // The strict comparison keeps the earlier language on a tie.
