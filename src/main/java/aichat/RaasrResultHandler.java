@@ -112,6 +112,7 @@ public final class RaasrResultHandler implements RAASRCallbacks {
                         String taskId = model.sessionId;
                         String audioPath = audioFilePath;
                         String resultJson = result.getOrderResult();
+                        boolean parsed = false;
                         try {
                             // Expected shape: each lattice entry's json_1best is a JSON string
                             // whose st has bg, ed and rt[].ws[].cw[].w. Words are joined with no
@@ -148,6 +149,7 @@ public final class RaasrResultHandler implements RAASRCallbacks {
                             }
                             RAASRData data = new RAASRData(taskId, end, fullText.toString(), parts);
                             data.setAudioFilePath(audioPath);
+                            parsed = true;
                             if (model.listener != null) {
                                 Logger.info("RAASRModelImplIf", "notifyRAASRData:" + data);
                                 model.listener.owner.raasrData = data;
@@ -157,7 +159,11 @@ public final class RaasrResultHandler implements RAASRCallbacks {
                         }
                         model.release = false;
                         if (model.callback != null) {
-                            model.callback.showRecordNameDialog();
+                            if (parsed) {
+                                model.callback.showRecordNameDialog();
+                            } else {
+                                model.callback.showImportFailed(String.valueOf(code));
+                            }
                         }
                         // Once finished, polling stops and the future is cleared.
                         if (model.resultFuture != null) {
