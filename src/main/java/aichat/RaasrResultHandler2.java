@@ -107,6 +107,7 @@ public final class RaasrResultHandler2 implements RAASRCallbacks {
           StringBuilder descBuff;
           StringBuilder textBuff;
           String audioFilePath123 = audioFilePath;
+          boolean parsed = false;
           try {// 解析返回值
             jo = new JSONObject(orderResult);
             latticeArray = jo.getJSONArray("lattice");// 顶层节点
@@ -146,13 +147,18 @@ public final class RaasrResultHandler2 implements RAASRCallbacks {
               Logger.debug("RAASRModelImplIf", "notifyRAASRData:" + raasrData);
               model.listener.owner.raasrData = raasrData;
             }
+            parsed = true;
           } catch (Exception e) {
             Logger.debug("RAASRModelImplIf", "dealRAASRResult:" + e.getMessage());
           }
           model.running = false;
           final MultiCallbackHandler callback = model.resultCallback;
           if (callback != null) {
-            callback.showRecordNameDialog();
+            if (parsed) {
+              callback.showRecordNameDialog();
+            } else {
+              callback.showImportFailed(String.valueOf(result.getCode()));
+            }
           }
           Future pollTask123 = model.pollTask;
           if (pollTask123 != null) {
