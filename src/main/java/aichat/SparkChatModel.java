@@ -76,7 +76,7 @@ public final class SparkChatModel implements ChatSessionApi {
     }
 
     @Override
-    public void save() {
+    public synchronized void save() {
         final List<AIChatListItem> values = new ArrayList<>(items.values());
         // An empty map writes nothing, so an earlier cache stays in place; clear() is what empties
         // it.
@@ -109,7 +109,7 @@ public final class SparkChatModel implements ChatSessionApi {
     }
 
     @Override
-    public void load() {
+    public synchronized void load() {
         final String cache = PrefsHelper.getInstance().prefs.getString("ai_chat_cache", "");
         if (TextUtils.isEmpty(cache)) {
             return;
@@ -134,7 +134,9 @@ public final class SparkChatModel implements ChatSessionApi {
             llm.clearHistory();
         }
 
-        items.clear();
+        synchronized (this) {
+            items.clear();
+        }
         // An empty string is what load() treats as having no cache.
         PrefsHelper.getInstance().putString("ai_chat_cache", "");
         final List<AIChatListItem> values = new ArrayList<>();
