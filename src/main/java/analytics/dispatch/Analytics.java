@@ -37,6 +37,7 @@ public abstract class Analytics {
                 }
             }
         } catch (Throwable ignored) {
+            return;
         }
         // Recording is passed false for its last argument; the check results above decide whether
         // it is reached.
