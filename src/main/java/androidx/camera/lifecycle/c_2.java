@@ -61,7 +61,7 @@ import java.util.UUID;
 
 import k0.v;
 
-import app.callback2.AIChatClickListener;
+import app.callback2.AIChatClickListener2;
 import app.callback2.AIDrawAction;
 import app.callback2.MultiCallbackHandler;
 import app.callback2.NicknameInputCallback;
@@ -187,7 +187,7 @@ public final class c_2 implements n.a_2, c0.a_2, CallbackToFutureAdapter.Resolve
     public void onConfirm(boolean confirmed) {
         switch (a) {
             case 6: {
-                AIChatActivity activity = ((AIChatClickListener) ((CallbackHub) this.b).target).activity;
+                AIChatActivity activity = ((AIChatClickListener2) ((CallbackHub) this.b).target).activity;
                 PermissionDialog dialog = activity.permissionDialog;
                 if (dialog.isAdded()) dialog.dismiss();
                 activity.startActivity(new Intent(activity, AIChatCallActivity.class));

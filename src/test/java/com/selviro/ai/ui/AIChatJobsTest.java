@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import org.robolectric.shadows.ShadowActivity;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -407,6 +409,15 @@ public class AIChatJobsTest {
         assertEquals(null, shadowOf(chat).getNextStartedActivity());
         TextView message = chat.tipDialog.getDialog().findViewById(R.id.tv_msg);
         assertEquals(chat.getString(R.string.ai_open_notification_tip), message.getText().toString());
+        // Confirmed, then notifications declined: the call starts all the same.
+        chat.tipDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(chat).getNextStartedActivity()) != null; ) started.add(String.valueOf(i.getComponent()));
+        assertTrue(started.toString(), started.contains(new ComponentName(chat, AIChatCallActivity.class).toString()));
     }
 
     @Test
