@@ -600,9 +600,10 @@ public final class AiListAdapter extends ListAdapter<Object, RecyclerView.ViewHo
                 }
                 UiInfo uiInfo = item2.getUiInfo();
                 // 8 is View.GONE and 0 is View.VISIBLE. The single-click row shows whenever the
-                // device reports any action at all. The double, triple and long-press rows each
-                // need their own action in the list. getUiActionList() must not return null here.
-                binding4.llClick.setVisibility((uiInfo.getUiActionList().isEmpty() ? 8 : 0));
+                // device reports any action at all, unless the key type is 4. The double, triple
+                // and long-press rows each need their own action in the list. getUiActionList()
+                // must not return null here.
+                binding4.llClick.setVisibility((uiInfo.getUiActionList().isEmpty() || productType.getKeyType() == 4 ? 8 : 0));
                 // Each action row and its separator view are switched together, so a hidden row
                 // never leaves a stray divider.
                 binding4.llDoubleClick.setVisibility((uiInfo.getUiActionList().contains(KeyAction.DOUBLE_CLICK) ? 0 : 8));
