@@ -552,9 +552,14 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Ac
                 }
             }
         }
-        // Status 2 finishes the reply even when its content is empty. The full text becomes a chat
-        // item of type 1, and the session flag is dropped.
+        // Status 2 finishes the reply even when its content is empty. Any unspoken tail is spoken
+        // and answerBuilder is reset. The full text becomes a chat item of type 1, and the session
+        // flag is dropped.
         if (status == 2) {
+            if (aiChatCallModel.useLlm && sb2.length() > 0) {
+                TtsManagerHolder.instance.enqueueTts("AIChatCallModelImpl", sb2.toString(), aiChatCallModel.language);
+            }
+            sb2.setLength(0);
             AiChatCallModel.addChatItem(aiChatCallModel, 1, sb.toString());
             aiChatCallModel.llmSessionActive = false;
         }

@@ -447,6 +447,11 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 voiceAssistantDialogFragment.resetTimeout();
             }
             if (status == 2) {
+                // An empty final chunk still speaks what is buffered.
+                if (voiceAssistantDialogFragment.textBuffer.length() > 0) {
+                    TtsManagerHolder.instance.enqueueTts("VoiceAssistantDialogFragment", voiceAssistantDialogFragment.textBuffer.toString(), voiceAssistantDialogFragment.language);
+                    voiceAssistantDialogFragment.textBuffer.setLength(0);
+                }
                 int completionTokens = llmResult.getCompletionTokens();
                 int promptTokens = llmResult.getPromptTokens();
                 int totalTokens = llmResult.getTotalTokens();
