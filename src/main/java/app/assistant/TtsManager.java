@@ -104,12 +104,15 @@ public final class TtsManager {
         Logger.debug(TAG, "tts.arun start");
         int ret = tts.aRun(str, tag);
         Logger.debug(TAG, "tts.arun ret:" + ret);
-        // A non-zero return does the same cleanup as onError except releasing audio focus. playing
+        // A non-zero return does the same cleanup as onError, releasing audio focus too. playing
         // must be false before playNext.
         if (ret != 0) {
             tts.stop();
             notifyPlayEnd(tag);
             playState.stop();
+            if (audioManager != null && audioFocusRequest != null) {
+                audioManager.abandonAudioFocusRequest(audioFocusRequest);
+            }
             playing = false;
             playNext();
         }
@@ -153,6 +156,7 @@ public final class TtsManager {
         pendingQueue.clear();
         if (onlineTts != null) {
             onlineTts.stop();
+            onlineTts = null;
         }
         if (playing) {
             playState.stop();

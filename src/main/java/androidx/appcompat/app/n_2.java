@@ -48,6 +48,7 @@ public final class n_2 implements Runnable {
                 synchronized (manager) {
                     if (manager.onlineTts != null) {
                         manager.onlineTts.stop();
+                        manager.onlineTts = null;
                     }
                     manager.pendingQueue.clear();
                     if (manager.playing) {
