@@ -766,6 +766,7 @@ public final class CallbackDispatcher implements okhttp3.Callback, MenuPresenter
                     }
                 }
                 else {
+                    response.close();
                     loginManager.onLoginFail("获取微信token请求失败");
                 }
             }

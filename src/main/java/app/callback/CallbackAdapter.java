@@ -278,6 +278,7 @@ public final class CallbackAdapter implements OnCodeSelectListener, ResultCallba
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
         app.assistant.WechatLoginManager manager = (app.assistant.WechatLoginManager) target;
         if (!response.isSuccessful()) {
+            response.close();
             manager.onLoginFail("user info " + response.code());
             return;
         }
