@@ -204,7 +204,7 @@ public class CallbackHub implements
                 activity.updateUserIdColor();
                 activity.sendCodeListener.start();
                 activity.showTipDialog(activity.getString(R.string.get_vcode_success), null);
-                ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(true);
+                ((EditPasswordBinding) activity.binding).tvGetVcode.setEnabled(false);
                 activity.updateUserIdColor();
                 return;
             }
