@@ -36,6 +36,9 @@ public final class AIChatRunnable implements java.lang.Runnable {
                 // any thread.
                 activity.runOnUiThread(new AIChatRunnable(this.activity, 1));
                 break;
+            case 7:
+                // Volume listener only; the screen shows no level.
+                break;
             default:
                 activity = this.activity;
                 none_mode = AIChatActivity.DEFAULT_MODE;
