@@ -29,7 +29,7 @@ public final class CallSummaryCallback implements DialogCallback {
     }
 
     public void updateProgress(int eta) {
-        this.activity.getString(R.string.estimated_need);
+        StringBuilder sb = new StringBuilder(this.activity.getString(R.string.estimated_need));
 
         // eta is in milliseconds. Integer division drops remainders, so 125500 gives 125 s, that
         // is 2 min and 5 s.
@@ -39,17 +39,20 @@ public final class CallSummaryCallback implements DialogCallback {
         int seconds = totalSeconds % 60;
 
         if (minute > 0) {
-            this.activity.getString(
-                    R.string.minute);
+            sb.append(minute).append(this.activity.getString(
+                    R.string.minute));
         }
 
         if (seconds > 0) {
-            this.activity.getString(
-                    R.string.second);
+            sb.append(this.activity.getString(
+                    R.string.second, String.valueOf(seconds)));
         }
 
         String text = this.activity.getString(
                 R.string.summary_loading_tip);
+        if (totalSeconds > 0) {
+            text = sb.append('\n').append(text).toString();
+        }
 
         LoadingDialogFragment fragment = this.activity.loadingDialog;
         fragment.message = text;

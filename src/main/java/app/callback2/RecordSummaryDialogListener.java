@@ -28,19 +28,21 @@ public final class RecordSummaryDialogListener implements DialogCallback {
 
     public void updateEstimate(int i) {
         RecordSummaryActivity act = this.activity;
-        act.getString(R.string.estimated_need);
-        // For example, 125000 gives 125 seconds, which is 2 minutes and 5 seconds. Only
-        // summary_loading_tip is assigned to the dialog.
+        StringBuilder sb = new StringBuilder(act.getString(R.string.estimated_need));
+        // For example, 125000 gives 125 seconds, which is 2 minutes and 5 seconds.
         int totalSeconds = i / 1000;
         int minutes = totalSeconds / 60;
         int seconds = totalSeconds % 60;
         if (minutes > 0) {
-            act.getString(R.string.minute);
+            sb.append(minutes).append(act.getString(R.string.minute));
         }
         if (seconds > 0) {
-            act.getString(R.string.second);
+            sb.append(act.getString(R.string.second, String.valueOf(seconds)));
         }
         String tip = act.getString(R.string.summary_loading_tip);
+        if (totalSeconds > 0) {
+            tip = sb.append('\n').append(tip).toString();
+        }
         LoadingDialogFragment dialog = act.loadingDialog;
         dialog.message = tip;
         // Only refresh the shown text while the dialog's view exists
