@@ -51,12 +51,13 @@ public final class EditPasswordClickListener implements View.OnClickListener {
                         break;
                     }
                 } else if (!AppUtils.matchesRegex(sUserId, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$") && !AppUtils.matchesRegex(sUserId, "^\\d{11}$")) {
-                    // A format error is only reported; the code is still requested.
+                    // A format error is reported and no code is requested.
                     if (editPasswordActivity.isPhoneMode) {
                         editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.phone_or_email_format_error), null);
                     } else {
                         editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.email_format_error), null);
                     }
+                    break;
                 }
                 ((EditPasswordBinding) editPasswordActivity.binding).tvGetVcode.setEnabled(false);
                 editPasswordActivity.updateUserIdColor();
@@ -78,13 +79,14 @@ public final class EditPasswordClickListener implements View.OnClickListener {
                         break;
                     }
                 } else {
-                    // A format error is only reported; the password checks still run.
+                    // A format error is reported and the password checks do not run.
                     if (!AppUtils.matchesRegex(sUserId2, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$") && !AppUtils.matchesRegex(sUserId2, "^\\d{11}$")) {
                         if (editPasswordActivity.isPhoneMode) {
                             editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.phone_or_email_format_error), null);
                         } else {
                             editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.email_format_error), null);
                         }
+                        break;
                     }
                     if (!AppUtils.matchesRegex(sPassword, "^[^\\s]{6,16}$") || !AppUtils.matchesRegex(sConfirm, "^[^\\s]{6,16}$")) {
                         editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.password_format_error), null);
