@@ -135,6 +135,7 @@ public class MultiCallback implements AuthCallback, FileUploadListener, DialogCa
                 HandlerThread handlerThread = new HandlerThread("handlerThread");
                 handlerThread.start();
                 new Handler(handlerThread.getLooper());
+                handlerThread.quitSafely();
                 return;
         }
     }
