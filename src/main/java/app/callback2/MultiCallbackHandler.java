@@ -1066,8 +1066,10 @@ public class MultiCallbackHandler implements
                 if (dialog.binding != null && dialog.isAdded()) {
                     dialog.requireActivity().runOnUiThread(new TaskRunnable(28, dialog));
                 }
-                dialog.setCancelable(false);
-                dialog.show(importActivity.getSupportFragmentManager(), importActivity.tag);
+                if (!dialog.isAdded()) {
+                    dialog.setCancelable(false);
+                    dialog.show(importActivity.getSupportFragmentManager(), importActivity.tag);
+                }
                 return;
             case 17:
                 // The import engine answers on its own thread; the dialogs are shown on the main thread.
