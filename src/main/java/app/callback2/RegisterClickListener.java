@@ -54,12 +54,13 @@ public final class RegisterClickListener implements View.OnClickListener {
                         break;
                     }
                 } else if (!AppUtils.matchesRegex(sUserId, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$") && !AppUtils.matchesRegex(sUserId, "^\\d{11}$")) {
-                    // A format error is only reported; the code is still requested.
+                    // A format error is reported and no code is requested.
                     if (registerActivity.isPhoneMode) {
                         registerActivity.showTipDialog(registerActivity.getString(R.string.phone_or_email_format_error), null);
                     } else {
                         registerActivity.showTipDialog(registerActivity.getString(R.string.email_format_error), null);
                     }
+                    break;
                 }
                 ((RegisterBinding) registerActivity.binding).tvGetVcode.setEnabled(false);
                 registerActivity.updateGetVcodeColor();
