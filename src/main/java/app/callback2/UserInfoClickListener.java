@@ -99,6 +99,9 @@ public final class UserInfoClickListener implements View.OnClickListener {
                 if (v4.tipDialog == null) {
                     v4.tipDialog = new CommonDialogFragment();
                 }
+                if (v4.tipDialog.isAdded()) {
+                    return;
+                }
                 v4.tipDialog.title = v4.getString(R.string.tip);
                 v4.tipDialog.message = v4.getString(R.string.delete_account_tip);
                 v4.tipDialog.callback = new NicknameInputCallback(activity, 2);

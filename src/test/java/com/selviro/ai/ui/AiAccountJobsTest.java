@@ -177,6 +177,8 @@ public class AiAccountJobsTest {
 
         profile.findViewById(R.id.ll_delete_account).performClick();
         pump(200);
+        profile.findViewById(R.id.ll_delete_account).performClick(); // a quick second tap
+        pump(200);
         assertEquals("Tip|Delete your account? All your data will be removed.|Cancel|Confirm|", dialogText());
         tapDialog(R.id.tv_ok);
         await(() -> dialogText().startsWith("Tip|Account deleted"));
