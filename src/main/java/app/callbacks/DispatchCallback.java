@@ -308,6 +308,10 @@ public class DispatchCallback implements retrofit2.Callback, UserInfoListener, O
             int direction = (Integer) Fields.get(swipeDismissBehavior, "swipeDirection");
             view.offsetLeftAndRight(direction == 0 && rtl != 0 || direction == 1 && rtl == 0 ? -view.getWidth() : view.getWidth());
             view.setAlpha(0f);
+            SwipeDismissBehavior.OnDismissListener listener = swipeDismissBehavior.getListener();
+            if (listener != null) {
+                listener.onDismiss(view);
+            }
             return true;
         }
         return false;
