@@ -107,7 +107,9 @@ public final class KeySettingObserver implements Observer {
                     b.finish();
                 }
                 app.manager.DeviceManager manager = DeviceManagerHolder.instance;
-                ((KeySettingBinding) b.binding).ivDevice.setImageResource(manager.getProductType(manager.currentAddress).getImageResId());
+                if (manager.getProductType(manager.currentAddress) != null) {
+                    ((KeySettingBinding) b.binding).ivDevice.setImageResource(manager.getProductType(manager.currentAddress).getImageResId());
+                }
                 break;
             }
         }
