@@ -26,11 +26,6 @@ public abstract class CrashReporter {
                 Writer buffer = new StringWriter();
                 PrintWriter printWriter = new PrintWriter(buffer);
                 cause.printStackTrace(printWriter);
-                Throwable nestedCause = cause.getCause();
-                while (nestedCause != null) {
-                    nestedCause.printStackTrace(printWriter);
-                    nestedCause = nestedCause.getCause();
-                }
                 trace = buffer.toString();
                 printWriter.close();
                 buffer.close();
