@@ -54,6 +54,8 @@ public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCa
     public DeviceEventCallback eventCallback;
     /** Kind 0: told the result. */
     public final Object target;
+    /** Kind 5: the nickname sent to the backend. */
+    private String nickName;
 
     public DeviceSettingsModel(int kind) {
         this(kind, null, null, false);
@@ -114,17 +116,15 @@ public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCa
     }
 
     /**
-     * Kind 5: the nickname typed on the account screen. It is kept with the saved user (as the login keeps it) and
-     * shown at once, and sent to the backend (user/editUserinfo), whose answer reloads what it keeps.
+     * Kind 5: the nickname typed on the account screen. It is sent to the backend (user/editUserinfo); once it answers,
+     * the nickname is kept with the saved user (as the login keeps it) and shown, and what the backend keeps is reloaded.
      */
     @Override
     public void onInput(String text) {
         com.bumptech.glide.manager.r_2 loginState = app.manager.LoginStateHolder.loginState;
         com.selviro.langsdom.data.UserInfo user = loginState.u();
         if (user == null) return;
-        user.setNickName(text);
-        loginState.z(user);
-        ((com.selviro.langsdom.ui.UserActivity) target).fillUserInfo(user);
+        nickName = text;
         ((com.selviro.langsdom.ui.UserActivity) target).viewModel.repository.updateNickname(text).enqueue(this);
     }
 
@@ -133,6 +133,13 @@ public final class DeviceSettingsModel implements DeviceSettingsModel2, DialogCa
     public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         Logger.debug("UserViewModel", "updateNickname " + response);
         com.selviro.langsdom.ui.UserActivity activity = (com.selviro.langsdom.ui.UserActivity) target;
+        com.bumptech.glide.manager.r_2 loginState = app.manager.LoginStateHolder.loginState;
+        com.selviro.langsdom.data.UserInfo user = loginState.u();
+        if (user != null) {
+            user.setNickName(nickName);
+            loginState.z(user);
+            activity.fillUserInfo(user);
+        }
         activity.viewModel.fetchUserInfo(new app.callbacks.UserDeleteCallback(activity));
     }
 

@@ -316,8 +316,7 @@ public class AccountJobsTest {
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
         input.setText("Ann");
         ok();
-        assertEquals("Ann", user.binding.tvNickname.getText().toString());
-        // The backend keeps it: the screen reloads it, and the next start shows it.
+        // Shown once the backend keeps it: the screen reloads it, and the next start shows it.
         until(() -> server.log().toString().matches(".*nickName=Ann.*getOtherinfo.*"));
         assertEquals("Ann", user.binding.tvNickname.getText().toString());
         newProcess();
