@@ -22,7 +22,9 @@ public final class OtaEventAdapter implements OtaManager.EventListener {
     @Override
     public final void onOtaAllowUpdate(boolean allow) {
         Logger.debug("BtUpgradeModelImpl", "onOtaAllowUpdate " + allow);
-        this.model.otaManager.startOTA();
+        if (allow) {
+            this.model.otaManager.startOTA();
+        }
     }
 
     @Override
