@@ -60,6 +60,7 @@ public class CountryCodeDialog extends DialogFragment {
         // An empty query passes the full stored list to the adapter.
         if (AppUtils.isNullOrEmpty(str)) {
             dialog.adapter.submitList(dialog.countries);
+            return;
         }
 
         for (CountryCodeAndPhoneCode country : (List<CountryCodeAndPhoneCode>) dialog.countries) {
@@ -118,10 +119,9 @@ public class CountryCodeDialog extends DialogFragment {
                             // An IOException is only logged, and parsing still runs on whatever
                             // text was read.
                             StringBuilder json = new StringBuilder();
-                            try {
-                                InputStream stream = context.getAssets().open("phoneCode.json");
-                                InputStreamReader streamReader = new InputStreamReader(stream);
-                                BufferedReader reader = new BufferedReader(streamReader);
+                            try (InputStream stream = context.getAssets().open("phoneCode.json");
+                                 InputStreamReader streamReader = new InputStreamReader(stream);
+                                 BufferedReader reader = new BufferedReader(streamReader)) {
                                 while (true) {
                                     String line = reader.readLine();
                                     if (line == null) {
