@@ -113,6 +113,13 @@ public class VoiceAssistantDialog extends DialogFragment {
         executor.execute(new DialogTaskRunnable(this, 0));
     }
 
+    /** AIHomeActivity keeps this dialog and shows it again; its threads end when the activity is destroyed. */
+    public final void release() {
+        // Queued executor tasks still run before the thread ends; the worker looper quits once idle.
+        executor.shutdown();
+        workerHandler.getLooper().quitSafely();
+    }
+
     @Override
     public final void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
