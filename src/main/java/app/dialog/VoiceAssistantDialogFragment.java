@@ -173,6 +173,13 @@ public class VoiceAssistantDialogFragment extends androidx.fragment.app.DialogFr
         executor.execute(task);
     }
 
+    /** AIHomeActivity keeps this dialog and shows it again; its threads end when the activity is destroyed. */
+    public final void release() {
+        // Queued tasks, including task 3, still run before the executor ends.
+        executor.shutdown();
+        workerHandler.getLooper().quitSafely();
+    }
+
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);

@@ -283,6 +283,10 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
         }
         AuthManager authManager = SingletonHolderE.instance;
         authManager.authViews.remove(stateListener);
+        voiceAssistantDialog.release();
+        if (chatDialog != null) {
+            chatDialog.release();
+        }
     }
 
     @Override
