@@ -36,7 +36,7 @@ public final class DialogTaskRunnable implements Runnable {
                 VoiceAssistantDialog fragment = this.fragment;
 
                 // running is set before start, so a second action 1 does not create another
-                // recognizer. ChatAsrCallback resets it on an error or on status 3.
+                // recognizer. ChatAsrCallback resets it on an error or on status 3, and a failed start below does too.
                 if (!fragment.running) {
                     fragment.running = true;
 
@@ -65,6 +65,7 @@ public final class DialogTaskRunnable implements Runnable {
                         } else {
                             // 开始识别失败
                             fragment.stopping = false;
+                            fragment.running = false;
                         }
                     }
                 }

@@ -29,7 +29,7 @@ public final class VoiceAssistantRunnable implements Runnable {
 		switch (this.index) {
 			case 0:
 				dialog = this.owner;
-				// listening makes ASR set up only once per dialog, but startRecording below runs
+				// listening makes ASR set up only once per dialog unless start fails, but startRecording below runs
 				// on every call.
 				if (!dialog.listening) {
 					dialog.listening = true;
@@ -46,6 +46,7 @@ public final class VoiceAssistantRunnable implements Runnable {
 						dialog.asrRunning = true;
 					} else {
 						dialog.asrRunning = false;
+						dialog.listening = false;
 					}
 				}
 				dialog.speechHelper.start();
