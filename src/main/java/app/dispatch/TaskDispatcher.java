@@ -858,8 +858,12 @@ public final class TaskDispatcher implements DataSourceFactory, LoadListener, Da
                     
                     if (childAt.getFitsSystemWindows()) {
                         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) childAt.getLayoutParams();
-                        if (params.getBehavior() != null && insetsState.isConsumed()) {
-                            break;
+                        CoordinatorLayout.Behavior behavior = params.getBehavior();
+                        if (behavior != null) {
+                            insetsState = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insetsState);
+                            if (insetsState.isConsumed()) {
+                                break;
+                            }
                         }
                     }
                 }
