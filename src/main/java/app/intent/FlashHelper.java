@@ -90,10 +90,10 @@ public final class FlashHelper {
     public boolean hasAutoFlashRequest(ArrayList arraylist, boolean flag) {
         if (flashSupported && flag) {
             for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); ) {
-                int j =
+                Integer j =
                         (Integer) ((CaptureRequest) iterator.next()).get(
                                 CaptureRequest.CONTROL_AE_MODE);
-                if (j == 2 || j == 3)
+                if (j != null && (j == 2 || j == 3))
                     return true;
             }
         }
