@@ -398,7 +398,8 @@ public final class TaggedCallback implements ModelLoaderFactory, Converter, Canc
     @Override
     public boolean equals(Object ob) {
         return switch (kind) {
-            case 15->((FrameGeometry) payload).equals(ob);
+            case 15->ob instanceof TaggedCallback && ((TaggedCallback) ob).kind == 15
+                    && ((FrameGeometry) payload).equals(((TaggedCallback) ob).payload);
             default -> super.equals(ob);
         };
     }
