@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -316,7 +317,7 @@ public abstract class CommonUtils {
             return null;
         } else {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            return bluetoothAdapter == null ? null : bluetoothAdapter.getRemoteDevice(address);
+            return bluetoothAdapter == null ? null : bluetoothAdapter.getRemoteDevice(address.toUpperCase(Locale.ROOT));
         }
     }
 
