@@ -222,7 +222,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                 // h is cleared under the lock before the work runs, so a request arriving during
                 // this run schedules a fresh one.
                 synchronized(this) { Fields.set(target!!, "mPendingRebind", false) }
-                while ((Fields.getStatic(ViewDataBinding::class.java, "sReferenceQueue") as ReferenceQueue<*>).poll() != null) {
+                while ((Fields.getStatic(ViewDataBinding::class.java, "sReferenceQueue") as ReferenceQueue<*>).poll()?.also { Fields.call(it, "unregister") } != null) {
                 }
                 val binding = target as ViewDataBinding
                 // A detached root defers the work to the attach listener. Removing the listener
@@ -365,11 +365,9 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                 if ((Fields.get(receiver, "mType") as NetworkUtils.NetworkType?)?.ordinal != networkType - 1) {
                     Fields.set(receiver, "mType", initialType[networkType - 1])
                     if (networkType == 8) {
-                        val iterator = listeners.iterator()
-                        if (iterator.hasNext()) throw ErrorFactory.forIterator(iterator)
+                        for (listener in listeners) (listener as NetworkUtils.OnNetworkStatusChangedListener).onDisconnected()
                     } else {
-                        val iterator = listeners.iterator()
-                        if (iterator.hasNext()) throw ErrorFactory.forIterator(iterator)
+                        for (listener in listeners) (listener as NetworkUtils.OnNetworkStatusChangedListener).onConnected(initialType[networkType - 1])
                     }
                 }
                 return
@@ -492,6 +490,7 @@ class DispatchTask(val kind: Int, val target: Any?) : Runnable {
                     } catch (ie: InterruptedException) {
                         // Restores the interrupt flag that InterruptedException cleared.
                         Thread.currentThread().interrupt()
+                        return@run
                     }
                 }
             }
