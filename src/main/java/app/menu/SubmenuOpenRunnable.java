@@ -32,7 +32,8 @@ public final class SubmenuOpenRunnable implements Runnable {
             popup.closingForSubmenu = false;
         }
         if (item.isEnabled() && item.hasSubMenu()) {
-            menu.performItemAction(item, 0);
+            // 4: keep this menu open while its submenu is shown beside it.
+            menu.performItemAction(item, 4);
         }
     }
 }
