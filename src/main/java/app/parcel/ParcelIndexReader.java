@@ -57,7 +57,7 @@ public final class ParcelIndexReader extends IndexedParcel {
             p.setDataPosition(position);
             final int size = p.readInt();
             headKey = p.readInt();
-            position += size;
+            position = size != 0 ? position + size : end;
         }
         return headKey == key;
     }
