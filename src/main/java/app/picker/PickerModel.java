@@ -80,6 +80,10 @@ public abstract class PickerModel extends Fragment {
         if (requestCode != 10086 || callback == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            callback.onDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied();
