@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.anim.FrameSource;
@@ -217,7 +216,6 @@ public class SupportUtils implements FailureListener, IntentHandler, ValueFormat
         String[] missingPermissions = new String[missing.size()];
         missing.toArray(missingPermissions);
         picker.requestPermissions(missingPermissions, 10086);
-        ActivityCompat.requestPermissions(activity, missingPermissions, 10086);
     }
 
     @Override
