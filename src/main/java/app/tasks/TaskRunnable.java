@@ -514,8 +514,9 @@ public final class TaskRunnable implements Runnable {
           AudioRecord rec = audio.audioRecord;
           if (rec == null) break;
           int read = rec.read(data, 0, audio.bufferSize);
+          if (read <= 0) continue;
           long sum = 0;
-          for (int k = 0; k < size; k++) {
+          for (int k = 0; k < read; k++) {
             long sample = data[k];
             sum += sample * sample;
           }
@@ -533,7 +534,7 @@ public final class TaskRunnable implements Runnable {
             // The first argument is the number of valid bytes, which can be smaller than
             // pcm.length.
             callback2.onAudioData(read * 2, pcm);
-            audio.listener.onVolumeChanged(db);
+            callback2.onVolumeChanged(db);
           }
         }
         try {
