@@ -295,6 +295,7 @@ public abstract class CommonUtils implements TintableCompoundDrawablesView {
         }
         if (colorStateList != null) {
             drawable = drawable.mutate();
+            DrawableCompat.setTintList(drawable, colorStateList);
             if (mode != null) {
                 DrawableCompat.setTintMode(drawable, mode);
             }
