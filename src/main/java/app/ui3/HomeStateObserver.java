@@ -172,6 +172,9 @@ public final class HomeStateObserver implements Observer {
                 com.bumptech.glide.d_2.p(str, "updateKeySettingUi uiInfo = " + uiInfo);
                 DeviceManager deviceManager4 = DeviceManagerHolder.instance;
                 com.bumptech.glide.d_2.p(str, "product:" + deviceManager4.getProductType(deviceManager4.currentAddress));
+                if (deviceManager4.getProductType(deviceManager4.currentAddress) == null) {
+                    return;
+                }
                 // Product code 4 and products other than code 10 without multi-key show only left
                 // and right previews. Code 10 or multi-key products relabel left as up and right
                 // as down and add the multi preview.
