@@ -123,7 +123,8 @@ public final class Fields {
                 }
                 boolean fits = true;
                 for (int i = 0; i < types.length && fits; i++) {
-                    fits = args[i] == null ? !types[i].isPrimitive() : types[i].isPrimitive() || types[i].isInstance(args[i]);
+                    fits = args[i] == null ? !types[i].isPrimitive()
+                            : (types[i].isPrimitive() ? java.lang.invoke.MethodType.methodType(types[i]).wrap().returnType() : types[i]).isInstance(args[i]);
                 }
                 if (fits) {
                     constructor.setAccessible(true);
