@@ -39,8 +39,9 @@ public final class AvatarUploadCallback implements Callback<UploadFileResponse> 
             return;
         }
         UploadFileResponse.UploadFileData data = uploadFileResponse.getData();
-        // Null data returns without calling onSuccess or onError, so the caller gets no callback.
+        // Null data is reported through onError.
         if (data == null) {
+            this.callback.onError2();
             return;
         }
         this.callback.onSuccess(data.getPath());
