@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.concurrent.Future;
 
 /**
- * Handles one chat-completions summary request; every failure path except empty content reports to
- * listener.
+ * Handles one chat-completions summary request; every failure path, including empty content, reports
+ * to listener.
  */
 public final class ChatGptSummaryCallback implements retrofit2.Callback {
     public final RecordSummaryViewModel viewModel;
@@ -63,8 +63,7 @@ public final class ChatGptSummaryCallback implements retrofit2.Callback {
         }
         String content = messages.getContent();
         Logger.debug("RecordSummaryViewModel", "content " + content);
-        // Empty content is neither saved nor reported, so the listener receives no result in that
-        // case.
+        // Empty content is not saved; it is reported to the listener as an error.
         if (!AppUtils.isNullOrEmpty(content)) {
             RecordSummaryViewModel viewModel = this.viewModel;
             viewModel.summarized = true;
@@ -81,6 +80,9 @@ public final class ChatGptSummaryCallback implements retrofit2.Callback {
             if (pollTask != null) {
                 pollTask.cancel(true);
             }
+        } else {
+            Logger.error("RecordSummaryViewModel", "chatCompletions content error");
+            listener.onSummaryResult("chatCompletions content error");
         }
     }
 }

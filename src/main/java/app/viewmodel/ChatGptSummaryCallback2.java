@@ -67,7 +67,7 @@ public final class ChatGptSummaryCallback2 implements Callback {
       }
       String str = message.getContent();
       Logger.info("CallTransSummaryViewModel", "content " + str);
-      // Empty content ends silently: no error is shown and the loading dialog stays open.
+      // Empty content is reported to the user as an error.
       if (!AppUtils.isNullOrEmpty(str)) {
         this.viewModel.summaryDone = true;
         this.viewModel.getTextLiveData().postValue(str);
@@ -85,6 +85,9 @@ public final class ChatGptSummaryCallback2 implements Callback {
         if (future != null) {
           future.cancel(true);
         }
+      } else {
+        Logger.error("CallTransSummaryViewModel", "chatCompletions content error");
+        this.callback.showSummary("chatCompletions content error");
       }
       return;
     }
