@@ -512,7 +512,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
                 if (taskDispatcher.raw().isSuccessful()) {
                     CommonResponse commonResponse = (CommonResponse) taskDispatcher.body();
                     if (commonResponse == null || commonResponse.getErrorCode() != 0) {
-                        editPasswordActivity.showTipDialog(ResponseCode.getCodeString(editPasswordActivity, commonResponse.getErrorCode()), null);
+                        editPasswordActivity.showTipDialog(commonResponse == null ? editPasswordActivity.getString(R.string.modification_failed) : ResponseCode.getCodeString(editPasswordActivity, commonResponse.getErrorCode()), null);
                     } else {
                         editPasswordActivity.showTipDialog(editPasswordActivity.getString(R.string.modification_successful), new app.analytics.CallbackDispatcher(23, this));
                     }
@@ -529,7 +529,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
                     CommonResponse commonResponse2 = (CommonResponse) taskDispatcher.body();
                     Logger.info(tag, "sendVerifyCode = " + commonResponse2);
                     if (commonResponse2 == null || commonResponse2.getErrorCode() != 0) {
-                        editPhoneActivity.showTipDialog(ResponseCode.getCodeString(editPhoneActivity, commonResponse2.getErrorCode()), null);
+                        editPhoneActivity.showTipDialog(commonResponse2 == null ? editPhoneActivity.getString(R.string.get_vcode_failed) : ResponseCode.getCodeString(editPhoneActivity, commonResponse2.getErrorCode()), null);
                     } else {
                         ((EditPhoneBinding) editPhoneActivity.binding).tvGetVcode.setEnabled(false);
                         editPhoneActivity.sendCodeListener.start();
@@ -545,7 +545,7 @@ public class CallbackDispatcher implements retrofit2.Callback, DialogCallback, a
                 if (taskDispatcher.raw().isSuccessful()) {
                     LoginResponse loginResponse = (LoginResponse) taskDispatcher.body();
                     if (loginResponse == null || loginResponse.getErrorCode() != 0) {
-                        loginActivity.showTip(ResponseCode.getCodeString(loginActivity, loginResponse.getErrorCode()));
+                        loginActivity.showTip(loginResponse == null ? loginActivity.getString(R.string.login_fail) : ResponseCode.getCodeString(loginActivity, loginResponse.getErrorCode()));
                     } else {
                         UserInfo userInfo = loginResponse.getData().getUserInfo();
                         // autoJump and the phone-binding check are independent, so both screens
