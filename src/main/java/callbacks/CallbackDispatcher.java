@@ -729,6 +729,7 @@ public final class CallbackDispatcher implements okhttp3.Callback, MenuPresenter
                     com.blankj.utilcode.util.LogUtils.getConfig().getGlobalTag();
                     com.blankj.utilcode.util.LogUtils.log(6, "", logArgs);
                     // A non-successful response passes the HTTP status code to the listener.
+                    response.close();
                     listener.onFailure(code);
                 }
                 else {
