@@ -166,7 +166,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             BluetoothSppService bluetoothSppService = bluetoothConnection.service;
                             // Data is passed to dataDelegate only while the service reports state
                             // 2 (connected); otherwise the bytes are dropped.
-                            if (bluetoothSppService != null && bluetoothSppService.getState() == 2 && bluetoothConnection.connectionCallback != null) {
+                            if (bluetoothSppService != null && bluetoothSppService.getState() == 2 && bluetoothConnection.dataDelegate != null) {
                                 bluetoothConnection.dataDelegate.onWriteData(written);
                             }
                         }
