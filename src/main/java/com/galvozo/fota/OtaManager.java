@@ -190,6 +190,9 @@ public class OtaManager implements DeviceCommManager.NotificationCallback {
                     sendNextBlock();
                     break;
                 case OtaRequest.OP_DATA:
+                    if (!upgrading || otaData == null) {
+                        break;
+                    }
                     offset += ((OtaRequest) request).data.length - 4;
                     eventListener.onOtaProgress((int) (offset * 100L / otaData.length));
                     sendNextBlock();
