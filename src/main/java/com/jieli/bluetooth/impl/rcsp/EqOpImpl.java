@@ -75,7 +75,7 @@ class EqOpImpl extends MusicControlImpl implements IEqOp {
                             // length of the rest; [3] info version; [4] channel count; then two
                             // bytes per channel. For example, 2 channels need 4 frequency bytes,
                             // so the total is 9 bytes and the length field is 6.
-                            if (attrData.length > 3) {
+                            if (attrData.length > 4) {
                                 byte arrayVersion = attrData[0];
                                 int arrayLength = CHexConver.bytesToInt(attrData[1], attrData[2]);
                                 // If the header does not match, only this attribute is skipped and
@@ -87,7 +87,7 @@ class EqOpImpl extends MusicControlImpl implements IEqOp {
                                 result.setVersion(attrData[3]);
                                 byte channels = attrData[4];
                                 result.setChannels(channels);
-                                int channelArrayLen = channels * 2;
+                                int channelArrayLen = (channels & 0xFF) * 2;
                                 // Bytes after channels*2 are copied but never read. Only a
                                 // shortfall rejects the attribute.
                                 int channelFrequencyDataLen = attrData.length - 5;
@@ -97,7 +97,7 @@ class EqOpImpl extends MusicControlImpl implements IEqOp {
                                 }
                                 byte[] channelFrequencyData = new byte[channelFrequencyDataLen];
                                 System.arraycopy(attrData, 5, channelFrequencyData, 0, channelFrequencyDataLen);
-                                int[] frequencies = new int[channels];
+                                int[] frequencies = new int[channels & 0xFF];
                                 for (int i = 0, index = 0; i < channelArrayLen; i += 2, index++) {
                                     int frequency = CHexConver.bytesToInt(channelFrequencyData[i], channelFrequencyData[i + 1]);
                                     frequencies[index] = frequency;
