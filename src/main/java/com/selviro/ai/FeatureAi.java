@@ -202,8 +202,10 @@ public class FeatureAi {
             // lastUid is recorded only on success, so a failed init is retried in full on the next
             // call.
             lastUid = uid;
+            isSparkChainInit = true;
             return true;
         }
+        isSparkChainInit = false;
         return false;
     }
 
