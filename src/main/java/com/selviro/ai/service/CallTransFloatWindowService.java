@@ -137,6 +137,7 @@ public class CallTransFloatWindowService extends Service {
                 return false;
             }
         });
+        floatView.findViewById(R.id.iv_top).setSelected(true);
         floatView.findViewById(R.id.iv_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import com.selviro.ai.FeatureAi;
 import com.selviro.ai.service.CallTransFloatWindowService;
 import com.selviro.langsdom.LaunchApp;
@@ -65,8 +66,9 @@ public class CallTranslationJobsTest {
 
         // the window's pin and close
         View pin = floating.findViewById(R.id.iv_top);
-        pin.performClick();
-        assertTrue(pin.isSelected());
+        pin.performClick(); // the overlay takes focus and keyboard input
+        assertFalse(pin.isSelected());
+        assertEquals(0, ((WindowManager.LayoutParams) floating.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         floating.findViewById(R.id.iv_close).performClick();
         assertTrue(shadowOf(window.get()).isStoppedBySelf());
         window.destroy();
