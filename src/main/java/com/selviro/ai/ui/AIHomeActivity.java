@@ -807,7 +807,7 @@ public class AIHomeActivity extends BaseActivity<HomeBinding> {
                     break;
                 case 27:
                     String content = task.getContent();
-                    String phoneNumber = null;
+                    String phoneNumber = "";
                     if (!AppUtils.isNullOrEmpty(content)) {
                         // Only the first run of digits is used. "call 12345 now" gives "12345",
                         // and "138-0000" gives only "138".
