@@ -67,6 +67,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
         // The result code is RESULT_OK even when scanResult is still null, so callers must check
         // the extra rather than the result code.
         returnScanResult();
+        executor.shutdown();
         super.onDestroy();
     }
 
