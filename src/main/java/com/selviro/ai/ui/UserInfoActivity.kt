@@ -338,7 +338,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         if (loginResponse.b) {
             val user = loginResponse.t()
             // The views are left unchanged after destroy or when there is no user. The request
-            // below is still sent in both cases.
+            // below is still sent after destroy, but not when there is no user.
             if (!(isDestroyed || user == null)) {
                 if (AppUtils.isNullOrEmpty(user.iconUrl)) {
                     binding.ivAvatar.setImageResource(R.drawable.ai_ic_avatar)
@@ -367,7 +367,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             }
             val model = viewModel
             val callback = UserInfoCallback(MultiCallback(1, this))
-            val uid = loginResponse.t().uid
+            val uid = user?.uid ?: return
             Logger.error("UserViewModel", "getUserInfo UID = $uid")
             model.api.getUserInfo(uid)
                 .enqueue(
