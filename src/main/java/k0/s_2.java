@@ -17,12 +17,18 @@ public final class s_2 extends k_2 {
     public void e(x.f1_2 request, Listener listener) {
         SurfaceView surfaceView = new SurfaceView(a.getContext());
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            private boolean provided;
+
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                if (provided) {
+                    return;
+                }
+                provided = true;
                 request.a(holder.getSurface(), androidx.core.content.ContextCompat.getMainExecutor(a.getContext()), result -> listener.a());
             }
 
