@@ -54,6 +54,7 @@ public class ConnectedThread extends Thread {
             } catch (IOException e) {
                 if (!canceled) {
                     Log.e("ConnectedThread", "disconnected", e);
+                    cancel();
                     synchronized (service) {
                         if (service.connectedThread == this) {
                             service.connectedThread = null;
