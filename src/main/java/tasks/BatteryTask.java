@@ -6,6 +6,13 @@ import com.galvozo.devicemanager.models.DevicePower;
 import com.selviro.langsdom.data.BatteryInfo;
 import com.selviro.langsdom.data.KeySettingsData;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import androidx.lifecycle.Observer;
+
 import app.device.DeviceModelImpl;
 import app.device.KeySettingModelImpl;
 import app.manager.LocationCallback;
@@ -23,6 +30,9 @@ public final class BatteryTask implements Runnable {
     public final Object target;
     public final int kind;
     public final Object arg;
+
+    // The battery observer registered last for each model and comm manager; a new run replaces it.
+    private static final Map<List<Object>, Observer<Object>> batteryObservers = new HashMap<>();
 
     public BatteryTask(Object target, int kind, Object arg) {
         this.target = target;
@@ -44,7 +54,12 @@ public final class BatteryTask implements Runnable {
             case 12: {
                 DeviceModelImpl model = (DeviceModelImpl) target;
                 DefaultDeviceCommManager commManager = (DefaultDeviceCommManager) arg;
-                commManager.getDevicePower().observeForever(value -> {
+                List<Object> key = Arrays.asList(model, commManager);
+                Observer<Object> previous = batteryObservers.remove(key);
+                if (previous != null) {
+                    commManager.getDevicePower().removeObserver(previous);
+                }
+                Observer<Object> observer = value -> {
                     DevicePower power = (DevicePower) value;
                     if (power == null) {
                         return;
@@ -61,7 +76,9 @@ public final class BatteryTask implements Runnable {
                     batteryInfo.setCaseBattery(power.getCasePower().getPowerLevel());
                     batteryInfo.setCaseCharging(power.getCasePower().isCharging());
                     model.notifyBattery(batteryInfo);
-                });
+                };
+                batteryObservers.put(key, observer);
+                commManager.getDevicePower().observeForever(observer);
                 commManager.sendRequest(new DeviceInfoRequest(DeviceInfoRequest.INFO_POWER));
                 break;
             }
