@@ -48,7 +48,8 @@ public final class CompositeSpan extends ReplacementSpan {
             Paint.FontMetricsInt fm
     ) {
         // Every child gets the same fm, so the last child that writes it decides the line metrics.
-        // maxWidth keeps the largest width returned so far, e.g. 40 then 42 gives 42.
+        // maxWidth keeps the largest width the children return in this call, e.g. 40 then 42 gives 42.
+        maxWidth = 0;
         for (ReplacementSpan s : spans) {
             int w = s.getSize(paint, text, start, end, fm);
             maxWidth = Math.max(maxWidth, w);
