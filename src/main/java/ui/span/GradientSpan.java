@@ -16,7 +16,7 @@ public final class GradientSpan extends EffectSpan {
         final Shader shader;
         // Mode 1 runs the gradient vertically over the text height, otherwise horizontally over the measured width.
         if (mode == 1) {
-            shader = new LinearGradient(0, 0, 0, paint.descent() - paint.ascent(),
+            shader = new LinearGradient(0, y + paint.ascent(), 0, y + paint.descent(),
                     colors, null, Shader.TileMode.REPEAT);
         } else {
             // Horizontal mode uses width from the most recent getSize call on this span.
