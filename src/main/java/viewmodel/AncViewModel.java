@@ -38,6 +38,12 @@ public class AncViewModel extends ViewModel {
      */
     public final DeviceModelImpl callback = new DeviceModelImpl();
 
+    @Override
+    protected final void onCleared() {
+        DeviceManagerHolder.instance.listeners.remove(callback);
+        callback.rcspController.removeBTRcspEventCallback(callback.eventCallback);
+    }
+
     /**
      * ANC有効化LiveDataの遅延初期化ブロック。
      * 初回アクセス時にのみリスナーを設定し、接続状態を読み込む。

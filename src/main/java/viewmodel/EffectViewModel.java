@@ -41,6 +41,14 @@ public class EffectViewModel extends ViewModel {
 
 
 
+    @Override
+    protected final void onCleared() {
+        if (effect instanceof PlayItemBinding) {
+            PlayItemBinding jl = (PlayItemBinding) effect;
+            jl.rcspController.removeBTRcspEventCallback(jl.eventCallback);
+        }
+    }
+
     /**
      * EQモードLiveDataの遅延初期化ブロック。
      * 初回アクセス時にのみリスナーを設定し、EQモードを読み込む。

@@ -34,4 +34,11 @@ public class ListenViewModel extends ViewModel {
             helper = new DeviceSettingsModel(1);
         }
     }
+
+    @Override
+    protected final void onCleared() {
+        if (helper instanceof DeviceSettingsModel && ((DeviceSettingsModel) helper).eventCallback != null) {
+            ((DeviceSettingsModel) helper).rcspController.removeBTRcspEventCallback(((DeviceSettingsModel) helper).eventCallback);
+        }
+    }
 }

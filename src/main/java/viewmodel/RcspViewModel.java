@@ -25,6 +25,9 @@ public class RcspViewModel extends ViewModel {
     /** デバイスイベントを処理するリスナー */
     public final DeviceListModel client;
 
+    /** RCSPコントローラーに登録したコールバック */
+    private final DeviceEventCallback rcspCallback;
+
     /**
      * デバイスマネージャーにリスナーを登録し、
      * RCSPコントローラーにBTイベントコールバックを登録する
@@ -46,6 +49,7 @@ public class RcspViewModel extends ViewModel {
         //  注册事件
         controller.addBTRcspEventCallback(proxy);
         this.client = model;
+        this.rcspCallback = proxy;
         this.liveData = new MutableLiveData();
     }
 
@@ -55,7 +59,8 @@ public class RcspViewModel extends ViewModel {
     @Override
     protected final void onCleared() {
         DeviceManager manager = DeviceManagerHolder.instance;
-        // Only the device-manager registration is removed here.
+        // Both the device-manager and RCSP controller registrations are removed here.
         manager.listeners.remove(this.client);
+        RCSPController.getInstance().removeBTRcspEventCallback(this.rcspCallback);
     }
 }

@@ -7,6 +7,8 @@ import app.device.DeviceScanModelImpl;
 import app.manager.BleScanner;
 import app.manager.DeviceManagerHolder;
 
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+
 /**
  * ViewModel for device scanning state.
  * Unregisters {@link DeviceScanModelImpl} on disposal.
@@ -31,5 +33,6 @@ public class ScanViewModel extends ViewModel {
         scanModel.deviceModel.release();
         BleScanner.listeners.remove(scanModel);
         DeviceManagerHolder.instance.listeners.remove(scanModel);
+        RCSPController.getInstance().removeBTRcspEventCallback(scanModel.rcspCallback);
     }
 }

@@ -45,16 +45,17 @@ public final class DeviceModelImpl implements DeviceCallback {
     public ResultDispatcher deviceInfoListener; // 设备信息监听回调
     public ResultCallback batteryListener; // 电池电量监听回调
     public ResultCallback ancModeListener;   // 降噪模式监听回调
+    public final DeviceEventCallback eventCallback; // RCSP事件回调, removed by AncViewModel.onCleared
 
 
     /**
-     * Construction registers this instance with the device manager and the RCSP controller, and
-     * nothing here removes it. Each new instance adds one more registration.
+     * Construction registers this instance with the device manager and the RCSP controller;
+     * AncViewModel.onCleared removes both registrations.
      */
     public DeviceModelImpl() {
-        DeviceEventCallback deviceEventCallback = new DeviceEventCallback(1, this);
+        eventCallback = new DeviceEventCallback(1, this);
         DeviceManagerHolder.instance.listeners.add(this);
-        rcspController.addBTRcspEventCallback(deviceEventCallback);
+        rcspController.addBTRcspEventCallback(eventCallback);
     }
 
     @Override

@@ -48,6 +48,7 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
     public final HashMap<String, DeviceScanHolder> connectingDevices; // 连接中的设备列表集合
 
     public final BleScanner deviceModel; // 底层的BLE扫描管理器
+    public final DeviceEventCallback rcspCallback;
 
     public DeviceScanModelImpl() {
         this.deviceModel = BleScannerHolder.instance;
@@ -55,6 +56,7 @@ public final class DeviceScanModelImpl extends BaseScanModel implements DeviceCa
         this.connectingDevices = new HashMap<>();
 
         DeviceEventCallback callback = new DeviceEventCallback(2, this);
+        this.rcspCallback = callback;
         DeviceManagerHolder.instance.listeners.add(this);
         RCSPController.getInstance()
                 .addBTRcspEventCallback(callback);
