@@ -47,8 +47,8 @@ public final class SettingsCallback implements AuthCallback, SettingsConfirmCall
         boolean z = SettingsHolder.settings.showAdvanced;
         BaseActivity baseActivity2 = this.activity;
         if (z) {
-            // With the setting enabled, the status row is visible only while the model state
-            // equals STATE_READY. 8 is GONE and 0 is VISIBLE.
+            // With the setting enabled, the server-type row is visible only when the licence
+            // covers both regions (REGION_ALL). 8 is GONE and 0 is VISIBLE.
             int i = SingletonHolderE.instance.authStatus == AiModelConstants.REGION_ALL ? 1 : 0;
             int i2 = SettingsActivity.NONE_CODE;
             ((SettingsBinding) baseActivity2.binding).llServerType.setVisibility(i == 0 ? 8 : 0);
