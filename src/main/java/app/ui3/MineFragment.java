@@ -139,11 +139,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             return;
         }
 
-        // callback is not set here, so the one from the previous prompt stays on the dialog.
+        // callback is not set here: the dialog's onDestroyView cleared the previous prompt's.
         tipDialog.title = getString(R.string.tips);
         tipDialog.message = getString(R.string.latest_version);
-        // showTipDialog does not reset showCancel, so later prompts keep false until another path
-        // sets it.
+        // onDestroyView sets showCancel back to true once this tip is dismissed.
         tipDialog.showCancel = false;
         tipDialog.show(getChildFragmentManager(), tag);
     }
