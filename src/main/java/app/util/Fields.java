@@ -117,16 +117,7 @@ public final class Fields {
     public static Object create(String className, Object... args) {
         try {
             for (java.lang.reflect.Constructor<?> constructor : Class.forName(className).getDeclaredConstructors()) {
-                Class<?>[] types = constructor.getParameterTypes();
-                if (types.length != args.length) {
-                    continue;
-                }
-                boolean fits = true;
-                for (int i = 0; i < types.length && fits; i++) {
-                    fits = args[i] == null ? !types[i].isPrimitive()
-                            : (types[i].isPrimitive() ? java.lang.invoke.MethodType.methodType(types[i]).wrap().returnType() : types[i]).isInstance(args[i]);
-                }
-                if (fits) {
+                if (accepts(constructor.getParameterTypes(), args)) {
                     constructor.setAccessible(true);
                     return constructor.newInstance(args);
                 }
