@@ -6,11 +6,6 @@ import com.galvozo.devicemanager.models.DevicePower;
 import com.selviro.langsdom.data.BatteryInfo;
 import com.selviro.langsdom.data.KeySettingsData;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import androidx.lifecycle.Observer;
 
 import app.device.DeviceModelImpl;
@@ -30,9 +25,6 @@ public final class BatteryTask implements Runnable {
     public final Object target;
     public final int kind;
     public final Object arg;
-
-    // The battery observer registered last for each model and comm manager; a new run replaces it.
-    private static final Map<List<Object>, Observer<Object>> batteryObservers = new HashMap<>();
 
     public BatteryTask(Object target, int kind, Object arg) {
         this.target = target;
@@ -54,8 +46,7 @@ public final class BatteryTask implements Runnable {
             case 12: {
                 DeviceModelImpl model = (DeviceModelImpl) target;
                 DefaultDeviceCommManager commManager = (DefaultDeviceCommManager) arg;
-                List<Object> key = Arrays.asList(model, commManager);
-                Observer<Object> previous = batteryObservers.remove(key);
+                Observer<Object> previous = model.batteryObservers.remove(commManager);
                 if (previous != null) {
                     commManager.getDevicePower().removeObserver(previous);
                 }
@@ -77,7 +68,7 @@ public final class BatteryTask implements Runnable {
                     batteryInfo.setCaseCharging(power.getCasePower().isCharging());
                     model.notifyBattery(batteryInfo);
                 };
-                batteryObservers.put(key, observer);
+                model.batteryObservers.put(commManager, observer);
                 commManager.getDevicePower().observeForever(observer);
                 commManager.sendRequest(new DeviceInfoRequest(DeviceInfoRequest.INFO_POWER));
                 break;

@@ -31,6 +31,9 @@ import tasks.BatteryTask;
 import viewmodel.ResultDispatcher;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import androidx.lifecycle.Observer;
 
 /**
  * Forwards device events to listeners. Each listener may be null, and then its result is dropped
@@ -46,6 +49,8 @@ public final class DeviceModelImpl implements DeviceCallback {
     public ResultCallback batteryListener; // 电池电量监听回调
     public ResultCallback ancModeListener;   // 降噪模式监听回调
     public final DeviceEventCallback eventCallback; // RCSP事件回调, removed by AncViewModel.onCleared
+    /** The battery observer BatteryTask kind 12 registered last on each comm manager; a new run replaces it. */
+    public final Map<DefaultDeviceCommManager, Observer<Object>> batteryObservers = new HashMap<>();
 
 
     /**
