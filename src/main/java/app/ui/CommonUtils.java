@@ -377,7 +377,9 @@ public abstract class CommonUtils implements TintableCompoundDrawablesView {
             clazz = Class.forName(className);
             java.lang.reflect.Constructor constructor = ((Class) clazz).getDeclaredConstructor();
             Object instance = constructor.newInstance();
-            throw new RuntimeException("Expected instanceof GlideModule, but found: " + instance);
+            if (!(instance instanceof com.bumptech.glide.module.GlideModule)) {
+                throw new RuntimeException("Expected instanceof GlideModule, but found: " + instance);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("Unable to find GlideModule implementation", e);
         } catch (InstantiationException e) {
