@@ -59,7 +59,12 @@ public final class v extends k_2 {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                return true;
+                if (pendingResult == null) {
+                    return true;
+                }
+                // The camera still draws into the surface: the texture is released once it lets go.
+                pendingResult.addListener(texture::release, ContextCompat.getMainExecutor(a.getContext()));
+                return false;
             }
 
             @Override
