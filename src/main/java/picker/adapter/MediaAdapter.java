@@ -143,9 +143,11 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 albumFolderViewHolder.itemView.setSelected(
                         currentFolder != null && localMediaFolder.getBucketId() == currentFolder.getBucketId());
                 String mimeType = localMediaFolder.getFirstMimeType();
-                // Only audio folders get an image set here.
+                // Audio folders get the placeholder; others get their first media as cover.
                 if (HashUtils.isAudio(mimeType)) {
                     albumFolderViewHolder.firstImage.setImageResource(R.drawable.ps_audio_placeholder);
+                } else if (pictureSelectionModel.imageEngine != null) {
+                    pictureSelectionModel.imageEngine.loadAlbumCover(albumFolderViewHolder.itemView.getContext(), localMediaFolder.getFirstImagePath(), albumFolderViewHolder.firstImage);
                 }
                 Context context = albumFolderViewHolder.itemView.getContext();
                 // The label is ps_camera_roll_num formatted with the folder name and its count.
