@@ -101,9 +101,10 @@ public final class AsrSession {
 
     /**
      * stop() has no guard, so every call queues a stop task, even when idle. The AsrTask stop
-     * clears running itself.
+     * leaves running alone: it is cleared here, so the stop cannot clear a start made after it.
      */
     public void stop() {
+            running = false;
             switch (asrType) {
                 case 0:
                     AsrStartStopTask task = new AsrStartStopTask(AsrSession.this, 0);

@@ -57,8 +57,6 @@ public final class AsrStartStopTask implements Runnable {
                 if (s.asr != null) {
                     s.asr.stop(true);
                 }
-
-                s.running = false;
                 break;
             }
         }

@@ -29,7 +29,6 @@ public final class AsrTask implements Runnable {
                 if (asr != null) {
                     asr.stop(true);
                 }
-                session.running = false;
                 return;
             }
             default: {

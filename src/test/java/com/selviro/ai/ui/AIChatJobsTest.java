@@ -1,6 +1,7 @@
 package com.selviro.ai.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,12 @@ import com.selviro.langsdom.LaunchApp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.concurrent.CountDownLatch;
+import aichat.AsrListener;
+import aichat.AsrSession;
+import aichat.AsrSessionCallbacks;
+import com.iflytek.sparkchain.core.asr.ASR;
+import com.iflytek.sparkchain.core.asr.AsrCallbacks;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -373,6 +380,42 @@ public class AIChatJobsTest {
     public void voiceAssistantOverseas() throws Exception {
         LaunchApp.startHost();
         assistant(true);
+    }
+
+    /**
+     * Voice input ends with the recogniser's last result, and the user starts it again before the session's thread
+     * has run the stop that result queued, then taps start once more: one recogniser runs (both kinds of session).
+     */
+    @Test
+    public void voiceInputStartedAgainAsItEndsRunsOneRecogniser() throws Exception {
+        for (int type = 0; type < 2; type++) {
+            AsrSession session = new AsrSession(type);
+            AsrCallbacks callbacks = type == 0 ? new AsrListener(session) : new AsrSessionCallbacks(session);
+            session.start();
+            session.executor.submit(() -> { }).get();
+            assertTrue(session.running);
+            CountDownLatch busy = new CountDownLatch(1);
+            session.executor.execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+            callbacks.onResult(ReflectionHelpers.callConstructor(ASR.ASRResult.class, ClassParameter.from(String.class, "sid"),
+                    ClassParameter.from(int.class, 2), ClassParameter.from(String.class, "hello"), ClassParameter.from(long.class, 0L),
+                    ClassParameter.from(long.class, 0L), ClassParameter.from(List.class, new ArrayList<>())), "ASRModelImplIf");
+            session.start();
+            busy.countDown();
+            session.executor.submit(() -> { }).get();
+            ASR running = session.asr;
+            session.start();
+            session.executor.submit(() -> { }).get();
+            assertSame(running, session.asr);
+            session.stop();
+            session.executor.submit(() -> { }).get();
+            session.executor.shutdown();
+        }
     }
 
     @Test
