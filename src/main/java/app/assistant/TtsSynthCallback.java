@@ -28,6 +28,8 @@ public final class TtsSynthCallback implements TTSCallbacks {
 
     @Override
     public void onError(TTS.TTSError ttsError, Object o) {
+        // As in finishPlayback: an engine stop() ended must not end the request now playing.
+        if (onlineTts != manager.onlineTts) return;
         onlineTts.stop();
         manager.notifyPlayEnd(tag);
         Logger.debug("TTSManager", "TTS.TTSError error " + ttsError.getCode());
