@@ -25,6 +25,9 @@ public class SpeechViewModel extends ViewModel
 
 	public final AICallModel engine;
 
+	/** Set by AIChatCallActivity's onPause when its mute (engine.destroy) was not the user's own, so onResume unmutes. */
+	public boolean mutedByPause;
+
 	public SpeechViewModel()
 	{
 		if (SettingsHolder.settings.overseasServer) {

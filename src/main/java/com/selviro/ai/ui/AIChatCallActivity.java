@@ -70,7 +70,16 @@ public class AIChatCallActivity extends BaseActivity<AIChatCallBinding> {
     public final void onPause() {
         super.onPause();
         // Only a pause happens here. This class starts the session solely in initListeners.
+        // destroy() mutes the recording; readyLive holds the mute state, so a mute of the user's own stays after onResume.
+        viewModel.mutedByPause = !Boolean.TRUE.equals(viewModel.readyLive.getValue());
         viewModel.engine.destroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Only after onPause muted it, so the service is connected, as release() needs.
+        if (viewModel.mutedByPause) viewModel.engine.release();
     }
     
     @Override

@@ -206,6 +206,21 @@ public class AIChatJobsTest {
         tap(a.binding.viewRecordOrMute);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mute", shadowOf(service).getLastForegroundNotification().actions[0].title);
+        // Leaving the screen for a while mutes the call; back on it, the call is unmuted again.
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isMute);
+        c.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!service.isMute);
+        // A mute of the user's own stays muted across the same.
+        tap(a.binding.viewRecordOrMute);
+        shadowOf(Looper.getMainLooper()).idle();
+        c.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isMute);
+        tap(a.binding.viewRecordOrMute);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("what is the weather today", rows.get(0));
         if (overseas) {
             // Finish from the notification: the recording stops and the call screen closes.
