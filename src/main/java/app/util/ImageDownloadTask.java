@@ -68,6 +68,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
             }
         } catch (IOException e) {
             Logger.error("DownloadImage", "Error: " + e.getMessage());
+            return new DownloadResult(file, false);
         } finally {
             try {
                 if (fos != null) fos.close();

@@ -275,6 +275,25 @@ public class AiAccountJobsTest {
         assertEquals(1, saved.length);
         assertEquals(saved[0].length(), album.size());
         assertEquals((byte) 0x89, album.toByteArray()[0]); // the PNG the page showed
+
+        // an image whose reply breaks off after its first bytes, and one the server does not have: neither reaches the album
+        shadowOf(web.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), new java.io.ByteArrayOutputStream());
+        java.net.ServerSocket cut = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (java.net.Socket s = cut.accept()) {
+                s.getInputStream().read(new byte[8192]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n\u0089PNG".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            } catch (java.io.IOException ignored) {
+            }
+        }).start();
+        for (String failing : new String[] {"http://127.0.0.1:" + cut.getLocalPort() + "/cut.png", AiHomeJobsTest.server.baseUrl() + "images/none"}) {
+            shadowOf(page).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, failing));
+            assertTrue(shadowOf(page).getOnLongClickListener().onLongClick(page));
+        }
+        await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag(web.tag).stream().filter(l -> l.msg.startsWith("onDownloadFinished")).count() == 3);
+        cut.close();
+        assertEquals(3, org.robolectric.shadows.ShadowLog.getLogsForTag(web.tag).stream().filter(l -> l.msg.startsWith("onDownloadFinished")).count());
+        assertEquals(1, shadowOf(web.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
