@@ -90,6 +90,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
         if (callback != null){
             WebActivity webActivity = (WebActivity) callback.b;
             Logger.debug(webActivity.tag, "onDownloadFinished isSuccess " + result.success);
+            if (!result.success) return;
             AppUtils.showToast(webActivity, webActivity.getString(R.string.image_save_success_tip));
         }
     }

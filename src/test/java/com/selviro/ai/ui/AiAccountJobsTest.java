@@ -276,7 +276,8 @@ public class AiAccountJobsTest {
         assertEquals(saved[0].length(), album.size());
         assertEquals((byte) 0x89, album.toByteArray()[0]); // the PNG the page showed
 
-        // an image whose reply breaks off after its first bytes, and one the server does not have: neither reaches the album
+        // an image whose reply breaks off after its first bytes, and one the server does not have: neither reaches the album nor is said to be saved
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(web.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), new java.io.ByteArrayOutputStream());
         java.net.ServerSocket cut = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
         new Thread(() -> {
@@ -293,6 +294,7 @@ public class AiAccountJobsTest {
         await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag(web.tag).stream().filter(l -> l.msg.startsWith("onDownloadFinished")).count() == 3);
         cut.close();
         assertEquals(3, org.robolectric.shadows.ShadowLog.getLogsForTag(web.tag).stream().filter(l -> l.msg.startsWith("onDownloadFinished")).count());
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(1, shadowOf(web.getContentResolver()).getInsertStatements().size());
     }
 
