@@ -69,6 +69,9 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
         } catch (IOException e) {
             Logger.error("DownloadImage", "Error: " + e.getMessage());
             return new DownloadResult(file, false);
+        } catch (IllegalArgumentException e) {
+            Logger.error("DownloadImage", "Error: " + e.getMessage());
+            return new DownloadResult(file, false);
         } finally {
             try {
                 if (fos != null) fos.close();

@@ -276,7 +276,7 @@ public class AiAccountJobsTest {
         assertEquals(saved[0].length(), album.size());
         assertEquals((byte) 0x89, album.toByteArray()[0]); // the PNG the page showed
 
-        // an image whose reply breaks off after its first bytes, and one the server does not have: neither reaches the album nor is said to be saved
+        // an image whose reply breaks off after its first bytes, one the server does not have, and one inlined in the page (not fetched): none reaches the album nor is said to be saved
         int toasts = ShadowToast.shownToastCount();
         shadowOf(web.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), new java.io.ByteArrayOutputStream());
         java.net.ServerSocket cut = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
@@ -287,13 +287,13 @@ public class AiAccountJobsTest {
             } catch (java.io.IOException ignored) {
             }
         }).start();
-        for (String failing : new String[] {"http://127.0.0.1:" + cut.getLocalPort() + "/cut.png", AiHomeJobsTest.server.baseUrl() + "images/none"}) {
+        for (String failing : new String[] {"http://127.0.0.1:" + cut.getLocalPort() + "/cut.png", AiHomeJobsTest.server.baseUrl() + "images/none", "data:image/png;base64,iVBORw0KGgo="}) {
             shadowOf(page).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, failing));
             assertTrue(shadowOf(page).getOnLongClickListener().onLongClick(page));
         }
-        await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag(web.tag).stream().filter(l -> l.msg.startsWith("onDownloadFinished")).count() == 3);
+        await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag(web.tag).stream().filter(l -> l.msg.startsWith("onDownloadFinished")).count() == 4);
         cut.close();
-        assertEquals(3, org.robolectric.shadows.ShadowLog.getLogsForTag(web.tag).stream().filter(l -> l.msg.startsWith("onDownloadFinished")).count());
+        assertEquals(4, org.robolectric.shadows.ShadowLog.getLogsForTag(web.tag).stream().filter(l -> l.msg.startsWith("onDownloadFinished")).count());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(1, shadowOf(web.getContentResolver()).getInsertStatements().size());
     }
