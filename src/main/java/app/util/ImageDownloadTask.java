@@ -66,10 +66,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
             while ((bytesRead = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, bytesRead);
             }
-        } catch (IOException e) {
-            Logger.error("DownloadImage", "Error: " + e.getMessage());
-            return new DownloadResult(file, false);
-        } catch (IllegalArgumentException e) {
+        } catch (IOException | IllegalArgumentException e) {
             Logger.error("DownloadImage", "Error: " + e.getMessage());
             return new DownloadResult(file, false);
         } finally {
